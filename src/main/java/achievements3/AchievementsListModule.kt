@@ -1,0 +1,33 @@
+package achievements3
+
+import app.analytics.Analytics
+import app.navigation.Navigator
+import com.zhuinden.simplestack.Backstack
+import javax.inject.Provider
+import navigation.MainScreenHolder
+import navigation.ScopeConfig
+
+abstract class AchievementsListModule {
+
+    companion object {
+
+        fun create(
+            navigatorProvider: Provider<Navigator>,
+            analyticsProvider: Provider<Analytics>,
+        ): ScopeConfig = ScopeConfig(
+            classTypes = listOf(AchievementPreviewItem::class.java),
+            providers = emptyList(),
+            screenFactory = { scope: String, backstack: Backstack ->
+                val viewModel: AchievementPreviewItem =
+                    backstack.lookupFromScope(scope, AchievementPreviewItem::class.java.name)
+                AchievementsListScreen(viewModel, navigatorProvider.get()!!, analyticsProvider.get()!!)
+            }
+        )
+
+        fun route(): MainScreenHolder {
+            return MainScreenHolder(
+                AchievementsListScreen::class.java
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.bluetooth;
+
+import context.Continuation;
+
+/**
+ * Reads and writes a BleSensor's on or off state as suspending calls.
+ */
+public interface StateLoader {
+    public Object loadState(BleSensor bleSensor, Continuation continuation);
+
+    public Object updateState(BleSensor bleSensor, boolean isOn, Continuation continuation);
+}

@@ -1,0 +1,70 @@
+package app.bridevan.compose
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.x
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import app.components.imageWithLoaderPainter
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import n8.h_2
+import si.garratia.impactwrap.usershared.data.CurrentPrisaVio
+import theme.ThemeColors
+import theme.ThemeTypography
+
+/**
+ * Shows the gym image filling the box, with the gym name laid over it when one is present.
+ */
+@Composable
+fun UserGymLogoItem(
+	currentPrisaVio: CurrentPrisaVio?,
+	modifier: Modifier = Modifier
+) {
+	val context = LocalContext.current
+	// A null gym or null image URL passes null as data, so the request gets no image and the
+	// loader painter handles the empty state.
+	val imageRequest = ImageRequest.Builder(context)
+		.bitmapConfig(Bitmap.Config.ARGB_8888)
+		.data(currentPrisaVio?.prisaVio?.imageUrl)
+		.n(h_2.d)
+		.build()
+	val imagePainter = rememberAsyncImagePainter(model = imageRequest)
+	Box(modifier = modifier.x(), contentAlignment = Alignment.n()) {
+		imageWithLoaderPainter(painter = imagePainter, contentScale = ContentScale.c())
+
+		// No name means no label; the image still draws on its own.
+		currentPrisaVio?.prisaVio?.name?.let {
+			Text(
+				text = it,
+				modifier = Modifier
+					.background(
+						brush = Brush.c(
+							colors = listOf(
+								Color.e(),
+								ThemeColors.brandPrimary
+							)
+						)
+					)
+					.align(Alignment.c())
+					.padding(16.dp)
+					.h(),
+				textAlign = TextAlign.f(),
+				overflow = TextOverflow.b(),
+				style = ThemeTypography.label
+			)
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * Holds no members; exists only as a type.
+ */
+public abstract class ConstantsBase {
+}

@@ -1,0 +1,20 @@
+package app.components
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+/** Object wrapper for the exoplayer display kt file. */
+object ExoPlayerDisplayComposables {
+  //region ExoPlayerDisplay composable lambda
+  val ExoPlayerDisplayLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
+    ImpactWrapProgressIndicator(backgroundColor = Color.Black.copy(alpha = 0.5f))
+  }
+  //endregion
+
+  fun getExoPlayerLambda(): @Composable AnimatedVisibilityScope.() -> Unit {
+    // Every call returns the same lambda. It shows the progress indicator on a black background at
+    // half opacity, inside an AnimatedVisibility scope.
+    return ExoPlayerDisplayLambda
+  }
+}

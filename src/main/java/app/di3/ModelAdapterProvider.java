@@ -1,0 +1,22 @@
+package app.di3;
+
+import mf.e_2;
+
+/**
+ * Shared stateless provider; every get call returns a new view model.
+ */
+public final class ModelAdapterProvider implements e_2 {
+    public static final ModelAdapterProvider INSTANCE = new ModelAdapterProvider();
+    public static final ModelAdapterProvider getInstance() {
+        return INSTANCE;
+    }
+    public static final HistoryWorkoutListViewModel create() {
+        return new HistoryWorkoutListViewModel();
+    }
+    @Override
+    public HistoryWorkoutListViewModel get() {
+        return create();
+    }
+
+    private ModelAdapterProvider() {}
+}

@@ -1,0 +1,37 @@
+package app.fit.export
+
+import android.content.Context
+import app.message.l1_2
+import app.message.u0_2
+import app.message.w0_2
+import java.io.File
+import java.util.Calendar
+import javax.inject.Inject
+
+class FitFileWriter(cacheDir: File) : RecordingWriter {
+    /**
+     * The file name is the creation time in milliseconds, so two writers made in the same
+     * millisecond share one file.
+     */
+    private val _file = File(cacheDir, "/${Calendar.getInstance().timeInMillis}.fit")
+
+    @Inject
+    constructor(context: Context) : this(context.cacheDir)
+
+    override val file: File
+        get() = _file
+
+    /**
+     * The encoder is built at construction, after _file is set, because it reads file.
+     */
+    private val encoder = u0_2(file, w0_2.a_2.V2_0)
+
+    override fun write(msg: l1_2) {
+        encoder.c(msg)
+    }
+
+    override fun close() {
+        // Call close once writing ends so the encoder can finish the file.
+        encoder.a()
+    }
+}

@@ -1,0 +1,53 @@
+package app.fragment.arguments
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import bundle.BundleWriter
+import pg.d_2
+import tg.m_2
+
+/**
+ * Property delegate which allows the setting and getting nullable values from the arguments of a [Fragment].
+ */
+internal class DatePropertyDelegate : d_2 {
+
+    private var value: Any? = null
+
+    override fun a(thisRef: Any?, property: m_2): Any? {
+        return getArgument(thisRef as Fragment, property)
+    }
+
+    fun getArgument(thisRef: Fragment, property: m_2): Any? {
+        // Only a non-null value stays cached, so a null result is looked up again on every read
+        // and throws if the fragment has no arguments.
+        if (value == null) {
+            val arguments = thisRef.arguments
+
+            if (arguments == null) {
+                throw IllegalStateException("Cannot read property ${property.name} if no arguments have been set")
+            }
+
+            value = arguments.get(property.name)
+        }
+
+        return value
+    }
+
+    override fun c(thisRef: Any?, property: m_2, value: Any?) {
+        setArgument(thisRef as Fragment, property, value)
+    }
+
+    fun setArgument(thisRef: Fragment, property: m_2, value: Any?) {
+        val arguments = thisRef.arguments ?: Bundle()
+        val name = property.name
+
+        when {
+            // Null removes the key, so a later lookup also returns null.
+            value == null -> arguments.remove(name)
+            else -> BundleWriter.put(arguments, name, value)
+        }
+        this.value = value
+
+        thisRef.arguments = arguments
+    }
+}

@@ -1,0 +1,112 @@
+package app.history
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import app.analytics.Analytics
+import app.analytics.events.ScreenEvent
+import app.common.ChartState
+import app.flow.collectAsStateWithDelays
+import app.navigation.Navigator
+import app.navigation.history.HistoryWorkoutDetailsKey
+import app.screens.ComposeScreen
+import app.ui.activity.clearTranslucentStatus
+import app.ui.activity.emailSupport
+import app.ui.android.findActivity
+import app.workoutdetails.WorkoutDetailsLauncher
+import compose.analytics.trackScreenView
+import navigation.instructions.navigateBack
+import navigation.instructions.navigateToScreen
+import navigation.keys.WorkoutDetailsKey
+import app.screen2.SingletonScreenKey
+
+/**
+ * Compose screen for one past workout; all state and actions come from the scoped PackState, so
+ * this class keeps no state of its own.
+ */
+internal class HistoryWorkoutDetailsEntry(
+    private val viewModel: PackState,
+    private val navigator: Navigator,
+    private val analytics: Analytics,
+    private val workoutDetailsLauncher: WorkoutDetailsLauncher,
+) : ComposeScreen<HistoryWorkoutDetailsKey>() {
+
+    @Composable
+    private fun ChartState<DeleteHistoryWorkoutState>?.goBackWhenWorkoutDeleted(activity: ComponentActivity) {
+        // SideEffect runs after every successful recomposition, so navigation and status-bar
+        // changes never happen during composition itself.
+        SideEffect {
+            // Only an explicit true leaves the screen; a null state, null value or false keeps the
+            // user here.
+            if (this?.value?.workoutDeleted == true) {
+                navigator.navigateBack()
+            }
+            // Runs on every recomposition, not only after a delete, so the status bar is reset
+            // whenever this screen redraws.
+            activity.clearTranslucentStatus()
+        }
+    }
+
+    @Composable
+    override fun Content(key: HistoryWorkoutDetailsKey) {
+        // Called on every recomposition of Content, so any de-duplication of screen views must
+        // happen inside trackScreenView.
+        analytics.trackScreenView(ScreenEvent.WorkoutHistoryDetails(key.workoutId))
+        val workoutDetailsState = viewModel.workoutDetails().collectAsStateWithDelays().value
+        val historyTitleState = viewModel.titleState().collectAsStateWithDelays().value
+        val historyNotesState = viewModel.notesState().collectAsStateWithDelays().value
+        val deleteHistoryWorkoutState = viewModel.deleteState().collectAsStateWithDelays().value
+        // Heart-rate progress starts as null until its flow emits, unlike the other states
+        // collected with delays.
+        val heartRateProgressState = viewModel.heartRateProgress()
+            .collectAsState(initial = null).value
+        val context = LocalContext.current
+        // Throws ClassCastException if the hosting activity is not a ComponentActivity; back
+        // dispatch and intents depend on it.
+        val activity: ComponentActivity = context.findActivity() as ComponentActivity
+        workoutDetailsState.showAnalyticsReporting(analytics, key.workoutId)
+        deleteHistoryWorkoutState.goBackWhenWorkoutDeleted(activity)
+        workoutDetailsState.showStatusBarColor(key, navigator)
+        // Casts yield null when the wrapped value is absent; a value of another type would throw.
+        showOnBackHandler(navigator, historyNotesState?.value as HistoryNotesState?, historyTitleState?.value as HistoryTitleState?)
+        workoutDetailsState.showLoadingErrorDialog(navigator)
+        deleteHistoryWorkoutState.showDeleteErrorDialog()
+        val isEditing = viewModel.isEditing()
+        showWorkoutDetailsContent(
+            workoutDetailsState = workoutDetailsState,
+            historyTitleState = historyTitleState,
+            historyNotesState = historyNotesState,
+            deleteHistoryWorkoutState = deleteHistoryWorkoutState,
+            heartRateProgressState = heartRateProgressState,
+            isEditingTitle = isEditing,
+            onBackPress = { activity.onBackPressedDispatcher.onBackPressed() },
+            onDeleteSubmit = viewModel::deleteWorkout,
+            onNoteChanged = viewModel::editNote,
+            onNoteSubmit = viewModel::saveNoteAndTitle,
+            onEditNotes = viewModel::notesEditMode,
+            onRetry = viewModel::refresh,
+            onCustomAddIconClicked = {
+                analytics.track("locked_workout_tapped")
+                activity.emailSupport()
+            },
+            onShowHeartRateGraph = { activity.startActivity(workoutDetailsLauncher.createHeartRateIntent(context, it)) },
+            clearHeartRateProgressState = viewModel::markProgressAsDisplayed,
+            onTitleChanged = viewModel::editTitle,
+            onEditTitle = viewModel::toggleTitleEditMode,
+            onWorkoutCompleted = {
+                navigator.navigateToScreen(WorkoutDetailsKey(key.workoutId, key.shareToken))
+            },
+            onAddToRouteTracker = {
+                val workout = workoutDetailsState?.value as HistoryWorkoutDetailsState?
+                workout?.workoutSummary?.let { summary ->
+                    activity.startActivity(workoutDetailsLauncher.createWorkoutIntent(context, summary.id, navigateRoutes = null))
+                }
+            },
+            workoutDetailsLauncher = workoutDetailsLauncher,
+            onBackPressed = { navigator.navigateToScreen(SingletonScreenKey) },
+        )
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.home
+
+import inject.Provider
+import inject.ProvidesChecks
+import navigation.ScopeConfig
+
+internal object FirstScopeProvider : Provider<ScopeConfig> {
+
+    @JvmStatic
+    fun provideScopeConfig(): ScopeConfig {
+        // A null root scope config fails here with this message rather than reaching callers.
+        return ProvidesChecks.checkNotNull(ScopeProviders.provideRootScope(), "Cannot return null from a non-@Nullable @Provides method")
+    }
+
+    override fun get(): ScopeConfig {
+        return provideScopeConfig()
+    }
+}

@@ -1,0 +1,13 @@
+package app.http2
+
+import java.io.IOException
+
+/**
+ * Extends IOException, so callers that catch I/O errors also catch stream resets.
+ */
+class StreamResetException(
+  /**
+   * The reason that the stream was reset. See [ErrorCode].
+   */
+  @JvmField val errorCode: ErrorCode
+) : IOException("stream was reset: $errorCode")

@@ -1,0 +1,3 @@
+package app.io;
+
+public abstract class Bytes {}

@@ -1,0 +1,31 @@
+package app.navigation
+
+import app.listener.NavigationContextHolder
+import backstack.BackStack
+import di.DoubleCheck
+import di.Factory
+import inject.Provider
+import lazy.Lazy
+
+class NavigatorFactory(
+  private val backstack: Provider<BackStack>,
+  private val navigationContext: Provider<NavigationContextHolder>
+) : Factory<NavigatorImpl> {
+  /**
+   * The backstack is resolved immediately. The navigation context is wrapped in DoubleCheck.lazy,
+   * so it is resolved on first use and that instance is reused afterwards.
+   */
+  override fun get(): NavigatorImpl =
+      newInstance(backstack.get(), DoubleCheck.lazy(navigationContext))
+
+  companion object {
+    @JvmStatic
+    fun create(backstack: Provider<BackStack>, navigationContext: Provider<NavigationContextHolder>): NavigatorFactory =
+        NavigatorFactory(backstack, navigationContext)
+
+    // Expects the navigation context already wrapped in a Lazy.
+    @JvmStatic
+    fun newInstance(backstack: BackStack, navigationContext: Lazy<NavigationContextHolder>):
+        NavigatorImpl = NavigatorImpl(backstack, navigationContext)
+  }
+}

@@ -1,0 +1,49 @@
+package app.player
+
+import b5.z0_2
+import k5.v_2
+import logging.ErrorLogger
+
+/**
+ * Maps player failures to the three PlaybackError values, reporting only the unexpected ones.
+ */
+fun z0_2.toPlaybackError(
+    currentVideoUrl: () -> String?,
+): PlaybackError = when (this) {
+    is v_2 -> {
+        // Type 0 is a source error, type 1 a renderer error; any other type is treated as a
+        // network problem.
+        when (this.z) {
+            // source error
+            0 -> {
+                val error = l()
+                // network connection timed out or failed
+                if (error is h5.h_2 &&
+                    (
+                        error.a == 2002 ||
+                            error.a == 2001
+                        )
+                ) {
+                    // Timeouts and connection failures are expected offline and are not reported.
+                    PlaybackError.NO_NETWORK
+                } else {
+                    // currentVideoUrl is evaluated only when a report is made, so it may return
+                    // null.
+                    ErrorLogger.reportError(Exception("Failed to load video ${currentVideoUrl()}", this))
+                    PlaybackError.UNKNOWN
+                }
+            }
+            // renderer error
+            1 -> {
+                ErrorLogger.reportError(Exception("Unsupported codec on video ${currentVideoUrl()}", this))
+                PlaybackError.UNSUPPORTED_CODEC
+            }
+            else -> {
+                PlaybackError.NO_NETWORK
+            }
+        }
+    } else -> {
+        ErrorLogger.reportError(Exception("Unknown exo error on ${currentVideoUrl()}", this))
+        PlaybackError.UNKNOWN
+    }
+}

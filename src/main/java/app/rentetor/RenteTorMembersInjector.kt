@@ -1,0 +1,93 @@
+package app.rentetor
+
+import app.analytics.Analytics
+import app.errordialog.ErrorHandler
+import app.viewmodel.ViewModelFactory
+import bugreport.interaction.InteractionRecorder
+import app.listener.b_2
+import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
+import si.garratia.impactwrap.common.view.activity.EventListIntent
+import si.garratia.impactwrap.oneplatform.ui.hrm.RenteTorActivity
+
+/**
+ * Every dependency is held as a provider; all but testBuild are resolved once per call to a.
+ */
+public class RenteTorMembersInjector(
+  private val viewModelFactory: zf.a_2<ViewModelFactory>,
+  private val errorHandler: zf.a_2<ErrorHandler>,
+  private val userLog: zf.a_2<InteractionRecorder>,
+  private val analytics: zf.a_2<Analytics>,
+  private val testBuild: zf.a_2<Boolean>,
+  private val achievementDetailsReceiver: zf.a_2<AchievementDetailsReceiver>,
+  private val eventListIntent: zf.a_2<EventListIntent>,
+) : b_2<RenteTorActivity> {
+  /**
+   * Fields are assigned in a fixed order, one provider lookup each; testBuild is the only one
+   * passed through unresolved.
+   */
+  override fun a(instance: RenteTorActivity) {
+    injectViewModelFactory(instance, viewModelFactory.`get`())
+    injectErrorHandler(instance, errorHandler.`get`())
+    injectUserLog(instance, userLog.`get`())
+    injectAnalytics(instance, analytics.`get`())
+    // The activity receives the provider itself, not its current value
+    injectTestBuild(instance, testBuild)
+    injectAchievementDetailsReceiver(instance, achievementDetailsReceiver.`get`())
+    injectEventListIntent(instance, eventListIntent.`get`())
+  }
+
+  public companion object {
+    /**
+     * Returns the injector typed as b_2 so callers depend only on the injection interface, not
+     * this class.
+     */
+    @JvmStatic
+    public fun create(
+      viewModelFactory: zf.a_2<ViewModelFactory>,
+      errorHandler: zf.a_2<ErrorHandler>,
+      userLog: zf.a_2<InteractionRecorder>,
+      analytics: zf.a_2<Analytics>,
+      testBuild: zf.a_2<Boolean>,
+      achievementDetailsReceiver: zf.a_2<AchievementDetailsReceiver>,
+      eventListIntent: zf.a_2<EventListIntent>,
+    ): b_2<RenteTorActivity> = RenteTorMembersInjector(viewModelFactory, errorHandler,
+        userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
+
+    /**
+     * Each inject method only assigns one field and can be used on its own to set that dependency,
+     * for example in a test.
+     */
+    public fun injectViewModelFactory(instance: RenteTorActivity, viewModelFactory: ViewModelFactory) {
+      instance.viewModelFactory = viewModelFactory
+    }
+
+    public fun injectErrorHandler(instance: RenteTorActivity, errorHandler: ErrorHandler) {
+      instance.errorHandler = errorHandler
+    }
+
+    public fun injectUserLog(instance: RenteTorActivity, userLog: InteractionRecorder) {
+      instance.userLog = userLog
+    }
+
+    public fun injectAnalytics(instance: RenteTorActivity, analytics: Analytics) {
+      instance.analytics = analytics
+    }
+
+    /**
+     * Stores the provider rather than a Boolean, so the activity reads the flag whenever it calls
+     * get instead of at injection time.
+     */
+    public fun injectTestBuild(instance: RenteTorActivity, testBuild: zf.a_2<Boolean>) {
+      instance.testBuild = testBuild
+    }
+
+    public fun injectAchievementDetailsReceiver(instance: RenteTorActivity,
+        achievementDetailsReceiver: AchievementDetailsReceiver) {
+      instance.achievementDetailsReceiver = achievementDetailsReceiver
+    }
+
+    public fun injectEventListIntent(instance: RenteTorActivity, eventListIntent: EventListIntent) {
+      instance.eventListIntent = eventListIntent
+    }
+  }
+}

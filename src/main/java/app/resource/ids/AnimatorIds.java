@@ -1,0 +1,22 @@
+package app.resource.ids;
+
+/**
+ * Animator resource identifiers, named by their hex value.
+ */
+public abstract class AnimatorIds {
+    /**
+     * 0x7f0e0062 equals 2131624034; the ids rise with the hex suffix, with gaps where no entry is
+     * listed.
+     */
+    public static int animator_7f0e0062 = 2131624034;
+    public static int animator_7f0e0063 = 2131624035;
+    public static int animator_7f0e006b = 2131624043;
+    public static int animator_7f0e0070 = 2131624048;
+    public static int animator_7f0e0071 = 2131624049;
+    public static int animator_7f0e0073 = 2131624051;
+    public static int animator_7f0e0074 = 2131624052;
+    public static int animator_7f0e0075 = 2131624053;
+    public static int animator_7f0e0076 = 2131624054;
+    public static int animator_7f0e007c = 2131624060;
+    public static int animator_7f0e00e7 = 2131624167;
+}

@@ -1,0 +1,9 @@
+package app.resource.ids;
+
+/**
+ * Style resource identifiers, named by their hex value.
+ */
+public abstract class StyleIds {
+    public static int style_7f120005 = 2131886085;
+    public static int style_7f12000f = 2131886095;
+}

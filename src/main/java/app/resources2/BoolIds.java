@@ -1,0 +1,8 @@
+package app.resources2;
+
+/**
+ * Non-final static int; reassigning it changes what every later read returns.
+ */
+public abstract class BoolIds {
+  public static int value = 2131951618;
+}

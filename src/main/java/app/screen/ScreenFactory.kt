@@ -1,0 +1,86 @@
+package app.screen
+
+import app.analytics.Analytics
+import app.errordialog.ErrorHandler
+import app.navigation.Navigator
+import dagger.internal.Factory
+import viewmodel.ViewModelFactory
+
+/**
+ * Dagger-style factory for HomeFragment; each dependency is held as a provider and resolved only
+ * when get() runs.
+ */
+class ScreenFactory(
+    private val viewModelFactory: zf.a_2<ViewModelFactory>,
+    private val sensorViewModelFactory: zf.a_2<ViewModelFactory>,
+    private val navigator: zf.a_2<Navigator>,
+    private val userErrorHandler: zf.a_2<ErrorHandler>,
+    private val analytics: zf.a_2<Analytics>,
+    private val benchmarkMode: zf.a_2<Boolean>
+) : Factory<HomeFragment> {
+
+    /**
+     * Every call resolves all six providers again and builds a new fragment, so nothing is cached
+     * between calls.
+     */
+    override fun get(): HomeFragment {
+        return createScreen(
+            viewModelFactory.get(),
+            sensorViewModelFactory.get(),
+            navigator.get(),
+            userErrorHandler.get(),
+            analytics.get(),
+            benchmarkMode.get()
+        )
+    }
+
+    /**
+     * The static entry points let the screen be built either from providers or from
+     * already-resolved values.
+     */
+    companion object {
+
+        @JvmStatic
+        fun create(
+            viewModelFactory: zf.a_2<ViewModelFactory>,
+            sensorViewModelFactory: zf.a_2<ViewModelFactory>,
+            navigator: zf.a_2<Navigator>,
+            userErrorHandler: zf.a_2<ErrorHandler>,
+            analytics: zf.a_2<Analytics>,
+            benchmarkMode: zf.a_2<Boolean>
+        ): ScreenFactory {
+            return ScreenFactory(
+                viewModelFactory,
+                sensorViewModelFactory,
+                navigator,
+                userErrorHandler,
+                analytics,
+                benchmarkMode
+            )
+        }
+
+        /**
+         * Takes resolved values directly, for callers that already hold the dependencies and have
+         * no providers.
+         */
+        fun createScreen(
+            viewModelFactory: ViewModelFactory,
+            sensorViewModelFactory: ViewModelFactory,
+            navigator: Navigator,
+            userErrorHandler: ErrorHandler,
+            analytics: Analytics,
+            benchmarkMode: Boolean
+        ): HomeFragment {
+            // Arguments pass through in constructor order; the two ViewModelFactory parameters
+            // share a type, so swapping them would still compile.
+            return HomeFragment(
+                viewModelFactory,
+                sensorViewModelFactory,
+                navigator,
+                userErrorHandler,
+                analytics,
+                benchmarkMode
+            )
+        }
+    }
+}

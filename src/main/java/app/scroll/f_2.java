@@ -1,0 +1,50 @@
+package app.scroll;
+
+public interface f_2 {
+  a_2 a = a_2.a;
+
+  float a(float leading, float length, float viewportSize);
+
+  t.j_2 b();
+
+  final class a_2 {
+    static final a_2 a = new a_2();
+
+    private static final t.j_2 b = t.k_2.g(0.0F, 0.0F, null, 7, null);
+
+    private static final f_2 c = new f_2() {
+      private final t.j_2 b = f_2.a_2.a.b();
+
+      @Override
+      public float a(float leading, float length, float viewportSize) {
+        float trailing = length + leading;
+        if (leading >= 0.0F && trailing <= viewportSize || leading < 0.0F && trailing > viewportSize) {
+          leading = 0.0F;
+        } else {
+          float abs = Math.abs(leading);
+          float overflow = trailing - viewportSize;
+          if (!(abs < Math.abs(overflow))) {
+            leading = overflow;
+          }
+        }
+        return leading;
+      }
+
+      @Override
+      public t.j_2 b() {
+        return b;
+      }
+    };
+
+    private a_2() {
+    }
+
+    public final f_2 a() {
+      return c;
+    }
+
+    public final t.j_2 b() {
+      return b;
+    }
+  }
+}

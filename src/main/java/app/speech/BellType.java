@@ -1,0 +1,24 @@
+package app.speech;
+
+import sounds.BellResources;
+
+/**
+ * Each constant carries a BellResources id, which getValue returns.
+ */
+public enum BellType {
+  BELL_START(BellResources.bellStart),
+
+  BELL_END(BellResources.bellEnd);
+
+  private static final gg.a_2 entries = gg.b_2.a(values());
+
+  private final int resId;
+
+  BellType(int resId) {
+    this.resId = resId;
+  }
+
+  public final int getValue() {
+    return resId;
+  }
+}

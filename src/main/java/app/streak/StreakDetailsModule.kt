@@ -1,0 +1,37 @@
+package app.streak
+
+import app.analytics.Analytics
+import app.navigation.Navigator
+import dagger.Module
+import dagger.Provides
+import navigation.MainScreenHolder
+import navigation.ScopeConfig
+
+@Module
+abstract class StreakDetailsModule {
+    companion object {
+        @Provides
+        fun streakDetailsKeyClass(): MainScreenHolder = MainScreenHolder(StreakDetailsScreen::class.java)
+
+        @Provides
+        fun createEntryProvider(
+            navigatorProvider: zf.a_2<Navigator>,
+            analyticsProvider: zf.a_2<Analytics>,
+            viewModelProvider: zf.a_2<HistoryWorkoutListViewModel>,
+        ): ScopeConfig {
+            // Each provider is read only when the lambda runs, so every screen built this way gets
+            // a fresh get() of each dependency.
+            return ScopeConfig(
+                bg.s_2.n(),
+                bg.s_2.n(),
+                { scope, backStack ->
+                    StreakDetailsScreen(
+                        navigatorProvider.get(),
+                        analyticsProvider.get(),
+                        viewModelProvider.get(),
+                    )
+                }
+            )
+        }
+    }
+}

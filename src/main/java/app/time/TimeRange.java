@@ -1,0 +1,19 @@
+package app.time;
+
+import j$.time.Instant;
+import j$.time.ZoneOffset;
+
+/**
+ * Each end carries its own ZoneOffset, alongside the zone from TimeSource.
+ */
+public interface TimeRange extends TimeSource {
+
+	public Instant getStart();
+
+	public Instant getEnd();
+
+	public ZoneOffset getStartOffset();
+
+	public ZoneOffset getEndOffset();
+
+}

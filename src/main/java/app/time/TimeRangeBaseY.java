@@ -1,0 +1,8 @@
+package app.time;
+
+/**
+ * Adds nothing; subclasses supply the zone, both instants and both offsets.
+ */
+public abstract class TimeRangeBaseY
+implements TimeRange
+{}

@@ -1,0 +1,9 @@
+package app.workout.control
+
+/**
+ * A text paired with the time it belongs to.
+ */
+private data class CountdownEvent(
+    val time: Long,
+    val text: String
+)

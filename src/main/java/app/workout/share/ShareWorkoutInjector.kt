@@ -1,0 +1,120 @@
+package app.workout.share
+
+import app.analytics.Analytics
+import app.errordialog.ErrorHandler
+import bugreport.interaction.InteractionRecorder
+import app.listener.b_2
+import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
+import si.garratia.impactwrap.common.view.activity.EventListIntent
+import si.garratia.impactwrap.oneplatform.ui.share.ShareWorkoutActivity
+import viewmodel.ViewModelFactory
+import zf.a_2
+
+/**
+ * Fills ShareWorkoutActivity members from providers. Every provider except testBuild is read with
+ * get() on each injection, so values are fetched at inject time rather than at construction.
+ */
+class ShareWorkoutInjector(
+    private val viewModelFactory: a_2<ViewModelFactory>,
+    private val errorHandler: a_2<ErrorHandler>,
+    private val userLog: a_2<InteractionRecorder>,
+    private val analytics: a_2<Analytics>,
+    private val testBuild: a_2<Any>,
+    private val achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
+    private val eventListIntent: a_2<EventListIntent>
+
+) : b_2 {
+
+    /**
+     * Untyped entry point. Any instance that is not a ShareWorkoutActivity throws
+     * ClassCastException.
+     */
+    override fun a(instance: Any) = injectActivity(instance as ShareWorkoutActivity)
+
+    fun injectActivity(instance: ShareWorkoutActivity) {
+        injectViewModelFactory(instance, viewModelFactory.get())
+        injectErrorHandler(instance, errorHandler.get())
+        injectUserLog(instance, userLog.get())
+        injectAnalytics(instance, analytics.get())
+        // The provider itself is handed over, not its value
+        injectTestBuild(instance, testBuild)
+        injectAchievementDetailsReceiver(instance, achievementDetailsReceiver.get())
+        injectEventListIntent(instance, eventListIntent.get())
+    }
+
+    companion object {
+
+        /**
+         * JvmStatic lets Java callers use create as a plain static method.
+         */
+        @JvmStatic
+        fun create(
+            viewModelFactory: a_2<ViewModelFactory>,
+            errorHandler: a_2<ErrorHandler>,
+            userLog: a_2<InteractionRecorder>,
+            analytics: a_2<Analytics>,
+            testBuild: a_2<Any>,
+            achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
+            eventListIntent: a_2<EventListIntent>
+        ): b_2 {
+            return ShareWorkoutInjector(
+                viewModelFactory,
+                errorHandler,
+                userLog,
+                analytics,
+                testBuild,
+                achievementDetailsReceiver,
+                eventListIntent
+            )
+        }
+
+
+        fun injectAchievementDetailsReceiver(
+            instance: ShareWorkoutActivity,
+            achievementDetailsReceiver: AchievementDetailsReceiver
+        ) {
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
+        }
+
+        fun injectAnalytics(instance: ShareWorkoutActivity, analytics: Analytics) {
+            instance.analytics = analytics
+        }
+
+        /**
+         * The error handler goes through a setter rather than a property, unlike most members
+         * here.
+         */
+        fun injectErrorHandler(instance: ShareWorkoutActivity, errorHandler: ErrorHandler) {
+            instance.setErrorHandler(errorHandler)
+        }
+
+        fun injectEventListIntent(
+            instance: ShareWorkoutActivity,
+            eventListIntent: EventListIntent
+        ) {
+            instance.eventListIntent = eventListIntent
+        }
+
+        /**
+         * The activity receives the provider and can read its value later, not at injection time.
+         */
+        fun injectTestBuild(
+            instance: ShareWorkoutActivity,
+            testBuild: a_2<Any>
+        ) {
+            instance.testBuild = testBuild
+        }
+
+        fun injectUserLog(instance: ShareWorkoutActivity, userLog: InteractionRecorder) {
+            instance.userLog = userLog
+        }
+
+        fun injectViewModelFactory(
+            instance: ShareWorkoutActivity,
+            viewModelFactory: ViewModelFactory
+        ) {
+            // The view model factory is also set through a setter rather than a property.
+            instance.setViewModelFactory(viewModelFactory)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.workout.ui2
+
+import app.datetime.TimeProvider
+import app.listener.b_2
+import si.garratia.impactwrap.workout.recording.ui.legacy.WorkoutProgressFragment
+
+/**
+ * Members injector for [WorkoutProgressFragment].
+ */
+abstract class FragmentInjections : b_2<WorkoutProgressFragment> {
+
+    companion object {
+        /**
+         * Replaces any time provider the fragment already held; nothing else on the fragment is
+         * touched.
+         */
+        fun attachTimeProvider(instance: WorkoutProgressFragment, timeProvider: TimeProvider) {
+            instance.timeProvider = timeProvider
+        }
+    }
+}

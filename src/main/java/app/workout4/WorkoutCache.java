@@ -1,0 +1,21 @@
+package app.workout4;
+
+import eg.Continuation;
+
+import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
+
+/**
+ * Holds workout summaries by id; getWorkoutSummary reads without suspending, while load and rename
+ * may suspend.
+ */
+public interface WorkoutCache {
+    Object loadWorkoutSummary(boolean refresh, String workoutId, Continuation continuation);
+
+    void putWorkoutSummary(WorkoutSummary workoutSummary);
+
+    WorkoutSummary getWorkoutSummary(String workoutId);
+
+    void clear();
+
+    Object renameWorkoutSummary(String workoutId, String name, Continuation continuation);
+}

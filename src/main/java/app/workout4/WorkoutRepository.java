@@ -1,0 +1,18 @@
+package app.workout4;
+
+import eg.Continuation;
+
+import java.util.List;
+
+import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
+
+/**
+ * Suspending workout persistence; syncWorkout sends a summary together with its item list.
+ */
+public interface WorkoutRepository {
+    Object getWorkouts(Continuation continuation);
+
+    Object saveWorkout(WorkoutSummary workoutSummary, Continuation continuation);
+
+    Object syncWorkout(WorkoutSummary workoutSummary, List items, Continuation continuation);
+}

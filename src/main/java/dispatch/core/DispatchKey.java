@@ -1,0 +1,10 @@
+package dispatch.core;
+
+import coroutines.CoroutineScope;
+
+/**
+ * Marker scope type that adds nothing beyond CoroutineScope itself.
+ */
+public interface DispatchKey extends CoroutineScope {
+
+}

@@ -1,0 +1,42 @@
+package firmware.update
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import base.launchResource
+import bluetooth.SensorConnectionBroker
+import firmware.FirmwareStore
+import firmware.SensorFirmwareUploader
+import app.resource.ResourceLiveData
+
+/**
+ * The changelog text and the upload outcome are published separately: liveUpdateStatus directly,
+ * updateStatus through the resource wrapper.
+ */
+class FirmwareUpdateViewModel(
+    private val firmwareStore: FirmwareStore,
+    private val sensorConnectionBroker: SensorConnectionBroker,
+    private val sensorFirmwareUploader: SensorFirmwareUploader
+) : BaseViewModel() {
+
+    private val updateStatusDelegate = ResourceLiveData<String>()
+    // Changelog text of the firmware being uploaded
+    private val mutableUpdateStatus = MutableLiveData<String>()
+    val liveUpdateStatus: LiveData<String> = mutableUpdateStatus
+    val updateStatus: LiveData<String> by updateStatusDelegate
+
+    fun uploadFirmware(sensorMac: String) {
+        launcher().launchResource(updateStatusDelegate) {
+            // A missing "ota" firmware throws inside launchResource, so the failure lands in
+            // updateStatus and no connection is attempted.
+            val firmware = firmwareStore.getFirmware("ota") ?: throw IllegalStateException("Firmware does not exist")
+            // Changelog entries are joined one per line; an empty changelog gives an empty string.
+            val text = firmware.info.changelog.joinToString(separator = "\n") { it.text }
+            // Set before connecting, so the changelog is shown even if the connection or upload
+            // then fails.
+            mutableUpdateStatus.r(text)
+            val connection = sensorConnectionBroker.connect(sensorMac)
+            sensorFirmwareUploader.upload(connection, firmware, this)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package forgotpassword
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.platform.LocalContext
+import app.analytics.Analytics
+import app.analytics.events.ScreenEvent
+import app.common.ChartState
+import auth.forgotpassword.ForgotPasswordScreenKey
+import compose.analytics.trackScreenView
+import compose.flow.collectAsStateDebounced
+import navigation.keys.Screen
+import navigation.screens.ScreenContent
+import util.getActivity
+
+class ForgotPasswordScreen(
+    private val viewModel: ForgotPasswordViewModel,
+    private val analytics: Analytics
+) : ScreenContent() {
+    @Composable
+    override fun content(screen: Screen) {
+        this.showContent(screen as ForgotPasswordScreenKey)
+    }
+
+    @Composable
+    fun showContent(key: ForgotPasswordScreenKey) {
+        // Runs on every recomposition, so the screen view may be tracked more than once.
+        analytics.trackScreenView(ScreenEvent.ForgotPasswordOpen)
+
+        val state: ChartState<ForgotPasswordState>? = viewModel.state.collectAsStateDebounced().value
+
+        val context: Context = LocalContext.current
+        // Throws if the context's activity is not a ComponentActivity, since the cast is
+        // unchecked.
+        val activity: ComponentActivity = context.getActivity() as ComponentActivity
+
+        // Runs after each successful composition; once emailSent is true it returns the email as
+        // an "email" extra with RESULT_OK, then closes the screen through the back dispatcher.
+        SideEffect {
+            val data: ForgotPasswordState? = state?.data
+            if ((data != null) && data.emailSent) {
+                val resultIntent: Intent = Intent()
+                resultIntent.putExtra("email", data.currentEmail)
+                activity.setResult(Activity.RESULT_OK, resultIntent)
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+        // Nothing is drawn until the debounced flow produces a first state.
+        if (state != null) {
+            ForgotPasswordContent(
+                state = state,
+                onEmailChanged = viewModel::setEmail,
+                onBackClick = { activity.onBackPressedDispatcher.onBackPressed() },
+                onValidateClick = viewModel::resetPassword
+            )
+        }
+    }
+}

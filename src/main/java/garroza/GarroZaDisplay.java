@@ -1,0 +1,44 @@
+package garroza;
+
+import app.res.DrawableIds;
+
+import resources.StreakResources;
+
+/**
+ * Each constant holds title, color and icon resource ids; the constructor parameter order must
+ * match.
+ */
+public enum GarroZaDisplay {
+  /**
+   * The first argument fills titleRes from a DrawableIds value.
+   */
+  ACTIVE(DrawableIds.streakActive, StreakResources.activeColor, StreakResources.activeIcon),
+  FROZEN(DrawableIds.streakFrozen, StreakResources.frozenColor, StreakResources.frozenIcon),
+  COMPLETED(DrawableIds.streakCompleted, StreakResources.completedColor, StreakResources.completedIcon);
+
+  private static final gg.a_2 ENTRIES = gg.b_2.a(values());
+
+  private final int titleRes;
+
+  private final int colorRes;
+
+  private final int iconRes;
+
+  GarroZaDisplay(int titleRes, int colorRes, int iconRes) {
+    this.titleRes = titleRes;
+    this.colorRes = colorRes;
+    this.iconRes = iconRes;
+  }
+
+  public final int getTitleRes() {
+    return titleRes;
+  }
+
+  public final int getColorRes() {
+    return colorRes;
+  }
+
+  public final int getIconRes() {
+    return iconRes;
+  }
+}

@@ -1,0 +1,24 @@
+package goal.success
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import y.p0_2
+
+internal object ComposableSingletons {
+    val buttonContent: @Composable p0_2.() -> Unit = {
+        Text(
+            text = stringResource(ko.GoalSuccessStrings.buttonLabel),
+        )
+    }
+
+    /**
+     * Both callbacks do nothing, so this draws the screen without navigation.
+     */
+    val contentLambda: @Composable () -> Unit = {
+        GoalSetSuccessScreen.content(
+            onNextStepSelect = {},
+            onCancelSelect = {},
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package heartrate
+
+import app.analytics.Analytics
+import bugreport.interaction.InteractionRecorder
+import app.listener.b_2
+import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
+import si.garratia.impactwrap.common.view.activity.EventListIntent
+import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
+import zf.a_2
+
+/**
+ * Each provider is resolved with get() at injection time and cast to its field type; a mismatched
+ * binding fails with ClassCastException.
+ */
+class HeartRateExplanationActivityInjector(
+    private val userLog: a_2,
+    private val analytics: a_2,
+    private val testBuild: a_2,
+    private val achievementDetailsReceiver: a_2,
+    private val eventListIntent: a_2,
+) : b_2 {
+
+    /**
+     * The cast throws if the object is not a HeartRateExplanationActivity.
+     */
+    override fun a(o: Any?) {
+        injectMembers(o as HeartRateExplanationActivity)
+    }
+
+    fun injectMembers(instance: HeartRateExplanationActivity) {
+        injectUserLog(instance, userLog.get() as InteractionRecorder)
+        injectAnalytics(instance, analytics.get() as Analytics)
+        // testBuild is handed over as the provider itself, not its get() value, unlike the other
+        // fields.
+        injectTestBuild(instance, testBuild)
+        injectAchievementDetailsReceiver(instance, achievementDetailsReceiver.get() as AchievementDetailsReceiver)
+        injectEventListIntent(instance, eventListIntent.get() as EventListIntent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(
+            userLog: a_2,
+            analytics: a_2,
+            testBuild: a_2,
+            achievementDetailsReceiver: a_2,
+            eventListIntent: a_2,
+        ): b_2 {
+            return HeartRateExplanationActivityInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
+        }
+
+        fun injectAchievementDetailsReceiver(instance: HeartRateExplanationActivity, achievementDetailsReceiver: AchievementDetailsReceiver) {
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
+        }
+
+        fun injectAnalytics(instance: HeartRateExplanationActivity, analytics: Analytics) {
+            instance.analytics = analytics
+        }
+
+        fun injectEventListIntent(instance: HeartRateExplanationActivity, eventListIntent: EventListIntent) {
+            instance.eventListIntent = eventListIntent
+        }
+
+        /**
+         * The activity receives the provider and must resolve it itself.
+         */
+        fun injectTestBuild(instance: HeartRateExplanationActivity, testBuild: a_2) {
+            instance.testBuild = testBuild
+        }
+
+        fun injectUserLog(instance: HeartRateExplanationActivity, userLog: InteractionRecorder) {
+            instance.userLog = userLog
+        }
+    }
+}

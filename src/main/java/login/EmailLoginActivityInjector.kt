@@ -1,0 +1,139 @@
+package login
+
+import app.analytics.Analytics
+import app.errordialog.ErrorHandler
+import app.listener.Callback
+import app.ui.viewmodel.ViewModelFactory
+import bugreport.interaction.InteractionRecorder
+import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
+import si.garratia.impactwrap.common.view.activity.EventListIntent
+import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
+
+/**
+ * Fills the EmailLoginActivity fields from providers; the providers' values are fetched only when
+ * inject runs, with the same field set and order as the signup injector.
+ */
+class EmailLoginActivityInjector(
+    private val userLogProvider: zf.a_2<*>,
+    private val analyticsProvider: zf.a_2<*>,
+    private val testBuildProvider: zf.a_2<*>,
+    private val achievementDetailsReceiverProvider: zf.a_2<*>,
+    private val eventListIntentProvider: zf.a_2<*>,
+    private val viewModelFactoryProvider: zf.a_2<*>,
+    private val errorHandlerProvider: zf.a_2<*>,
+) : Callback {
+
+    /**
+     * Throws ClassCastException if given anything other than an EmailLoginActivity.
+     */
+    override fun inject(o: Any) {
+        injectEmailLoginActivity(o as EmailLoginActivity)
+    }
+
+    /**
+     * Each provider is read once per call; a value of the wrong type throws ClassCastException at
+     * its cast, leaving the fields after it unset.
+     */
+    fun injectEmailLoginActivity(instance: EmailLoginActivity) {
+        injectUserLog(
+            instance = instance,
+            userLog = (userLogProvider.get() as InteractionRecorder)
+        )
+
+        injectAnalytics(
+            instance = instance,
+            analytics = (analyticsProvider.get() as Analytics)
+        )
+
+        // The provider itself is stored, not a value from it, so testBuild is resolved lazily by
+        // the activity.
+        injectTestBuild(
+            instance = instance,
+            testBuild = (testBuildProvider)
+        )
+
+        injectAchievementDetailsReceiver(
+            instance = instance,
+            achievementDetailsReceiver = (achievementDetailsReceiverProvider.get() as AchievementDetailsReceiver)
+        )
+
+        injectEventListIntent(
+            instance = instance,
+            eventListIntent = (eventListIntentProvider.get() as EventListIntent)
+        )
+
+        injectViewModelFactory(
+            instance = instance,
+            viewModelFactory = (viewModelFactoryProvider.get() as ViewModelFactory)
+        )
+
+        injectErrorHandler(
+            instance = instance,
+            errorHandler = (errorHandlerProvider.get() as ErrorHandler)
+        )
+    }
+
+    /**
+     * create returns the Callback interface, so callers only see inject.
+     */
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            userLogProvider: zf.a_2<*>,
+            analyticsProvider: zf.a_2<*>,
+            testBuildProvider: zf.a_2<*>,
+            achievementDetailsReceiverProvider: zf.a_2<*>,
+            eventListIntentProvider: zf.a_2<*>,
+            viewModelFactoryProvider: zf.a_2<*>,
+            errorHandlerProvider: zf.a_2<*>,
+        ): Callback {
+            return EmailLoginActivityInjector(
+                userLogProvider,
+                analyticsProvider,
+                testBuildProvider,
+                achievementDetailsReceiverProvider,
+                eventListIntentProvider,
+                viewModelFactoryProvider,
+                errorHandlerProvider,
+            )
+        }
+
+        /**
+         * The static setters allow a single field to be set directly, without going through the
+         * providers.
+         */
+        fun injectUserLog(instance: EmailLoginActivity, userLog: InteractionRecorder) {
+            instance.userLog = userLog
+        }
+
+        fun injectAnalytics(instance: EmailLoginActivity, analytics: Analytics) {
+            instance.analytics = analytics
+        }
+
+        /**
+         * Takes the provider rather than a resolved value, matching the testBuild field type.
+         */
+        fun injectTestBuild(instance: EmailLoginActivity, testBuild: zf.a_2<*>) {
+            instance.testBuild = testBuild
+        }
+
+        fun injectAchievementDetailsReceiver(
+            instance: EmailLoginActivity,
+            achievementDetailsReceiver: AchievementDetailsReceiver,
+        ) {
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
+        }
+
+        fun injectEventListIntent(instance: EmailLoginActivity, eventListIntent: EventListIntent) {
+            instance.eventListIntent = eventListIntent
+        }
+
+        fun injectViewModelFactory(instance: EmailLoginActivity, viewModelFactory: ViewModelFactory) {
+            instance.viewModelFactory = viewModelFactory
+        }
+
+        fun injectErrorHandler(instance: EmailLoginActivity, errorHandler: ErrorHandler) {
+            instance.errorHandler = errorHandler
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package login
+
+import app.analytics.Analytics
+import app.errordialog.ErrorHandler
+import app.listener.Callback
+import app.ui.viewmodel.ViewModelFactory
+import bugreport.interaction.InteractionRecorder
+import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
+import si.garratia.impactwrap.common.view.activity.EventListIntent
+import si.garratia.impactwrap.oneplatform.ui.login.SignupActivity
+
+/**
+ * Fills the SignupActivity fields from providers; the providers' values are fetched only when
+ * inject runs.
+ */
+class SignupActivityInjector(
+    private val userLogProvider: zf.a_2<*>,
+    private val analyticsProvider: zf.a_2<*>,
+    private val testBuildProvider: zf.a_2<*>,
+    private val achievementDetailsReceiverProvider: zf.a_2<*>,
+    private val eventListIntentProvider: zf.a_2<*>,
+    private val viewModelFactoryProvider: zf.a_2<*>,
+    private val errorHandlerProvider: zf.a_2<*>,
+) : Callback {
+
+    /**
+     * Throws ClassCastException if given anything other than a SignupActivity.
+     */
+    override fun inject(o: Any) {
+        injectSignupActivity(o as SignupActivity)
+    }
+
+    /**
+     * Each provider is read once per call, and its value is cast to the field type; a provider
+     * returning another type fails here with ClassCastException before the later fields are set.
+     */
+    fun injectSignupActivity(instance: SignupActivity) {
+        injectUserLog(
+            instance = instance,
+            userLog = (userLogProvider.get() as InteractionRecorder)
+        )
+
+        injectAnalytics(
+            instance = instance,
+            analytics = (analyticsProvider.get() as Analytics)
+        )
+
+        // The provider itself is stored, not its value, so testBuild is resolved by the activity
+        // whenever it needs it.
+        injectTestBuild(
+            instance = instance,
+            testBuild = (testBuildProvider)
+        )
+
+        injectAchievementDetailsReceiver(
+            instance = instance,
+            achievementDetailsReceiver = (achievementDetailsReceiverProvider.get() as AchievementDetailsReceiver)
+        )
+
+        injectEventListIntent(
+            instance = instance,
+            eventListIntent = (eventListIntentProvider.get() as EventListIntent)
+        )
+
+        injectViewModelFactory(
+            instance = instance,
+            viewModelFactory = (viewModelFactoryProvider.get() as ViewModelFactory)
+        )
+
+        injectErrorHandler(
+            instance = instance,
+            errorHandler = (errorHandlerProvider.get() as ErrorHandler)
+        )
+    }
+
+    /**
+     * create returns the Callback interface, so callers can only reach inject, not
+     * injectSignupActivity.
+     */
+    companion object Factory {
+        @JvmStatic
+        fun create(
+            userLogProvider: zf.a_2<*>,
+            analyticsProvider: zf.a_2<*>,
+            testBuildProvider: zf.a_2<*>,
+            achievementDetailsReceiverProvider: zf.a_2<*>,
+            eventListIntentProvider: zf.a_2<*>,
+            viewModelFactoryProvider: zf.a_2<*>,
+            errorHandlerProvider: zf.a_2<*>,
+        ): Callback {
+            return SignupActivityInjector(
+                userLogProvider,
+                analyticsProvider,
+                testBuildProvider,
+                achievementDetailsReceiverProvider,
+                eventListIntentProvider,
+                viewModelFactoryProvider,
+                errorHandlerProvider,
+            )
+        }
+
+        /**
+         * The static setters let each field be set on its own, without going through the
+         * providers.
+         */
+        fun injectUserLog(instance: SignupActivity, userLog: InteractionRecorder) {
+            instance.userLog = userLog
+        }
+
+        fun injectAnalytics(instance: SignupActivity, analytics: Analytics) {
+            instance.analytics = analytics
+        }
+
+        /**
+         * Takes the provider rather than a resolved value, matching the testBuild field type.
+         */
+        fun injectTestBuild(instance: SignupActivity, testBuild: zf.a_2<*>) {
+            instance.testBuild = testBuild
+        }
+
+        fun injectAchievementDetailsReceiver(
+            instance: SignupActivity,
+            achievementDetailsReceiver: AchievementDetailsReceiver,
+        ) {
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
+        }
+
+        fun injectEventListIntent(instance: SignupActivity, eventListIntent: EventListIntent) {
+            instance.eventListIntent = eventListIntent
+        }
+
+        fun injectViewModelFactory(instance: SignupActivity, viewModelFactory: ViewModelFactory) {
+            instance.viewModelFactory = viewModelFactory
+        }
+
+        fun injectErrorHandler(instance: SignupActivity, errorHandler: ErrorHandler) {
+            instance.errorHandler = errorHandler
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package si.garratia.impactwrap.common.retrofit.moshi.adapters;
+
+import mf.e_2;
+
+public final class SerializeNullsAdapterFactory implements e_2 {
+    private SerializeNullsAdapterFactory() {
+    }
+
+    public static final SerializeNullsAdapterFactory getInstance() {
+        return instance;
+    }
+
+    public static final SerializeNulls.AdapterFactory createAdapter() {
+        return new SerializeNulls.AdapterFactory();
+    }
+
+    @Override
+    public SerializeNulls.AdapterFactory get() {
+        // Returns a fresh SerializeNulls.AdapterFactory on each call; only this factory is a
+        // single shared instance.
+        return createAdapter();
+    }
+
+    public static final SerializeNullsAdapterFactory instance = new SerializeNullsAdapterFactory();
+}

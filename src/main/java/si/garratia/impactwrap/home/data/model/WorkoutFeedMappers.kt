@@ -1,0 +1,63 @@
+package si.garratia.impactwrap.home.data.model
+
+import android.content.Context
+import java.util.Locale
+import mediautil.firstVideoUrl
+import mediautil.firstWithVideo
+import si.garratia.impactwrap.workout.data.model.WorkoutDifficulty
+import si.garratia.impactwrap.workout.data.model.WorkoutInfoItem
+import si.garratia.impactwrap.workout.data.model.toProcessed
+import si.garratia.impactwrap.workout.data.model.toTemplate
+import app.util.TimeText
+
+/**
+ * Missing strings become empty, so the id and label are never null.
+ */
+fun WorkoutInfoItem.Companion.toWorkoutInfoItem(w: PackWorkout, context: Context): WorkoutInfoItem {
+    // Unknown difficulty names map to null
+    val difficulty = w.difficulty?.let {
+        try {
+            // Matching uses Locale.ROOT, so "easy" maps to EASY whatever the device locale.
+            WorkoutDifficulty.valueOf(it.uppercase(Locale.ROOT))
+        } catch (e: Exception) {
+            null
+        }
+    }
+    // The thumbnail falls back from template media, to the first vertical media with video, to the
+    // first regular media with video.
+    return WorkoutInfoItem(
+        id = w.workoutId.orEmpty(),
+        thumbnail = w.workoutTemplate.media?.firstOrNull()
+            ?: w.verticalMedia?.let { firstWithVideo(it) }
+            ?: w.media?.let { firstWithVideo(it) },
+        label = w.title.orEmpty(),
+        durationSeconds = w.durationSeconds?.takeUnless { it < 1.0 }?.let { TimeText.formatDuration(it.toLong(), context) },
+        difficulty = difficulty,
+        tags = w.tags.orEmpty().map { it.name },
+        description = w.description,
+        coachName = w.coach?.name,
+        coachThumbnail = w.coach?.media?.firstVideoUrl(),
+        template = w.workoutTemplate.toTemplate().toProcessed(),
+        userContent = w.isUserWorkoutTemplate ?: false,
+        false,
+    )
+}
+
+/**
+ * Uses the same case-insensitive parsing as toWorkoutInfoItem; unknown names map to null.
+ */
+fun HomeFeedItem.Workout.toDifficulty(): WorkoutDifficulty? {
+    return this.workout.difficulty?.let {
+        try {
+            WorkoutDifficulty.valueOf(it.uppercase(Locale.ROOT))
+        } catch (e: Exception) {
+            null
+        }
+    }
+}
+
+/**
+ * A free workout always gets a rich label without an image.
+ */
+fun HomeFeedItem.FreeWorkout.toRichLabel(): HomeFeedItem.RichLabel =
+    HomeFeedItem.RichLabel(label = title, subLabel = subtitle, image = null)

@@ -1,0 +1,111 @@
+package si.garratia.impactwrap.oneplatform.ui.common
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.LinearLayout
+import calendar.daysPerMonth
+import ui.binding.FormBinding
+import dialogs.showOneButtonDialog
+import filters.RangeInputFilter
+import gym.GymSessionArrays
+import gym.GymSessionStrings
+import java.time.LocalDate
+import shared.DialogStringResources
+import app.resources.refs.StyleRefIds
+
+class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    LinearLayout(context, attrs, defStyleAttr), AdapterView.OnItemSelectedListener {
+
+    private val minDate = LocalDate.of(1800, 1, 1)
+    var maxDate = LocalDate.of(99999, 12, 31)
+        set(value) {
+            field = value
+            // Limit the year input to the year of the max date
+            binding.noteField.filters = arrayOf(RangeInputFilter(0.0, field.year))
+        }
+
+    /**
+     * Stays 0 until a month is selected, so any day fails the check in getSelectedDate before
+     * then.
+     */
+    private var maxDay = 0
+
+    val binding: FormBinding = FormBinding.inflate(LayoutInflater.from(context), this)
+
+    init {
+        orientation = HORIZONTAL
+
+        // Day limits are applied once a month is selected
+        ArrayAdapter(context, StyleRefIds.spinnerItem, resources.getStringArray(GymSessionArrays.months)).also { adapter ->
+            binding.categorySpinner.adapter = adapter
+            // Selecting item 0 on attach calls onItemSelected, which sets the first day limit.
+            binding.categorySpinner.onItemSelectedListener = this
+        }
+    }
+
+    fun getSelectedDate(): LocalDate? {
+        val year: Int = try {
+            binding.noteField.text.toString().toInt()
+        } catch (e: NumberFormatException) {
+            binding.noteField.error = context.getString(GymSessionStrings.invalidYear)
+            return null
+        }
+
+        // Year bounds are checked before building the date, so LocalDate.of never gets an
+        // out-of-range year.
+        if (year > maxDate.year || year < minDate.year) {
+            binding.noteField.error = context.getString(GymSessionStrings.invalidYear)
+            return null
+        }
+
+        val month = binding.categorySpinner.selectedItemPosition + 1
+
+        val day: Int = try {
+            binding.nameField.text.toString().toInt()
+        } catch (e: NumberFormatException) {
+            binding.nameField.error = context.getString(GymSessionStrings.invalidDay)
+            return null
+        }
+
+        // maxDay comes from a fixed table per month, so a day valid only in leap years may pass
+        // here and still make LocalDate.of throw in other years.
+        if (day > maxDay) {
+            binding.nameField.error = context.getString(GymSessionStrings.invalidDay)
+            return null
+        }
+
+        val selectedDate = LocalDate.of(year, month, day)
+
+        // Catches dates in the max year that fall after the max month or day, which the year check
+        // alone lets through.
+        if (selectedDate > maxDate) {
+            val dialogTitle = context.getString(DialogStringResources.alertTitle)
+            val dialogMessage = context.getString(GymSessionStrings.dateAfterMax)
+            showOneButtonDialog(
+                context, dialogTitle, dialogMessage
+            )
+            return null
+        }
+        return selectedDate
+    }
+
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        maxDay = daysPerMonth[position]
+        binding.nameField.filters = arrayOf(RangeInputFilter(1.0, maxDay))
+    }
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+
+    fun setDate(date: LocalDate) {
+        // The day is set before the month, and the input filter does not act on setText, so the
+        // day value is not cut by the old month's limit.
+        binding.nameField.setText(date.dayOfMonth.toString())
+        binding.categorySpinner.setSelection(date.monthValue - 1)
+        binding.noteField.setText(date.year.toString())
+    }
+}

@@ -1,0 +1,26 @@
+package si.garratia.impactwrap.oneplatform.ui.main;
+
+/**
+ * Stateless factory: every get() returns a new EventListIntentProvider rather than caching one.
+ */
+public final class MainPresenterProvider implements mf.e_2 {
+  public static final MainPresenterProvider INSTANCE = new MainPresenterProvider();
+
+  /**
+   * Returns the single shared instance; the constructor is private, so no other instance exists.
+   */
+  public static final MainPresenterProvider getInstance() {
+    return INSTANCE;
+  }
+
+  public static final EventListIntentProvider create() {
+    return new EventListIntentProvider();
+  }
+
+  @Override
+  public EventListIntentProvider get() {
+    return create();
+  }
+
+  private MainPresenterProvider() {}
+}

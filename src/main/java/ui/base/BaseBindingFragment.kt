@@ -1,0 +1,60 @@
+package ui.base
+
+import android.os.Bundle
+import android.view.View
+import app.analytics.Analytics
+import app.analytics.events.HasParams
+import app.analytics.events.logParams
+import app.logging.ErrorLogger
+import app.resources.ColorProvider
+import app.ui.android.setStatusBarAppearance
+import si.garratia.kotlinova.ui.components.c_2
+
+/**
+ * Holds the view binding only between view creation and view destruction; it is null before
+ * onViewCreated and after onDestroyView.
+ */
+abstract class BaseBindingFragment<T : u7.a_2> : c_2() {
+    protected var binding: T? = null
+    private var showBackArrow = false
+    open val isShowBackArrow: Boolean
+        get() = showBackArrow
+    open val analytics: Analytics? = null
+    open val titleResolver: ColorProvider? = null
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding so the fragment does not keep the destroyed view hierarchy alive while
+        // it sits on the back stack.
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reapplied on every resume so the status bar matches this fragment again after another
+        // screen changed it.
+        titleResolver?.let { activity?.setStatusBarAppearance(it(), isShowBackArrow) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        titleResolver?.let { activity?.setStatusBarAppearance(it(), isShowBackArrow) }
+
+        // A fragment implementing HasParams without supplying analytics does not crash; the
+        // missing setup is only reported through ErrorLogger.
+        if (this is HasParams) {
+            analytics?.logParams(params)
+                ?: ErrorLogger.logError(
+                    IllegalStateException(
+                        "Analytics not enabled on ${this::class.java.name}. " +
+                            "To enable analytics, add 'override val analytics: Analytics' to the @Inject constructor of the fragment."
+                    )
+                )
+        }
+    }
+
+    protected fun requireBinding(): T {
+        // Throws if called before onViewCreated or after onDestroyView, when binding is null.
+        return binding!!
+    }
+}

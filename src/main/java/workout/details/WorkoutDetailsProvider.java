@@ -1,0 +1,28 @@
+package workout.details;
+
+import mf.e_2;
+
+import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutNavigator;
+
+/**
+ * INSTANCE holds no state; every get() builds a new WorkoutNavigator, so callers never share one.
+ */
+public final class WorkoutDetailsProvider implements e_2 {
+
+    public static final WorkoutDetailsProvider INSTANCE = new WorkoutDetailsProvider();
+
+    private WorkoutDetailsProvider() {}
+
+    public static final WorkoutDetailsProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public static final WorkoutNavigator createDetailsScreen() {
+        return new WorkoutNavigator();
+    }
+
+    @Override
+    public WorkoutNavigator get() {
+        return createDetailsScreen();
+    }
+}
