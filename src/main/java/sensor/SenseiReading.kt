@@ -1,6 +1,6 @@
 package sensor
 
-import geometry.Vector3
+import app.math.Vector3
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 

@@ -1,7 +1,7 @@
 package sensor
 
-import geometry.Vector3
-import geometry.Vectors
+import app.math.Vector3
+import app.math.length
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -68,7 +68,7 @@ import java.nio.ByteOrder
      * gives 50 and a length of 9000 gives 100. The result is truncated, not rounded.
      */
     fun getPercentOfMax() : Int {
-        val value = Vectors.length(readingAtMax)
+        val value = readingAtMax.length()
         val maxValue = 7000.0
         return ((value / maxValue)*100).toInt().coerceAtMost(100)
     }

@@ -34,7 +34,7 @@ import app.chart.styleDataSet
 import app.common.ChartState
 import app.components.ImpactWrapButton
 import app.error.errorMessage
-import math.Vector3
+import app.math.Vector3
 import sensor.SenseiReading
 import theme.ThemeColors
 import topbar.TopBar
