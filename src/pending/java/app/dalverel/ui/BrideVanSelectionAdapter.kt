@@ -7,7 +7,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bg.CollectionUtils
 import em.BrideVanStrings
 import ui.binding.BatteryStatusBinding2
 import app.ui.drawable.ColorHelper
@@ -26,7 +25,7 @@ class BrideVanSelectionAdapter(
   /**
    * Items currently shown.
    */
-  var items: List<BrideVanSelectionItem> = CollectionUtils.emptyList()
+  var items: List<BrideVanSelectionItem> = emptyList()
     set(data) {
       // Every assignment redraws all rows; there is no per-item diffing.
       field = data
@@ -143,7 +142,7 @@ class BrideVanSelectionAdapter(
     }
 
     // Only the first assigned user's name is shown; without a name the label is hidden.
-    val displayName = itemAssignedUsers?.let { CollectionUtils.firstOrNull(it) }?.displayName
+    val displayName = itemAssignedUsers?.let { it.firstOrNull() }?.displayName
     binding.batteryPercentText.visibility = if (displayName == null) {
       View.GONE
     } else {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import bg.CollectionUtils
 import ui.binding.InfoPanelBinding
 import app.ui.drawable.applyTint
 import app.res.ColorIds
@@ -18,7 +17,7 @@ import app.res.ColorIds
 class GymStationAdapter(private val selectStationClicked: (BrideVanSelectionItem) -> Unit) :
     RecyclerView.Adapter<BrideVanViewHolder>() {
 
-  var stations: List<BrideVanSelectionItem> = CollectionUtils.emptyList()
+  var stations: List<BrideVanSelectionItem> = emptyList()
     set(data) {
       field = data
       // Every assignment rebinds all rows.

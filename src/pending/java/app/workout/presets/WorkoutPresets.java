@@ -1,6 +1,7 @@
 package app.workout.presets;
 
-import bg.CollectionUtils;
+import java.util.Collections;
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,15 +25,15 @@ public abstract class WorkoutPresets {
                     null,
                     "Murph Segment Rest RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.singletonList(1d),
+                    Collections.singletonList(1d),
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -54,7 +55,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(100d),
+                                    Collections.singletonList(100d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -120,15 +121,15 @@ public abstract class WorkoutPresets {
                     null,
                     "Murph Segment Rest RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.singletonList(1d),
+                    Collections.singletonList(1d),
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -150,7 +151,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(100d),
+                                    Collections.singletonList(100d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -216,15 +217,15 @@ public abstract class WorkoutPresets {
                     null,
                     "Murph RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.singletonList(1d),
+                    Collections.singletonList(1d),
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -246,7 +247,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(100d),
+                                    Collections.singletonList(100d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -268,7 +269,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(200d),
+                                    Collections.singletonList(200d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -290,7 +291,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(300d),
+                                    Collections.singletonList(300d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -312,7 +313,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -355,15 +356,15 @@ public abstract class WorkoutPresets {
                     null,
                     "Murph Rest RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.singletonList(1d),
+                    Collections.singletonList(1d),
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -385,7 +386,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(100d),
+                                    Collections.singletonList(100d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -428,15 +429,15 @@ public abstract class WorkoutPresets {
                     null,
                     "Murph Rest RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.singletonList(1d),
+                    Collections.singletonList(1d),
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     null,
                                     WorkoutTemplate.Unit.METER,
                                     null,
@@ -505,13 +506,13 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     WorkoutTemplate.Unit.METER,
                                     null,
                                     null,
@@ -532,8 +533,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(100d),
-                                    CollectionUtils.singletonList(100d),
+                                    Collections.singletonList(100d),
+                                    Collections.singletonList(100d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -554,8 +555,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push-ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(200d),
-                                    CollectionUtils.singletonList(200d),
+                                    Collections.singletonList(200d),
+                                    Collections.singletonList(200d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -576,8 +577,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(300d),
-                                    CollectionUtils.singletonList(300d),
+                                    Collections.singletonList(300d),
+                                    Collections.singletonList(300d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -598,8 +599,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Run",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(1600d),
-                                    CollectionUtils.singletonList(1600d),
+                                    Collections.singletonList(1600d),
+                                    Collections.singletonList(1600d),
                                     WorkoutTemplate.Unit.METER,
                                     null,
                                     null,
@@ -641,10 +642,10 @@ public abstract class WorkoutPresets {
                     null,
                     "Linda RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.listOf((double) 10,9d,8d,7d,6d,5d,4d,3d,2d,1d),
+                    CollectionsKt.listOf((double) 10,9d,8d,7d,6d,5d,4d,3d,2d,1d),
                     null,
                     WorkoutTemplate.Unit.REPS,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "1.5x Body Weight Deadlift",
@@ -737,10 +738,10 @@ public abstract class WorkoutPresets {
                     null,
                     "Linda RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.listOf((double) 10,9d,8d,7d,6d,5d,4d,3d,2d,1d),
-                    CollectionUtils.listOf(10d, 9d, 8d),
+                    CollectionsKt.listOf((double) 10,9d,8d,7d,6d,5d,4d,3d,2d,1d),
+                    CollectionsKt.listOf(10d, 9d, 8d),
                     WorkoutTemplate.Unit.REPS,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "1.5x Body Weight Deadlift",
@@ -831,10 +832,10 @@ public abstract class WorkoutPresets {
                     null,
                     "Linda RFT",
                     WorkoutTemplate.SegmentType.SET,
-                    CollectionUtils.listOf(10d, 9d, 8d, 7d, 6d, 5d, 4d, 3d, 2d, 1d),
-                    CollectionUtils.singletonList(10d),
+                    CollectionsKt.listOf(10d, 9d, 8d, 7d, 6d, 5d, 4d, 3d, 2d, 1d),
+                    Collections.singletonList(10d),
                     WorkoutTemplate.Unit.REPS,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "1.5x Body Weight Deadlift",
@@ -929,12 +930,12 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Handstand Push-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -956,7 +957,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pistols (alternating legs)",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -978,7 +979,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1024,7 +1025,7 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Station 1",
@@ -1119,7 +1120,7 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Round 1",
@@ -1130,7 +1131,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1160,7 +1161,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1230,7 +1231,7 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Round 1",
@@ -1241,7 +1242,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1271,7 +1272,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1341,7 +1342,7 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Round 1",
@@ -1352,7 +1353,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1382,7 +1383,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1412,7 +1413,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "image",
                                                     "url",
@@ -1458,15 +1459,15 @@ public abstract class WorkoutPresets {
                     "Mary AMRAP",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(1d, 1d, 1d, 1d, 1d, 1d, 1d),
+                    CollectionsKt.listOf(1d, 1d, 1d, 1d, 1d, 1d, 1d),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Handstand Push-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -1487,8 +1488,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pistols (alternating legs)",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -1509,8 +1510,8 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
@@ -1555,12 +1556,12 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Handstand Push-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1582,7 +1583,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pistols (alternating legs)",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1604,7 +1605,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1650,12 +1651,12 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Handstand Push-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1677,7 +1678,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pistols (alternating legs)",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1699,7 +1700,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Pull-Ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1745,12 +1746,12 @@ public abstract class WorkoutPresets {
                     null,
                     null,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1772,7 +1773,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1794,7 +1795,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1838,7 +1839,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -1851,12 +1852,12 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1878,7 +1879,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1900,7 +1901,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1944,7 +1945,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -1957,12 +1958,12 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -1984,7 +1985,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2006,7 +2007,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2027,7 +2028,7 @@ public abstract class WorkoutPresets {
                     ),
                     WorkoutTemplate.ExerciseKind.EMOM,
                     null,
-                    CollectionUtils.singletonList(
+                    Collections.singletonList(
                             new BackgroundMedia(
                                     "test",
                                     "test",
@@ -2058,7 +2059,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -2071,18 +2072,18 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "test",
                                                     "test",
@@ -2106,7 +2107,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2128,7 +2129,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2149,7 +2150,7 @@ public abstract class WorkoutPresets {
                     ),
                     WorkoutTemplate.ExerciseKind.EMOM,
                     null,
-                    CollectionUtils.singletonList(
+                    Collections.singletonList(
                             new BackgroundMedia(
                                     "test",
                                     "test",
@@ -2180,7 +2181,7 @@ public abstract class WorkoutPresets {
                     "",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -2193,13 +2194,13 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             chelseaEmomTimedSegment,
                             chelseaEmomBackgroundSegment
                     ),
                     WorkoutTemplate.ExerciseKind.EMOM,
                     null,
-                    CollectionUtils.emptyList(),
+                    Collections.emptyList(),
                     (int) TimeUnit.MINUTES.toSeconds(30L),
                     0,
                     0,
@@ -2222,7 +2223,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -2235,18 +2236,18 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "test",
                                                     "test",
@@ -2270,7 +2271,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2292,7 +2293,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2336,7 +2337,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -2349,12 +2350,12 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2376,13 +2377,13 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "test",
                                                     "test",
@@ -2406,7 +2407,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
@@ -2450,7 +2451,7 @@ public abstract class WorkoutPresets {
                     "Chelsea EMOM",
                     WorkoutTemplate.SegmentType.SET,
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             1d,
                             1d,
                             1d,
@@ -2463,18 +2464,18 @@ public abstract class WorkoutPresets {
                             1d
                     ),
                     null,
-                    CollectionUtils.listOf(
+                    CollectionsKt.listOf(
                             new WorkoutTemplate.Segment(
                                     null,
                                     "Pull ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(5d),
+                                    Collections.singletonList(5d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "test",
                                                     "test",
@@ -2498,13 +2499,13 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Push ups",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(10d),
+                                    Collections.singletonList(10d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,
                                     null,
                                     null,
-                                    CollectionUtils.singletonList(
+                                    Collections.singletonList(
                                             new BackgroundMedia(
                                                     "test",
                                                     "test",
@@ -2528,7 +2529,7 @@ public abstract class WorkoutPresets {
                                     null,
                                     "Air Squats",
                                     WorkoutTemplate.SegmentType.EXERCISE,
-                                    CollectionUtils.singletonList(15d),
+                                    Collections.singletonList(15d),
                                     null,
                                     WorkoutTemplate.Unit.REPS,
                                     null,

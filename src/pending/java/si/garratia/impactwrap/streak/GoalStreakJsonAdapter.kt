@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.streak
 
-import errors.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes GoalStreak; every field is required and non-null.
@@ -53,7 +52,7 @@ class GoalStreakJsonAdapter(
           val value = intAdapter.fromJson(reader)
           when (value) {
             null -> {
-              exceptions = exceptions + JsonErrors.unexpectedNull("currentStreak",
+              exceptions = exceptions + Util.unexpectedNull("currentStreak",
                   "currentStreak", reader).message
               currentStreakSet = true
             }
@@ -64,7 +63,7 @@ class GoalStreakJsonAdapter(
           val value = intAdapter.fromJson(reader)
           when (value) {
             null -> {
-              exceptions = exceptions + JsonErrors.unexpectedNull("maximumStreak",
+              exceptions = exceptions + Util.unexpectedNull("maximumStreak",
                   "maximumStreak", reader).message
               maximumStreakSet = true
             }
@@ -75,7 +74,7 @@ class GoalStreakJsonAdapter(
           val value = garroZaAdapter.fromJson(reader)
           when (value) {
             null -> {
-              exceptions = exceptions + JsonErrors.unexpectedNull("status", "status",
+              exceptions = exceptions + Util.unexpectedNull("status", "status",
                   reader).message
               statusSet = true
             }
@@ -93,15 +92,15 @@ class GoalStreakJsonAdapter(
     reader.endObject()
     // Missing only when the key never appeared; an explicit null was already reported.
     if (!currentStreakSet && currentStreak == null) {
-      exceptions = exceptions + JsonErrors.missingProperty("currentStreak", "currentStreak", reader).message
+      exceptions = exceptions + Util.missingProperty("currentStreak", "currentStreak", reader).message
     }
 
     if (!maximumStreakSet && maximumStreak == null) {
-      exceptions = exceptions + JsonErrors.missingProperty("maximumStreak", "maximumStreak", reader).message
+      exceptions = exceptions + Util.missingProperty("maximumStreak", "maximumStreak", reader).message
     }
 
     if (!statusSet && status == null) {
-      exceptions = exceptions + JsonErrors.missingProperty("status", "status", reader).message
+      exceptions = exceptions + Util.missingProperty("status", "status", reader).message
     }
 
     // Example: null currentStreak and no status key gives a two-line message.
@@ -116,7 +115,7 @@ class GoalStreakJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value: GoalStreak?) {
     // Plain adapters reject null; callers must use nullSafe() for nullable values.
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     val streak = value
     // Always writes all three keys in declaration order.
     writer.beginObject()

@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.weeklygoal
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes WeeklyGoalBody as a JSON object with one required int, "weeklyGoal"; unknown
@@ -34,7 +33,7 @@ class WeeklyGoalBodyJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyGoalBody>() {
                     // message.
                     val value = intAdapter.fromJson(reader)
                     if (value == null) {
-                        val message: String? = JsonErrors.unexpectedNull("weeklyGoal", "weeklyGoal", reader).message
+                        val message: String? = Util.unexpectedNull("weeklyGoal", "weeklyGoal", reader).message
                         errors = errors + message
                         hasError = true
                     } else {
@@ -46,7 +45,7 @@ class WeeklyGoalBodyJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyGoalBody>() {
         reader.endObject()
         // A property that was explicitly null has already been reported; only report it as missing otherwise.
         if ((weeklyGoal == null) and hasError.not()) {
-            val message: String? = JsonErrors.missingProperty("weeklyGoal", "weeklyGoal", reader).message
+            val message: String? = Util.missingProperty("weeklyGoal", "weeklyGoal", reader).message
             errors = errors + message
         }
         // Reaching here with no errors means weeklyGoal was set, which makes the !! below hold.
@@ -62,7 +61,7 @@ class WeeklyGoalBodyJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyGoalBody>() {
     override fun toJson(writer: JsonWriter, body: WeeklyGoalBody?) {
         if (body == null) {
             // Writing a null body is refused; nullable values need the .nullSafe() wrapper.
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("weeklyGoal")

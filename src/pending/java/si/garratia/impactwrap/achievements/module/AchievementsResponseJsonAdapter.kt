@@ -1,13 +1,12 @@
 package si.garratia.impactwrap.achievements.module
 
-import exceptions.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 
@@ -42,7 +41,7 @@ class AchievementsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AchievementsRe
             // Setting the flag here keeps the later missing-property check from reporting the same
             // key twice.
             if (achievements == null) {
-                errors = errors + JsonErrors.unexpectedNull("achievements", "achievements", reader).message
+                errors = errors + Util.unexpectedNull("achievements", "achievements", reader).message
                 achievementsSet = true
             }
         }
@@ -55,7 +54,7 @@ class AchievementsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AchievementsRe
     }
     reader.endObject()
     if (!achievementsSet && achievements == null) {
-      errors = errors + JsonErrors.missingProperty("achievements", "achievements", reader).message
+      errors = errors + Util.missingProperty("achievements", "achievements", reader).message
     }
     if (errors.isNotEmpty()) {
       throw JsonDataException(errors.joinToString("\n"))
@@ -68,7 +67,7 @@ class AchievementsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AchievementsRe
 
   override fun toJson(writer: JsonWriter, value: AchievementsResponse?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("achievements")

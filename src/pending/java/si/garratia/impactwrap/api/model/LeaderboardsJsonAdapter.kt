@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.api.model.data.Leaderboard
 
 /**
@@ -49,7 +48,7 @@ class LeaderboardsJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboards>() {
                     if (value == null) {
                         // An explicit JSON null is recorded as an error but reading continues to
                         // the end of the object.
-                        errors = errors + JsonErrors.unexpectedNull("leaderboards",
+                        errors = errors + Util.unexpectedNull("leaderboards",
                             "leaderboards", reader).message
                         leaderboardsWasNull = true
                     } else leaderboards = value
@@ -59,7 +58,7 @@ class LeaderboardsJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboards>() {
         reader.endObject()
         // A missing property is only reported when no explicit null was already reported
         if (leaderboards == null && !leaderboardsWasNull) {
-            errors = errors + JsonErrors.missingProperty("leaderboards", "leaderboards", reader).message
+            errors = errors + Util.missingProperty("leaderboards", "leaderboards", reader).message
         }
         // Messages are joined with newlines; being a set, two identical messages appear once.
         if (errors.size != 0) {
@@ -76,7 +75,7 @@ class LeaderboardsJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboards>() {
         if (value_ == null) {
             // Writing a null root is refused; callers needing null output must wrap the adapter
             // with nullSafe().
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("leaderboards")

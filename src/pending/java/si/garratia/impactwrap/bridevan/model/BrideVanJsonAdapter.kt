@@ -6,9 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
 import java.time.LocalDateTime
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import kotlin.jvm.internal.DefaultConstructorMarker
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.workout.data.model.FeedTag
@@ -122,7 +121,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
         1 -> {
           val value: String? = stringAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "name", "name", reader).message
             nameMissing = 1
           } else {
@@ -132,7 +131,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
         2 -> {
           val value: LocalDateTime? = localDateTimeAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "localStartDate", "localStartDate", reader).message
             localStartDateMissing = 1
           } else {
@@ -143,7 +142,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
         4 -> {
           val value: Boolean? = booleanAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "canCheckin", "canCheckin", reader).message
           } else {
             canCheckin = value
@@ -155,7 +154,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
         5 -> {
           val value: Boolean? = booleanAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "inProgress", "inProgress", reader).message
           } else {
             inProgress = value
@@ -177,7 +176,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
         10 -> {
           val value: String? = stringAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "sessionTypeString", "sessionType", reader).message
             sessionTypeMissing = 1
           } else {
@@ -197,15 +196,15 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
     // A zero flag with a null value means the key never appeared, which is reported as missing
     // rather than as an unexpected null.
     if (nameMissing == 0 && name == null) {
-      _errorMessages = _errorMessages + JsonErrors.missingProperty(
+      _errorMessages = _errorMessages + Util.missingProperty(
           "name", "name", reader).message
     }
     if (localStartDateMissing == 0 && localStartDate == null) {
-      _errorMessages = _errorMessages + JsonErrors.missingProperty(
+      _errorMessages = _errorMessages + Util.missingProperty(
           "localStartDate", "localStartDate", reader).message
     }
     if (sessionTypeMissing == 0 && sessionTypeString == null) {
-      _errorMessages = _errorMessages + JsonErrors.missingProperty(
+      _errorMessages = _errorMessages + Util.missingProperty(
           "sessionTypeString", "sessionType", reader).message
     }
     if (_errorMessages.size != 0) {
@@ -280,7 +279,7 @@ public class BrideVanJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVan>() {
    */
   public override fun toJson(writer: JsonWriter, value: BrideVan?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     } else {
       val _value: BrideVan = value
       writer.beginObject()

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 import si.garratia.impactwrap.workout.data.model.FavoriteBagItemResponse
 
@@ -54,7 +53,7 @@ public class BrideVanListJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVanList>()
         1 -> {
           val value: List<BrideVan?>? = listOfNullableEAtSkipBadObjectsAdapter.fromJson(reader)
           if (value == null) {
-            _errorMessages = _errorMessages + JsonErrors.unexpectedNull(
+            _errorMessages = _errorMessages + Util.unexpectedNull(
                 "sessions", "sessions", reader).message
             // Marks an explicit null so the later missing-property check does not also report this
             // field.
@@ -70,7 +69,7 @@ public class BrideVanListJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVanList>()
     reader.endObject()
     // Fires only when the sessions key never appeared; an empty JSON array still passes.
     if (sessions == null && sessionsMissing == 0) {
-      _errorMessages = _errorMessages + JsonErrors.missingProperty(
+      _errorMessages = _errorMessages + Util.missingProperty(
           "sessions", "sessions", reader).message
     }
     if (_errorMessages.size != 0) {
@@ -90,7 +89,7 @@ public class BrideVanListJsonAdapter(moshi: Moshi) : JsonAdapter<BrideVanList>()
    */
   public override fun toJson(writer: JsonWriter, value: BrideVanList?): Unit {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     } else {
       val _value: BrideVanList = value
       writer.beginObject()

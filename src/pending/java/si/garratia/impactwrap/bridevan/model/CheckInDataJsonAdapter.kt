@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.BagItemResponse
 
 class CheckInDataJsonAdapter(
@@ -74,7 +73,7 @@ class CheckInDataJsonAdapter(
           // it does not fall back to emptyList().
           val result = listOfNullableEAdapter.fromJson(reader)
           if (result == null) {
-            errors = errors + JsonErrors.unexpectedNull("users", "users", reader).message
+            errors = errors + Util.unexpectedNull("users", "users", reader).message
           } else {
             users = result
           }
@@ -117,7 +116,7 @@ class CheckInDataJsonAdapter(
    */
   override fun toJson(writer: JsonWriter, value: CheckInData?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("freeSpots")

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
-import errors.NonNullWriteException
+import com.squareup.moshi.`internal`.Util
 
 class CurrentPrisaVioJsonAdapter(
     moshi: Moshi
@@ -41,7 +40,7 @@ class CurrentPrisaVioJsonAdapter(
           val value = prisaVioAdapter.fromJson(reader)
           when (value) {
             null -> {
-              exceptions = exceptions + JsonErrors.unexpectedNull("prisaVio", "prisaVio",
+              exceptions = exceptions + Util.unexpectedNull("prisaVio", "prisaVio",
                   reader).message
               prisaVioSet = true
             }
@@ -52,7 +51,7 @@ class CurrentPrisaVioJsonAdapter(
           val value = gymMemberDataAdapter.fromJson(reader)
           when (value) {
             null -> {
-              exceptions = exceptions + JsonErrors.unexpectedNull("memberData", "memberData",
+              exceptions = exceptions + Util.unexpectedNull("memberData", "memberData",
                   reader).message
               memberDataSet = true
             }
@@ -69,11 +68,11 @@ class CurrentPrisaVioJsonAdapter(
     reader.endObject()
     // Reported as missing only when the key was absent, not when it was null.
     if (!prisaVioSet && prisaVio == null) {
-      exceptions = exceptions + JsonErrors.missingProperty("prisaVio", "prisaVio", reader).message
+      exceptions = exceptions + Util.missingProperty("prisaVio", "prisaVio", reader).message
     }
 
     if (!memberDataSet && memberData == null) {
-      exceptions = exceptions + JsonErrors.missingProperty("memberData", "memberData", reader).message
+      exceptions = exceptions + Util.missingProperty("memberData", "memberData", reader).message
     }
 
     // Joins messages with newlines; if both keys are absent, the message has two lines.
@@ -87,7 +86,7 @@ class CurrentPrisaVioJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value: CurrentPrisaVio?) {
     // Null writes are refused; nullSafe() must wrap this adapter for nullable values.
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     val currentPrisaVio = value
     writer.beginObject()
     writer.name("prisaVio")

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.usershared.data
 
-import ag.NonNullWriteException
-import bg.CollectionUtils
-import bg.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 
@@ -26,7 +23,7 @@ public class PlatformBagsJsonAdapter(
       Types.newParameterizedType(List::class.java, PlatformBag::class.java), setOf<Annotation>(SkipBadObjects(), ObjectId(idKey = arrayOf("bagId"))), "bags")
 
   public override fun fromJson(reader: JsonReader): PlatformBags {
-    var errors: Set<String> = SetUtils.emptySet()
+    var errors: Set<String> = emptySet()
     reader.beginObject()
     var bags: List<PlatformBag>? = null
     var bags_nullsSeen: Boolean = false
@@ -38,8 +35,8 @@ public class PlatformBagsJsonAdapter(
           if (tmp_bags_0 == null) {
               // A null is recorded instead of thrown, so that a missing or null field and any
               // other errors come out together in one exception.
-              errors= SetUtils.plus(errors, JsonErrors.unexpectedNull("bags",
-                  "bags", reader).message)
+              errors= errors + Util.unexpectedNull("bags",
+                  "bags", reader).message
               bags_nullsSeen= true
           } else{
               bags = tmp_bags_0
@@ -57,13 +54,12 @@ public class PlatformBagsJsonAdapter(
 
     // Reported as missing only when no explicit null was read
     if ((bags == null).and(!bags_nullsSeen)) {
-        errors= SetUtils.plus(errors, JsonErrors.missingProperty("bags", "bags"
-            , reader).message)
+        errors= errors + Util.missingProperty("bags", "bags"
+            , reader).message
     }
 
     if (errors.size != 0) {
-        throw JsonDataException(CollectionUtils.joinToString(errors,
-            "\n"))
+        throw JsonDataException(errors.joinToString("\n"))
     }
 
     var result = PlatformBags(
@@ -76,7 +72,7 @@ public class PlatformBagsJsonAdapter(
   public override fun toJson(writer: JsonWriter, value: PlatformBags?) {
     // Writing a null value is refused; nullable use has to go through nullSafe().
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     writer.beginObject()

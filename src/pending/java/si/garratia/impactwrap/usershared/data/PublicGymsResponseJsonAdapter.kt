@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.usershared.data
 
-import ag.NonNullWriteException
-import bg.CollectionUtils
-import bg.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 
@@ -26,7 +23,7 @@ public class PublicGymsResponseJsonAdapter(
       Types.newParameterizedType(List::class.java, PrisaVio::class.java), setOf<Annotation>(SkipBadObjects(), ObjectId(idKey = arrayOf("id"))), "gyms")
 
   public override fun fromJson(reader: JsonReader): PublicGymsResponse {
-    var errors: Set<String> = SetUtils.emptySet()
+    var errors: Set<String> = emptySet()
     reader.beginObject()
     var gyms: List<PrisaVio>? = null
     var gyms_nullsSeen: Boolean = false
@@ -38,8 +35,8 @@ public class PublicGymsResponseJsonAdapter(
           if (tmp_gyms_0 == null) {
               // A null is recorded instead of thrown, so that every error is joined into a single
               // JsonDataException after the whole object is read.
-              errors= SetUtils.plus(errors, JsonErrors.unexpectedNull("gyms",
-                  "gyms", reader).message)
+              errors= errors + Util.unexpectedNull("gyms",
+                  "gyms", reader).message
               gyms_nullsSeen= true
           } else{
               gyms = tmp_gyms_0
@@ -57,14 +54,13 @@ public class PublicGymsResponseJsonAdapter(
 
     // Reported as missing only when no explicit null was read
     if ((gyms == null).and(!gyms_nullsSeen)) {
-        errors= SetUtils.plus(errors, JsonErrors.missingProperty("gyms", "gyms"
-            , reader).message)
+        errors= errors + Util.missingProperty("gyms", "gyms"
+            , reader).message
     }
 
     // Several messages are joined with newlines, one per problem.
     if (errors.size != 0) {
-        throw JsonDataException(CollectionUtils.joinToString(errors,
-            "\n"))
+        throw JsonDataException(errors.joinToString("\n"))
     }
 
     var result = PublicGymsResponse(
@@ -76,7 +72,7 @@ public class PublicGymsResponseJsonAdapter(
 
   public override fun toJson(writer: JsonWriter, value: PublicGymsResponse?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     writer.beginObject()

@@ -7,9 +7,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import errors.NullValueException
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 import si.garratia.impactwrap.streak.GoalStreak
 
@@ -82,7 +81,7 @@ class UserDataJsonAdapter(
           if (value == null) {
             // A JSON null for a non-null field is recorded, not thrown, so the rest of the object
             // is still consumed.
-            errors = errors + JsonErrors.unexpectedNull("id", "id", reader).message
+            errors = errors + Util.unexpectedNull("id", "id", reader).message
             idWasNull = true
           } else {
             id = value
@@ -91,7 +90,7 @@ class UserDataJsonAdapter(
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            errors = errors + JsonErrors.unexpectedNull("email", "email", reader).message
+            errors = errors + Util.unexpectedNull("email", "email", reader).message
             emailWasNull = true
           } else {
             email = value
@@ -122,10 +121,10 @@ class UserDataJsonAdapter(
     // Only reports "missing" when the key never appeared; an explicit null was already reported
     // above.
     if (!idWasNull && id == null) {
-      errors = errors + JsonErrors.missingProperty("id", "id", reader).message
+      errors = errors + Util.missingProperty("id", "id", reader).message
     }
     if (!emailWasNull && email == null) {
-      errors = errors + JsonErrors.missingProperty("email", "email", reader).message
+      errors = errors + Util.missingProperty("email", "email", reader).message
     }
     // Messages are joined one per line; since errors is a set, identical messages appear once.
     if (errors.size != 0) {
@@ -157,7 +156,7 @@ class UserDataJsonAdapter(
     if (value_ == null) {
       // Null input is rejected rather than written as JSON null; callers that need null must wrap
       // this adapter with nullSafe().
-      throw NullValueException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Every property is written, including null ones, so optional fields appear as explicit nulls
     // when the writer serializes nulls.

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * ```
@@ -117,14 +116,14 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
                     // A null for a required field is recorded without throwing, letting the loop
                     // finish the object.
                     if (value == null) {
-                        errors = errors + JsonErrors.unexpectedNull("id", "id", reader).message
+                        errors = errors + Util.unexpectedNull("id", "id", reader).message
                         idWasNull = true
                     } else id = value
                 }
                 1 -> {
                     val value = stringAdapter.fromJson(reader)
                     if (value == null) {
-                        errors = errors + JsonErrors.unexpectedNull("name", "name", reader).message
+                        errors = errors + Util.unexpectedNull("name", "name", reader).message
                         nameWasNull = true
                     } else name = value
                 }
@@ -132,7 +131,7 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
                     val value = listOfNullableEAdapter.fromJson(reader)
                     if (value == null) {
                         errors =
-                            errors + JsonErrors.unexpectedNull("participants", "participants",
+                            errors + Util.unexpectedNull("participants", "participants",
                                 reader).message
                         participantsWasNull = true
                     } else participants = value
@@ -141,7 +140,7 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
                     val value = stringAdapter.fromJson(reader)
                     if (value == null) {
                         errors =
-                            errors + JsonErrors.unexpectedNull("description", "description",
+                            errors + Util.unexpectedNull("description", "description",
                                 reader).message
                         descriptionWasNull = true
                     } else description = value
@@ -149,7 +148,7 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
                 4 -> {
                     val value = booleanAdapter.fromJson(reader)
                     if (value == null) {
-                        errors = errors + JsonErrors.unexpectedNull("ranked", "ranked", reader).message
+                        errors = errors + Util.unexpectedNull("ranked", "ranked", reader).message
                         rankedWasNull = true
                     } else ranked = value
                 }
@@ -168,21 +167,21 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
         reader.endObject()
         // A missing property is only reported when no explicit null was already reported
         if (id == null && !idWasNull) {
-            errors = errors + JsonErrors.missingProperty("id", "id", reader).message
+            errors = errors + Util.missingProperty("id", "id", reader).message
         }
         if (name == null && !nameWasNull) {
-            errors = errors + JsonErrors.missingProperty("name", "name", reader).message
+            errors = errors + Util.missingProperty("name", "name", reader).message
         }
         if (participants == null && !participantsWasNull) {
             errors =
-                errors + JsonErrors.missingProperty("participants", "participants", reader).message
+                errors + Util.missingProperty("participants", "participants", reader).message
         }
         if (description == null && !descriptionWasNull) {
             errors =
-                errors + JsonErrors.missingProperty("description", "description", reader).message
+                errors + Util.missingProperty("description", "description", reader).message
         }
         if (ranked == null && !rankedWasNull) {
-            errors = errors + JsonErrors.missingProperty("ranked", "ranked", reader).message
+            errors = errors + Util.missingProperty("ranked", "ranked", reader).message
         }
         // Nothing is built while any error exists, so partial objects never escape.
         if (errors.size != 0) {
@@ -205,7 +204,7 @@ class LeaderboardJsonAdapter(moshi: Moshi) : JsonAdapter<Leaderboard>() {
     override fun toJson(writer: JsonWriter, value_: Leaderboard?) {
         if (value_ == null) {
             // A null root value cannot be written; nullSafe() is the way to allow it.
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("id")

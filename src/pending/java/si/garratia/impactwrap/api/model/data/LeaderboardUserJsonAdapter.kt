@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.streak.GoalStreak
 
 /**
@@ -105,7 +104,7 @@ class LeaderboardUserJsonAdapter(moshi: Moshi) : JsonAdapter<LeaderboardUser>() 
                     val value = stringAdapter.fromJson(reader)
                     if (value == null) {
                         errors =
-                            errors + JsonErrors.unexpectedNull("displayName", "displayName",
+                            errors + Util.unexpectedNull("displayName", "displayName",
                                 reader).message
                         displayNameWasNull = true
                     } else displayName = value
@@ -122,7 +121,7 @@ class LeaderboardUserJsonAdapter(moshi: Moshi) : JsonAdapter<LeaderboardUser>() 
                     // is allowed.
                     if (value == null) {
                         errors =
-                            errors + JsonErrors.unexpectedNull("highlight", "highlight",
+                            errors + Util.unexpectedNull("highlight", "highlight",
                                 reader).message
                     } else {
                         highlight = value
@@ -137,7 +136,7 @@ class LeaderboardUserJsonAdapter(moshi: Moshi) : JsonAdapter<LeaderboardUser>() 
         val displayNameMissing = !displayNameWasNull && displayName == null
         if (displayNameMissing) {
             errors =
-                errors + JsonErrors.missingProperty("displayName", "displayName", reader).message
+                errors + Util.missingProperty("displayName", "displayName", reader).message
         }
         // Any collected error aborts with every message joined by newlines.
         if (errors.size != 0) {
@@ -160,7 +159,7 @@ class LeaderboardUserJsonAdapter(moshi: Moshi) : JsonAdapter<LeaderboardUser>() 
     override fun toJson(writer: JsonWriter, value_: LeaderboardUser?) {
         if (value_ == null) {
             // A null root cannot be written; wrap with nullSafe() to allow null output.
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("uid")

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
 
 class CustomRenderJsonAdapter(moshi: Moshi) :
     JsonAdapter<CustomRender>() {
@@ -45,7 +44,7 @@ class CustomRenderJsonAdapter(moshi: Moshi) :
                     when (originalValue) {
                         null -> {
                             localJsonDataException = localJsonDataException.plus(
-                                jsonerrors.JsonErrors.unexpectedNull("highlighted", "highlighted", reader).message
+                                jsonerrors.Util.unexpectedNull("highlighted", "highlighted", reader).message
                             )
                             flag0 = true
                         }
@@ -66,7 +65,7 @@ class CustomRenderJsonAdapter(moshi: Moshi) :
         // A missing property is only reported when no explicit null was already reported.
         if (value0 == null && !flag0) {
             localJsonDataException = localJsonDataException.plus(
-                jsonerrors.JsonErrors.missingProperty(
+                jsonerrors.Util.missingProperty(
                     "highlighted",
                     "highlighted",
                     reader
@@ -88,7 +87,7 @@ class CustomRenderJsonAdapter(moshi: Moshi) :
 
     override fun toJson(writer: JsonWriter, value: CustomRender?) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.Media
 
 /**
@@ -25,14 +22,14 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("title", "subtitle", "media"))
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-      String::class.javaObjectType, SetUtils.d(), "title")
+      String::class.javaObjectType, emptySet(), "title")
 
   private val listOfNullableEAdapter: JsonAdapter<List<Media>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
-      Media::class.java), SetUtils.d(), "media")
+      Media::class.java), emptySet(), "media")
 
   override fun fromJson(reader: JsonReader):
       HomeFeedItem.FreeWorkout? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var title: String? = null
     var title0: String? = null
@@ -53,8 +50,8 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
         0 -> {
           title = stringAdapter.fromJson(reader)
           if (title == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("title",
-                "title", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("title",
+                "title", reader).message
             // Clearing the bit keeps the absence check after endObject from adding a second
             // message for the same null title.
             mask0 = mask0 and 0b1.inv()
@@ -65,8 +62,8 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
         1 -> {
           subtitle = stringAdapter.fromJson(reader)
           if (subtitle == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("subtitle",
-                "subtitle", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("subtitle",
+                "subtitle", reader).message
             mask0 = mask0 and 0b10.inv()
           } else {
             subtitle0 = subtitle as String
@@ -75,8 +72,8 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
         2 -> {
           media0 = listOfNullableEAdapter.fromJson(reader) as List<Media>?
           if (media0 == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("media",
-                "media", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("media",
+                "media", reader).message
             mask0 = mask0 and 0b100.inv()
           } else {
             media = media0 as List<Media>
@@ -89,22 +86,22 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // A bit that is still set with no value means "title" never appeared in the object at all.
     if ((mask0 and 0b1) != 0 && title0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("title",
-          "title", reader).message)
+      exceptions = exceptions + Util.missingProperty("title",
+          "title", reader).message
     }
     if ((mask0 and 0b10) != 0 && subtitle0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("subtitle",
-          "subtitle", reader).message)
+      exceptions = exceptions + Util.missingProperty("subtitle",
+          "subtitle", reader).message
     }
     if ((mask0 and 0b100) != 0 && media == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("media",
-          "media", reader).message)
+      exceptions = exceptions + Util.missingProperty("media",
+          "media", reader).message
     }
     // The exception is raised only after the whole object has been read, so several bad properties
     // surface together rather than only the first.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     return HomeFeedItem.FreeWorkout(title0 as String, subtitle0 as String, media as List<Media>)
   }
@@ -112,7 +109,7 @@ class HomeFeedItem_FreeWorkoutJsonAdapter(moshi: Moshi) :
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.FreeWorkout?) {
     // A null value is rejected instead of being written as JSON null. Callers that need null have
     // to go through nullSafe().
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("title")

@@ -1,14 +1,11 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Only title is required. relatesTo and link come back null both when the key is absent and when
@@ -18,16 +15,16 @@ class HomeFeedItem_LabelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Lab
   private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("title", "relatesTo", "link"))
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-      String::class.javaObjectType, SetUtils.d(), "title")
+      String::class.javaObjectType, emptySet(), "title")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.javaObjectType,
-      SetUtils.d(), "relatesTo")
+      emptySet(), "relatesTo")
 
   private val nullableLinkAdapter: JsonAdapter<Link?> = moshi.adapter(Link::class.javaObjectType,
-      SetUtils.d(), "link")
+      emptySet(), "link")
 
   override fun fromJson(reader: JsonReader): HomeFeedItem.Label? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var title: String? = null
     var title0: String? = null
@@ -45,8 +42,8 @@ class HomeFeedItem_LabelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Lab
         0 -> {
           title = stringAdapter.fromJson(reader)
           if (title == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("title",
-                "title", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("title",
+                "title", reader).message
             mask0 = mask0 and 0x1.inv()
           } else {
             title0 = title as String
@@ -60,13 +57,13 @@ class HomeFeedItem_LabelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Lab
     reader.endObject()
     // This reports title only when the key never appeared. A null title already cleared the bit.
     if ((mask0 and 0x1) != 0 && title0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("title",
-          "title", reader).message)
+      exceptions = exceptions + Util.missingProperty("title",
+          "title", reader).message
     }
     // The exception is raised once, after the full object has been consumed.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     return HomeFeedItem.Label(
         title0 as String,
@@ -76,7 +73,7 @@ class HomeFeedItem_LabelJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Lab
   }
 
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.Label?) {
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("title")

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.Media
 
@@ -27,37 +24,37 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
       "isBought", "isEnrolled", "price"))
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-      String::class.javaObjectType, SetUtils.d(), "workoutPackId")
+      String::class.javaObjectType, emptySet(), "workoutPackId")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.javaObjectType,
-      SetUtils.d(), "title")
+      emptySet(), "title")
 
   /**
    * media and introMedia share this adapter. A JSON null list yields null, not an empty list.
    */
   private val nullableListOfNullableEAdapter: JsonAdapter<List<Media>?> =
-      moshi.adapter(Types.newParameterizedType(List::class.javaObjectType, Media::class.java), SetUtils.d(),
+      moshi.adapter(Types.newParameterizedType(List::class.javaObjectType, Media::class.java), emptySet(),
       "media")
 
   private val nullableSkuListAdapter: JsonAdapter<List<HomeFeedItem.PackSku>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java,
-      HomeFeedItem.PackSku::class.java), SetUtils.d(), "sku")
+      HomeFeedItem.PackSku::class.java), emptySet(), "sku")
 
   private val nullableTagListAdapter: JsonAdapter<List<FeedTag>?> =
       moshi.adapter(Types.newParameterizedType(MutableList::class.java,
-      FeedTag::class.java), SetUtils.d(), "tags")
+      FeedTag::class.java), emptySet(), "tags")
 
   private val nullablePackAdditionalPropertiesAdapter: JsonAdapter<PackAdditionalProperties?> =
-      moshi.adapter(PackAdditionalProperties::class.java, SetUtils.d(), "additionalProperties")
+      moshi.adapter(PackAdditionalProperties::class.java, emptySet(), "additionalProperties")
 
   /**
    * One primitive boolean adapter serves isFree, isBought and isEnrolled.
    */
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
-      Boolean::class.javaPrimitiveType, SetUtils.d(), "isFree")
+      Boolean::class.javaPrimitiveType, emptySet(), "isFree")
 
   override fun fromJson(reader: JsonReader): HomeFeedItem.Pack? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var workoutPackId: String? = null
     var workoutPackId0: String? = null
@@ -89,8 +86,8 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
         0 -> {
           workoutPackId = stringAdapter.fromJson(reader)
           if (workoutPackId == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("workoutPackId",
-                "workoutPackId", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("workoutPackId",
+                "workoutPackId", reader).message
             // Clearing bit 0 stops the absence check from adding a second message for
             // workoutPackId.
             mask0 = mask0 and 0x1.inv()
@@ -111,8 +108,8 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
         8 -> {
           isFree = booleanAdapter.fromJson(reader)
           if (isFree == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("isFree",
-                "isFree", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("isFree",
+                "isFree", reader).message
             // 0x100 is bit 8, which matches the options index of isFree.
             mask0 = mask0 and 0x100.inv()
           } else {
@@ -122,8 +119,8 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
         9 -> {
           isBought = booleanAdapter.fromJson(reader)
           if (isBought == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("isBought",
-                "isBought", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("isBought",
+                "isBought", reader).message
             mask0 = mask0 and 0x200.inv()
           } else {
             isBought0 = isBought as Boolean
@@ -132,8 +129,8 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
         10 -> {
           isEnrolled = booleanAdapter.fromJson(reader)
           if (isEnrolled == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("isEnrolled",
-                "isEnrolled", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("isEnrolled",
+                "isEnrolled", reader).message
             mask0 = mask0 and 0x400.inv()
           } else {
             isEnrolled0 = isEnrolled as Boolean
@@ -146,25 +143,25 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
     // Each check here fires only for a required property that never appeared, because a property
     // that appeared as null has already cleared its bit.
     if ((mask0 and 0x1) != 0 && workoutPackId0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("workoutPackId",
-          "workoutPackId", reader).message)
+      exceptions = exceptions + Util.missingProperty("workoutPackId",
+          "workoutPackId", reader).message
     }
     if ((mask0 and 0x100) != 0 && isFree0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("isFree",
-          "isFree", reader).message)
+      exceptions = exceptions + Util.missingProperty("isFree",
+          "isFree", reader).message
     }
     if ((mask0 and 0x200) != 0 && isBought0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("isBought",
-          "isBought", reader).message)
+      exceptions = exceptions + Util.missingProperty("isBought",
+          "isBought", reader).message
     }
     if ((mask0 and 0x400) != 0 && isEnrolled0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("isEnrolled",
-          "isEnrolled", reader).message)
+      exceptions = exceptions + Util.missingProperty("isEnrolled",
+          "isEnrolled", reader).message
     }
     // Every collected problem ends up in this single exception.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     // Named arguments keep this call independent of the constructor's parameter order.
     return HomeFeedItem.Pack(
@@ -185,7 +182,7 @@ class HomeFeedItem_PackJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.Pack
 
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.Pack?) {
     // Null is rejected, so callers that need null must wrap the adapter with nullSafe().
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("workoutPackId")

@@ -1,14 +1,11 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Both platform and sku are required, non-null strings.
@@ -23,10 +20,10 @@ class HomeFeedItem_PackSkuJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.P
    * One String adapter is shared by both properties.
    */
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(
-      String::class.javaObjectType, SetUtils.d(), "platform")
+      String::class.javaObjectType, emptySet(), "platform")
 
   override fun fromJson(reader: JsonReader): HomeFeedItem.PackSku? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var platform: String? = null
     var platform0: String? = null
@@ -43,8 +40,8 @@ class HomeFeedItem_PackSkuJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.P
         0 -> {
           platform = stringAdapter.fromJson(reader)
           if (platform == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("platform",
-                "platform", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("platform",
+                "platform", reader).message
             // Clearing the bit prevents a second, absence-based message for the same null
             // platform.
             mask0 = mask0 and 0b1.inv()
@@ -55,8 +52,8 @@ class HomeFeedItem_PackSkuJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.P
         1 -> {
           sku = stringAdapter.fromJson(reader)
           if (sku == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("sku",
-                "sku", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("sku",
+                "sku", reader).message
             mask0 = mask0 and 0b10.inv()
           } else {
             sku0 = sku as String
@@ -67,17 +64,17 @@ class HomeFeedItem_PackSkuJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.P
     reader.endObject()
     // This is reached with the bit set only if "platform" was missing from the object.
     if ((mask0 and 0b1) != 0 && platform0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("platform",
-          "platform", reader).message)
+      exceptions = exceptions + Util.missingProperty("platform",
+          "platform", reader).message
     }
     if ((mask0 and 0b10) != 0 && sku0 == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("sku",
-          "sku", reader).message)
+      exceptions = exceptions + Util.missingProperty("sku",
+          "sku", reader).message
     }
     // The exception is thrown once, so a bad platform and a bad sku are reported together.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     return HomeFeedItem.PackSku(
         platform0 as String,
@@ -86,7 +83,7 @@ class HomeFeedItem_PackSkuJsonAdapter(moshi: Moshi) : JsonAdapter<HomeFeedItem.P
   }
 
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.PackSku?) {
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("platform")

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Wraps the single required entries list of HomeFeedItem.ProTips.
@@ -19,11 +16,11 @@ class HomeFeedItem_ProTipsJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("entries"))
 
   private val listOfNullableEAdapter: JsonAdapter<List<ProTip>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java,
-      ProTip::class.java), SetUtils.d(), "entries")
+      ProTip::class.java), emptySet(), "entries")
 
   override fun fromJson(reader: JsonReader):
       HomeFeedItem.ProTips? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var entries: List<ProTip>? = null
     var entries0: List<ProTip>? = null
@@ -40,8 +37,8 @@ class HomeFeedItem_ProTipsJsonAdapter(moshi: Moshi) :
           // empty array is accepted.
           entries0 = listOfNullableEAdapter.fromJson(reader)
           if (entries0 == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("entries",
-                "entries", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("entries",
+                "entries", reader).message
             // Clearing bit 0 prevents a second message from the absence check below.
             mask0 = mask0 and 0x1.inv()
           } else {
@@ -53,19 +50,19 @@ class HomeFeedItem_ProTipsJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // This fires only when the "entries" key never appeared in the object.
     if ((mask0 and 0x1) != 0 && entries == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("entries",
-          "entries", reader).message)
+      exceptions = exceptions + Util.missingProperty("entries",
+          "entries", reader).message
     }
     // Problems are gathered first and raised as one exception after endObject.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     return HomeFeedItem.ProTips(entries as List<ProTip>)
   }
 
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.ProTips?) {
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("entries")

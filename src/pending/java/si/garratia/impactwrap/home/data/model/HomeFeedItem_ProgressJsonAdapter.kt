@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.home.data.model
 
-import errors.NonNullWriteException
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Wraps the single required entries list of HomeFeedItem.Progress.
@@ -19,11 +16,11 @@ class HomeFeedItem_ProgressJsonAdapter(moshi: Moshi) :
   private val options: JsonReader.Options = JsonReader.Options.of(*arrayOf("entries"))
 
   private val listOfNullableEAdapter: JsonAdapter<List<ProgressEntry>> =
-      moshi.adapter(Types.newParameterizedType(MutableList::class.java, ProgressEntry::class.java), SetUtils.d(),
+      moshi.adapter(Types.newParameterizedType(MutableList::class.java, ProgressEntry::class.java), emptySet(),
       "entries")
 
   override fun fromJson(reader: JsonReader): HomeFeedItem.Progress? {
-    var exceptions: Set<String?> = SetUtils.d()
+    var exceptions: Set<String?> = emptySet()
     reader.beginObject()
     var entries: List<ProgressEntry>? = null
     var entries0: List<ProgressEntry>? = null
@@ -40,8 +37,8 @@ class HomeFeedItem_ProgressJsonAdapter(moshi: Moshi) :
           // An explicit null is reported as an error. An empty array is accepted as an empty list.
           entries0 = listOfNullableEAdapter.fromJson(reader)
           if (entries0 == null) {
-            exceptions = SetUtils.j(exceptions, JsonErrors.w("entries",
-                "entries", reader).message)
+            exceptions = exceptions + Util.unexpectedNull("entries",
+                "entries", reader).message
             // With the bit cleared, the post-loop check does not report entries a second time.
             mask0 = mask0 and 0b1.inv()
           } else {
@@ -53,19 +50,19 @@ class HomeFeedItem_ProgressJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // A set bit together with a null value means the key was absent.
     if ((mask0 and 0b1) != 0 && entries == null) {
-      exceptions = SetUtils.j(exceptions, JsonErrors.o("entries",
-          "entries", reader).message)
+      exceptions = exceptions + Util.missingProperty("entries",
+          "entries", reader).message
     }
     // The exception is thrown only after the whole object has been consumed.
     if (exceptions.size != 0) {
       throw
-          JsonDataException(CollectionUtils.s0(exceptions, "\n", null, null, 0, null, null, 62, null))
+          JsonDataException(exceptions.joinToString("\n"))
     }
     return HomeFeedItem.Progress(entries as List<ProgressEntry>)
   }
 
   override fun toJson(writer: JsonWriter, value: HomeFeedItem.Progress?) {
-    if (value == null) throw NonNullWriteException("value was null! Wrap in .nullSafe() to " +
+    if (value == null) throw NullPointerException("value was null! Wrap in .nullSafe() to " +
         "write nullable values.")
     writer.beginObject()
     writer.name("entries")

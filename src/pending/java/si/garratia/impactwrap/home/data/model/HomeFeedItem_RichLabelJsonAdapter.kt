@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
-import runtime.NonNullWriteException
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes HomeFeedItem.RichLabel; "title" is required and non-null, while "subtitle" and
@@ -46,7 +45,7 @@ public class HomeFeedItem_RichLabelJsonAdapter(moshi: Moshi) :
         0 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("title", "title", reader).message
+            error = error + Util.unexpectedNull("title", "title", reader).message
             // A null "title" still counts as present, so it yields only the unexpected-null
             // message and not a second missing-property message.
             title_isPresent = true
@@ -67,7 +66,7 @@ public class HomeFeedItem_RichLabelJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // Checked after endObject because presence is known only once every key has been read.
     if (!title_isPresent) {
-      error += JsonErrors.missingProperty("title", "title", reader).message
+      error += Util.missingProperty("title", "title", reader).message
     }
 
     if (error.isNotEmpty()) {
@@ -85,7 +84,7 @@ public class HomeFeedItem_RichLabelJsonAdapter(moshi: Moshi) :
   public override fun toJson(writer: JsonWriter, value: HomeFeedItem.RichLabel?) {
     // A null object can only be written when this adapter is wrapped with nullSafe().
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("title")

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import runtime.NonNullWriteException
 
 public class HomeFeedItem_UnknownJsonAdapter(moshi: Moshi) :
     JsonAdapter<HomeFeedItem.Unknown>() {
@@ -58,7 +57,7 @@ public class HomeFeedItem_UnknownJsonAdapter(moshi: Moshi) :
 
   public override fun toJson(writer: JsonWriter, value: HomeFeedItem.Unknown?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("title")

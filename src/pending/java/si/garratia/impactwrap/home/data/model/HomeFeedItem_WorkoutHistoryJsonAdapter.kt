@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
-import runtime.NonNullWriteException
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.WorkoutHistoryAdditionalProperties
 
 /**
@@ -51,7 +50,7 @@ public class HomeFeedItem_WorkoutHistoryJsonAdapter(moshi: Moshi) :
           // A null value still marks the field as present, so it produces only an unexpected-null
           // message and never an additional missing-property message.
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("title", "title", reader).message
+            error = error + Util.unexpectedNull("title", "title", reader).message
             title_isPresent = true
           } else {
             title = value
@@ -61,7 +60,7 @@ public class HomeFeedItem_WorkoutHistoryJsonAdapter(moshi: Moshi) :
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("subtitle", "subtitle", reader).message
+            error = error + Util.unexpectedNull("subtitle", "subtitle", reader).message
             subtitle_isPresent = true
           } else {
             subtitle = value
@@ -71,7 +70,7 @@ public class HomeFeedItem_WorkoutHistoryJsonAdapter(moshi: Moshi) :
         2 -> {
           val value = workoutHistoryAdditionalPropertiesAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("additionalProperties",
+            error = error + Util.unexpectedNull("additionalProperties",
                 "additionalProperties", reader).message
             additionalProperties_isPresent = true
           } else {
@@ -90,13 +89,13 @@ public class HomeFeedItem_WorkoutHistoryJsonAdapter(moshi: Moshi) :
     // Missing-property checks run only after the whole object has been consumed. This way unknown
     // keys are skipped first and the reader's path points at the object.
     if (!title_isPresent) {
-      error += JsonErrors.missingProperty("title", "title", reader).message
+      error += Util.missingProperty("title", "title", reader).message
     }
     if (!subtitle_isPresent) {
-      error += JsonErrors.missingProperty("subtitle", "subtitle", reader).message
+      error += Util.missingProperty("subtitle", "subtitle", reader).message
     }
     if (!additionalProperties_isPresent) {
-      error += JsonErrors.missingProperty("additionalProperties", "additionalProperties",
+      error += Util.missingProperty("additionalProperties", "additionalProperties",
           reader).message
     }
 
@@ -115,7 +114,7 @@ public class HomeFeedItem_WorkoutHistoryJsonAdapter(moshi: Moshi) :
 
   public override fun toJson(writer: JsonWriter, value: HomeFeedItem.WorkoutHistory?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("title")

@@ -7,9 +7,8 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import kotlin.jvm.internal.DefaultConstructorMarker
-import runtime.NonNullWriteException
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.Media
 import si.garratia.impactwrap.workout.data.model.WorkoutAdditionalProperties
@@ -93,7 +92,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         0 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("title", "title", reader).message
+            error = error + Util.unexpectedNull("title", "title", reader).message
             title_isPresent = true
           } else {
             title = value
@@ -103,7 +102,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("subtitle", "subtitle", reader).message
+            error = error + Util.unexpectedNull("subtitle", "subtitle", reader).message
             subtitle_isPresent = true
           } else {
             subtitle = value
@@ -113,7 +112,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         2 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("workoutId", "workoutId", reader).message
+            error = error + Util.unexpectedNull("workoutId", "workoutId", reader).message
             workoutId_isPresent = true
           } else {
             workoutId = value
@@ -123,7 +122,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         3 -> {
           val value = listOfMediaAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("media", "media", reader).message
+            error = error + Util.unexpectedNull("media", "media", reader).message
             media_isPresent = true
           } else {
             media = value
@@ -134,7 +133,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         5 -> {
           val value = listOfMediaAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("verticalMedia", "verticalMedia", reader).message
+            error = error + Util.unexpectedNull("verticalMedia", "verticalMedia", reader).message
             verticalMedia_isPresent = true
           } else {
             verticalMedia = value
@@ -144,7 +143,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         6 -> {
           val value = listOfFeedTagAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("tags", "tags", reader).message
+            error = error + Util.unexpectedNull("tags", "tags", reader).message
             tags_isPresent = true
           } else {
             tags = value
@@ -154,7 +153,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
         7 -> {
           val value = workoutAdditionalPropertiesAdapter.fromJson(reader)
           if (value == null) {
-            error = error + JsonErrors.unexpectedNull("additionalProperties",
+            error = error + Util.unexpectedNull("additionalProperties",
                 "additionalProperties", reader).message
             additionalProperties_isPresent = true
           } else {
@@ -187,25 +186,25 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
     }
     reader.endObject()
     if (!title_isPresent) {
-      error += JsonErrors.missingProperty("title", "title", reader).message
+      error += Util.missingProperty("title", "title", reader).message
     }
     if (!subtitle_isPresent) {
-      error += JsonErrors.missingProperty("subtitle", "subtitle", reader).message
+      error += Util.missingProperty("subtitle", "subtitle", reader).message
     }
     if (!workoutId_isPresent) {
-      error += JsonErrors.missingProperty("workoutId", "workoutId", reader).message
+      error += Util.missingProperty("workoutId", "workoutId", reader).message
     }
     if (!media_isPresent) {
-      error += JsonErrors.missingProperty("media", "media", reader).message
+      error += Util.missingProperty("media", "media", reader).message
     }
     if (!verticalMedia_isPresent) {
-      error += JsonErrors.missingProperty("verticalMedia", "verticalMedia", reader).message
+      error += Util.missingProperty("verticalMedia", "verticalMedia", reader).message
     }
     if (!tags_isPresent) {
-      error += JsonErrors.missingProperty("tags", "tags", reader).message
+      error += Util.missingProperty("tags", "tags", reader).message
     }
     if (!additionalProperties_isPresent) {
-      error += JsonErrors.missingProperty("additionalProperties", "additionalProperties",
+      error += Util.missingProperty("additionalProperties", "additionalProperties",
           reader).message
     }
 
@@ -261,7 +260,7 @@ public class HomeFeedItem_WorkoutJsonAdapter(moshi: Moshi) :
    */
   public override fun toJson(writer: JsonWriter, value: HomeFeedItem.Workout?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("title")

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 
@@ -49,7 +48,7 @@ public class HomeFeedJsonAdapter(
                     // any problems with later keys are reported in the same exception.
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("feed", "feed", reader).message
+                            Util.unexpectedNull("feed", "feed", reader).message
                         feedWasNull = true
                     } else {
                         feed = value_
@@ -70,7 +69,7 @@ public class HomeFeedJsonAdapter(
         // but null has already been reported above.
         if ((feed == null).and(!feedWasNull)) {
             errors +=
-                JsonErrors.missingProperty("feed", "feed", reader).message
+                Util.missingProperty("feed", "feed", reader).message
         }
         // All errors are joined with newlines into one JsonDataException. If the set is empty,
         // feed cannot be null, so the !! below cannot throw.
@@ -87,7 +86,7 @@ public class HomeFeedJsonAdapter(
         // Null is refused here. Callers that need null output have to wrap the adapter with
         // nullSafe().
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("feed")

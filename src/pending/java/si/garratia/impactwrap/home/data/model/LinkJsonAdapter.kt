@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Both "text" and "url" are required non-null strings. The errors for both are collected before
@@ -42,7 +41,7 @@ public class LinkJsonAdapter(
                     // field shows up in a single exception.
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("text", "text", reader).message
+                            Util.unexpectedNull("text", "text", reader).message
                         textWasNull = true
                     } else {
                         text = value_
@@ -54,7 +53,7 @@ public class LinkJsonAdapter(
                     val value_ = stringAdapter.fromJson(reader)
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("url", "url", reader).message
+                            Util.unexpectedNull("url", "url", reader).message
                         urlWasNull = true
                     } else {
                         url = value_
@@ -73,11 +72,11 @@ public class LinkJsonAdapter(
         // {"text":null,"url":"x"} produces one unexpected-null error instead.
         if ((text == null).and(!textWasNull)) {
             errors +=
-                JsonErrors.missingProperty("text", "text", reader).message
+                Util.missingProperty("text", "text", reader).message
         }
         if ((url == null).and(!urlWasNull)) {
             errors +=
-                JsonErrors.missingProperty("url", "url", reader).message
+                Util.missingProperty("url", "url", reader).message
         }
         // The errors are a Set, so identical messages, such as from a repeated null key, appear
         // only once.
@@ -94,7 +93,7 @@ public class LinkJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: Link?) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("text")

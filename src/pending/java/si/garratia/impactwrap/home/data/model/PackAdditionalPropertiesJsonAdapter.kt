@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 import si.garratia.impactwrap.workout.data.model.Coach
@@ -134,7 +133,7 @@ public class PackAdditionalPropertiesJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: PackAdditionalProperties?) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("coaches")

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import java.time.LocalDateTime
 import si.garratia.impactwrap.workout.data.model.WorkoutBasicData
 
@@ -54,7 +53,7 @@ public class PackCompletionJsonAdapter(
                     // object is still read.
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("localStartDate", "localStartDate", reader).message
+                            Util.unexpectedNull("localStartDate", "localStartDate", reader).message
                         localStartDateWasNull = true
                     } else {
                         localStartDate = value_
@@ -66,7 +65,7 @@ public class PackCompletionJsonAdapter(
                     val value_ = stringAdapter.fromJson(reader)
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("workoutId", "workoutId", reader).message
+                            Util.unexpectedNull("workoutId", "workoutId", reader).message
                         workoutIdWasNull = true
                     } else {
                         workoutId = value_
@@ -78,7 +77,7 @@ public class PackCompletionJsonAdapter(
                     val value_ = workoutBasicDataAdapter.fromJson(reader)
                     if (value_ == null) {
                         errors +=
-                            JsonErrors.unexpectedNull("summary", "summary", reader).message
+                            Util.unexpectedNull("summary", "summary", reader).message
                         summaryWasNull = true
                     } else {
                         summary = value_
@@ -99,15 +98,15 @@ public class PackCompletionJsonAdapter(
         // and summary null.
         if ((localStartDate == null).and(!localStartDateWasNull)) {
             errors +=
-                JsonErrors.missingProperty("localStartDate", "localStartDate", reader).message
+                Util.missingProperty("localStartDate", "localStartDate", reader).message
         }
         if ((workoutId == null).and(!workoutIdWasNull)) {
             errors +=
-                JsonErrors.missingProperty("workoutId", "workoutId", reader).message
+                Util.missingProperty("workoutId", "workoutId", reader).message
         }
         if ((summary == null).and(!summaryWasNull)) {
             errors +=
-                JsonErrors.missingProperty("summary", "summary", reader).message
+                Util.missingProperty("summary", "summary", reader).message
         }
         // Once errors is empty, all three values are non-null, so the !! calls in the constructor
         // cannot throw.
@@ -125,7 +124,7 @@ public class PackCompletionJsonAdapter(
     override fun toJson(writer: JsonWriter, value: PackCompletion?) {
         // Null is refused here. Use nullSafe() when null output is needed.
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("localStartDate")

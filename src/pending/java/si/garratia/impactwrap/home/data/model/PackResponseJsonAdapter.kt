@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.home.data.model
 
-import ag.i_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.a_2
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.home.data.model.HomeFeedItem.Pack
 
 /**
@@ -43,7 +42,7 @@ class PackResponseJsonAdapter(
                     } else {
                         // A JSON null for packData is an error; the flag keeps it from also being
                         // reported as missing.
-                        errors = errors + a_2.w("packData",
+                        errors = errors + Util.unexpectedNull("packData",
                                 "packData", reader).message
                         packData_wasNull = true
                     }
@@ -58,7 +57,7 @@ class PackResponseJsonAdapter(
         reader.endObject()
         // Absent packData is reported here, so the !! below is reached only with a value.
         if (packData == null && !packData_wasNull) {
-            errors = errors + a_2.o("packData", "packData", reader).message
+            errors = errors + Util.missingProperty("packData", "packData", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString("\n"))
@@ -74,7 +73,7 @@ class PackResponseJsonAdapter(
      */
     public override fun toJson(writer: JsonWriter, value_: PackResponse?) {
         if (value_ == null) {
-            throw i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         value_.let { value__ ->
             writer.beginObject()

@@ -1,13 +1,12 @@
 package si.garratia.impactwrap.home.data.model
 
-import ag.i_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.a_2
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.Coach
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.Media
@@ -119,7 +118,7 @@ class PackWorkoutJsonAdapter(
                     } else {
                         // JSON null for workoutTemplate is an error; the flag stops a duplicate
                         // missing-property message.
-                        errors = errors + a_2.w("workoutTemplate",
+                        errors = errors + Util.unexpectedNull("workoutTemplate",
                                 "workoutTemplate", reader).message
                         workoutTemplate_wasNull = true
                     }
@@ -175,7 +174,7 @@ class PackWorkoutJsonAdapter(
         // Only reached when workoutTemplate never appeared; together with the throw below it
         // guarantees the !! succeeds.
         if (workoutTemplate == null && !workoutTemplate_wasNull) {
-            errors = errors + a_2.o("workoutTemplate", "workoutTemplate", reader).message
+            errors = errors + Util.missingProperty("workoutTemplate", "workoutTemplate", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString("\n"))
@@ -204,7 +203,7 @@ class PackWorkoutJsonAdapter(
     public override fun toJson(writer: JsonWriter, value_: PackWorkout?) {
         if (value_ == null) {
             // Null values are rejected; use nullSafe to write them.
-            throw i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         value_.let { value__ ->
             writer.beginObject()

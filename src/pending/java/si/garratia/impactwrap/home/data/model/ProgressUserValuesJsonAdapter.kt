@@ -4,8 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class ProgressUserValuesJsonAdapter(
     moshi: Moshi,
@@ -47,28 +46,28 @@ class ProgressUserValuesJsonAdapter(
                     // An explicit null is recorded as missingProperty, with its flag set.
                     min = intAdapter.fromJson(reader)
                     if (min == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("min", "min", reader).message
+                        jsonAdapterErrors += Util.missingProperty("min", "min", reader).message
                         selectName2 = true
                     }
                 }
                 1 -> {
                     max = intAdapter.fromJson(reader)
                     if (max == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("max", "max", reader).message
+                        jsonAdapterErrors += Util.missingProperty("max", "max", reader).message
                         selectName3 = true
                     }
                 }
                 2 -> {
                     goal = intAdapter.fromJson(reader)
                     if (goal == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("goal", "goal", reader).message
+                        jsonAdapterErrors += Util.missingProperty("goal", "goal", reader).message
                         selectName4 = true
                     }
                 }
                 3 -> {
                     current = intAdapter.fromJson(reader)
                     if (current == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("current", "current", reader).message
+                        jsonAdapterErrors += Util.missingProperty("current", "current", reader).message
                         selectName5 = true
                     }
                 }
@@ -81,16 +80,16 @@ class ProgressUserValuesJsonAdapter(
         reader.endObject()
         // These checks run after endObject, so they catch keys that never appeared at all.
         if (min == null && !selectName2) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("min", "min", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("min", "min", reader).message
         }
         if (max == null && !selectName3) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("max", "max", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("max", "max", reader).message
         }
         if (goal == null && !selectName4) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("goal", "goal", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("goal", "goal", reader).message
         }
         if (current == null && !selectName5) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("current", "current", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("current", "current", reader).message
         }
         if (jsonAdapterErrors.isNotEmpty()) {
             throw com.squareup.moshi.JsonDataException(jsonAdapterErrors.joinToString("\n"))
@@ -112,7 +111,7 @@ class ProgressUserValuesJsonAdapter(
         value: ProgressUserValues?,
     ) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("min")

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class WorkoutHomeFeedJsonAdapter(
     moshi: Moshi,
@@ -48,7 +47,7 @@ class WorkoutHomeFeedJsonAdapter(
                     // check below skips it.
                     items = listOfNullableEAtSkipBadObjectsAtObjectIdAdapter.fromJson(reader)
                     if (items == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("items", "items", reader).message
+                        jsonAdapterErrors += Util.missingProperty("items", "items", reader).message
                         selectName = true
                     }
                 }
@@ -62,7 +61,7 @@ class WorkoutHomeFeedJsonAdapter(
         reader.endObject()
         // Covers a feed object that has no "items" key at all.
         if (items == null && !selectName) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("items", "items", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("items", "items", reader).message
         }
         if (jsonAdapterErrors.isNotEmpty()) {
             throw com.squareup.moshi.JsonDataException(jsonAdapterErrors.joinToString("\n"))
@@ -81,7 +80,7 @@ class WorkoutHomeFeedJsonAdapter(
         value: WorkoutHomeFeed?,
     ) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("items")

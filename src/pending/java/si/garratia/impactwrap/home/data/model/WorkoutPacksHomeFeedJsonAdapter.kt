@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class WorkoutPacksHomeFeedJsonAdapter(
     moshi: Moshi,
@@ -47,7 +46,7 @@ class WorkoutPacksHomeFeedJsonAdapter(
                     // absent.
                     workoutPacks = listOfNullableEAtSkipBadObjectsAtObjectIdAdapter.fromJson(reader)
                     if (workoutPacks == null) {
-                        jsonAdapterErrors += JsonErrors.missingProperty("workoutPacks", "workoutPacks", reader).message
+                        jsonAdapterErrors += Util.missingProperty("workoutPacks", "workoutPacks", reader).message
                         selectName = true
                     }
                 }
@@ -61,7 +60,7 @@ class WorkoutPacksHomeFeedJsonAdapter(
         reader.endObject()
         // Covers the case where the key never appeared in the object.
         if (workoutPacks == null && !selectName) {
-            jsonAdapterErrors += JsonErrors.unexpectedNull("workoutPacks", "workoutPacks", reader).message
+            jsonAdapterErrors += Util.unexpectedNull("workoutPacks", "workoutPacks", reader).message
         }
         if (jsonAdapterErrors.isNotEmpty()) {
             throw com.squareup.moshi.JsonDataException(jsonAdapterErrors.joinToString("\n"))
@@ -80,7 +79,7 @@ class WorkoutPacksHomeFeedJsonAdapter(
         value: WorkoutPacksHomeFeed?,
     ) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("workoutPacks")

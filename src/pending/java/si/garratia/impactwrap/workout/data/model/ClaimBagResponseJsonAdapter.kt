@@ -1,13 +1,10 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
 
 class ClaimBagResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ClaimBagResponse>() {
 
@@ -18,16 +15,16 @@ class ClaimBagResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ClaimBagResponse>(
   private val options: JsonReader.Options = JsonReader.Options.of("bagNumber", "stationName", "userWorkoutId")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
-      SetUtils.emptySet(), "bagNumber")
+      emptySet(), "bagNumber")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      SetUtils.emptySet(), "stationName")
+      emptySet(), "stationName")
 
   @Suppress("DEPRECATION")
   override fun fromJson(reader: JsonReader): ClaimBagResponse {
     // Nothing is ever added to this set, since all three fields are nullable, so fromJson always
     // returns a ClaimBagResponse and absent keys stay null.
-    val set: Set<String?> = SetUtils.emptySet()
+    val set: Set<String?> = emptySet()
     var bagNumber: Int? = null
     var stationName: String? = null
     var userWorkoutId: String? = null
@@ -53,13 +50,13 @@ class ClaimBagResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ClaimBagResponse>(
           userWorkoutId = userWorkoutId
       )
     } else {
-      throw JsonDataException(CollectionUtils.joinToString(set, "\n"))
+      throw JsonDataException(set.joinToString("\n"))
     }
   }
 
   override fun toJson(writer: JsonWriter, value: ClaimBagResponse?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     writer.beginObject()

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
 
@@ -21,16 +18,16 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
   /**
    * One adapter serves both id and name.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "id")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
   private val listOfNullableEAdapter: JsonAdapter<List<Media>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), SetUtils.emptySet(), "media")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "media")
 
   @Suppress("DEPRECATION")
   override fun fromJson(reader: JsonReader): Coach {
     // Errors are collected rather than thrown at once, so a single JsonDataException lists every
     // null and missing field, one per line.
-    var set: Set<String?> = SetUtils.emptySet()
+    var set: Set<String?> = emptySet()
     var id: String? = null
     var name: String? = null
     var media: List<Media>? = null
@@ -51,7 +48,7 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
           if (result == null) {
             // A repeated key overwrites the earlier value, but an error from an earlier null stays
             // in the set, so the read still fails.
-            set = SetUtils.plus(set, JsonErrors.unexpectedNull("id", "id", reader).message)
+            set = set + Util.unexpectedNull("id", "id", reader).message
             idWasNull = true
           } else {
             id = result
@@ -60,7 +57,7 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
         1 -> {
           val result = stringAdapter.fromJson(reader)
           if (result == null) {
-            set = SetUtils.plus(set, JsonErrors.unexpectedNull("name", "name", reader).message)
+            set = set + Util.unexpectedNull("name", "name", reader).message
             nameWasNull = true
           } else {
             name = result
@@ -69,7 +66,7 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
         2 -> {
           val result = listOfNullableEAdapter.fromJson(reader)
           if (result == null) {
-            set = SetUtils.plus(set, JsonErrors.unexpectedNull("media", "media", reader).message)
+            set = set + Util.unexpectedNull("media", "media", reader).message
             mediaWasNull = true
           } else {
             media = result
@@ -80,13 +77,13 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
     reader.endObject()
     // These checks run after endObject because only a finished object shows that a key never came.
     if (!idWasNull && id == null) {
-      set = SetUtils.plus(set, JsonErrors.missingProperty("id", "id", reader).message)
+      set = set + Util.missingProperty("id", "id", reader).message
     }
     if (!nameWasNull && name == null) {
-      set = SetUtils.plus(set, JsonErrors.missingProperty("name", "name", reader).message)
+      set = set + Util.missingProperty("name", "name", reader).message
     }
     if (media == null && !mediaWasNull) {
-      set = SetUtils.plus(set, JsonErrors.missingProperty("media", "media", reader).message)
+      set = set + Util.missingProperty("media", "media", reader).message
     }
 
     // An empty set means id, name and media were each read non-null, so the !! below cannot fail.
@@ -97,13 +94,13 @@ class CoachJsonAdapter(moshi: Moshi) : JsonAdapter<Coach>() {
           media = media!!
       )
     } else {
-      throw JsonDataException(CollectionUtils.joinToString(set, "\n"))
+      throw JsonDataException(set.joinToString("\n"))
     }
   }
 
   override fun toJson(writer: JsonWriter, value: Coach?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     writer.beginObject()

@@ -1,14 +1,11 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class CommentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentBody>() {
 
@@ -17,12 +14,12 @@ class CommentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentBody>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("comment")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "comment")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "comment")
 
   @Suppress("DEPRECATION")
   override fun fromJson(reader: JsonReader): CommentBody {
     // Holds error text; any entry makes fromJson throw instead of building a CommentBody.
-    var set: Set<String?> = SetUtils.emptySet()
+    var set: Set<String?> = emptySet()
     var comment: String? = null
     // A field already reported as null is not reported again as missing.
     var commentWasNull = false
@@ -38,7 +35,7 @@ class CommentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentBody>() {
           val result = stringAdapter.fromJson(reader)
           // A JSON null and an absent key both fail, each with its own message.
           if (result == null) {
-            set = SetUtils.plus(set, JsonErrors.unexpectedNull("comment", "comment", reader).message)
+            set = set + Util.unexpectedNull("comment", "comment", reader).message
             commentWasNull = true
           } else {
             comment = result
@@ -48,7 +45,7 @@ class CommentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentBody>() {
     }
     reader.endObject()
     if (comment == null && !commentWasNull) {
-      set = SetUtils.plus(set, JsonErrors.missingProperty("comment", "comment", reader).message)
+      set = set + Util.missingProperty("comment", "comment", reader).message
     }
 
     // Empty only when comment was read non-null, which the !! relies on.
@@ -57,13 +54,13 @@ class CommentBodyJsonAdapter(moshi: Moshi) : JsonAdapter<CommentBody>() {
           comment = comment!!
       )
     } else {
-      throw JsonDataException(CollectionUtils.joinToString(set, "\n"))
+      throw JsonDataException(set.joinToString("\n"))
     }
   }
 
   override fun toJson(writer: JsonWriter, value: CommentBody?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
 
     writer.beginObject()

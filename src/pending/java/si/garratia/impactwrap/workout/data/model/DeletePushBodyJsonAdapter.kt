@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes DeletePushBody; "deviceId" is required and must not be null.
@@ -22,7 +21,7 @@ class DeletePushBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DeletePushBody>() {
 
     override fun toJson(writer: JsonWriter, value: DeletePushBody?) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()
@@ -48,7 +47,7 @@ class DeletePushBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DeletePushBody>() {
                         // Marks the key as seen so the missing-property check below does not add a
                         // second error for it.
                         deviceIdSet = true
-                        errors += JsonErrors.unexpectedNull("deviceId", "deviceId", reader).message
+                        errors += Util.unexpectedNull("deviceId", "deviceId", reader).message
                     }
                 }
                 -1 -> {
@@ -61,7 +60,7 @@ class DeletePushBodyJsonAdapter(moshi: Moshi) : JsonAdapter<DeletePushBody>() {
         reader.endObject()
         // Only an absent key reaches this branch; a present null was already reported above.
         if (deviceId == null && !deviceIdSet) {
-            errors += JsonErrors.missingProperty("deviceId", "deviceId", reader).message
+            errors += Util.missingProperty("deviceId", "deviceId", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString(separator = "\n"))

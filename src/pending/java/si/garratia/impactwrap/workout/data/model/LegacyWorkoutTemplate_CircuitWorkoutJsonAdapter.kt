@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.LegacyWorkoutTemplate.CircuitWorkout
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.MobileRender
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.Segment
@@ -89,7 +88,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
                 2 -> {
                     description = this.stringAdapter.fromJson(reader)
                     if (description == null) {
-                        error_set_name = error_set_name + JsonErrors.unexpectedNull("name", "name",
+                        error_set_name = error_set_name + Util.unexpectedNull("name", "name",
                                 reader).message!!
                         name_isSet = true
                     }
@@ -106,7 +105,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
                 5 -> {
                     rounds = this.intAdapter.fromJson(reader)
                     if (rounds == null) {
-                        error_set_name += JsonErrors.unexpectedNull("circuitRepetition",
+                        error_set_name += Util.unexpectedNull("circuitRepetition",
                                 "circuitRepetition", reader).message!!
                         rounds_isSet = true
                     }
@@ -115,7 +114,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
                 6 -> {
                     readDanceDuration = this.intAdapter.fromJson(reader)
                     if (readDanceDuration == null) {
-                        error_set_name += JsonErrors.unexpectedNull("stationDuration", "stationDuration",
+                        error_set_name += Util.unexpectedNull("stationDuration", "stationDuration",
                                 reader).message!!
                         readDanceDuration_isSet = true
                     }
@@ -124,7 +123,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
                 7 -> {
                     danceRest = this.intAdapter.fromJson(reader)
                     if (danceRest == null) {
-                        error_set_name += JsonErrors.unexpectedNull("stationRest", "stationRest",
+                        error_set_name += Util.unexpectedNull("stationRest", "stationRest",
                                 reader).message!!
                         danceRest_isSet = true
                     }
@@ -133,7 +132,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
                 8 -> {
                     readDanceList = this.listOfNullableEAdapter.fromJson(reader)
                     if (readDanceList == null) {
-                        error_set_name += JsonErrors.unexpectedNull("stations", "stations",
+                        error_set_name += Util.unexpectedNull("stations", "stations",
                                 reader).message!!
                         readDanceList_isSet = true
                     }
@@ -165,32 +164,32 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
         // required property gets at most one message.
         if (!name_isSet) {
             if (description == null) {
-                error_set_name += JsonErrors.missingProperty("name", "name", reader)
+                error_set_name += Util.missingProperty("name", "name", reader)
                         .message!!
             }
         }
         if (!rounds_isSet) {
             if (rounds == null) {
-                error_set_name += JsonErrors.missingProperty("circuitRepetition", "circuitRepetition",
+                error_set_name += Util.missingProperty("circuitRepetition", "circuitRepetition",
                         reader).message!!
             }
         }
 
         if (!readDanceDuration_isSet) {
             if (readDanceDuration == null) {
-                error_set_name += JsonErrors.missingProperty("stationDuration", "stationDuration",
+                error_set_name += Util.missingProperty("stationDuration", "stationDuration",
                         reader).message!!
             }
         }
         if (!danceRest_isSet) {
             if (danceRest == null) {
-                error_set_name += JsonErrors.missingProperty("stationRest", "stationRest",
+                error_set_name += Util.missingProperty("stationRest", "stationRest",
                         reader).message!!
             }
         }
         if (!readDanceList_isSet) {
             if (readDanceList == null) {
-                error_set_name += JsonErrors.missingProperty("stations", "stations",
+                error_set_name += Util.missingProperty("stations", "stations",
                         reader).message!!
             }
         }
@@ -222,7 +221,7 @@ public class LegacyWorkoutTemplate_CircuitWorkoutJsonAdapter(moshi: Moshi) :
         // This adapter never writes null. A nullable CircuitWorkout has to go through nullSafe(),
         // which writes the null itself.
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

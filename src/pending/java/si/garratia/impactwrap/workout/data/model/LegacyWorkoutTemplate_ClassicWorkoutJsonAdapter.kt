@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.LegacyWorkoutTemplate.ClassicWorkout
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.MobileRender
 
@@ -61,7 +60,7 @@ public class LegacyWorkoutTemplate_ClassicWorkoutJsonAdapter(moshi: Moshi) :
                 2 -> {
                     name = this.stringAdapter.fromJson(reader)
                     if (name == null) {
-                        error_set_name += JsonErrors.unexpectedNull("name", "name",
+                        error_set_name += Util.unexpectedNull("name", "name",
                                 reader).message!!
                         name_isSet = true
                     }
@@ -71,7 +70,7 @@ public class LegacyWorkoutTemplate_ClassicWorkoutJsonAdapter(moshi: Moshi) :
                     // adapter, unlike IWWorkout, where it may be absent.
                     updateDate = this.stringAdapter.fromJson(reader)
                     if (updateDate == null) {
-                        error_set_name += JsonErrors.unexpectedNull("updateDate", "updateDate",
+                        error_set_name += Util.unexpectedNull("updateDate", "updateDate",
                                 reader).message!!
                         updateDate_isSet = true
                     }
@@ -79,7 +78,7 @@ public class LegacyWorkoutTemplate_ClassicWorkoutJsonAdapter(moshi: Moshi) :
                 4 -> {
                     intervals = this.listOfNullableEAdapter.fromJson(reader)
                     if (intervals == null) {
-                        error_set_name += JsonErrors.unexpectedNull("intervals", "intervals",
+                        error_set_name += Util.unexpectedNull("intervals", "intervals",
                                 reader).message!!
                         intervals_isSet = true
                     }
@@ -99,19 +98,19 @@ public class LegacyWorkoutTemplate_ClassicWorkoutJsonAdapter(moshi: Moshi) :
         // so only a key never seen is reported here as missing.
         if (!name_isSet) {
             if (name == null) {
-                error_set_name += JsonErrors.missingProperty("name", "name", reader)
+                error_set_name += Util.missingProperty("name", "name", reader)
                         .message!!
             }
         }
         if (!updateDate_isSet) {
             if (updateDate == null) {
-                error_set_name += JsonErrors.missingProperty("updateDate", "updateDate",
+                error_set_name += Util.missingProperty("updateDate", "updateDate",
                         reader).message!!
             }
         }
         if (!intervals_isSet) {
             if (intervals == null) {
-                error_set_name += JsonErrors.missingProperty("intervals", "intervals",
+                error_set_name += Util.missingProperty("intervals", "intervals",
                         reader).message!!
             }
         }
@@ -138,7 +137,7 @@ public class LegacyWorkoutTemplate_ClassicWorkoutJsonAdapter(moshi: Moshi) :
         // A null value fails rather than writing JSON null. Callers that need nulls wrap this
         // adapter with nullSafe().
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.workout.data.model.LegacyWorkoutTemplate.IWWorkout
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.MobileRender
 
@@ -67,7 +66,7 @@ public class LegacyWorkoutTemplate_IWWorkoutJsonAdapter(moshi: Moshi) : JsonAdap
                 2 -> {
                     description = this.stringAdapter.fromJson(reader)
                     if (description == null) {
-                        error_set_name = error_set_name + JsonErrors.unexpectedNull("name", "name",
+                        error_set_name = error_set_name + Util.unexpectedNull("name", "name",
                                 reader).message!!
                         name_isSet = true
                     }
@@ -77,7 +76,7 @@ public class LegacyWorkoutTemplate_IWWorkoutJsonAdapter(moshi: Moshi) : JsonAdap
                 5 -> {
                     rounds_ = this.listOfNullableEAdapter.fromJson(reader)
                     if (rounds_ == null) {
-                        error_set_name += JsonErrors.unexpectedNull("rounds", "rounds",
+                        error_set_name += Util.unexpectedNull("rounds", "rounds",
                                 reader).message!!
                         rounds_isSet = true
                     }
@@ -99,13 +98,13 @@ public class LegacyWorkoutTemplate_IWWorkoutJsonAdapter(moshi: Moshi) : JsonAdap
         // already recorded in the loop, so it is not counted twice.
         if (!name_isSet) {
             if (description == null) {
-                error_set_name += JsonErrors.missingProperty("name", "name", reader)
+                error_set_name += Util.missingProperty("name", "name", reader)
                         .message!!
             }
         }
         if (!rounds_isSet) {
             if (rounds_ == null) {
-                error_set_name += JsonErrors.missingProperty("rounds", "rounds",
+                error_set_name += Util.missingProperty("rounds", "rounds",
                         reader).message!!
             }
         }
@@ -132,7 +131,7 @@ public class LegacyWorkoutTemplate_IWWorkoutJsonAdapter(moshi: Moshi) : JsonAdap
         // Writing a null workout throws. A nullable field of this type needs the adapter wrapped
         // with nullSafe().
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

@@ -1,14 +1,12 @@
 package si.garratia.impactwrap.workout.data.model
 
-import ag.NonNullWriteException
-import bg.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes LegacyWorkoutTemplate.OpenWorkout. "name" and "rounds" are required, and the
@@ -24,19 +22,19 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id", "workoutTemplateId", "name", "rounds", "introMedia",
       "mobileRender")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "name")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
   private val listOfNullableEAdapter: JsonAdapter<List<LegacyRound>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, LegacyRound::class.java), SetUtils.emptySet(), "rounds")
+      moshi.adapter(Types.newParameterizedType(List::class.java, LegacyRound::class.java), emptySet(), "rounds")
 
   private val nullableListOfNullableEAdapter: JsonAdapter<List<Media>?> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), SetUtils.emptySet(), "introMedia")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "introMedia")
 
   private val nullableMobileRenderAdapter: JsonAdapter<WorkoutTemplate.MobileRender?> =
-      moshi.adapter(WorkoutTemplate.MobileRender::class.java, SetUtils.emptySet(), "mobileRender")
+      moshi.adapter(WorkoutTemplate.MobileRender::class.java, emptySet(), "mobileRender")
 
   override fun toString(): String = "GeneratedJsonAdapter(LegacyWorkoutTemplate.OpenWorkout)"
 
@@ -45,7 +43,7 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
    * all of them, one per line.
    */
   override fun fromJson(reader: JsonReader): LegacyWorkoutTemplate.OpenWorkout {
-    var set_0: Set<String> = SetUtils.emptySet()
+    var set_0: Set<String> = emptySet()
     reader.beginObject()
     var id: String? = null
     var workoutTemplateId: String? = null
@@ -64,8 +62,8 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
           // An explicit JSON null for a required field is recorded here. The flag then keeps the
           // after-loop check from adding a second "missing" message for the same field.
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("name", "name", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("name", "name", reader)
+            set_0 = set_0 + exception.message
             nameIsMissing = true
           } else {
             name = result_0
@@ -74,8 +72,8 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
         3 -> {
           val result_0 = listOfNullableEAdapter.fromJson(reader)
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("rounds", "rounds", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("rounds", "rounds", reader)
+            set_0 = set_0 + exception.message
             roundsIsMissing = true
           } else {
             rounds = result_0
@@ -95,12 +93,12 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
     reader.endObject()
     // Reached when the key never appeared at all, as opposed to appearing with null.
     if (!nameIsMissing && name == null) {
-      val exception = JsonErrors.missingProperty("name", "name", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("name", "name", reader)
+      set_0 = set_0 + exception.message
     }
     if (!roundsIsMissing && rounds == null) {
-      val exception = JsonErrors.missingProperty("rounds", "rounds", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("rounds", "rounds", reader)
+      set_0 = set_0 + exception.message
     }
     // The set also drops identical messages. If nothing was recorded, both `!!` below are
     // guaranteed non-null.
@@ -113,7 +111,7 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value: LegacyWorkoutTemplate.OpenWorkout?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("id")

@@ -1,14 +1,12 @@
 package si.garratia.impactwrap.workout.data.model
 
-import ag.NonNullWriteException
-import bg.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes LegacyWorkoutTemplate.UnknownWorkout. "intervals" and "name" are required, and
@@ -24,19 +22,19 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("id", "workoutTemplateId", "intervals", "name",
       "introMedia", "mobileRender")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val listOfNullableEAdapter: JsonAdapter<List<NewInterval>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, NewInterval::class.java), SetUtils.emptySet(), "intervals")
+      moshi.adapter(Types.newParameterizedType(List::class.java, NewInterval::class.java), emptySet(), "intervals")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(), "name")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
   private val nullableListOfNullableEAdapter: JsonAdapter<List<Media>?> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), SetUtils.emptySet(), "introMedia")
+      moshi.adapter(Types.newParameterizedType(List::class.java, Media::class.java), emptySet(), "introMedia")
 
   private val nullableMobileRenderAdapter: JsonAdapter<WorkoutTemplate.MobileRender?> =
-      moshi.adapter(WorkoutTemplate.MobileRender::class.java, SetUtils.emptySet(), "mobileRender")
+      moshi.adapter(WorkoutTemplate.MobileRender::class.java, emptySet(), "mobileRender")
 
   override fun toString(): String = "GeneratedJsonAdapter(LegacyWorkoutTemplate.UnknownWorkout)"
 
@@ -45,7 +43,7 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
    * JsonDataException.
    */
   override fun fromJson(reader: JsonReader): LegacyWorkoutTemplate.UnknownWorkout {
-    var set_0: Set<String> = SetUtils.emptySet()
+    var set_0: Set<String> = emptySet()
     reader.beginObject()
     var id: String? = null
     var workoutTemplateId: String? = null
@@ -64,8 +62,8 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
           // A JSON null for "intervals" counts as an error, and the flag keeps the missing-key
           // check from reporting it again.
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("intervals", "intervals", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("intervals", "intervals", reader)
+            set_0 = set_0 + exception.message
             intervalsIsMissing = true
           } else {
             intervals = result_0
@@ -74,8 +72,8 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
         3 -> {
           val result_0 = stringAdapter.fromJson(reader)
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("name", "name", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("name", "name", reader)
+            set_0 = set_0 + exception.message
             nameIsMissing = true
           } else {
             name = result_0
@@ -95,12 +93,12 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
     reader.endObject()
     // Reports a required key that was never present in the object.
     if (!intervalsIsMissing && intervals == null) {
-      val exception = JsonErrors.missingProperty("intervals", "intervals", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("intervals", "intervals", reader)
+      set_0 = set_0 + exception.message
     }
     if (!nameIsMissing && name == null) {
-      val exception = JsonErrors.missingProperty("name", "name", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("name", "name", reader)
+      set_0 = set_0 + exception.message
     }
     // An empty set means intervals and name were both assigned, so the `!!` in the constructor
     // call cannot throw.
@@ -113,7 +111,7 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
 
   override fun toJson(writer: JsonWriter, value: LegacyWorkoutTemplate.UnknownWorkout?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("id")

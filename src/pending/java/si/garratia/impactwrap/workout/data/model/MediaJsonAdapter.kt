@@ -1,13 +1,11 @@
 package si.garratia.impactwrap.workout.data.model
 
-import ag.NonNullWriteException
-import bg.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes Media. contentType, width, height and url are required, while videoUrl and
@@ -22,23 +20,23 @@ class MediaJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("contentType", "width", "height", "url", "videoUrl",
       "duration")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "contentType")
 
   /**
    * A primitive int adapter, so a JSON null for width or height yields null here, which is then
    * reported as unexpectedNull.
    */
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, SetUtils.emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(),
       "width")
 
-  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "videoUrl")
 
   /**
    * The boxed Double type lets JSON null map to a null duration instead of failing.
    */
-  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, SetUtils.emptySet(),
+  private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType, emptySet(),
       "duration")
 
   override fun toString(): String = "GeneratedJsonAdapter(Media)"
@@ -48,7 +46,7 @@ class MediaJsonAdapter(
    * after the loop.
    */
   override fun fromJson(reader: JsonReader): Media {
-    var set_0: Set<String> = SetUtils.emptySet()
+    var set_0: Set<String> = emptySet()
     reader.beginObject()
     var width: Int? = null
     var height: Int? = null
@@ -67,8 +65,8 @@ class MediaJsonAdapter(
           // A JSON null for a required field is recorded here, and the flag keeps it from being
           // reported a second time as missing.
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("contentType", "contentType", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("contentType", "contentType", reader)
+            set_0 = set_0 + exception.message
             contentTypeIsMissing = true
           } else {
             contentType = result_0
@@ -77,8 +75,8 @@ class MediaJsonAdapter(
         1 -> {
           val result_0 = intAdapter.fromJson(reader)
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("width", "width", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("width", "width", reader)
+            set_0 = set_0 + exception.message
             widthIsMissing = true
           } else {
             width = result_0
@@ -87,8 +85,8 @@ class MediaJsonAdapter(
         2 -> {
           val result_0 = intAdapter.fromJson(reader)
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("height", "height", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("height", "height", reader)
+            set_0 = set_0 + exception.message
             heightIsMissing = true
           } else {
             height = result_0
@@ -97,8 +95,8 @@ class MediaJsonAdapter(
         3 -> {
           val result_0 = stringAdapter.fromJson(reader)
           if (result_0 == null) {
-            val exception = JsonErrors.unexpectedNull("url", "url", reader)
-            set_0 = SetUtils.plus(set_0, exception.message)
+            val exception = Util.unexpectedNull("url", "url", reader)
+            set_0 = set_0 + exception.message
             urlIsMissing = true
           } else {
             url = result_0
@@ -117,20 +115,20 @@ class MediaJsonAdapter(
     // Each check reports a required key that never appeared. All messages are thrown together,
     // e.g. missing url and null width produce two lines.
     if (!contentTypeIsMissing && contentType == null) {
-      val exception = JsonErrors.missingProperty("contentType", "contentType", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("contentType", "contentType", reader)
+      set_0 = set_0 + exception.message
     }
     if (!widthIsMissing && width == null) {
-      val exception = JsonErrors.missingProperty("width", "width", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("width", "width", reader)
+      set_0 = set_0 + exception.message
     }
     if (!heightIsMissing && height == null) {
-      val exception = JsonErrors.missingProperty("height", "height", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("height", "height", reader)
+      set_0 = set_0 + exception.message
     }
     if (!urlIsMissing && url == null) {
-      val exception = JsonErrors.missingProperty("url", "url", reader)
-      set_0 = SetUtils.plus(set_0, exception.message)
+      val exception = Util.missingProperty("url", "url", reader)
+      set_0 = set_0 + exception.message
     }
     // Once no errors remain, every required local is non-null, so the `!!` calls below are safe to
     // reach.
@@ -146,7 +144,7 @@ class MediaJsonAdapter(
    */
   override fun toJson(writer: JsonWriter, value: Media?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("contentType")

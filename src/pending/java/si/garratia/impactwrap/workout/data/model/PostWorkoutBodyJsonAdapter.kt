@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import java.time.Instant
 import java.time.LocalDateTime
 
@@ -85,7 +84,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         name = stringAdapter.fromJson(reader)
 
                         if (name == null) {
-                            errors += JsonErrors.unexpectedNull("name", "name", reader).message
+                            errors += Util.unexpectedNull("name", "name", reader).message
                             nameHasErrors = true
                         }
                     }
@@ -94,7 +93,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         startDate = instantAdapter.fromJson(reader)
 
                         if (startDate == null) {
-                            errors += JsonErrors.unexpectedNull("startDate", "startDate", reader).message
+                            errors += Util.unexpectedNull("startDate", "startDate", reader).message
                             startDateHasErrors = true
                         }
                     }
@@ -103,7 +102,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         localStartDate = localDateTimeAdapter.fromJson(reader)
 
                         if (localStartDate == null) {
-                            errors += JsonErrors.unexpectedNull("localStartDate", "localStartDate", reader).message
+                            errors += Util.unexpectedNull("localStartDate", "localStartDate", reader).message
                             localStartDateHasErrors = true
                         }
                     }
@@ -112,7 +111,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         endDate = instantAdapter.fromJson(reader)
 
                         if (endDate == null) {
-                            errors += JsonErrors.unexpectedNull("endDate", "endDate", reader).message
+                            errors += Util.unexpectedNull("endDate", "endDate", reader).message
                             endDateHasErrors = true
                         }
                     }
@@ -121,7 +120,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         recordingDevice = recordingDeviceAdapter.fromJson(reader)
 
                         if (recordingDevice == null) {
-                            errors += JsonErrors.unexpectedNull("recordingDevice", "recordingDevice", reader).message
+                            errors += Util.unexpectedNull("recordingDevice", "recordingDevice", reader).message
                             recordingDeviceHasErrors = true
                         }
                     }
@@ -132,7 +131,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         if (data_ == null) {
                             // The Kotlin property is data_ while the JSON key is data, so the two
                             // names passed differ.
-                            errors += JsonErrors.unexpectedNull("data_", "data", reader).message
+                            errors += Util.unexpectedNull("data_", "data", reader).message
                             data_HasErrors = true
                         }
                     }
@@ -141,7 +140,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
                         users = listOfWorkoutUserAdapter.fromJson(reader)
 
                         if (users == null) {
-                            errors += JsonErrors.unexpectedNull("users", "users", reader).message
+                            errors += Util.unexpectedNull("users", "users", reader).message
                             usersHasErrors = true
                         }
                     }
@@ -165,31 +164,31 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
             // Reached only when the key never appeared; a present but null value was already
             // reported above.
             if (!nameHasErrors && name == null) {
-                errors += JsonErrors.missingProperty("name", "name", reader).message
+                errors += Util.missingProperty("name", "name", reader).message
             }
 
             if (!startDateHasErrors && startDate == null) {
-                errors += JsonErrors.missingProperty("startDate", "startDate", reader).message
+                errors += Util.missingProperty("startDate", "startDate", reader).message
             }
 
             if (!localStartDateHasErrors && localStartDate == null) {
-                errors += JsonErrors.missingProperty("localStartDate", "localStartDate", reader).message
+                errors += Util.missingProperty("localStartDate", "localStartDate", reader).message
             }
 
             if (!endDateHasErrors && endDate == null) {
-                errors += JsonErrors.missingProperty("endDate", "endDate", reader).message
+                errors += Util.missingProperty("endDate", "endDate", reader).message
             }
 
             if (!recordingDeviceHasErrors && recordingDevice == null) {
-                errors += JsonErrors.missingProperty("recordingDevice", "recordingDevice", reader).message
+                errors += Util.missingProperty("recordingDevice", "recordingDevice", reader).message
             }
 
             if (!data_HasErrors && data_ == null) {
-                errors += JsonErrors.missingProperty("data_", "data", reader).message
+                errors += Util.missingProperty("data_", "data", reader).message
             }
 
             if (!usersHasErrors && users == null) {
-                errors += JsonErrors.missingProperty("users", "users", reader).message
+                errors += Util.missingProperty("users", "users", reader).message
             }
 
             // Throwing before construction ensures the non-null assertions below can never fail.
@@ -218,7 +217,7 @@ class PostWorkoutBodyJsonAdapter(moshi: Moshi) : JsonAdapter<PostWorkoutBody>() 
          */
         public override fun toJson(writer: JsonWriter, value_: PostWorkoutBody?) {
             if (value_ == null) {
-                throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+                throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
             }
 
             writer.beginObject()

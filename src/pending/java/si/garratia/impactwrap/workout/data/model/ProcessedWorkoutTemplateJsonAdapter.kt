@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import time.DurationUtils
 
 /**
@@ -53,7 +52,7 @@ class ProcessedWorkoutTemplateJsonAdapter(moshi: Moshi) : JsonAdapter<ProcessedW
                         template = workoutTemplateAdapter.fromJson(reader)
 
                         if (template == null) {
-                            errors += JsonErrors.unexpectedNull("template", "template", reader).message
+                            errors += Util.unexpectedNull("template", "template", reader).message
                             templateHasErrors = true
                         }
                     }
@@ -68,7 +67,7 @@ class ProcessedWorkoutTemplateJsonAdapter(moshi: Moshi) : JsonAdapter<ProcessedW
                         totalNumSegments = intAdapter.fromJson(reader)
 
                         if (totalNumSegments == null) {
-                            errors += JsonErrors.unexpectedNull("totalNumSegments", "totalNumSegments", reader).message
+                            errors += Util.unexpectedNull("totalNumSegments", "totalNumSegments", reader).message
                             totalNumSegmentsHasErrors = true
                         }
                     }
@@ -79,11 +78,11 @@ class ProcessedWorkoutTemplateJsonAdapter(moshi: Moshi) : JsonAdapter<ProcessedW
             reader.endObject()
             // Only reports the key as missing if it was not already reported as an explicit null.
             if (!templateHasErrors && template == null) {
-                errors += JsonErrors.missingProperty("template", "template", reader).message
+                errors += Util.missingProperty("template", "template", reader).message
             }
 
             if (!totalNumSegmentsHasErrors && totalNumSegments == null) {
-                errors += JsonErrors.missingProperty("totalNumSegments", "totalNumSegments", reader).message
+                errors += Util.missingProperty("totalNumSegments", "totalNumSegments", reader).message
             }
 
             if (errors.isNotEmpty()) {
@@ -95,7 +94,7 @@ class ProcessedWorkoutTemplateJsonAdapter(moshi: Moshi) : JsonAdapter<ProcessedW
 
         public override fun toJson(writer: JsonWriter, value_: ProcessedWorkoutTemplate?) {
             if (value_ == null) {
-                throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+                throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
             }
 
             writer.beginObject()

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes RecordingDevice. All three fields are required non-null strings.
@@ -47,7 +46,7 @@ class RecordingDeviceJsonAdapter(
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     if (id == null) {
-                        errors = errors + JsonErrors.unexpectedNull("id", "id", reader).message
+                        errors = errors + Util.unexpectedNull("id", "id", reader).message
                         idWasNull = true
                     }
 
@@ -55,14 +54,14 @@ class RecordingDeviceJsonAdapter(
                 1 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        errors = errors + JsonErrors.unexpectedNull("name", "name", reader).message
+                        errors = errors + Util.unexpectedNull("name", "name", reader).message
                         nameWasNull = true
                     }
                 }
                 2 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        errors = errors + JsonErrors.unexpectedNull("type", "type", reader).message
+                        errors = errors + Util.unexpectedNull("type", "type", reader).message
                         typeWasNull = true
                     }
                 }
@@ -78,13 +77,13 @@ class RecordingDeviceJsonAdapter(
         // This check runs after endObject, because only then is it known that the key never
         // appeared.
         if (id == null && !idWasNull) {
-            errors = errors + JsonErrors.missingProperty("id", "id", reader).message
+            errors = errors + Util.missingProperty("id", "id", reader).message
         }
         if (name == null && !nameWasNull) {
-            errors = errors + JsonErrors.missingProperty("name", "name", reader).message
+            errors = errors + Util.missingProperty("name", "name", reader).message
         }
         if (type == null && !typeWasNull) {
-            errors = errors + JsonErrors.missingProperty("type", "type", reader).message
+            errors = errors + Util.missingProperty("type", "type", reader).message
         }
         if (errors.size != 0) {
             throw JsonDataException(errors.joinToString("\n"))
@@ -100,7 +99,7 @@ class RecordingDeviceJsonAdapter(
     }
 
     override fun toJson(writer: JsonWriter, value: RecordingDevice?) {
-        if (value == null) { throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.") }
+        if (value == null) { throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.") }
 
         writer.beginObject()
         writer.name("id")

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes RenameWorkoutBodyModel with a single required non-null name.
@@ -36,7 +35,7 @@ class RenameWorkoutBodyModelJsonAdapter(
                 0 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        errors = errors + JsonErrors.unexpectedNull("name", "name", reader).message
+                        errors = errors + Util.unexpectedNull("name", "name", reader).message
                         nameWasNull = true
                     }
 
@@ -53,7 +52,7 @@ class RenameWorkoutBodyModelJsonAdapter(
         // A null name was already recorded as unexpectedNull, so the flag stops a second,
         // missing-property error.
         if (name == null && !nameWasNull) {
-            errors = errors + JsonErrors.missingProperty("name", "name", reader).message
+            errors = errors + Util.missingProperty("name", "name", reader).message
         }
         if (errors.size != 0) {
             throw JsonDataException(errors.joinToString("\n"))
@@ -66,7 +65,7 @@ class RenameWorkoutBodyModelJsonAdapter(
     }
 
     override fun toJson(writer: JsonWriter, value: RenameWorkoutBodyModel?) {
-        if (value == null) { throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.") }
+        if (value == null) { throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.") }
 
         writer.beginObject()
         writer.name("name")

@@ -1,6 +1,5 @@
 package si.garratia.impactwrap.workout.data.model
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -8,7 +7,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 
 /**
@@ -93,7 +92,7 @@ internal class WorkoutDataResponseJsonAdapter(
         }
         2 -> {
           workoutTemplate = parentWorkoutTemplateAtObjectIdAdapter.fromJson(reader) ?: run {
-            errors = errors + JsonErrors.unexpectedNull("workoutTemplate", "workoutTemplate",
+            errors = errors + Util.unexpectedNull("workoutTemplate", "workoutTemplate",
                 reader).message
             workoutTemplateWasNull = true
             null
@@ -131,7 +130,7 @@ internal class WorkoutDataResponseJsonAdapter(
     reader.endObject()
     // Reports missing only when the key never appeared; a JSON null was already reported above.
     if (!workoutTemplateWasNull && workoutTemplate == null) {
-      errors = errors + JsonErrors.missingProperty("workoutTemplate", "workoutTemplate",
+      errors = errors + Util.missingProperty("workoutTemplate", "workoutTemplate",
           reader).message
     }
     // With no errors, workoutTemplate is known to be non-null, so the !! below cannot fail.
@@ -160,7 +159,7 @@ internal class WorkoutDataResponseJsonAdapter(
    */
   override fun toJson(writer: JsonWriter, value: WorkoutDataResponse?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("isUserWorkoutTemplate")

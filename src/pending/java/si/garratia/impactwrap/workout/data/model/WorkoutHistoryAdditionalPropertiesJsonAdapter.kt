@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 
 /**
@@ -34,7 +33,7 @@ class WorkoutHistoryAdditionalPropertiesJsonAdapter(moshi: Moshi) :
           // property.
           val value = workoutSummaryAtObjectIdAdapter.fromJson(reader)
           if (value == null) {
-            _errors = _errors + JsonErrors.unexpectedNull("workoutHistoryData",
+            _errors = _errors + Util.unexpectedNull("workoutHistoryData",
                 "workoutHistoryData", reader).message
             // Marking the field invalid stops the post-loop check from adding a second,
             // missing-property error for the same key.
@@ -54,7 +53,7 @@ class WorkoutHistoryAdditionalPropertiesJsonAdapter(moshi: Moshi) :
     // Reached only when the key never appeared at all; errors are collected first so every problem
     // is reported in one exception.
     if (workoutHistoryData == null && !workoutHistoryDataIsInvalid) {
-      _errors = _errors + JsonErrors.missingProperty("workoutHistoryData",
+      _errors = _errors + Util.missingProperty("workoutHistoryData",
           "workoutHistoryData", reader).message
     }
 
@@ -74,7 +73,7 @@ class WorkoutHistoryAdditionalPropertiesJsonAdapter(moshi: Moshi) :
   override fun toJson(writer: JsonWriter, value: WorkoutHistoryAdditionalProperties?) {
     if (value == null) {
       // A null top-level value is rejected; callers needing null must use the nullSafe wrapper.
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("workoutHistoryData")

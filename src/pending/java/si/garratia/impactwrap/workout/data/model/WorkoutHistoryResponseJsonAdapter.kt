@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjects
 
@@ -43,7 +42,7 @@ class WorkoutHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutHisto
           val value = listOfNullableEAtSkipBadObjectsAtObjectIdAdapter.fromJson(reader)
           // Only a JSON null for the whole list lands here; an empty array is a valid, empty page.
           if (value == null) {
-            _errors = _errors + JsonErrors.unexpectedNull("workouts", "workouts", reader).message
+            _errors = _errors + Util.unexpectedNull("workouts", "workouts", reader).message
             workoutsIsInvalid = true
           } else {
             workouts = value
@@ -65,7 +64,7 @@ class WorkoutHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutHisto
     // Missing and explicitly-null "workouts" produce different messages, never both for the same
     // key.
     if (workouts == null && !workoutsIsInvalid) {
-      _errors = _errors + JsonErrors.missingProperty("workouts", "workouts", reader).message
+      _errors = _errors + Util.missingProperty("workouts", "workouts", reader).message
     }
 
     if (_errors.isNotEmpty()) {
@@ -82,7 +81,7 @@ class WorkoutHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutHisto
 
   override fun toJson(writer: JsonWriter, value: WorkoutHistoryResponse?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("workouts")

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Requires both "summary" and "graph"; errors for either field are gathered before one exception
@@ -38,7 +37,7 @@ class WorkoutHistoryStatisticsDataJsonAdapter(moshi: Moshi) :
         0 -> {
           val value = workoutHistoryStatisticsSummaryAdapter.fromJson(reader)
           if (value == null) {
-            _errors = _errors + JsonErrors.unexpectedNull("summary", "summary", reader).message
+            _errors = _errors + Util.unexpectedNull("summary", "summary", reader).message
             // The invalid flag suppresses the later missing-property message, so a null summary
             // reports exactly one error.
             summaryIsInvalid = true
@@ -49,7 +48,7 @@ class WorkoutHistoryStatisticsDataJsonAdapter(moshi: Moshi) :
         1 -> {
           val value = listOfNullableEAdapter.fromJson(reader)
           if (value == null) {
-            _errors = _errors + JsonErrors.unexpectedNull("graph", "graph", reader).message
+            _errors = _errors + Util.unexpectedNull("graph", "graph", reader).message
             // Same rule as summary: an explicit null counts as invalid, not missing.
             graphIsInvalid = true
           } else {
@@ -67,10 +66,10 @@ class WorkoutHistoryStatisticsDataJsonAdapter(moshi: Moshi) :
     // Both missing checks run even if the first fails, e.g. an empty object yields two messages
     // joined by a newline.
     if (summary == null && !summaryIsInvalid) {
-      _errors = _errors + JsonErrors.missingProperty("summary", "summary", reader).message
+      _errors = _errors + Util.missingProperty("summary", "summary", reader).message
     }
     if (graph == null && !graphIsInvalid) {
-      _errors = _errors + JsonErrors.missingProperty("graph", "graph", reader).message
+      _errors = _errors + Util.missingProperty("graph", "graph", reader).message
     }
 
     if (_errors.isNotEmpty()) {
@@ -88,7 +87,7 @@ class WorkoutHistoryStatisticsDataJsonAdapter(moshi: Moshi) :
 
   override fun toJson(writer: JsonWriter, value: WorkoutHistoryStatisticsData?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("summary")

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Moshi adapter for WorkoutInfoItem; id, title, tags, isUserTemplate and isOpenSession are
@@ -81,7 +80,7 @@ public class WorkoutInfoItemJsonAdapter(
         0 -> {
           val _tmp = stringAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("id", "id", reader).message
+            errors += Util.unexpectedNull("id", "id", reader).message
             id_set = true
           } else {
             id = _tmp
@@ -91,7 +90,7 @@ public class WorkoutInfoItemJsonAdapter(
         2 -> {
           val _tmp = stringAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("title", "title", reader).message
+            errors += Util.unexpectedNull("title", "title", reader).message
             title_set = true
           } else {
             title = _tmp
@@ -102,7 +101,7 @@ public class WorkoutInfoItemJsonAdapter(
         5 -> {
           val _tmp = listOfNullableEAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("tags", "tags", reader).message
+            errors += Util.unexpectedNull("tags", "tags", reader).message
             tags_set = true
           } else {
             tags = _tmp
@@ -115,7 +114,7 @@ public class WorkoutInfoItemJsonAdapter(
         10 -> {
           val _tmp = booleanAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("isUserTemplate", "isUserTemplate", reader).message
+            errors += Util.unexpectedNull("isUserTemplate", "isUserTemplate", reader).message
             isUserTemplate_set = true
           } else {
             isUserTemplate = _tmp
@@ -124,7 +123,7 @@ public class WorkoutInfoItemJsonAdapter(
         11 -> {
           val _tmp = booleanAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("isOpenSession", "isOpenSession", reader).message
+            errors += Util.unexpectedNull("isOpenSession", "isOpenSession", reader).message
             isOpenSession_set = true
           } else {
             isOpenSession = _tmp
@@ -142,19 +141,19 @@ public class WorkoutInfoItemJsonAdapter(
     reader.endObject()
     // Absence can only be judged after the whole object has been read.
     if (id == null && !id_set) {
-      errors += JsonErrors.missingProperty("id", "id", reader).message
+      errors += Util.missingProperty("id", "id", reader).message
     }
     if (title == null && !title_set) {
-      errors += JsonErrors.missingProperty("title", "title", reader).message
+      errors += Util.missingProperty("title", "title", reader).message
     }
     if (tags == null && !tags_set) {
-      errors += JsonErrors.missingProperty("tags", "tags", reader).message
+      errors += Util.missingProperty("tags", "tags", reader).message
     }
     if (isUserTemplate == null && !isUserTemplate_set) {
-      errors += JsonErrors.missingProperty("isUserTemplate", "isUserTemplate", reader).message
+      errors += Util.missingProperty("isUserTemplate", "isUserTemplate", reader).message
     }
     if (isOpenSession == null && !isOpenSession_set) {
-      errors += JsonErrors.missingProperty("isOpenSession", "isOpenSession", reader).message
+      errors += Util.missingProperty("isOpenSession", "isOpenSession", reader).message
     }
     // Throws before construction, so the !! assertions below cannot fail.
     if (errors.isNotEmpty()) {
@@ -182,7 +181,7 @@ public class WorkoutInfoItemJsonAdapter(
    */
   public override fun toJson(writer: JsonWriter, value_: WorkoutInfoItem?): Unit {
     if (value_ == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("id")

@@ -5,8 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import exceptions.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Moshi adapter for the WorkoutResponse wrapper; its only field, workoutData, is required.
@@ -31,7 +30,7 @@ public class WorkoutResponseJsonAdapter(
         0 -> {
           val _tmp = workoutDataResponseAdapter.fromJson(reader)
           if (_tmp == null) {
-            errors += JsonErrors.unexpectedNull("workoutData", "workoutData", reader).message
+            errors += Util.unexpectedNull("workoutData", "workoutData", reader).message
             workoutData_set = true
           } else {
             workoutData = _tmp
@@ -47,7 +46,7 @@ public class WorkoutResponseJsonAdapter(
     }
     reader.endObject()
     if (workoutData == null && !workoutData_set) {
-      errors += JsonErrors.missingProperty("workoutData", "workoutData", reader).message
+      errors += Util.missingProperty("workoutData", "workoutData", reader).message
     }
     // A null and a missing workoutData each give one message, and either one throws here.
     if (errors.isNotEmpty()) {
@@ -61,7 +60,7 @@ public class WorkoutResponseJsonAdapter(
 
   public override fun toJson(writer: JsonWriter, value_: WorkoutResponse?): Unit {
     if (value_ == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("workoutData")

@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 import kotlin.jvm.internal.DefaultConstructorMarker
 
 class WorkoutSummaryRoundJsonAdapter(
@@ -50,7 +49,7 @@ class WorkoutSummaryRoundJsonAdapter(
                 0 -> {
                     totalScore = intAdapter.fromJson(reader)
                     if (totalScore == null) {
-                        errors = errors + JsonErrors.unexpectedNull("totalScore", "totalScore", reader).message
+                        errors = errors + Util.unexpectedNull("totalScore", "totalScore", reader).message
                         // Marks the property as seen, so a null value is reported once as
                         // unexpected rather than again as missing.
                         totalScoreSet = true
@@ -59,7 +58,7 @@ class WorkoutSummaryRoundJsonAdapter(
                 1 -> {
                     totalHitCount = intAdapter.fromJson(reader)
                     if (totalHitCount == null) {
-                        errors = errors + JsonErrors.unexpectedNull("totalHitCount", "totalHitCount", reader).message
+                        errors = errors + Util.unexpectedNull("totalHitCount", "totalHitCount", reader).message
                         totalHitCountSet = true
                     }
                 }
@@ -76,7 +75,7 @@ class WorkoutSummaryRoundJsonAdapter(
                 4 -> {
                     roundTime = doubleAdapter.fromJson(reader)
                     if (roundTime == null) {
-                        errors = errors + JsonErrors.unexpectedNull("roundTime", "roundTime", reader).message
+                        errors = errors + Util.unexpectedNull("roundTime", "roundTime", reader).message
                         roundTimeSet = true
                     }
                 }
@@ -94,9 +93,9 @@ class WorkoutSummaryRoundJsonAdapter(
         reader.endObject()
         // Errors are collected across all properties and thrown together, so one failed read
         // reports every bad or missing field.
-        if (!totalScoreSet && totalScore == null) errors = errors + JsonErrors.missingProperty("totalScore", "totalScore", reader).message
-        if (!totalHitCountSet && totalHitCount == null) errors = errors + JsonErrors.missingProperty("totalHitCount", "totalHitCount", reader).message
-        if (!roundTimeSet && roundTime == null) errors = errors + JsonErrors.missingProperty("roundTime", "roundTime", reader).message
+        if (!totalScoreSet && totalScore == null) errors = errors + Util.missingProperty("totalScore", "totalScore", reader).message
+        if (!totalHitCountSet && totalHitCount == null) errors = errors + Util.missingProperty("totalHitCount", "totalHitCount", reader).message
+        if (!roundTimeSet && roundTime == null) errors = errors + Util.missingProperty("roundTime", "roundTime", reader).message
 
         if (errors.isNotEmpty()) throw JsonDataException(errors.joinToString(separator = "\n"))
         // -45 is -1 with bits 4, 8 and 0x20 cleared, so it holds only when scores, hitCounts and
@@ -118,7 +117,7 @@ class WorkoutSummaryRoundJsonAdapter(
     override fun toJson(writer: JsonWriter, value: WorkoutSummaryRound?) {
         // Null is rejected here; callers that need to write null must use the nullSafe wrapper.
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

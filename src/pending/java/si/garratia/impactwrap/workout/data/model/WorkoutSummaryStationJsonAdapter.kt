@@ -6,8 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import json.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 class WorkoutSummaryStationJsonAdapter(
     moshi: Moshi
@@ -35,7 +34,7 @@ class WorkoutSummaryStationJsonAdapter(
                 0 -> {
                     name = stringAdapter.fromJson(reader)
                     if (name == null) {
-                        errors = errors + JsonErrors.unexpectedNull("name", "name", reader).message
+                        errors = errors + Util.unexpectedNull("name", "name", reader).message
                         // Marks name as seen so a null value is not also reported as missing.
                         nameSet = true
                     }
@@ -52,7 +51,7 @@ class WorkoutSummaryStationJsonAdapter(
         reader.endObject()
 
         // Errors are gathered before throwing, so one exception lists every problem.
-        if (name == null && !nameSet) errors = errors + JsonErrors.missingProperty("name", "name", reader).message
+        if (name == null && !nameSet) errors = errors + Util.missingProperty("name", "name", reader).message
         if (errors.isNotEmpty()) throw JsonDataException(errors.joinToString(separator = "\n"))
         // name cannot be null here, because a null or missing name has already thrown.
         return WorkoutSummaryStation(name!!, rounds)
@@ -60,7 +59,7 @@ class WorkoutSummaryStationJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: WorkoutSummaryStation?) {
         if (value == null) {
-            throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

@@ -1,15 +1,12 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Moshi adapter for WorkoutTemplateRequestBody; all four fields are required and none may be JSON
@@ -24,20 +21,20 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("type", "name", "countdown", "rounds")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "type")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, SetUtils.emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "countdown")
 
   private val roundsAdapter: JsonAdapter<List<WorkoutCreationRound>> =
       moshi.adapter(Types.newParameterizedType(List::class.java,
-      WorkoutCreationRound::class.java), SetUtils.emptySet(), "rounds")
+      WorkoutCreationRound::class.java), emptySet(), "rounds")
 
   public override fun fromJson(reader: JsonReader): WorkoutTemplateRequestBody {
     // Problems are collected rather than thrown at once, so one exception lists every null and
     // missing field together.
-    var errors: Set<String> = SetUtils.emptySet()
+    var errors: Set<String> = emptySet()
     var result0: String? = null
     var result1: String? = null
     var result2: Int? = null
@@ -52,7 +49,7 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
         0 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("type", "type", reader).message)
+            errors = errors + Util.unexpectedNull("type", "type", reader).message
             // Marking the field as seen stops the missing-property check from adding a second
             // message for the same key.
             isResultSet0 = true
@@ -63,7 +60,7 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("name", "name", reader).message)
+            errors = errors + Util.unexpectedNull("name", "name", reader).message
             isResultSet1 = true
           } else {
             result1 = value
@@ -72,7 +69,7 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
         2 -> {
           val value = intAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("countdown", "countdown", reader).message)
+            errors = errors + Util.unexpectedNull("countdown", "countdown", reader).message
             isResultSet2 = true
           } else {
             result2 = value
@@ -81,7 +78,7 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
         3 -> {
           val value = roundsAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("rounds", "rounds", reader).message)
+            errors = errors + Util.unexpectedNull("rounds", "rounds", reader).message
             isResultSet3 = true
           } else {
             result3 = value
@@ -96,20 +93,20 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
     }
     reader.endObject()
     if (result0 == null && !isResultSet0) {
-      errors = SetUtils.plus(errors, JsonErrors.missingProperty("type", "type", reader).message)
+      errors = errors + Util.missingProperty("type", "type", reader).message
     }
     if (result1 == null && !isResultSet1) {
-      errors = SetUtils.plus(errors, JsonErrors.missingProperty("name", "name", reader).message)
+      errors = errors + Util.missingProperty("name", "name", reader).message
     }
     if (result2 == null && !isResultSet2) {
-      errors = SetUtils.plus(errors, JsonErrors.missingProperty("countdown", "countdown", reader).message)
+      errors = errors + Util.missingProperty("countdown", "countdown", reader).message
     }
     if (result3 == null && !isResultSet3) {
-      errors = SetUtils.plus(errors, JsonErrors.missingProperty("rounds", "rounds", reader).message)
+      errors = errors + Util.missingProperty("rounds", "rounds", reader).message
     }
     // Any collected error aborts here, so the null checks below can only fire if that bookkeeping
     // is broken.
-    if (errors.size != 0) throw JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62, null))
+    if (errors.size != 0) throw JsonDataException(errors.joinToString("\n"))
     return WorkoutTemplateRequestBody(
         type = result0 ?: throw NullPointerException() as Throwable,
         name = result1 ?: throw NullPointerException() as Throwable,
@@ -124,7 +121,7 @@ public class WorkoutTemplateRequestBodyJsonAdapter(
    */
   public override fun toJson(writer: JsonWriter, value: WorkoutTemplateRequestBody?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("type")

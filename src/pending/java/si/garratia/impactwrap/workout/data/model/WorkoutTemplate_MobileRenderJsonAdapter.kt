@@ -1,13 +1,10 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import errors.NonNullWriteException
 
 /**
  * Adapter for MobileRender, whose only field is optional and accepts JSON null.
@@ -18,10 +15,10 @@ public class WorkoutTemplate_MobileRenderJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of("hideExercises")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
-      SetUtils.emptySet(), "hideExercises")
+      emptySet(), "hideExercises")
 
   public override fun fromJson(reader: JsonReader): WorkoutTemplate.MobileRender {
-    var errors: Set<String> = SetUtils.emptySet()
+    var errors: Set<String> = emptySet()
     var result0: Boolean? = null
     var isResultSet0: Boolean = false
     reader.beginObject()
@@ -42,7 +39,7 @@ public class WorkoutTemplate_MobileRenderJsonAdapter(
     }
     reader.endObject()
     // No branch ever adds to errors, so this never throws.
-    if (errors.size != 0) throw JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62, null))
+    if (errors.size != 0) throw JsonDataException(errors.joinToString("\n"))
     // An absent field keeps the constructor's default value.
     return if (isResultSet0) {
       WorkoutTemplate.MobileRender(
@@ -55,7 +52,7 @@ public class WorkoutTemplate_MobileRenderJsonAdapter(
 
   public override fun toJson(writer: JsonWriter, value: WorkoutTemplate.MobileRender?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("hideExercises")

@@ -1,16 +1,13 @@
 package si.garratia.impactwrap.workout.data.model
 
-import collections.CollectionUtils
-import collections.SetUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import errors.NonNullWriteException
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Adapter for Segment; only name is strictly required, while every other absent field falls back
@@ -27,11 +24,11 @@ public class WorkoutTemplate_SegmentJsonAdapter(
       "unit", "exercises", "kind", "backgroundMedia", "media", "duration", "repeat", "rest",
       "trackPoints", "instructions", "loopMedia", "transparentSet")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, SetUtils.emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "id")
 
   private val segmentTypeAdapter: JsonAdapter<WorkoutTemplate.SegmentType> =
-      moshi.adapter(WorkoutTemplate.SegmentType::class.java, SetUtils.emptySet(), "type")
+      moshi.adapter(WorkoutTemplate.SegmentType::class.java, emptySet(), "type")
 
   /**
    * The DoubleEmptyListToNull qualifier makes Moshi pick whatever adapter is registered for that
@@ -39,40 +36,40 @@ public class WorkoutTemplate_SegmentJsonAdapter(
    */
   private val targetValuesAdapter: JsonAdapter<List<Double>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType),
-      SetUtils.setOf(DoubleEmptyListToNullAnnotation()), "targetValues")
+      setOf(DoubleEmptyListToNullAnnotation()), "targetValues")
 
   private val actualValuesAdapter: JsonAdapter<List<Double>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Double::class.javaObjectType),
-      SetUtils.setOf(DoubleEmptyListToNullAnnotation()), "actualValues")
+      setOf(DoubleEmptyListToNullAnnotation()), "actualValues")
 
   private val unitAdapter: JsonAdapter<WorkoutTemplate.Unit> =
-      moshi.adapter(WorkoutTemplate.Unit::class.java, SetUtils.emptySet(), "unit")
+      moshi.adapter(WorkoutTemplate.Unit::class.java, emptySet(), "unit")
 
   private val exercisesAdapter: JsonAdapter<List<WorkoutTemplate.Segment>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, WorkoutTemplate.Segment::class.java), SetUtils.emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, WorkoutTemplate.Segment::class.java), emptySet(),
       "exercises")
 
   private val kindAdapter: JsonAdapter<WorkoutTemplate.ExerciseKind?> =
-      moshi.adapter(WorkoutTemplate.ExerciseKind::class.java, SetUtils.emptySet(), "kind")
+      moshi.adapter(WorkoutTemplate.ExerciseKind::class.java, emptySet(), "kind")
 
   private val backgroundMediaAdapter: JsonAdapter<BackgroundMedia?> =
-      moshi.adapter(BackgroundMedia::class.java, SetUtils.emptySet(), "backgroundMedia")
+      moshi.adapter(BackgroundMedia::class.java, emptySet(), "backgroundMedia")
 
   private val mediaAdapter: JsonAdapter<List<BackgroundMedia>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, BackgroundMedia::class.java),
-      SetUtils.emptySet(), "media")
+      emptySet(), "media")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, SetUtils.emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "duration")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java,
-      SetUtils.emptySet(), "trackPoints")
+      emptySet(), "trackPoints")
 
   private val instructionsAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-      SetUtils.emptySet(), "instructions")
+      emptySet(), "instructions")
 
   public override fun fromJson(reader: JsonReader): WorkoutTemplate.Segment {
-    var errors: Set<String> = SetUtils.emptySet()
+    var errors: Set<String> = emptySet()
     var id: String? = null
     var name: String? = null
     var type: WorkoutTemplate.SegmentType? = null
@@ -102,7 +99,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         0 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("id", "id", reader).message)
+            errors = errors + Util.unexpectedNull("id", "id", reader).message
           } else {
             id = value
           }
@@ -115,7 +112,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         1 -> {
           val value = stringAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("name", "name", reader).message)
+            errors = errors + Util.unexpectedNull("name", "name", reader).message
             isNameSet = true
           } else {
             name = value
@@ -124,7 +121,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         2 -> {
           val value = segmentTypeAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("type", "type", reader).message)
+            errors = errors + Util.unexpectedNull("type", "type", reader).message
           } else {
             type = value
           }
@@ -143,7 +140,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         5 -> {
           val value = unitAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("unit", "unit", reader).message)
+            errors = errors + Util.unexpectedNull("unit", "unit", reader).message
           } else {
             unit = value
           }
@@ -152,7 +149,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         6 -> {
           val value = exercisesAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("exercises", "exercises", reader).message)
+            errors = errors + Util.unexpectedNull("exercises", "exercises", reader).message
           } else {
             exercises = value
           }
@@ -169,7 +166,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         9 -> {
           val value = mediaAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("media", "media", reader).message)
+            errors = errors + Util.unexpectedNull("media", "media", reader).message
           } else {
             media = value
           }
@@ -178,7 +175,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         10 -> {
           val value = intAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("duration", "duration", reader).message)
+            errors = errors + Util.unexpectedNull("duration", "duration", reader).message
           } else {
             duration = value
           }
@@ -187,7 +184,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         11 -> {
           val value = intAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("repeat", "repeat", reader).message)
+            errors = errors + Util.unexpectedNull("repeat", "repeat", reader).message
           } else {
             repeat = value
           }
@@ -196,7 +193,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         12 -> {
           val value = intAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("rest", "rest", reader).message)
+            errors = errors + Util.unexpectedNull("rest", "rest", reader).message
           } else {
             rest = value
           }
@@ -205,7 +202,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         13 -> {
           val value = booleanAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("trackPoints", "trackPoints", reader).message)
+            errors = errors + Util.unexpectedNull("trackPoints", "trackPoints", reader).message
           } else {
             trackPoints = value
           }
@@ -218,7 +215,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         15 -> {
           val value = booleanAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("loopMedia", "loopMedia", reader).message)
+            errors = errors + Util.unexpectedNull("loopMedia", "loopMedia", reader).message
           } else {
             loopMedia = value
           }
@@ -227,7 +224,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
         16 -> {
           val value = booleanAdapter.fromJson(reader)
           if (value == null) {
-            errors = SetUtils.plus(errors, JsonErrors.unexpectedNull("transparentSet", "transparentSet", reader).message)
+            errors = errors + Util.unexpectedNull("transparentSet", "transparentSet", reader).message
           } else {
             transparentSet = value
           }
@@ -243,9 +240,9 @@ public class WorkoutTemplate_SegmentJsonAdapter(
     reader.endObject()
     // Only name produces a missing-property error; every other absent key relies on its default.
     if (name == null && !isNameSet) {
-      errors = SetUtils.plus(errors, JsonErrors.missingProperty("name", "name", reader).message)
+      errors = errors + Util.missingProperty("name", "name", reader).message
     }
-    if (errors.size != 0) throw JsonDataException(CollectionUtils.joinToString(errors, "\n", null, null, 0, null, null, 62, null))
+    if (errors.size != 0) throw JsonDataException(errors.joinToString("\n"))
     // The constructor taking a mask and a marker uses the default value for every parameter whose mask bit is still set.
     @Suppress("UNCHECKED_CAST")
     val defaultsConstructor = WorkoutTemplate.Segment::class.java.declaredConstructors
@@ -275,7 +272,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
 
   public override fun toJson(writer: JsonWriter, value: WorkoutTemplate.Segment?) {
     if (value == null) {
-      throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Every field is written, including nulls, in the same order as the options list.
     writer.beginObject()

@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes DeviceInfo as a flat JSON object whose four string fields are all required and
@@ -45,7 +44,7 @@ class JournalEvent_DeviceInfoJsonAdapter(
                 0 -> {
                     appVersion = stringAdapter.fromJson(reader)
                     if (appVersion == null) {
-                        errors.add(JsonErrors.unexpectedNull("appVersion", "appVersion", reader).message)
+                        errors.add(Util.unexpectedNull("appVersion", "appVersion", reader).message)
                         appVersion_Unexpected = true
                     }
                 }
@@ -53,7 +52,7 @@ class JournalEvent_DeviceInfoJsonAdapter(
                 1 -> {
                     osVersion = stringAdapter.fromJson(reader)
                     if (osVersion == null) {
-                        errors.add(JsonErrors.unexpectedNull("osVersion", "osVersion", reader).message)
+                        errors.add(Util.unexpectedNull("osVersion", "osVersion", reader).message)
                         osVersion_Unexpected = true
                     }
                 }
@@ -61,7 +60,7 @@ class JournalEvent_DeviceInfoJsonAdapter(
                 2 -> {
                     manufacturer = stringAdapter.fromJson(reader)
                     if (manufacturer == null) {
-                        errors.add(JsonErrors.unexpectedNull("manufacturer", "manufacturer", reader).message)
+                        errors.add(Util.unexpectedNull("manufacturer", "manufacturer", reader).message)
                         manufacturer_Unexpected = true
                     }
                 }
@@ -69,7 +68,7 @@ class JournalEvent_DeviceInfoJsonAdapter(
                 3 -> {
                     model = stringAdapter.fromJson(reader)
                     if (model == null) {
-                        errors.add(JsonErrors.unexpectedNull("model", "model", reader).message)
+                        errors.add(Util.unexpectedNull("model", "model", reader).message)
                         model_Unexpected = true
                     }
                 }
@@ -88,16 +87,16 @@ class JournalEvent_DeviceInfoJsonAdapter(
         // Only reached after the whole object is consumed; a field that was never seen is reported
         // as missing.
         if (appVersion == null && !appVersion_Unexpected) {
-            errors += JsonErrors.missingProperty("appVersion", "appVersion", reader).message
+            errors += Util.missingProperty("appVersion", "appVersion", reader).message
         }
         if (osVersion == null && !osVersion_Unexpected) {
-            errors += JsonErrors.missingProperty("osVersion", "osVersion", reader).message
+            errors += Util.missingProperty("osVersion", "osVersion", reader).message
         }
         if (manufacturer == null && !manufacturer_Unexpected) {
-            errors += JsonErrors.missingProperty("manufacturer", "manufacturer", reader).message
+            errors += Util.missingProperty("manufacturer", "manufacturer", reader).message
         }
         if (model == null && !model_Unexpected) {
-            errors += JsonErrors.missingProperty("model", "model", reader).message
+            errors += Util.missingProperty("model", "model", reader).message
         }
 
         if (errors.isNotEmpty()) {
@@ -120,7 +119,7 @@ class JournalEvent_DeviceInfoJsonAdapter(
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.DeviceInfo?) {
         // A null value is rejected; nullable writes need the adapter wrapped in nullSafe().
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("appVersion")
         stringAdapter.toJson(writer, value_.appVersion)

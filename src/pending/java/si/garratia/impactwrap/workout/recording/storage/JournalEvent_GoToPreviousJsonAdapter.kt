@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads GoToPrevious with a required "time" and an optional "level" that falls back to the
@@ -42,7 +41,7 @@ class JournalEvent_GoToPreviousJsonAdapter(
                 0 -> {
                     time = instantAdapter.fromJson(reader)
                     if (time == null) {
-                        errors.add(JsonErrors.unexpectedNull("time", "time", reader).message)
+                        errors.add(Util.unexpectedNull("time", "time", reader).message)
                         time_Unexpected = true
                     }
                 }
@@ -52,7 +51,7 @@ class JournalEvent_GoToPreviousJsonAdapter(
                     // only an explicit null is an error.
                     level = skipLevelAdapter.fromJson(reader)
                     if (level == null) {
-                        errors.add(JsonErrors.unexpectedNull("level", "level", reader).message)
+                        errors.add(Util.unexpectedNull("level", "level", reader).message)
                     }
 
                     mask0 = mask0 and 2.inv()
@@ -68,7 +67,7 @@ class JournalEvent_GoToPreviousJsonAdapter(
         reader.endObject()
 
         if (time == null && !time_Unexpected) {
-            errors += JsonErrors.missingProperty("time", "time", reader).message
+            errors += Util.missingProperty("time", "time", reader).message
         }
 
         if (errors.isNotEmpty()) {
@@ -86,7 +85,7 @@ class JournalEvent_GoToPreviousJsonAdapter(
         "ERROR_SUPPRESSION"
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.GoToPrevious?) {
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("time")
         instantAdapter.toJson(writer, value_.time)

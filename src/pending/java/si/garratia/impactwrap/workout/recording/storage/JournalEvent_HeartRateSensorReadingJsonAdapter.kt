@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes HeartRateSensorReading with both "time" and "heartRate" required and non-null.
@@ -43,7 +42,7 @@ class JournalEvent_HeartRateSensorReadingJsonAdapter(
                 0 -> {
                     time = instantAdapter.fromJson(reader)
                     if (time == null) {
-                        errors.add(JsonErrors.unexpectedNull("time", "time", reader).message)
+                        errors.add(Util.unexpectedNull("time", "time", reader).message)
                         time_Unexpected = true
                     }
                 }
@@ -53,7 +52,7 @@ class JournalEvent_HeartRateSensorReadingJsonAdapter(
                     // null and is reported instead of crashing.
                     heartRate = intAdapter.fromJson(reader)
                     if (heartRate == null) {
-                        errors.add(JsonErrors.unexpectedNull("heartRate", "heartRate", reader).message)
+                        errors.add(Util.unexpectedNull("heartRate", "heartRate", reader).message)
                         heartRate_Unexpected = true
                     }
                 }
@@ -70,10 +69,10 @@ class JournalEvent_HeartRateSensorReadingJsonAdapter(
         reader.endObject()
 
         if (time == null && !time_Unexpected) {
-            errors += JsonErrors.missingProperty("time", "time", reader).message
+            errors += Util.missingProperty("time", "time", reader).message
         }
         if (heartRate == null && !heartRate_Unexpected) {
-            errors += JsonErrors.missingProperty("heartRate", "heartRate", reader).message
+            errors += Util.missingProperty("heartRate", "heartRate", reader).message
         }
 
         // Example: {"time": null} gives two messages, unexpected null for time and missing
@@ -93,7 +92,7 @@ class JournalEvent_HeartRateSensorReadingJsonAdapter(
         "ERROR_SUPPRESSION"
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.HeartRateSensorReading?) {
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("time")
         instantAdapter.toJson(writer, value_.time)

@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes Heartbeat, whose only field "time" is required and non-null.
@@ -35,7 +34,7 @@ class JournalEvent_HeartbeatJsonAdapter(
                 0 -> {
                     time = instantAdapter.fromJson(reader)
                     if (time == null) {
-                        errors.add(JsonErrors.unexpectedNull("time", "time", reader).message)
+                        errors.add(Util.unexpectedNull("time", "time", reader).message)
                         time_Unexpected = true
                     }
                 }
@@ -52,7 +51,7 @@ class JournalEvent_HeartbeatJsonAdapter(
         reader.endObject()
 
         if (time == null && !time_Unexpected) {
-            errors += JsonErrors.missingProperty("time", "time", reader).message
+            errors += Util.missingProperty("time", "time", reader).message
         }
 
         // The exception is thrown only after the object has been fully read.
@@ -70,7 +69,7 @@ class JournalEvent_HeartbeatJsonAdapter(
         "ERROR_SUPPRESSION"
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.Heartbeat?) {
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("time")
         instantAdapter.toJson(writer, value_.time)

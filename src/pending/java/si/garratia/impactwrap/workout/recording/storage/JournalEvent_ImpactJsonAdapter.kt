@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes Impact with a required "time" and a required float "score".
@@ -40,7 +39,7 @@ class JournalEvent_ImpactJsonAdapter(
                 0 -> {
                     time = instantAdapter.fromJson(reader)
                     if (time == null) {
-                        errors.add(JsonErrors.unexpectedNull("time", "time", reader).message)
+                        errors.add(Util.unexpectedNull("time", "time", reader).message)
                         time_Unexpected = true
                     }
                 }
@@ -50,7 +49,7 @@ class JournalEvent_ImpactJsonAdapter(
                     // instead of failing on unboxing.
                     score = floatAdapter.fromJson(reader)
                     if (score == null) {
-                        errors.add(JsonErrors.unexpectedNull("score", "score", reader).message)
+                        errors.add(Util.unexpectedNull("score", "score", reader).message)
                         score_Unexpected = true
                     }
                 }
@@ -67,11 +66,11 @@ class JournalEvent_ImpactJsonAdapter(
         reader.endObject()
 
         if (time == null && !time_Unexpected) {
-            errors += JsonErrors.missingProperty("time", "time", reader).message
+            errors += Util.missingProperty("time", "time", reader).message
         }
         // Example: an object with only "time" fails with a single missing-score message.
         if (score == null && !score_Unexpected) {
-            errors += JsonErrors.missingProperty("score", "score", reader).message
+            errors += Util.missingProperty("score", "score", reader).message
         }
 
         if (errors.isNotEmpty()) {
@@ -89,7 +88,7 @@ class JournalEvent_ImpactJsonAdapter(
         "ERROR_SUPPRESSION"
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.Impact?) {
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("time")
         instantAdapter.toJson(writer, value_.time)

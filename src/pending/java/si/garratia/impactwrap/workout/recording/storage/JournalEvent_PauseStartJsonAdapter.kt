@@ -1,12 +1,11 @@
 package si.garratia.impactwrap.workout.recording.storage
 
-import ag.NonNullWriteException
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.JsonErrors
+import com.squareup.moshi.`internal`.Util
 
 /**
  * Reads and writes PauseStart, which carries only the required "time" field.
@@ -36,7 +35,7 @@ class JournalEvent_PauseStartJsonAdapter(
                 0 -> {
                     time = instantAdapter.fromJson(reader)
                     if (time == null) {
-                        errors.add(JsonErrors.unexpectedNull("time", "time", reader).message)
+                        errors.add(Util.unexpectedNull("time", "time", reader).message)
                         time_Unexpected = true
                     }
                 }
@@ -55,7 +54,7 @@ class JournalEvent_PauseStartJsonAdapter(
         // A missing time and an explicit null time give different messages, never both for one
         // object.
         if (time == null && !time_Unexpected) {
-            errors += JsonErrors.missingProperty("time", "time", reader).message
+            errors += Util.missingProperty("time", "time", reader).message
         }
 
         if (errors.isNotEmpty()) {
@@ -72,7 +71,7 @@ class JournalEvent_PauseStartJsonAdapter(
         "ERROR_SUPPRESSION"
     )
     override fun toJson(writer: JsonWriter, value_: JournalEvent.PauseStart?) {
-        value_ ?: throw NonNullWriteException("value was null! Wrap in .nullSafe() to write nullable values.")
+        value_ ?: throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("time")
         instantAdapter.toJson(writer, value_.time)

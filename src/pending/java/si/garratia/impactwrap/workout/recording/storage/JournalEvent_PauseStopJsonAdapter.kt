@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import errors.NullValueException
 
 import java.time.Instant
 
@@ -73,7 +72,7 @@ class JournalEvent_PauseStopJsonAdapter(
     override fun toJson(writer: JsonWriter, value: JournalEvent.PauseStop?) {
         // Writing needs a non-null value. Nullable use must go through nullSafe().
         if (value == null) {
-            throw NullValueException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

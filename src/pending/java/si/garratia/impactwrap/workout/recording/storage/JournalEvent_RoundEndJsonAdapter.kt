@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-import errors.NullValueException
 
 import java.time.Instant
 
@@ -93,7 +92,7 @@ class JournalEvent_RoundEndJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: JournalEvent.RoundEnd?) {
         if (value == null) {
-            throw NullValueException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

@@ -8,7 +8,6 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
-import errors.NullValueException
 
 import java.time.Instant
 
@@ -199,7 +198,7 @@ class JournalEvent_RoundStartJsonAdapter(
      */
     override fun toJson(writer: JsonWriter, value: JournalEvent.RoundStart?) {
         if (value == null) {
-            throw NullValueException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

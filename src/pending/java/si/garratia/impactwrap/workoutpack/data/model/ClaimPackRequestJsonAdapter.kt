@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.a_2
+import com.squareup.moshi.`internal`.Util
 
 class ClaimPackRequestJsonAdapter(
     moshi: Moshi
@@ -42,7 +42,7 @@ class ClaimPackRequestJsonAdapter(
                 0 -> {
                     val sku2 = stringAdapter.fromJson(reader)
                     if (sku2 == null) {
-                        errors = errors + a_2.w("sku", "sku", reader).message
+                        errors = errors + Util.unexpectedNull("sku", "sku", reader).message
                         sku_isUnset = true
                     } else {
                         // A repeated key overwrites the earlier value.
@@ -52,7 +52,7 @@ class ClaimPackRequestJsonAdapter(
                 1 -> {
                     val txId2 = stringAdapter.fromJson(reader)
                     if (txId2 == null) {
-                        errors = errors + a_2.w("txId", "txId", reader).message
+                        errors = errors + Util.unexpectedNull("txId", "txId", reader).message
                         txId_isUnset = true
                     } else {
                         txId = txId2
@@ -63,10 +63,10 @@ class ClaimPackRequestJsonAdapter(
         reader.endObject()
         // This fires only when the key never appeared at all.
         if (sku == null && !sku_isUnset) {
-            errors = errors + a_2.o("sku", "sku", reader).message
+            errors = errors + Util.missingProperty("sku", "sku", reader).message
         }
         if (txId == null && !txId_isUnset) {
-            errors = errors + a_2.o("txId", "txId", reader).message
+            errors = errors + Util.missingProperty("txId", "txId", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString("\n"))

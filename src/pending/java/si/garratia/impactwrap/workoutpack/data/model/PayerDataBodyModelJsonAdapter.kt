@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.a_2
+import com.squareup.moshi.`internal`.Util
 
 class PayerDataBodyModelJsonAdapter(
     moshi: Moshi
@@ -38,7 +38,7 @@ class PayerDataBodyModelJsonAdapter(
                 0 -> {
                     val payment2 = claimPackRequestAdapter.fromJson(reader)
                     if (payment2 == null) {
-                        errors = errors + a_2.w("payment", "payment", reader).message
+                        errors = errors + Util.unexpectedNull("payment", "payment", reader).message
                         payment_isUnset = true
                     } else {
                         payment = payment2
@@ -49,7 +49,7 @@ class PayerDataBodyModelJsonAdapter(
         reader.endObject()
         // This applies only when "payment" never appeared.
         if (payment == null && !payment_isUnset) {
-            errors = errors + a_2.o("payment", "payment", reader).message
+            errors = errors + Util.missingProperty("payment", "payment", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString("\n"))

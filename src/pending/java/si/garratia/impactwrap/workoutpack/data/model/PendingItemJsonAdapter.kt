@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import hf.a_2
+import com.squareup.moshi.`internal`.Util
 
 class PendingItemJsonAdapter(
     moshi: Moshi
@@ -46,7 +46,7 @@ class PendingItemJsonAdapter(
                 0 -> {
                     val sku2 = stringAdapter.fromJson(reader)
                     if (sku2 == null) {
-                        errors = errors + a_2.w("sku", "sku", reader).message
+                        errors = errors + Util.unexpectedNull("sku", "sku", reader).message
                         sku_isUnset = true
                     } else {
                         sku = sku2
@@ -55,7 +55,7 @@ class PendingItemJsonAdapter(
                 1 -> {
                     val packId2 = stringAdapter.fromJson(reader)
                     if (packId2 == null) {
-                        errors = errors + a_2.w("packId", "packId", reader).message
+                        errors = errors + Util.unexpectedNull("packId", "packId", reader).message
                         packId_isUnset = true
                     } else {
                         packId = packId2
@@ -70,10 +70,10 @@ class PendingItemJsonAdapter(
         reader.endObject()
         // A missing sku or packId adds an error; explicit nulls were already reported above.
         if (sku == null && !sku_isUnset) {
-            errors = errors + a_2.o("sku", "sku", reader).message
+            errors = errors + Util.missingProperty("sku", "sku", reader).message
         }
         if (packId == null && !packId_isUnset) {
-            errors = errors + a_2.o("packId", "packId", reader).message
+            errors = errors + Util.missingProperty("packId", "packId", reader).message
         }
         if (errors.isNotEmpty()) {
             throw JsonDataException(errors.joinToString("\n"))
