@@ -11,18 +11,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auth.UserAuthRepository
 import app.workout5.WorkoutServiceStatus
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 import kotlinx.coroutines.launch
 import navigation.instructions.OpenScreenOrMoveToTop
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.MainActivityIntents
 import si.garratia.impactwrap.oneplatform.utils.ComposeHolderActivity
-import utils.UserErrorHandler
+import androidx.core.content.IntentCompat
 
 class AchievementsActivityObserver(
     private val workoutServiceStatus: WorkoutServiceStatus,
     private val achievementsRepository: AchievementsRepository,
-    private val scope: h_2,
+    private val scope: MainCoroutineScope,
     private val userRepository: UserAuthRepository
 ) : AchievementDetailsReceiver {
     override fun bindActivity(activity: ComponentActivity) {
@@ -33,7 +33,7 @@ class AchievementsActivityObserver(
                 intent?.let {
                     // A null intent, or one without this extra, is ignored and opens nothing.
                     val achievementItem: AchievementItem? =
-                        UserErrorHandler.getParcelableExtra(
+                        IntentCompat.getParcelableExtra(
                             it,
                             "ACHIEVEMENT_RECEIVED_EXTRA",
                             AchievementItem::class.java
@@ -73,14 +73,14 @@ class AchievementsActivityObserver(
         // are not handled.
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
-                broadcast.LocalBroadcasts.getInstance(activity).unregisterReceiver(receiver)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver)
             }
 
             override fun onResume(owner: LifecycleOwner) {
                 // Logged-out users are never registered, yet onPause still unregisters the
                 // receiver.
                 if (userRepository.isLoggedIn()) {
-                    broadcast.LocalBroadcasts.getInstance(activity).registerReceiver(
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(
                         receiver,
                         AchievementDetailsReceiver.createIntentFilter()
                     )

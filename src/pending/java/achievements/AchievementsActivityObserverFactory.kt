@@ -3,17 +3,17 @@ package achievements
 import achievementdata.AchievementsRepository
 import app.auth.UserAuthRepository
 import app.workout5.WorkoutServiceStatus
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 
 /**
  * Each get() pulls instances from all four providers and builds a new observer.
  */
 class AchievementsActivityObserverFactory(
-    private val workoutServiceStatus: inject.InstanceProvider<WorkoutServiceStatus>,
-    private val achievementsRepository: inject.InstanceProvider<AchievementsRepository>,
-    private val scope: inject.InstanceProvider<h_2>,
-    private val userRepository: inject.InstanceProvider<UserAuthRepository>,
-) : factories.InstanceFactory<AchievementsActivityObserver> {
+    private val workoutServiceStatus: javax.inject.Provider<WorkoutServiceStatus>,
+    private val achievementsRepository: javax.inject.Provider<AchievementsRepository>,
+    private val scope: javax.inject.Provider<MainCoroutineScope>,
+    private val userRepository: javax.inject.Provider<UserAuthRepository>,
+) : dagger.internal.Factory<AchievementsActivityObserver> {
     override fun get() =
         createObserver(
             workoutServiceStatus.get(),
@@ -26,10 +26,10 @@ class AchievementsActivityObserverFactory(
         // Static entry point taking providers only. Nothing is resolved until get() is called.
         @JvmStatic
         fun create(
-            workoutServiceStatus: inject.InstanceProvider<WorkoutServiceStatus>,
-            achievementsRepository: inject.InstanceProvider<AchievementsRepository>,
-            scope: inject.InstanceProvider<h_2>,
-            userRepository: inject.InstanceProvider<UserAuthRepository>,
+            workoutServiceStatus: javax.inject.Provider<WorkoutServiceStatus>,
+            achievementsRepository: javax.inject.Provider<AchievementsRepository>,
+            scope: javax.inject.Provider<MainCoroutineScope>,
+            userRepository: javax.inject.Provider<UserAuthRepository>,
         ) = AchievementsActivityObserverFactory(
             workoutServiceStatus,
             achievementsRepository,
@@ -42,7 +42,7 @@ class AchievementsActivityObserverFactory(
         fun createObserver(
             workoutServiceStatus: WorkoutServiceStatus,
             achievementsRepository: AchievementsRepository,
-            scope: h_2,
+            scope: MainCoroutineScope,
             userRepository: UserAuthRepository
         ) = AchievementsActivityObserver(
             workoutServiceStatus, achievementsRepository, scope, userRepository

@@ -23,7 +23,7 @@ class AssetFirmwareRepository(
         }
 
         val info = assetManager.open("ota/$name.json").use {
-            requireNotNull(moshi.get().adapter(FirmwareInfo::class.java).g().fromJson(it.source().buffer()))
+            requireNotNull(moshi.get().adapter(FirmwareInfo::class.java).nullSafe().fromJson(it.source().buffer()))
         }
 
         // Length comes from the asset descriptor, which requires the .ota to be stored

@@ -7,7 +7,7 @@ import javax.inject.Provider
 class AssetFirmwareRepositoryProvider(
     private val assetManager: Provider<AssetManager>,
     private val moshi: Provider<Moshi>
-) : firmware.Factory<AssetFirmwareRepository>{
+) : dagger.internal.Factory<AssetFirmwareRepository>{
     /**
      * Each call builds a new repository around the current asset manager.
      */

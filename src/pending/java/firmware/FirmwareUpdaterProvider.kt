@@ -7,7 +7,7 @@ import si.garratia.impactwrap.bluetooth.SensorConnectionBroker
 class FirmwareUpdaterProvider(
     private val context: Provider<Context>,
     private val sensorConnectionBroker: Provider<SensorConnectionBroker>
-) : firmware.Factory<FirmwareUpdater>{
+) : dagger.internal.Factory<FirmwareUpdater>{
     /**
      * Each call resolves both providers and returns a new updater.
      */

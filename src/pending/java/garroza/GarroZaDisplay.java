@@ -16,7 +16,7 @@ public enum GarroZaDisplay {
   FROZEN(DrawableIds.streakFrozen, StreakResources.frozenColor, StreakResources.frozenIcon),
   COMPLETED(DrawableIds.streakCompleted, StreakResources.completedColor, StreakResources.completedIcon);
 
-  private static final gg.a_2 ENTRIES = gg.b_2.a(values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   private final int titleRes;
 

@@ -13,7 +13,7 @@ import app.common.ChartState
 import app.res.DrawableIds
 import strings.StringIds
 import theme.TextStyles
-import y.p0_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Composable lambdas used by SetGoalScreen and its previews.
@@ -34,7 +34,7 @@ internal object SetGoalScreenLambdas {
     /**
      * Loadable button content with text label
      */
-    val loadableButtonLambda: @Composable p0_2.() -> Unit = {
+    val loadableButtonLambda: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(StringIds.goalButtonLabel)
         )

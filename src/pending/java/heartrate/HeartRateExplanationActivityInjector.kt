@@ -6,18 +6,18 @@ import app.listener.b_2
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
-import zf.a_2
+import javax.inject.Provider
 
 /**
  * Each provider is resolved with get() at injection time and cast to its field type; a mismatched
  * binding fails with ClassCastException.
  */
 class HeartRateExplanationActivityInjector(
-    private val userLog: a_2,
-    private val analytics: a_2,
-    private val testBuild: a_2,
-    private val achievementDetailsReceiver: a_2,
-    private val eventListIntent: a_2,
+    private val userLog: Provider,
+    private val analytics: Provider,
+    private val testBuild: Provider,
+    private val achievementDetailsReceiver: Provider,
+    private val eventListIntent: Provider,
 ) : b_2 {
 
     /**
@@ -40,11 +40,11 @@ class HeartRateExplanationActivityInjector(
     companion object {
         @JvmStatic
         fun create(
-            userLog: a_2,
-            analytics: a_2,
-            testBuild: a_2,
-            achievementDetailsReceiver: a_2,
-            eventListIntent: a_2,
+            userLog: Provider,
+            analytics: Provider,
+            testBuild: Provider,
+            achievementDetailsReceiver: Provider,
+            eventListIntent: Provider,
         ): b_2 {
             return HeartRateExplanationActivityInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
         }
@@ -64,7 +64,7 @@ class HeartRateExplanationActivityInjector(
         /**
          * The activity receives the provider and must resolve it itself.
          */
-        fun injectTestBuild(instance: HeartRateExplanationActivity, testBuild: a_2) {
+        fun injectTestBuild(instance: HeartRateExplanationActivity, testBuild: Provider) {
             instance.testBuild = testBuild
         }
 

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import bridevan.BrideVanStrings
 import ui.binding.StatRowBinding
 
-class ZoneExplanationAdapter: RecyclerView.h_2<RecyclerView.f0_2>() {
+class ZoneExplanationAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items: ArrayList<ZoneExplanation> = arrayListOf()
 
-    override fun u(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): ZoneExplanationViewHolder {
@@ -25,14 +25,14 @@ class ZoneExplanationAdapter: RecyclerView.h_2<RecyclerView.f0_2>() {
             }
     }
 
-    override fun s(holder: RecyclerView.f0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(holder as ZoneExplanationViewHolder, position)
     }
 
     /**
      * The count is the size of the list last passed to setItems.
      */
-    override fun e(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
     fun bindItem(holder: ZoneExplanationViewHolder, position: Int) {
 
@@ -58,6 +58,6 @@ class ZoneExplanationAdapter: RecyclerView.h_2<RecyclerView.f0_2>() {
     fun setItems(newList: List<ZoneExplanation>) {
         this.items.clear()
         this.items.addAll(newList)
-        j()
+        notifyDataSetChanged()
     }
 }

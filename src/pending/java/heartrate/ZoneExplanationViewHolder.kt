@@ -6,4 +6,4 @@ import ui.binding.StatRowBinding
 /**
  * Holds the row binding so the adapter can set views without repeated lookups.
  */
-data class ZoneExplanationViewHolder(val binding: StatRowBinding): RecyclerView.f0_2(binding.root)
+data class ZoneExplanationViewHolder(val binding: StatRowBinding): RecyclerView.ViewHolder(binding.root)

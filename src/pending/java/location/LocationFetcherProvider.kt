@@ -2,15 +2,14 @@ package location
 
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
-import inject.Provider
-import supply.Supplier
+import javax.inject.Provider
 
 /**
  * The suppliers are read on each get, so every call builds a new fetcher from the current values.
  */
 internal class LocationFetcherProvider(
-    private val context: Supplier<Context>,
-    private val locationClient: Supplier<FusedLocationProviderClient>,
+    private val context: Provider<Context>,
+    private val locationClient: Provider<FusedLocationProviderClient>,
 ) : Provider<LocationFetcher> {
     override fun get(): LocationFetcher {
         return createFetcher(context.get(), locationClient.get())
@@ -23,8 +22,8 @@ internal class LocationFetcherProvider(
     internal companion object Companion {
         @JvmStatic
         fun create(
-            context: Supplier<Context>,
-            locationClient: Supplier<FusedLocationProviderClient>,
+            context: Provider<Context>,
+            locationClient: Provider<FusedLocationProviderClient>,
         ): LocationFetcherProvider {
             return LocationFetcherProvider(context, locationClient)
         }

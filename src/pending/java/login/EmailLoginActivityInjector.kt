@@ -14,13 +14,13 @@ import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
  * inject runs, with the same field set and order as the signup injector.
  */
 class EmailLoginActivityInjector(
-    private val userLogProvider: zf.a_2<*>,
-    private val analyticsProvider: zf.a_2<*>,
-    private val testBuildProvider: zf.a_2<*>,
-    private val achievementDetailsReceiverProvider: zf.a_2<*>,
-    private val eventListIntentProvider: zf.a_2<*>,
-    private val viewModelFactoryProvider: zf.a_2<*>,
-    private val errorHandlerProvider: zf.a_2<*>,
+    private val userLogProvider: javax.inject.Provider<*>,
+    private val analyticsProvider: javax.inject.Provider<*>,
+    private val testBuildProvider: javax.inject.Provider<*>,
+    private val achievementDetailsReceiverProvider: javax.inject.Provider<*>,
+    private val eventListIntentProvider: javax.inject.Provider<*>,
+    private val viewModelFactoryProvider: javax.inject.Provider<*>,
+    private val errorHandlerProvider: javax.inject.Provider<*>,
 ) : Callback {
 
     /**
@@ -79,13 +79,13 @@ class EmailLoginActivityInjector(
     companion object Factory {
         @JvmStatic
         fun create(
-            userLogProvider: zf.a_2<*>,
-            analyticsProvider: zf.a_2<*>,
-            testBuildProvider: zf.a_2<*>,
-            achievementDetailsReceiverProvider: zf.a_2<*>,
-            eventListIntentProvider: zf.a_2<*>,
-            viewModelFactoryProvider: zf.a_2<*>,
-            errorHandlerProvider: zf.a_2<*>,
+            userLogProvider: javax.inject.Provider<*>,
+            analyticsProvider: javax.inject.Provider<*>,
+            testBuildProvider: javax.inject.Provider<*>,
+            achievementDetailsReceiverProvider: javax.inject.Provider<*>,
+            eventListIntentProvider: javax.inject.Provider<*>,
+            viewModelFactoryProvider: javax.inject.Provider<*>,
+            errorHandlerProvider: javax.inject.Provider<*>,
         ): Callback {
             return EmailLoginActivityInjector(
                 userLogProvider,
@@ -113,7 +113,7 @@ class EmailLoginActivityInjector(
         /**
          * Takes the provider rather than a resolved value, matching the testBuild field type.
          */
-        fun injectTestBuild(instance: EmailLoginActivity, testBuild: zf.a_2<*>) {
+        fun injectTestBuild(instance: EmailLoginActivity, testBuild: javax.inject.Provider<*>) {
             instance.testBuild = testBuild
         }
 

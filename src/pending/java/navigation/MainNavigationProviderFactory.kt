@@ -6,8 +6,8 @@ import handlers.ConditionalNavigationHandler
  * Builds a new provider on every get(), reading the handler from its provider each time.
  */
 class MainNavigationProviderFactory(
-    private val mainConditionalNavigationHandler: zf.a_2<ConditionalNavigationHandler>
-) : mf.e_2<MainNavigationProvider> {
+    private val mainConditionalNavigationHandler: javax.inject.Provider<ConditionalNavigationHandler>
+) : dagger.internal.Factory<MainNavigationProvider> {
 
     override fun get(): MainNavigationProvider {
       return createProvider(
@@ -20,7 +20,7 @@ class MainNavigationProviderFactory(
          * Static entry point for generated code that builds the factory from the handler provider.
          */
         @JvmStatic
-        fun create(mainConditionalNavigationHandler: zf.a_2<ConditionalNavigationHandler>): MainNavigationProviderFactory {
+        fun create(mainConditionalNavigationHandler: javax.inject.Provider<ConditionalNavigationHandler>): MainNavigationProviderFactory {
             return MainNavigationProviderFactory(mainConditionalNavigationHandler)
         }
 

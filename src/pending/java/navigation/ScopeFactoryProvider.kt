@@ -3,7 +3,7 @@ package navigation
 /**
  * Resolves the component factory on each get() and wraps it in a new ScopeFactory.
  */
-class ScopeFactoryProvider(private val parentFactory: zf.a_2<ScreenScopeComponent.Factory>) : mf.e_2<ScopeFactory> {
+class ScopeFactoryProvider(private val parentFactory: javax.inject.Provider<ScreenScopeComponent.Factory>) : dagger.internal.Factory<ScopeFactory> {
 
     override fun get(): ScopeFactory {
         return createFactory(
@@ -13,7 +13,7 @@ class ScopeFactoryProvider(private val parentFactory: zf.a_2<ScreenScopeComponen
 
     companion object {
         @JvmStatic
-        fun create(parentFactory: zf.a_2<ScreenScopeComponent.Factory>): ScopeFactoryProvider {
+        fun create(parentFactory: javax.inject.Provider<ScreenScopeComponent.Factory>): ScopeFactoryProvider {
             return ScopeFactoryProvider(parentFactory)
         }
 

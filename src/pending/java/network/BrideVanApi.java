@@ -8,13 +8,13 @@ import si.garratia.impactwrap.workout.data.model.EndWorkoutResponse;
  */
 public interface BrideVanApi {
 
-    @pi.f_2("workouts/check-in-status")
+    @retrofit2.http.GET("workouts/check-in-status")
     Object checkSessionStatus(
-            @pi.t_2("checkinId") String checkinId,
-            eg.d_2<? super BrideVan> continuation);
+            @retrofit2.http.Query("checkinId") String checkinId,
+            kotlin.coroutines.Continuation<? super BrideVan> continuation);
 
-    @pi.o_2("workouts/finish-open-workout")
+    @retrofit2.http.POST("workouts/finish-open-workout")
     Object endWorkout(
-            @pi.t_2("checkinId") String checkinId,
-            eg.d_2<? super EndWorkoutResponse> continuation);
+            @retrofit2.http.Query("checkinId") String checkinId,
+            kotlin.coroutines.Continuation<? super EndWorkoutResponse> continuation);
 }

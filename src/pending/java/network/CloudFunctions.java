@@ -1,11 +1,11 @@
 package network;
 
-import ag.j0_2;
+import kotlin.Unit;
 
-import pi.l_2;
-import pi.p_2;
-import pi.q_2;
-import pi.s_2;
+import retrofit2.http.Multipart;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import si.garratia.impactwrap.oneplatform.data.JoinGymResult;
 import si.garratia.impactwrap.oneplatform.data.workout.WorkoutUploadResult;
@@ -23,8 +23,8 @@ import si.garratia.impactwrap.workout.data.model.WorkoutHistoryStatisticsRespons
 import si.garratia.impactwrap.workout.data.model.WorkoutShareResponse;
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplateRequestBody;
 
-import xh.c0_2;
-import xh.y_2;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 /**
  * Each method returns Object and takes a trailing continuation whose type argument names the
@@ -32,94 +32,94 @@ import xh.y_2;
  */
 public interface CloudFunctions {
 
-    @pi.f_2("me")
-    Object getUserInfo(eg.d_2<? super UserInfo> continuation);
+    @retrofit2.http.GET("me")
+    Object getUserInfo(kotlin.coroutines.Continuation<? super UserInfo> continuation);
 
-    @pi.b_2("me")
-    Object deleteUser(eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.DELETE("me")
+    Object deleteUser(kotlin.coroutines.Continuation<? super Unit> continuation);
 
     /**
      * postUserInfo and the three remove methods below share this path and annotation, so only the
      * body type tells their requests apart.
      */
-    @pi.o_2("me")
+    @retrofit2.http.POST("me")
     Object postUserInfo(
-            @pi.a_2 EditProfileDataRequest req,
-            eg.d_2<? super j0_2> continuation
+            @retrofit2.http.Body EditProfileDataRequest req,
+            kotlin.coroutines.Continuation<? super Unit> continuation
     );
 
-    @pi.o_2("me")
+    @retrofit2.http.POST("me")
     Object removeUserImageInfo(
-            @pi.a_2 RemoveProfileImageDataRequest req,
-            eg.d_2<? super j0_2> continuation
+            @retrofit2.http.Body RemoveProfileImageDataRequest req,
+            kotlin.coroutines.Continuation<? super Unit> continuation
     );
 
-    @pi.o_2("me")
+    @retrofit2.http.POST("me")
     Object removeUserBagInfo(
-            @pi.a_2 RemoveBagDataRequest req,
-            eg.d_2<? super j0_2> continuation
+            @retrofit2.http.Body RemoveBagDataRequest req,
+            kotlin.coroutines.Continuation<? super Unit> continuation
     );
 
-    @pi.o_2("me")
+    @retrofit2.http.POST("me")
     Object removeUserHrm(
-            @pi.a_2 RemoveHrmRequest req,
-            eg.d_2<? super j0_2> continuation
+            @retrofit2.http.Body RemoveHrmRequest req,
+            kotlin.coroutines.Continuation<? super Unit> continuation
     );
 
-    @pi.o_2("workout-session")
+    @retrofit2.http.POST("workout-session")
     Object postWorkoutSession(
-            @pi.a_2 PostWorkoutBody postWorkoutBody,
-            eg.d_2<? super WorkoutUploadResult> continuation
+            @retrofit2.http.Body PostWorkoutBody postWorkoutBody,
+            kotlin.coroutines.Continuation<? super WorkoutUploadResult> continuation
     );
 
-    @pi.f_2("public-gyms")
-    Object getAvailableGyms(eg.d_2<? super PublicGymsResponse> continuation);
+    @retrofit2.http.GET("public-gyms")
+    Object getAvailableGyms(kotlin.coroutines.Continuation<? super PublicGymsResponse> continuation);
 
     /**
-     * The name in s_2 must match the {gymId} placeholder exactly, or the path is not filled.
+     * The name in Path must match the {gymId} placeholder exactly, or the path is not filled.
      */
-    @pi.o_2("join-gym/{gymId}")
-    Object postJoinGym(@pi.s_2("gymId") String gymId, eg.d_2<? super JoinGymResult> continuation);
+    @retrofit2.http.POST("join-gym/{gymId}")
+    Object postJoinGym(@retrofit2.http.Path("gymId") String gymId, kotlin.coroutines.Continuation<? super JoinGymResult> continuation);
 
-    @pi.o_2("unjoin-gym")
-    Object leaveGym(eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.POST("unjoin-gym")
+    Object leaveGym(kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    @pi.f_2("platform/bags")
-    Object getAvailableBags(eg.d_2<? super PlatformBags> continuation);
+    @retrofit2.http.GET("platform/bags")
+    Object getAvailableBags(kotlin.coroutines.Continuation<? super PlatformBags> continuation);
 
-    @pi.o_2("enroll-push-notifications")
-    Object registerPushToken(@pi.a_2 RegisterPushBody registerPushToken, eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.POST("enroll-push-notifications")
+    Object registerPushToken(@retrofit2.http.Body RegisterPushBody registerPushToken, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     /**
      * The generic form is used so this delete can carry a body. hasBody = true is what allows the
-     * parameter annotated with a_2.
+     * parameter annotated with Body.
      */
-    @pi.h_2(method = "DELETE", path = "enroll-push-notifications", hasBody = true)
-    Object deletePushToken(@pi.a_2 DeletePushBody deleteRequest, eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.HTTP(method = "DELETE", path = "enroll-push-notifications", hasBody = true)
+    Object deletePushToken(@retrofit2.http.Body DeletePushBody deleteRequest, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     /**
      * metadata is a named part, while imagePart is passed without a name in its annotation.
      */
-    @l_2
-    @pi.o_2("workout-history/{id}/share")
+    @Multipart
+    @retrofit2.http.POST("workout-history/{id}/share")
     Object shareWorkoutAsync(
-            @s_2("id") String id, @q_2("metadata") c0_2 metadataRequestBody,
-            @q_2 y_2.c_2 imagePart, eg.d_2<? super WorkoutShareResponse> continuation
+            @Path("id") String id, @Part("metadata") RequestBody metadataRequestBody,
+            @Part MultipartBody.Part imagePart, kotlin.coroutines.Continuation<? super WorkoutShareResponse> continuation
     );
 
-    @pi.o_2("me/workout-templates-v2")
-    Object createNewWorkoutTemplate(@pi.a_2 WorkoutTemplateRequestBody requestBody, eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.POST("me/workout-templates-v2")
+    Object createNewWorkoutTemplate(@retrofit2.http.Body WorkoutTemplateRequestBody requestBody, kotlin.coroutines.Continuation<? super Unit> continuation);
 
     /**
      * workoutId must match the placeholder name in the path.
      */
-    @p_2("me/workout-templates-v2/{workoutId}")
+    @PUT("me/workout-templates-v2/{workoutId}")
     Object editExistingWorkoutTemplate(
-            @s_2("workoutId") String workoutId, @pi.a_2 WorkoutTemplateRequestBody requestBody, eg.d_2<? super j0_2> continuation);
+            @Path("workoutId") String workoutId, @retrofit2.http.Body WorkoutTemplateRequestBody requestBody, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    @pi.b_2("me/workout-templates/{workoutId}")
-    Object deleteExistingWorkoutTemplate(@s_2("workoutId") String workoutId, eg.d_2<? super j0_2> continuation);
+    @retrofit2.http.DELETE("me/workout-templates/{workoutId}")
+    Object deleteExistingWorkoutTemplate(@Path("workoutId") String workoutId, kotlin.coroutines.Continuation<? super Unit> continuation);
 
-    @pi.f_2("workout-history-statistics")
-    Object getUserWorkoutStatistics(eg.d_2<? super WorkoutHistoryStatisticsResponse> continuation);
+    @retrofit2.http.GET("workout-history-statistics")
+    Object getUserWorkoutStatistics(kotlin.coroutines.Continuation<? super WorkoutHistoryStatisticsResponse> continuation);
 }

@@ -1,6 +1,6 @@
 package network
 
-import network.Factory
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 import services.ServiceFactory

@@ -1,12 +1,12 @@
 package transitions
 
-import androidx.compose.animation.e_2
-import s.l_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 
 /**
  * Same delegation as ZoneEnterExitTransitions, but built on hk.b_2 instead of hk.a_2.
  */
 abstract class ZoneEnterExitTransitionsAlt : hk.b_2() {
-    override fun d(scope: e_2): l_2? = TransitionSpecs.enterTransition(scope)
-    override fun e(scope: e_2): l_2? = TransitionSpecs.exitTransition(scope)
+    override fun d(scope: AnimatedContentTransitionScope<*>): ContentTransform? = TransitionSpecs.enterTransition(scope)
+    override fun e(scope: AnimatedContentTransitionScope<*>): ContentTransform? = TransitionSpecs.exitTransition(scope)
 }

@@ -3,7 +3,7 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a CodeMessage from field 2 (int) and field 3 (string). Unknown fields are skipped.
@@ -11,25 +11,25 @@ import safeparcel.ParcelReader;
 public final class CodeMessageCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int peerId = ParcelReader.readObjectEnd(parcel);
+        int peerId = SafeParcelReader.validateObjectHeader(parcel);
         // If field 2 is absent the int stays 0, and if field 3 is absent the payload stays null.
         int caps = 0;
         String payload = null;
         while (parcel.dataPosition() < peerId) {
-            int c = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(c)) {
+            int c = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(c)) {
                 case 2:
-                    caps = ParcelReader.readInt(parcel, c);
+                    caps = SafeParcelReader.readInt(parcel, c);
                     break;
                 case 3:
-                    payload = ParcelReader.readString(parcel, c);
+                    payload = SafeParcelReader.createString(parcel, c);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, c);
+                    SafeParcelReader.skipUnknownField(parcel, c);
             }
         }
         // Throws if the data consumed does not end exactly at the recorded end position.
-        ParcelReader.ensureAtEnd(parcel, peerId);
+        SafeParcelReader.ensureAtEnd(parcel, peerId);
         return new CodeMessage(caps, payload);
     }
 

@@ -3,7 +3,7 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ConnectionConfig from a safe-parcel object. Fields arrive as id-tagged entries and
@@ -14,7 +14,7 @@ public final class ConnectionConfigCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Despite its name, this value is the parcel position where the object ends. It is not a
         // peer identifier.
-        int peerId = ParcelReader.readObjectEnd(parcel);
+        int peerId = SafeParcelReader.validateObjectHeader(parcel);
         // Any field that is absent keeps its default: 0, null or false.
         int caps = 0;
         String deviceId = null;
@@ -23,28 +23,28 @@ public final class ConnectionConfigCreator implements Parcelable.Creator {
         boolean isTransient = false;
 
         while (parcel.dataPosition() < peerId) {
-            int c = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(c)) {
+            int c = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(c)) {
                 case 2:
-                    deviceId = ParcelReader.readString(parcel, c);
+                    deviceId = SafeParcelReader.createString(parcel, c);
                     break;
                 case 3:
-                    nodeId = ParcelReader.readString(parcel, c);
+                    nodeId = SafeParcelReader.createString(parcel, c);
                     break;
                 case 4:
-                    caps = ParcelReader.readInt(parcel, c);
+                    caps = SafeParcelReader.readInt(parcel, c);
                     break;
                 case 5:
-                    isTransient = ParcelReader.readBoolean(parcel, c);
+                    isTransient = SafeParcelReader.readBoolean(parcel, c);
                     break;
                 default:
                     // Unknown field ids are skipped, so parcels written with extra fields still
                     // decode.
-                    ParcelReader.skipField(parcel, c);
+                    SafeParcelReader.skipUnknownField(parcel, c);
             }
         }
         // Fails if reading did not stop exactly at the object's end position.
-        ParcelReader.ensureAtEnd(parcel, peerId);
+        SafeParcelReader.ensureAtEnd(parcel, peerId);
         return new ConnectionConfig(deviceId, nodeId, caps, isTransient);
     }
 

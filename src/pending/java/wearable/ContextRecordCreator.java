@@ -3,7 +3,7 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a ContextRecord from up to seven id-tagged fields. Any field that is absent stays null.
@@ -11,7 +11,7 @@ import safeparcel.ParcelReader;
 public final class ContextRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int bc = ParcelReader.readObjectEnd(parcel);
+        int bc = SafeParcelReader.validateObjectHeader(parcel);
         String capabilities = null;
         ResourceRef name = null;
         String id = null;
@@ -23,34 +23,34 @@ public final class ContextRecordCreator implements Parcelable.Creator {
         ItemRef message = null;
 
         while (parcel.dataPosition() < bc) {
-            int c = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(c)) {
+            int c = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(c)) {
                 case 1:
-                    capabilities = ParcelReader.readString(parcel, c);
+                    capabilities = SafeParcelReader.createString(parcel, c);
                     break;
                 case 2:
-                    id = ParcelReader.readString(parcel, c);
+                    id = SafeParcelReader.createString(parcel, c);
                     break;
                 case 3:
-                    name = (ResourceRef) ParcelReader.readParcelable(parcel, c, ResourceRef.CREATOR);
+                    name = (ResourceRef) SafeParcelReader.createParcelable(parcel, c, ResourceRef.CREATOR);
                     break;
                 case 4:
-                    data = ParcelReader.readString(parcel, c);
+                    data = SafeParcelReader.createString(parcel, c);
                     break;
                 case 5:
-                    extra = ParcelReader.readString(parcel, c);
+                    extra = SafeParcelReader.createString(parcel, c);
                     break;
                 case 6:
-                    info = ParcelReader.readFloatObject(parcel, c);
+                    info = SafeParcelReader.readFloatObject(parcel, c);
                     break;
                 case 7:
-                    message = (ItemRef) ParcelReader.readParcelable(parcel, c, ItemRef.CREATOR);
+                    message = (ItemRef) SafeParcelReader.createParcelable(parcel, c, ItemRef.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, c);
+                    SafeParcelReader.skipUnknownField(parcel, c);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, bc);
+        SafeParcelReader.ensureAtEnd(parcel, bc);
         // The constructor takes its arguments in a different order from the field ids: the string
         // from field 2 comes before the ResourceRef from field 3. Keep this order if fields are
         // renumbered.

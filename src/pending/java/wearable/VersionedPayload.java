@@ -3,13 +3,13 @@ package wearable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelWriter;
-import safeparcel.SafeParcelBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable pair of a version number and a nested payload, written as fields 2 and 3.
  */
-public final class VersionedPayload extends SafeParcelBase {
+public final class VersionedPayload extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionedPayload> CREATOR = new VersionedPayloadCreator();
     public final int version;
     public final ParcelPayload payload;
@@ -23,12 +23,12 @@ public final class VersionedPayload extends SafeParcelBase {
     public final void writeToParcel(Parcel out, int flags) {
         // Holds the header position so the object's total length can be filled in once all fields
         // are written.
-        int after = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeInt(out, 2, this.version);
+        int after = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 2, this.version);
 
         // The final false means a null payload is omitted, not written as an explicit null field.
-        ParcelWriter.writeParcelable(out, 3, this.payload, flags, false);
+        SafeParcelWriter.writeParcelable(out, 3, this.payload, flags, false);
 
-        ParcelWriter.finishObjectHeader(out, after);
+        SafeParcelWriter.finishObjectHeader(out, after);
     }
 }

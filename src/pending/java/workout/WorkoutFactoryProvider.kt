@@ -2,7 +2,7 @@ package workout
 
 import app.workout.analytics.WorkoutEventLogger
 import android.content.Context
-import workout.Factory
+import dagger.internal.Factory
 import app.datetime.TimeProvider
 import javax.inject.Provider
 import journal.Journaller

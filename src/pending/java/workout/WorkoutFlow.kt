@@ -1,7 +1,7 @@
 package workout
 
 import app.datetime.TimeProvider
-import fh.v
+import kotlinx.coroutines.flow.first
 import kotlin.time.Duration
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
 import si.garratia.impactwrap.workout.recording.storage.JournalEvent
@@ -38,7 +38,7 @@ suspend fun runSegment(
             return RoundSegmentRunner.runRound(n, segment, p).style.also { n.endSegment(false) }
         } else if (segment.type == WorkoutTemplate.SegmentType.CIRCUIT || segment.type == WorkoutTemplate.SegmentType.STATION) {
             val t =
-                (n.workoutCoordinator.data.v() as WorkoutData).processedTemplate.template.id ?: "null"
+                (n.workoutCoordinator.data.first() as WorkoutData).processedTemplate.template.id ?: "null"
             throw UnsupportedOperationException("${segment.type} is not supported for user workout. Template id: $t")
         } else {
             // Any other segment type is treated as unreachable.
@@ -75,7 +75,7 @@ suspend fun runSegmentByKind(
  * before each retry; any other result ends the loop and starts uploading.
  */
 suspend fun runRoundLoop(n: WorkoutEnvironment) {
-    val data = n.workoutCoordinator.data.v() as WorkoutData
+    val data = n.workoutCoordinator.data.first() as WorkoutData
     while (true) {
         val rndResult = runSegment(
             n,

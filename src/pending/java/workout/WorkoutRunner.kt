@@ -137,7 +137,7 @@ suspend fun runWorkoutTimer(
           }
 
           // Check for the segment end
-          if (duration.D() && !isPaused) {
+          if (duration.isFinite() && !isPaused) {
             val timerStartTimeMs = environment.timeProvider.currentTimeMillis()
             onTimeout(durationLeft) {
               val elapsedMillis = environment.timeProvider.currentTimeMillis() - timerStartTimeMs

@@ -1,18 +1,18 @@
 package app.achievements;
 
-import eg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pi.GET;
-import pi.Multipart;
-import pi.POST;
-import pi.Part;
-import pi.Path;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 import si.garratia.impactwrap.achievements.module.AchievementsResponse;
 import si.garratia.impactwrap.workout.data.model.WorkoutShareResponse;
 
-import xh.MultipartBody;
-import xh.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public interface AchievementsApi {
     /**

@@ -19,14 +19,14 @@ import java.io.File
 import java.io.FileOutputStream
 import si.garratia.impactwrap.achievements.module.Achievement
 import si.garratia.impactwrap.workout.data.model.WorkoutShareDimens
-import zf.a_2
+import javax.inject.Provider
 
 /**
  * Caches the achievements list and a separate list of seen ids under fixed keys in ValueCache.
  */
 class AchievementsRepository(
     context: Context,
-    private val moshi: a_2<Moshi>,
+    private val moshi: Provider<Moshi>,
     private val achievementsFunctions: AchievementsApi,
 ) : ValueCache(TAG, context, moshi),
     app.domain.AchievementsRepository,
@@ -151,7 +151,7 @@ class AchievementsRepository(
 
         val requestFile = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val imageDimensions = WorkoutShareDimens(width = image.width, height = image.height)
-        val imageDimensionsJsonAdapter = moshi.get().adapter(WorkoutShareDimens::class.java).g()
+        val imageDimensionsJsonAdapter = moshi.get().adapter(WorkoutShareDimens::class.java).nullSafe()
         val imageDimensionsJson = requireNotNull(imageDimensionsJsonAdapter.toJson(imageDimensions))
         val body = MultipartBody.Part.createFormData("image", filename, requestFile)
 

@@ -1,15 +1,14 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import di.Provider
-import inject.InstanceProvider
+import javax.inject.Provider
 
 class FirebaseAnalyticsTrackerProvider(
-    private val firebaseAnalytics: InstanceProvider<FirebaseAnalytics>,
+    private val firebaseAnalytics: Provider<FirebaseAnalytics>,
 ) : Provider<FirebaseAnalyticsTracker> {
     companion object {
         @JvmStatic
-        fun create(firebaseAnalytics: InstanceProvider<FirebaseAnalytics>) =
+        fun create(firebaseAnalytics: Provider<FirebaseAnalytics>) =
             FirebaseAnalyticsTrackerProvider(firebaseAnalytics)
 
         /**

@@ -1,14 +1,14 @@
 package app.animation;
 
 final class DecayFlingStep implements FlingStep {
-    private final t.z_2 decaySpec;
+    private final androidx.compose.animation.core.DecayAnimationSpec decaySpec;
 
-    public DecayFlingStep(t.z_2 decaySpec) {
+    public DecayFlingStep(androidx.compose.animation.core.DecayAnimationSpec decaySpec) {
         this.decaySpec = decaySpec;
     }
 
     @Override
-    public Object invoke(v.z_2 animation, Object initialValue, Object initialVelocity, mg.l_2 interrupt, eg.d_2 continuation) {
+    public Object invoke(androidx.compose.foundation.gestures.ScrollScope animation, Object initialValue, Object initialVelocity, kotlin.jvm.functions.Function1 interrupt, kotlin.coroutines.Continuation continuation) {
         return fling(animation, ((Number) initialValue).floatValue(), ((Number) initialVelocity).floatValue(), interrupt, continuation);
     }
 
@@ -16,12 +16,12 @@ final class DecayFlingStep implements FlingStep {
      * The starting value is passed to the decay animation separately; the state's value starts at
      * zero.
      */
-    public Object fling(v.z_2 animation, float initialValue, float initialVelocity, mg.l_2 interrupt, eg.d_2 continuation) {
+    public Object fling(androidx.compose.foundation.gestures.ScrollScope animation, float initialValue, float initialVelocity, kotlin.jvm.functions.Function1 interrupt, kotlin.coroutines.Continuation continuation) {
         // the animation state starts at zero, carrying the given velocity
         Object result = FlingAnimations.animateDecay(animation, initialValue,
-                t.m_2.c(0.0F, initialVelocity, 0L, 0L, false, 28, null), decaySpec, interrupt, continuation);
+                androidx.compose.animation.core.AnimationStateKt.AnimationState(0.0F, initialVelocity, androidx.compose.animation.core.AnimationConstants.UnspecifiedTime, androidx.compose.animation.core.AnimationConstants.UnspecifiedTime, false), decaySpec, interrupt, continuation);
         // a suspension marker is handed back to the caller unchanged
-        if (result == fg.b_2.e()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         // Anything other than the marker must be a FlingResult.

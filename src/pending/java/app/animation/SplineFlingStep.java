@@ -1,24 +1,24 @@
 package app.animation;
 
 final class SplineFlingStep implements FlingStep {
-    private final t.j_2 spline;
+    private final androidx.compose.animation.core.AnimationSpec spline;
 
-    public SplineFlingStep(t.j_2 spline) {
+    public SplineFlingStep(androidx.compose.animation.core.AnimationSpec spline) {
         this.spline = spline;
     }
 
     @Override
-    public Object invoke(v.z_2 animation, Object initialValue, Object initialVelocity, mg.l_2 interrupt, eg.d_2 continuation) {
+    public Object invoke(androidx.compose.foundation.gestures.ScrollScope animation, Object initialValue, Object initialVelocity, kotlin.jvm.functions.Function1 interrupt, kotlin.coroutines.Continuation continuation) {
         return fling(animation, ((Number) initialValue).floatValue(), ((Number) initialVelocity).floatValue(), interrupt, continuation);
     }
 
-    public Object fling(v.z_2 animation, float initialValue, float initialVelocity, mg.l_2 interrupt, eg.d_2 continuation) {
-        t.l_2 initialState = t.m_2.c(0.0F, initialVelocity, 0L, 0L, false, 28, null);
+    public Object fling(androidx.compose.foundation.gestures.ScrollScope animation, float initialValue, float initialVelocity, kotlin.jvm.functions.Function1 interrupt, kotlin.coroutines.Continuation continuation) {
+        androidx.compose.animation.core.AnimationState initialState = androidx.compose.animation.core.AnimationStateKt.AnimationState(0.0F, initialVelocity, androidx.compose.animation.core.AnimationConstants.UnspecifiedTime, androidx.compose.animation.core.AnimationConstants.UnspecifiedTime, false);
         // the target keeps the value's magnitude but takes the velocity's direction
         Object result = FlingAnimations.animateWithTarget(animation, Math.abs(initialValue) * Math.signum(initialVelocity),
                 initialValue, initialState, spline, interrupt, continuation);
         // A suspension marker is returned to the caller unchanged.
-        if (result == fg.b_2.e()) {
+        if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
         return (FlingResult) result;

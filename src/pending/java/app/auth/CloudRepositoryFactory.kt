@@ -9,8 +9,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.squareup.moshi.Moshi
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import network.CloudFunctions
 import network.GoogleCloudFunctions
 
@@ -30,7 +30,7 @@ class CloudRepositoryFactory(
     private val sharedPreferences: Provider<SharedPreferences>,
     private val analytics: Provider<Analytics>,
     private val googleApiKey: Provider<String>,
-    private val coroutineScope: Provider<dispatch.core.c_2>,
+    private val coroutineScope: Provider<dispatch.core.DefaultCoroutineScope>,
     private val context: Provider<Context>,
 ) : Factory<UserAuthRepository> {
     /**
@@ -55,7 +55,7 @@ class CloudRepositoryFactory(
             sharedPreferences: Provider<SharedPreferences>,
             analytics: Provider<Analytics>,
             googleApiKey: Provider<String>,
-            coroutineScope: Provider<dispatch.core.c_2>,
+            coroutineScope: Provider<dispatch.core.DefaultCoroutineScope>,
             context: Provider<android.content.Context>,
         ): CloudRepositoryFactory {
             // Only stores the providers. Nothing is resolved here, so building the factory has no
@@ -93,7 +93,7 @@ class CloudRepositoryFactory(
             sharedPreferences: SharedPreferences,
             analytics: Analytics,
             googleApiKey: String,
-            coroutineScope: dispatch.core.c_2,
+            coroutineScope: dispatch.core.DefaultCoroutineScope,
             context: android.content.Context,
         ): UserAuthRepository {
             // Arguments are passed in the same order the constructor declares them. Several share

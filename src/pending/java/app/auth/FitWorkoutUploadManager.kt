@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Base64
 import app.store.ValueCache
 import com.squareup.moshi.Moshi
-import providers.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.logic.repo.FitWorkout
 import java.nio.charset.Charset
 

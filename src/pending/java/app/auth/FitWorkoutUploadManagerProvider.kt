@@ -2,8 +2,8 @@ package app.auth
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import factories.Factory
-import providers.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Creates a new FitWorkoutUploadManager on each get(), with the context resolved at that time and

@@ -1,10 +1,10 @@
 package app.auth
 
 import com.google.firebase.firestore.FirebaseFirestore
-import factories.Factory
+import dagger.internal.Factory
 import location.LocationFetcher
 import network.CloudFunctions
-import providers.Provider
+import javax.inject.Provider
 
 /**
  * Builds a new NearbyGymsRepository on each get(), resolving all three providers at that moment.

@@ -38,8 +38,8 @@ import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
 import com.google.firebase.storage.StorageMetadata
 import com.squareup.moshi.Moshi
-import dispatch.core.b
-import dispatch.core.c_2
+import dispatch.core.withIO
+import dispatch.core.DefaultCoroutineScope
 import java.io.ByteArrayOutputStream
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -83,7 +83,7 @@ class UserAuthRepository(
     sharedPreferences: SharedPreferences,
     private val analytics: Analytics,
     private val googleApiKey: String,
-    coroutineScope: c_2,
+    coroutineScope: DefaultCoroutineScope,
     private val context: Context,
 ) : User, UserHrmRepository, UserInfoRepository, UserRepository {
 
@@ -161,7 +161,7 @@ class UserAuthRepository(
     }
 
     suspend fun updateUserHrm(hrm: UserHrm) {
-        b {
+        withIO {
             updateUserInfo { userData ->
                 userData.copy(hrm = hrm)
             }
@@ -212,7 +212,7 @@ class UserAuthRepository(
     }
 
     override suspend fun getUserInfo(): UserInfo {
-        return b {
+        return withIO {
             val userInfo = functions.getUserInfo()
 
             // A completed deferred replaces the startup job, so getCachedUserInfo and
@@ -334,7 +334,7 @@ class UserAuthRepository(
     }
 
     suspend fun updateUserBag(bag: UserBag) {
-        b {
+        withIO {
             updateUserInfo { userData ->
                 userData.copy(bagInfo = bag)
             }
@@ -342,10 +342,10 @@ class UserAuthRepository(
     }
 
     private suspend fun updateUserInfo(block: (UserData) -> UserData) {
-        b {
+        withIO {
             // When no user info has been loaded yet, the update is silently dropped and nothing is
             // written.
-            val currentUserInfo = getCachedUserInfo() ?: return@b
+            val currentUserInfo = getCachedUserInfo() ?: return@withIO
             val userData = currentUserInfo.userData
 
             val newUser = currentUserInfo.copy(

@@ -6,8 +6,8 @@ import app.journal.WorkoutJournalReader
 import app.purchase.PackRepository
 import app.workouthistory.WorkoutHistoryRepository
 import app.workout5.WorkoutServiceStatus
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import network.CloudFunctions
 import network.CloudFunctionsV2
 
@@ -27,7 +27,7 @@ class WorkoutRepositoryFactory(
     private val workoutJournalReader: Provider<WorkoutJournalReader>,
     private val timeProvider: Provider<TimeProvider>,
     private val workoutServiceStatus: Provider<WorkoutServiceStatus>,
-    private val scope: Provider<dispatch.core.h_2>,
+    private val scope: Provider<dispatch.core.MainCoroutineScope>,
 ) : Factory<WorkoutUploader> {
     /**
      * create() stores providers only. createFromResolved() takes resolved values, except
@@ -50,7 +50,7 @@ class WorkoutRepositoryFactory(
             workoutJournalReader: Provider<WorkoutJournalReader>,
             timeProvider: Provider<TimeProvider>,
             workoutServiceStatus: Provider<WorkoutServiceStatus>,
-            scope: Provider<dispatch.core.h_2>,
+            scope: Provider<dispatch.core.MainCoroutineScope>,
         ): WorkoutRepositoryFactory {
             // Provider order must match the constructor. The generics differ, so a swap would fail
             // to compile, but only if the types differ.
@@ -86,7 +86,7 @@ class WorkoutRepositoryFactory(
             workoutJournalReader: WorkoutJournalReader,
             timeProvider: TimeProvider,
             workoutServiceStatus: WorkoutServiceStatus,
-            scope: dispatch.core.h_2,
+            scope: dispatch.core.MainCoroutineScope,
         ): WorkoutUploader {
             // Arguments are passed positionally in the declared constructor order.
             return WorkoutUploader(

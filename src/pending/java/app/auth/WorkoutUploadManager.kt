@@ -3,7 +3,7 @@ package app.auth
 import android.content.Context
 import app.store.ValueCache
 import com.squareup.moshi.Moshi
-import inject.Provider
+import javax.inject.Provider
 import java.time.Instant
 import si.garratia.impactwrap.workout.data.model.PostWorkoutBody
 

@@ -2,8 +2,8 @@ package app.auth
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Builds WorkoutUploadManager instances from a Context provider and a Moshi provider.

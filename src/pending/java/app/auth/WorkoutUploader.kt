@@ -6,7 +6,7 @@ import api.error.ServiceException
 import com.google.gson.Gson
 import connectivity.NetworkException
 import app.datetime.TimeProvider2
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 import app.fit.export.JournalWriter
 import app.workout4.WorkoutHistoryRepository2
 import java.io.File
@@ -37,7 +37,7 @@ import si.garratia.impactwrap.workout.data.model.FitFileUploadResponse
 import si.garratia.impactwrap.workout.data.model.PostWorkoutBody
 import si.garratia.impactwrap.workout.data.model.WorkoutShareDimens
 import si.garratia.impactwrap.workout.recording.storage.JournalEvent
-import zf.a_2
+import javax.inject.Provider
 
 class WorkoutUploader(
     private val functions: CloudFunctions,
@@ -47,11 +47,11 @@ class WorkoutUploader(
     private val fitWorkoutManager: FitWorkoutUploadManager,
     private val workoutHistoryRepository: WorkoutHistoryRepository2,
     private val packRepository: PackRepository,
-    private val fitFormatWorkoutGeneratorFactory: a_2<JournalWriter>,
+    private val fitFormatWorkoutGeneratorFactory: Provider<JournalWriter>,
     private val workoutJournalReader: WorkoutJournalReader,
     private val timeProvider: TimeProvider2,
     private val workoutServiceStatus: WorkoutServiceStatus,
-    scope: h_2
+    scope: MainCoroutineScope
 ) : UserErrorHandler(context, scope), WorkoutUploadRepository {
 
     private val mutex = Mutex()

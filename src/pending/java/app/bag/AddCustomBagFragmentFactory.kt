@@ -2,14 +2,14 @@ package app.bag
 
 import viewmodel.ViewModelFactory
 import app.analytics.Analytics
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.oneplatform.ui.bag.AddCustomBagFragment
-import zf.a_2
+import javax.inject.Provider
 
 class AddCustomBagFragmentFactory(
-    private val viewModelFactory: a_2<ViewModelFactory>,
-    private val analytics: a_2<Analytics>
-) : e_2<AddCustomBagFragment> {
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val analytics: Provider<Analytics>
+) : Factory<AddCustomBagFragment> {
 
     /**
      * Unlike the other bag factories, no error handler is passed here. The fragment gets only the
@@ -20,7 +20,7 @@ class AddCustomBagFragmentFactory(
     companion object Factory {
 
         @JvmStatic
-        fun create(viewModelFactory: a_2<ViewModelFactory>, analytics: a_2<Analytics>): AddCustomBagFragmentFactory {
+        fun create(viewModelFactory: Provider<ViewModelFactory>, analytics: Provider<Analytics>): AddCustomBagFragmentFactory {
             return AddCustomBagFragmentFactory(viewModelFactory, analytics)
         }
 

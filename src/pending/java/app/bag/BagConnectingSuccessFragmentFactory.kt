@@ -1,13 +1,13 @@
 package app.bag
 
 import app.analytics.Analytics
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.oneplatform.ui.bag.BagConnectingSuccessFragment
-import zf.a_2
+import javax.inject.Provider
 
 class BagConnectingSuccessFragmentFactory(
-    private val analytics: a_2<Analytics>
-) : e_2<BagConnectingSuccessFragment> {
+    private val analytics: Provider<Analytics>
+) : Factory<BagConnectingSuccessFragment> {
 
     /**
      * Only analytics is needed. Each get() resolves it and returns a new fragment instance.
@@ -17,7 +17,7 @@ class BagConnectingSuccessFragmentFactory(
     companion object Factory {
 
         @JvmStatic
-        fun create(analytics: a_2<Analytics>): BagConnectingSuccessFragmentFactory {
+        fun create(analytics: Provider<Analytics>): BagConnectingSuccessFragmentFactory {
             return BagConnectingSuccessFragmentFactory(analytics)
         }
 

@@ -1,13 +1,13 @@
 package app.bag;
 
-import mf.e_2;
+import dagger.internal.Factory;
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupIntentFactory;
 
 /**
  * Stateless singleton provider; get builds a new BagSetupIntentFactory on every call and never
  * caches one.
  */
-public final class BagFactory implements e_2 {
+public final class BagFactory implements Factory {
   public static final BagFactory INSTANCE = new BagFactory();
 
   private BagFactory() {

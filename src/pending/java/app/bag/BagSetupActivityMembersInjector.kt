@@ -6,14 +6,14 @@ import app.listener.b_2
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
-import zf.a_2
+import javax.inject.Provider
 
 class BagSetupActivityMembersInjector(
-    private val userLog: a_2<InteractionRecorder>,
-    private val analytics: a_2<Analytics>,
-    private val testBuild: a_2<*>,
-    private val achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
-    private val eventListIntent: a_2<EventListIntent>
+    private val userLog: Provider<InteractionRecorder>,
+    private val analytics: Provider<Analytics>,
+    private val testBuild: Provider<*>,
+    private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
+    private val eventListIntent: Provider<EventListIntent>
 ) : b_2<BagSetupActivity> {
 
     /**
@@ -23,7 +23,7 @@ class BagSetupActivityMembersInjector(
     override fun a(instance: BagSetupActivity) {
         injectUserLog(instance, userLog.get())
         injectAnalytics(instance, analytics.get())
-        // testBuild is passed without get(), so the activity field holds the a_2 wrapper itself
+        // testBuild is passed without get(), so the activity field holds the Provider wrapper itself
         // rather than a resolved value.
         injectTestBuild(instance, testBuild)
         injectAchievementDetailsReceiver(instance, achievementDetailsReceiver.get())
@@ -34,11 +34,11 @@ class BagSetupActivityMembersInjector(
 
         @JvmStatic
         fun create(
-            userLog: a_2<InteractionRecorder>,
-            analytics: a_2<Analytics>,
-            testBuild: a_2<*>,
-            achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
-            eventListIntent: a_2<EventListIntent>
+            userLog: Provider<InteractionRecorder>,
+            analytics: Provider<Analytics>,
+            testBuild: Provider<*>,
+            achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
+            eventListIntent: Provider<EventListIntent>
         ): b_2<BagSetupActivity> {
             // create only stores the five wrappers. Nothing is resolved until an instance is
             // passed to a().
@@ -53,7 +53,7 @@ class BagSetupActivityMembersInjector(
             instance.analytics = analytics
         }
 
-        fun injectTestBuild(instance: BagSetupActivity, testBuild: @JvmSuppressWildcards a_2<*>) {
+        fun injectTestBuild(instance: BagSetupActivity, testBuild: @JvmSuppressWildcards Provider<*>) {
             instance.testBuild = testBuild
         }
 

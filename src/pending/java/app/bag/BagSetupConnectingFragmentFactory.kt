@@ -3,15 +3,15 @@ package app.bag
 import app.errordialog.ErrorHandler
 import viewmodel.ViewModelFactory
 import app.analytics.Analytics
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupConnectingFragment
-import zf.a_2
+import javax.inject.Provider
 
 class BagSetupConnectingFragmentFactory(
-    private val viewModelFactory: a_2<ViewModelFactory>,
-    private val errorHandler: a_2<ErrorHandler>,
-    private val analytics: a_2<Analytics>
-) : e_2<BagSetupConnectingFragment> {
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val errorHandler: Provider<ErrorHandler>,
+    private val analytics: Provider<Analytics>
+) : Factory<BagSetupConnectingFragment> {
 
     /**
      * The order here differs from the sibling factories: view-model factory first, then error
@@ -23,7 +23,7 @@ class BagSetupConnectingFragmentFactory(
     companion object Factory {
 
         @JvmStatic
-        fun create(viewModelFactory: a_2<ViewModelFactory>, errorHandler: a_2<ErrorHandler>, analytics: a_2<Analytics>): BagSetupConnectingFragmentFactory {
+        fun create(viewModelFactory: Provider<ViewModelFactory>, errorHandler: Provider<ErrorHandler>, analytics: Provider<Analytics>): BagSetupConnectingFragmentFactory {
             return BagSetupConnectingFragmentFactory(viewModelFactory, errorHandler, analytics)
         }
 

@@ -1,17 +1,17 @@
 package app.bag
 
 import app.bluetooth.ConnectedSensor3
-import mf.e_2
+import dagger.internal.Factory
 import network.CloudFunctions
 import si.garratia.impactwrap.oneplatform.ui.bag.BagViewModel
 import app.auth.UserAuthRepository
-import zf.a_2
+import javax.inject.Provider
 
 class ImpactWrapBagFragmentFactory(
-    private val impactWrapFunctions: a_2<CloudFunctions>,
-    private val userRepository: a_2<UserAuthRepository>,
-    private val sensorScanner: a_2<ConnectedSensor3>
-) : e_2<BagViewModel> {
+    private val impactWrapFunctions: Provider<CloudFunctions>,
+    private val userRepository: Provider<UserAuthRepository>,
+    private val sensorScanner: Provider<ConnectedSensor3>
+) : Factory<BagViewModel> {
 
     /**
      * This produces a BagViewModel, not a fragment. Its three dependencies are resolved on every
@@ -23,9 +23,9 @@ class ImpactWrapBagFragmentFactory(
 
         @JvmStatic
         fun create(
-            impactWrapFunctions: a_2<CloudFunctions>,
-            userRepository: a_2<UserAuthRepository>,
-            sensorScanner: a_2<ConnectedSensor3>
+            impactWrapFunctions: Provider<CloudFunctions>,
+            userRepository: Provider<UserAuthRepository>,
+            sensorScanner: Provider<ConnectedSensor3>
         ): ImpactWrapBagFragmentFactory {
             return ImpactWrapBagFragmentFactory(impactWrapFunctions, userRepository, sensorScanner)
         }

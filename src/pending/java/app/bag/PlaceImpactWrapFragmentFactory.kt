@@ -2,14 +2,14 @@ package app.bag
 
 import app.errordialog.ErrorHandler
 import app.analytics.Analytics
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.oneplatform.ui.bag.PlaceImpactWrapFragment
-import zf.a_2
+import javax.inject.Provider
 
 class PlaceImpactWrapFragmentFactory(
-    private val userErrorHandler: a_2<ErrorHandler>,
-    private val analytics: a_2<Analytics>
-) : e_2<PlaceImpactWrapFragment> {
+    private val userErrorHandler: Provider<ErrorHandler>,
+    private val analytics: Provider<Analytics>
+) : Factory<PlaceImpactWrapFragment> {
 
     /**
      * Each call runs get() on both dependencies and builds a new fragment from whatever they
@@ -20,7 +20,7 @@ class PlaceImpactWrapFragmentFactory(
     companion object Factory {
 
         @JvmStatic
-        fun create(userErrorHandler: a_2<ErrorHandler>, analytics: a_2<Analytics>): PlaceImpactWrapFragmentFactory {
+        fun create(userErrorHandler: Provider<ErrorHandler>, analytics: Provider<Analytics>): PlaceImpactWrapFragmentFactory {
             return PlaceImpactWrapFragmentFactory(userErrorHandler, analytics)
         }
 

@@ -3,15 +3,15 @@ package app.bag
 import app.errordialog.ErrorHandler
 import viewmodel.ViewModelFactory
 import app.analytics.Analytics
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.oneplatform.ui.bag.SelectBagFragment
-import zf.a_2
+import javax.inject.Provider
 
 class SelectBagFragmentFactory(
-    private val userErrorHandler: a_2<ErrorHandler>,
-    private val viewModelFactory: a_2<ViewModelFactory>,
-    private val analytics: a_2<Analytics>
-) : e_2<SelectBagFragment> {
+    private val userErrorHandler: Provider<ErrorHandler>,
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val analytics: Provider<Analytics>
+) : Factory<SelectBagFragment> {
 
     /**
      * Every call resolves all three dependencies and constructs a new fragment. The argument order
@@ -23,7 +23,7 @@ class SelectBagFragmentFactory(
     companion object Factory {
 
         @JvmStatic
-        fun create(userErrorHandler: a_2<ErrorHandler>, viewModelFactory: a_2<ViewModelFactory>, analytics: a_2<Analytics>): SelectBagFragmentFactory {
+        fun create(userErrorHandler: Provider<ErrorHandler>, viewModelFactory: Provider<ViewModelFactory>, analytics: Provider<Analytics>): SelectBagFragmentFactory {
             return SelectBagFragmentFactory(userErrorHandler, viewModelFactory, analytics)
         }
 

@@ -1,7 +1,7 @@
 package app.ble
 
 import android.content.Context
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 import collections.toArrayList
 import sensor.BluetoothDeviceInfo
 import scanner.ScanEvent
@@ -14,7 +14,7 @@ import scanner.Scanner
 class ScanResultsViewModel(
     private val context: Context,
     scannerBuilder: ScanSettings
-) : d0_2(),
+) : LiveData<List<BluetoothDeviceInfo>>(),
     Scanner.Callback {
 
     private val results = ArrayList<BluetoothDeviceInfo>()
@@ -36,14 +36,14 @@ class ScanResultsViewModel(
         }
         // Publishes a copy so later additions do not change a list already delivered; a copy is
         // published even when nothing was added.
-        r(results.toArrayList())
+        setValue(results.toArrayList())
     }
 
-    override fun p() {
+    override fun onActive() {
         scanner.start(context)
     }
 
-    override fun q() {
+    override fun onInactive() {
         scanner.stop()
     }
 }

@@ -1,6 +1,6 @@
 package app.ble
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 import bluetooth.DataPacket
 import bluetooth.DataSubscription
 
@@ -11,7 +11,7 @@ import bluetooth.DataSubscription
 class SubscriptionViewModel(
     private val dataSubscription: DataSubscription,
     private val clearOnStop: Boolean = false
-) : d0_2() {
+) : LiveData<DataPacket?>() {
 
     init {
         // The callback is set once at construction, so start and stop calls can repeat without
@@ -22,18 +22,18 @@ class SubscriptionViewModel(
     }
 
     private fun deliverResult(result: DataPacket) {
-        r(result)
+        setValue(result)
     }
 
-    override fun p() {
+    override fun onActive() {
         dataSubscription.start()
     }
 
-    override fun q() {
+    override fun onInactive() {
         if (clearOnStop) {
             // Clearing happens before the subscription stops, so no stale value stays published
             // while the view model is inactive.
-            r(null)
+            setValue(null)
         }
         dataSubscription.stop()
     }

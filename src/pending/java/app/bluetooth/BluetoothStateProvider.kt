@@ -1,7 +1,7 @@
 package app.bluetooth
 
 import android.content.Context
-import app.bluetooth.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class BluetoothStateProvider(

@@ -2,7 +2,7 @@ package app.bluetooth
 
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
-import app.bluetooth.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class BluetoothStateViewModelProvider(

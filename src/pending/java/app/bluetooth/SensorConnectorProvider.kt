@@ -1,8 +1,8 @@
 package app.bluetooth
 
 import android.content.Context
-import app.di.Factory
-import app.di.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Factory for the sensor manager.

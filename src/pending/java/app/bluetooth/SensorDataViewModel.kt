@@ -15,7 +15,7 @@ import sensor.SensorData
 import sensor.SensorReading
 import app.ui.liveDataOf
 import userdata.UserProfile
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class SensorDataViewModel(
     private val readingAnalyzer: ReadingAnalyzer,
     private val sensorLiveData: BaseViewModel,
     userRepository: UserRepository,
-    private val coroutineScope: h_2
+    private val coroutineScope: MainCoroutineScope
 ) : LegacyHrmSensorController {
     private var lastValue: Float? = null
     private var connectedSensor: ConnectedSensor? = null

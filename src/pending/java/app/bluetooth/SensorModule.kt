@@ -7,7 +7,7 @@ import app.base.BaseViewModel
 import app.userdata.UserRepository
 import dagger.Module
 import dagger.Provides
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 
 @Module
 class SensorModule {
@@ -74,6 +74,6 @@ class SensorModule {
     readingAnalyzer: ReadingAnalyzer,
     sensorLiveData: SensorViewModel,
     userRepository: UserRepository,
-    coroutineScope: h_2
+    coroutineScope: MainCoroutineScope
   ): LegacyHrmSensorController = SensorDataViewModel(readingAnalyzer, sensorLiveData, userRepository, coroutineScope)
 }

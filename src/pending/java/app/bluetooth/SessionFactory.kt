@@ -4,7 +4,7 @@ import app.reading.ReadingAnalyzer
 import app.user.UserRepository
 import dagger.internal.Factory
 import dagger.internal.Preconditions
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 
 /**
  * Holds only the static provider; no instance is made here.
@@ -17,7 +17,7 @@ abstract class SessionFactory : Factory<LegacyHrmSensorController> {
                 readingAnalyzer: ReadingAnalyzer,
                 sensorLiveData: SensorViewModel,
                 userRepository: UserRepository,
-                coroutineScope: h_2
+                coroutineScope: MainCoroutineScope
         ): LegacyHrmSensorController {
             // Fails with NullPointerException if provideReadingProcessor returns null, as the
             // controller is a non-null binding.

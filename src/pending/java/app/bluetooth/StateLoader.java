@@ -1,6 +1,6 @@
 package app.bluetooth;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reads and writes a BleSensor's on or off state as suspending calls.

@@ -4,28 +4,28 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.res.ColorIds
 import app.res.DrawableIds
-import com.github.mikephil.charting.charts.c_2
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
-import va.g_2
+import com.github.mikephil.charting.components.LimitLine
 
 /**
  * Hides both y axes, legend, description and no-data text, and allows horizontal scaling only, so
  * gestures change the visible x range alone.
  */
-fun c_2.styleChart() {
+fun LineChart.styleChart() {
     val yAxis = getAxisLeft()
-    yAxis.J(false)
-    yAxis.K(false)
-    yAxis.L(false)
-    getAxisRight().g(false)
+    yAxis.setDrawAxisLine(false)
+    yAxis.setDrawGridLines(false)
+    yAxis.setDrawLabels(false)
+    getAxisRight().setEnabled(false)
 
     val xAxis = getXAxis()
-    xAxis.K(false)
-    xAxis.L(false)
-    xAxis.J(false)
-    xAxis.Q(true)
-    xAxis.F()
-    xAxis.G()
+    xAxis.setDrawGridLines(false)
+    xAxis.setDrawLabels(false)
+    xAxis.setDrawAxisLine(false)
+    xAxis.setAvoidFirstLastClipping(true)
+    xAxis.resetAxisMaximum()
+    xAxis.resetAxisMinimum()
 
     setDrawBorders(false)
     setDrawGridBackground(false)
@@ -45,27 +45,27 @@ fun c_2.styleChart() {
 
     setNoDataText(null)
     val legend = getLegend()
-    legend.g(false)
+    legend.setEnabled(false)
 }
 
 fun LineDataSet.styleDataSet(context: Context) {
     // Lines are 2 wide.
-    o0(2f)
+    setLineWidth(2f)
 
-    d0(false)
-    p0(false)
-    m0(false)
-    e0(false)
+    setDrawHorizontalHighlightIndicator(false)
+    setDrawCircles(false)
+    setDrawFilled(false)
+    setDrawVerticalHighlightIndicator(false)
     setFillDrawable(ContextCompat.getDrawable(context, DrawableIds.chartFill))
 }
 
 /**
  * Indicator lines are 1 wide, drawn with the chart line color.
  */
-fun g_2.styleIndicator(context: Context) {
-    r(1f)
-    i(12f, 8f, 0f)
-    q(ContextCompat.getColor(context, ColorIds.chartLine))
+fun LimitLine.styleIndicator(context: Context) {
+    setLineWidth(1f)
+    enableDashedLine(12f, 8f, 0f)
+    setLineColor(ContextCompat.getColor(context, ColorIds.chartLine))
 }
 
 fun LineDataSet.setupBezierDataSet(context: Context) {

@@ -2,7 +2,7 @@ package app.chart
 
 import android.widget.TextView
 import app.util.DateFormatter
-import com.github.mikephil.charting.charts.c_2
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -11,28 +11,28 @@ import java.time.LocalDateTime
  * Configures the chart to update the date label fields based on the axis range to show the date associated with the first
  * and last entries on the screen.
  */
-fun c_2.bindDateAxis(line: LineDataSet, firstText: TextView, lastText: TextView) {
+fun LineChart.bindDateAxis(line: LineDataSet, firstText: TextView, lastText: TextView) {
     // The zoom listener is given the data set's last index and the axis bounds read at bind time;
     // later data changes are not reflected.
     setKeepPositionOnRotation(true)
     setOnChartGestureListener(
         ZoomGestureListener(
             this,
-            line.R() - 1L,
-            xAxis.o(),
-            xAxis.n(),
+            line.getEntryCount() - 1L,
+            xAxis.getAxisMinimum(),
+            xAxis.getAxisMaximum(),
         ) { min, max ->
-            val startTime = line.x(min.toInt()).a() as LocalDateTime
-            val endTime = line.x(max.toInt()).a() as LocalDateTime
+            val startTime = line.getEntryForIndex(min.toInt()).getData() as LocalDateTime
+            val endTime = line.getEntryForIndex(max.toInt()).getData() as LocalDateTime
             setDateLabels(startTime.toLocalDate(), endTime.toLocalDate(), firstText, lastText)
         },
     )
 
     // Keeps the left axis starting at zero.
-    axisLeft.I(0f)
+    axisLeft.setAxisMinimum(0f)
 
     // Removes all viewport padding, matching setMinOffset(0f) in styleChart.
-    N(0f, 0f, 0f, 0f)
+    setViewPortOffsets(0f, 0f, 0f, 0f)
     invalidate()
 }
 

@@ -1,6 +1,6 @@
 package app.chart
 
-import com.github.mikephil.charting.charts.c_2
+import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import android.view.MotionEvent
@@ -10,29 +10,29 @@ import android.view.MotionEvent
  * translation. Listeners should respond to changes to the selected date range.
  */
 class ZoomGestureListener(
-    private val chart: c_2,
+    private val chart: LineChart,
     private val entryCount: Long,
     private val minX: Float,
     private val maxX: Float,
     private val listener: (Float, Float) -> Unit,
 ) : OnChartGestureListener {
-    override fun e(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
+    override fun onChartGestureStart(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
         // Not required
     }
 
-    override fun g(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
+    override fun onChartGestureEnd(me: MotionEvent, lastPerformedGesture: ChartTouchListener.ChartGesture) {
         updateRange()
     }
 
-    override fun c(me: MotionEvent) {
+    override fun onChartLongPressed(me: MotionEvent) {
         // Not required
     }
 
-    override fun d(me: MotionEvent) {
+    override fun onChartDoubleTapped(me: MotionEvent) {
         // Not required
     }
 
-    override fun f(me: MotionEvent) {
+    override fun onChartSingleTapped(me: MotionEvent) {
         // Not required
     }
 
@@ -40,11 +40,11 @@ class ZoomGestureListener(
         // Not required
     }
 
-    override fun a(me: MotionEvent, x: Float, y: Float) {
+    override fun onChartScale(me: MotionEvent, x: Float, y: Float) {
         updateRange()
     }
 
-    override fun h(me: MotionEvent, x: Float, y: Float) {
+    override fun onChartTranslate(me: MotionEvent, x: Float, y: Float) {
         updateRange()
     }
 

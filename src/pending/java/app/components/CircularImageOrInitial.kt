@@ -27,7 +27,7 @@ fun CircularImageOrInitial(imageUrl: String?, initial: String?, modifier: Modifi
               ImageRequest.Builder(context)
                   .data(imageUrl)
                   .n(n8.h_2.d)
-                  .r(p8.b_2())
+                  .transformations(coil.transform.CircleCropTransformation())
                   .build())
   // Branching on painter.state recomposes as the request moves from loading to success or error. A
   // null imageUrl or a failed load ends up in the fallback branch.
@@ -56,7 +56,7 @@ fun CircularImageOrInitial(imageUrl: String?, initial: String?, modifier: Modifi
             Text(
                 text = initial?.getOrNull(0)?.toString()?.uppercase() ?: "",
                 modifier = Modifier.align(Alignment.Center),
-                color = Color.g(),
+                color = Color.White,
                 style = textStyle ?: AppTypography.headlineLarge)
           }
     }

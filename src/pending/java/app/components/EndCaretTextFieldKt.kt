@@ -1,20 +1,19 @@
 package app.components
 
 import androidx.compose.ui.Modifier
-import b2.e0_2
-import b2.i0_2
-import b2.j0_2
-import b2.k0_2
-import g0.w_2
-import g1.k6_2
-import g1.m2_2
-import g1.x2_2
-import h2.n0_2
-import h2.y0_2
-import o0.k2_2
-import o0.l0_2
-import o0.m3_2
-import o0.q1_2
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 
 // Text field that keeps its own selection state so that a value set from outside
 // starts with the caret at the end of the text.
@@ -24,18 +23,18 @@ fun endCaretBasicTextField(
     modifier: Modifier?,
     enabled: Boolean,
     readOnly: Boolean,
-    textStyle: k0_2?,
-    keyboardOptions: w_2?,
-    keyboardActions: g0.v_2?,
+    textStyle: TextStyle?,
+    keyboardOptions: KeyboardOptions?,
+    keyboardActions: androidx.compose.foundation.text.KeyboardActions?,
     singleLine: Boolean,
     maxLines: Int,
     minLines: Int,
-    visualTransformation: y0_2?,
-    onTextLayout: ((e0_2) -> Unit)?,
-    scrollState: x.m_2?,
-    scrollerPosition: m2_2?,
-    decorationBox: ((Function2<o0.m_2, Int, Unit>, o0.m_2, Int) -> Unit)?,
-    composer: o0.m_2,
+    visualTransformation: VisualTransformation?,
+    onTextLayout: ((TextLayoutResult) -> Unit)?,
+    scrollState: androidx.compose.foundation.interaction.MutableInteractionSource?,
+    scrollerPosition: Brush?,
+    decorationBox: ((Function2<androidx.compose.runtime.Composer, Int, Unit>, androidx.compose.runtime.Composer, Int) -> Unit)?,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     changed1: Int,
     defaults: Int
@@ -48,112 +47,112 @@ fun endCaretBasicTextField(
     // Bit flags telling which arguments changed since the last composition.
     var dirty = changed
     var dirty1 = changed1
-    val restartComposer = composer.v(296027649)
+    val restartComposer = composer.startRestartGroup(296027649)
     if ((defaults and 1) != 0) {
         dirty = changed or 6
     } else if ((changed and 0xe) == 0) {
-        dirty = (if (restartComposer.V(value)) 4 else 2) or changed
+        dirty = (if (restartComposer.changed(value)) 4 else 2) or changed
     }
     if ((defaults and 2) != 0) {
         dirty = dirty or 0x30
     } else if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (restartComposer.n(onValueChange)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changedInstance(onValueChange)) 32 else 16)
     }
     val modifierDefaulted = defaults and 4
     if (modifierDefaulted != 0) {
         dirty = dirty or 0x180
     } else if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (restartComposer.V(modifier)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(modifier)) 256 else 128)
     }
     val enabledDefaulted = defaults and 8
     if (enabledDefaulted != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0x1c00) == 0) {
-        dirty = dirty or (if (restartComposer.c(enabled)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(enabled)) 2048 else 1024)
     }
     val readOnlyDefaulted = defaults and 0x10
     if (readOnlyDefaulted != 0) {
         dirty = dirty or 0x6000
     } else if ((changed and 0xe000) == 0) {
-        dirty = dirty or (if (restartComposer.c(readOnly)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(readOnly)) 16384 else 8192)
     }
     val textStyleDefaulted = defaults and 0x20
     if (textStyleDefaulted != 0) {
         dirty = dirty or 0x30000
     } else if ((changed and 0x70000) == 0) {
-        dirty = dirty or (if (restartComposer.V(textStyle)) 131072 else 65536)
+        dirty = dirty or (if (restartComposer.changed(textStyle)) 131072 else 65536)
     }
     val keyboardOptionsDefaulted = defaults and 0x40
     if (keyboardOptionsDefaulted != 0) {
         dirty = dirty or 0x180000
     } else if ((changed and 0x380000) == 0) {
-        dirty = dirty or (if (restartComposer.V(keyboardOptions)) 1048576 else 524288)
+        dirty = dirty or (if (restartComposer.changed(keyboardOptions)) 1048576 else 524288)
     }
     val keyboardActionsDefaulted = defaults and 0x80
     if (keyboardActionsDefaulted != 0) {
         dirty = dirty or 0xc00000
     } else if ((changed and 0x1c00000) == 0) {
-        dirty = dirty or (if (restartComposer.V(keyboardActions)) 8388608 else 4194304)
+        dirty = dirty or (if (restartComposer.changed(keyboardActions)) 8388608 else 4194304)
     }
     val singleLineDefaulted = defaults and 0x100
     if (singleLineDefaulted != 0) {
         dirty = dirty or 0x6000000
     } else if ((changed and 0xe000000) == 0) {
-        dirty = dirty or (if (restartComposer.c(singleLine)) 67108864 else 33554432)
+        dirty = dirty or (if (restartComposer.changed(singleLine)) 67108864 else 33554432)
     }
     // maxLines has no separate defaulted branch here, because its default depends on singleLine
     // and is only known further down.
     if ((changed and 0x70000000) == 0) {
-        dirty = dirty or (if ((defaults and 0x200) == 0 && restartComposer.k(maxLines)) 536870912 else 268435456)
+        dirty = dirty or (if ((defaults and 0x200) == 0 && restartComposer.changed(maxLines)) 536870912 else 268435456)
     }
     val minLinesDefaulted = defaults and 0x400
     if (minLinesDefaulted != 0) {
         // minLines is the first argument of the second mask, so its slot restarts at bits 1 to 3.
         dirty1 = changed1 or 6
     } else if ((changed1 and 0xe) == 0) {
-        dirty1 = changed1 or (if (restartComposer.k(minLines)) 4 else 2)
+        dirty1 = changed1 or (if (restartComposer.changed(minLines)) 4 else 2)
     }
     val visualTransformationDefaulted = defaults and 0x800
     if (visualTransformationDefaulted != 0) {
         dirty1 = dirty1 or 0x30
     } else if ((changed1 and 0x70) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.V(visualTransformation)) 32 else 16)
+        dirty1 = dirty1 or (if (restartComposer.changed(visualTransformation)) 32 else 16)
     }
     val onTextLayoutDefaulted = defaults and 0x1000
     if (onTextLayoutDefaulted != 0) {
         dirty1 = dirty1 or 0x180
     } else if ((changed1 and 0x380) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.n(onTextLayout)) 256 else 128)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(onTextLayout)) 256 else 128)
     }
     val scrollStateDefaulted = defaults and 0x2000
     if (scrollStateDefaulted != 0) {
         dirty1 = dirty1 or 0xc00
     } else if ((changed1 and 0x1c00) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.V(scrollState)) 2048 else 1024)
+        dirty1 = dirty1 or (if (restartComposer.changed(scrollState)) 2048 else 1024)
     }
     val scrollerPositionDefaulted = defaults and 0x4000
     if (scrollerPositionDefaulted != 0) {
         dirty1 = dirty1 or 0x6000
     } else if ((changed1 and 0xe000) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.V(scrollerPosition)) 16384 else 8192)
+        dirty1 = dirty1 or (if (restartComposer.changed(scrollerPosition)) 16384 else 8192)
     }
     val decorationBoxDefaulted = defaults and 0x8000
     if (decorationBoxDefaulted != 0) {
         dirty1 = dirty1 or 0x30000
     } else if ((changed1 and 0x70000) == 0) {
-        dirty1 = dirty1 or (if (restartComposer.n(decorationBox)) 131072 else 65536)
+        dirty1 = dirty1 or (if (restartComposer.changedInstance(decorationBox)) 131072 else 65536)
     }
     val resolvedModifier: Modifier?
-    val resolvedTextStyle: k0_2?
-    val resolvedKeyboardOptions: w_2?
-    val resolvedKeyboardActions: g0.v_2?
-    val resolvedVisualTransformation: y0_2?
-    val resolvedOnTextLayout: ((e0_2) -> Unit)?
-    val resolvedScrollState: x.m_2?
-    val resolvedScrollerPosition: m2_2?
-    val resolvedDecorationBox: ((Function2<o0.m_2, Int, Unit>, o0.m_2, Int) -> Unit)?
-    if ((dirty and 0x5b6db6db) == 306783378 && (0x5b6db and dirty1) == 74898 && restartComposer.z()) {
-        restartComposer.G()
+    val resolvedTextStyle: TextStyle?
+    val resolvedKeyboardOptions: KeyboardOptions?
+    val resolvedKeyboardActions: androidx.compose.foundation.text.KeyboardActions?
+    val resolvedVisualTransformation: VisualTransformation?
+    val resolvedOnTextLayout: ((TextLayoutResult) -> Unit)?
+    val resolvedScrollState: androidx.compose.foundation.interaction.MutableInteractionSource?
+    val resolvedScrollerPosition: Brush?
+    val resolvedDecorationBox: ((Function2<androidx.compose.runtime.Composer, Int, Unit>, androidx.compose.runtime.Composer, Int) -> Unit)?
+    if ((dirty and 0x5b6db6db) == 306783378 && (0x5b6db and dirty1) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
         resolvedModifier = modifier
         resolvedTextStyle = textStyle
         resolvedKeyboardOptions = keyboardOptions
@@ -164,11 +163,11 @@ fun endCaretBasicTextField(
         resolvedScrollerPosition = scrollerPosition
         resolvedDecorationBox = decorationBox
     } else {
-        restartComposer.u()
+        restartComposer.startDefaults()
         // Bit 0 of changed marks a recomposition of this same scope; when the composer is not
         // inserting, the resolved defaults from the earlier pass are kept.
-        if ((changed and 1) != 0 && !restartComposer.L()) {
-            restartComposer.G()
+        if ((changed and 1) != 0 && !restartComposer.defaultsInvalid) {
+            restartComposer.skipToGroupEnd()
             // Clearing the maxLines slot makes the derived maxLines count as uncertain, so the
             // inner field compares it itself.
             dirty = if ((defaults and 0x200) != 0) dirty and 0x8fffffff.toInt() else dirty
@@ -191,10 +190,10 @@ fun endCaretBasicTextField(
                 enabled = true
             }
             readOnly = if (readOnlyDefaulted != 0) false else readOnly
-            resolvedTextStyle = if (textStyleDefaulted != 0) k0_2.d.a() else textStyle
-            resolvedKeyboardOptions = if (keyboardOptionsDefaulted != 0) w_2.e.a() else keyboardOptions
+            resolvedTextStyle = if (textStyleDefaulted != 0) TextStyle.Default else textStyle
+            resolvedKeyboardOptions = if (keyboardOptionsDefaulted != 0) KeyboardOptions.Default else keyboardOptions
             if (keyboardActionsDefaulted != 0) {
-                resolvedKeyboardActions = g0.v_2.g.a()
+                resolvedKeyboardActions = androidx.compose.foundation.text.KeyboardActions.Default
             } else {
                 resolvedKeyboardActions = keyboardActions
             }
@@ -209,26 +208,26 @@ fun endCaretBasicTextField(
                 dirty = dirty and 0x8fffffff.toInt()
             }
             minLines = if (minLinesDefaulted != 0) 1 else minLines
-            resolvedVisualTransformation = if (visualTransformationDefaulted != 0) y0_2.a.c() else visualTransformation
+            resolvedVisualTransformation = if (visualTransformationDefaulted != 0) VisualTransformation.None else visualTransformation
             resolvedOnTextLayout = if (onTextLayoutDefaulted != 0) NoOpLayoutListener else onTextLayout
             if (scrollStateDefaulted != 0) {
                 // The default scroll state is remembered under its own group so the same instance
                 // survives recomposition.
-                restartComposer.f(-563496535)
-                var rememberedSource = restartComposer.h()
-                if (rememberedSource === o0.m_2.a.a()) {
-                    rememberedSource = x.l_2.a()
-                    restartComposer.N(rememberedSource)
+                restartComposer.startReplaceableGroup(-563496535)
+                var rememberedSource = restartComposer.rememberedValue()
+                if (rememberedSource === androidx.compose.runtime.Composer.Empty) {
+                    rememberedSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+                    restartComposer.updateRememberedValue(rememberedSource)
                 }
-                resolvedScrollState = rememberedSource as x.m_2
-                restartComposer.S()
+                resolvedScrollState = rememberedSource as androidx.compose.foundation.interaction.MutableInteractionSource
+                restartComposer.endReplaceableGroup()
             } else {
                 resolvedScrollState = scrollState
             }
             if (scrollerPositionDefaulted != 0) {
                 // A new scroller position is made on every pass through this branch; it is not
                 // remembered here.
-                resolvedScrollerPosition = k6_2(x2_2.b.a(), null)
+                resolvedScrollerPosition = SolidColor(Color.Black)
             } else {
                 resolvedScrollerPosition = scrollerPosition
             }
@@ -238,40 +237,39 @@ fun endCaretBasicTextField(
                 resolvedDecorationBox = decorationBox
             }
         }
-        restartComposer.U()
-        if (o0.p_2.I()) {
-            o0.p_2.U(296027649, dirty, dirty1,
+        restartComposer.endDefaults()
+        if (androidx.compose.runtime.isTraceInProgress()) {
+            androidx.compose.runtime.traceEventStart(296027649, dirty, dirty1,
                 "com.example.app.common.compose.app.components.EndCaretBasicTextField (EndCaretBasicTextField.kt:45)"
             )
         }
-        restartComposer.f(-563496268)
-        var rememberedValueState = restartComposer.h()
-        val composerCompanion = o0.m_2.a
-        if (rememberedValueState === composerCompanion.a()) {
+        restartComposer.startReplaceableGroup(-563496268)
+        var rememberedValueState = restartComposer.rememberedValue()
+        val composerCompanion = androidx.compose.runtime.Composer
+        if (rememberedValueState === composerCompanion.Empty) {
             // The initial selection puts the caret after the last character.
-            val newValueState = m3_2.j(n0_2(value, j0_2.a(value.length), null, 4, null), null, 2, null)
-            restartComposer.N(newValueState)
+            val newValueState = mutableStateOf(TextFieldValue(value, TextRange(value.length)))
+            restartComposer.updateRememberedValue(newValueState)
             rememberedValueState = newValueState
         }
         @Suppress("UNCHECKED_CAST")
-        val textFieldValueState = rememberedValueState as q1_2<n0_2>
-        restartComposer.S()
+        val textFieldValueState = rememberedValueState as MutableState<TextFieldValue>
+        restartComposer.endReplaceableGroup()
         // The stored selection and composition are kept while the text is always replaced by the
         // current value argument.
-        val textFieldValue = n0_2.d(getTextFieldValue(textFieldValueState), value, 0L, null, 6, null)
-        restartComposer.f(-563496025)
-        val textFieldValueChanged = restartComposer.V(textFieldValue)
-        var syncEffect = restartComposer.h()
+        val textFieldValue = getTextFieldValue(textFieldValueState).copy(value)
+        restartComposer.startReplaceableGroup(-563496025)
+        val textFieldValueChanged = restartComposer.changed(textFieldValue)
+        var syncEffect = restartComposer.rememberedValue()
         // The sync effect is rebuilt only when the merged value differs from the one seen in the
         // last composition.
-        if (textFieldValueChanged || syncEffect === composerCompanion.a()) {
+        if (textFieldValueChanged || syncEffect === composerCompanion.Empty) {
             syncEffect = {
                 if (
-                    !i0_2.g(
-                        textFieldValue.g(),
-                        getTextFieldValue(textFieldValueState).g()
-                    ) || textFieldValue.f() !=
-                            getTextFieldValue(textFieldValueState).f()
+                    textFieldValue.selection !=
+                        getTextFieldValue(textFieldValueState).selection
+                     || textFieldValue.composition !=
+                            getTextFieldValue(textFieldValueState).composition
                 ) {
                     setTextFieldValue(
                         textFieldValueState,
@@ -279,68 +277,68 @@ fun endCaretBasicTextField(
                     )
                 }
             }
-            restartComposer.N(syncEffect)
+            restartComposer.updateRememberedValue(syncEffect)
         }
         @Suppress("UNCHECKED_CAST")
         val effect = syncEffect as () -> Unit
-        restartComposer.S()
+        restartComposer.endReplaceableGroup()
         // The effect runs after every successful composition and copies the merged value back into
         // the remembered state.
-        l0_2.g(effect, restartComposer, 0)
-        restartComposer.f(-563495774)
+        SideEffect(effect, restartComposer, 0)
+        restartComposer.startReplaceableGroup(-563495774)
         val valueDirty = dirty and 0xe
         // A value slot of 4 means the value argument changed, so the last reported text is reset
         // to it.
         val valueParamChanged = valueDirty == 4
-        var rememberedText = restartComposer.h()
-        if (valueParamChanged || rememberedText === composerCompanion.a()) {
-            rememberedText = m3_2.j(value, null, 2, null)
-            restartComposer.N(rememberedText)
+        var rememberedText = restartComposer.rememberedValue()
+        if (valueParamChanged || rememberedText === composerCompanion.Empty) {
+            rememberedText = mutableStateOf(value)
+            restartComposer.updateRememberedValue(rememberedText)
         }
         @Suppress("UNCHECKED_CAST")
-        val lastTextState = rememberedText as q1_2<String>
-        restartComposer.S()
+        val lastTextState = rememberedText as MutableState<String>
+        restartComposer.endReplaceableGroup()
         @Suppress("UNCHECKED_CAST")
-        val firstChangeState = x0.b_2.b(
+        val firstChangeState = androidx.compose.runtime.saveable.rememberSaveable(
             arrayOf<Any>(),
             null,
             null,
             TrueStateFactory, restartComposer, 3080, 6
-        ) as q1_2<Boolean>
-        restartComposer.f(-563495594)
+        ) as MutableState<Boolean>
+        restartComposer.startReplaceableGroup(-563495594)
         // The callback closes over the value, onValueChange and both states, so it is recreated
         // whenever any of them changes.
-        val callbackInvalid = restartComposer.V(firstChangeState) or (valueDirty == 4) or
-                restartComposer.V(lastTextState) or ((dirty and 0x70) == 32)
-        var valueChangeCallback = restartComposer.h()
-        if (callbackInvalid || valueChangeCallback === composerCompanion.a()) {
-            valueChangeCallback = onChange@{ newTextFieldValueState: n0_2 ->
+        val callbackInvalid = restartComposer.changed(firstChangeState) or (valueDirty == 4) or
+                restartComposer.changed(lastTextState) or ((dirty and 0x70) == 32)
+        var valueChangeCallback = restartComposer.rememberedValue()
+        if (callbackInvalid || valueChangeCallback === composerCompanion.Empty) {
+            valueChangeCallback = onChange@{ newTextFieldValueState: TextFieldValue ->
                 // The first change after (re)creation is dropped when it carries the current text.
-                if (firstChangeState.getValue_2()) {
+                if (firstChangeState.value) {
                     firstChangeState.setValue(false)
                     // Only the first event is checked; a first event with different text goes on
                     // as a normal change.
-                    if (newTextFieldValueState.h() == value) {
+                    if (newTextFieldValueState.text == value) {
                         return@onChange
                     }
                 }
                 setTextFieldValue(textFieldValueState, newTextFieldValueState)
                 // onValueChange fires only when the text differs from the last reported one, so
                 // selection-only moves stay internal.
-                val textChanged = getText(lastTextState) != newTextFieldValueState.h()
+                val textChanged = getText(lastTextState) != newTextFieldValueState.text
                 // The last text is updated before the callback, so a callback that recomposes sees
                 // the new text already recorded.
-                setText(lastTextState, newTextFieldValueState.h())
+                setText(lastTextState, newTextFieldValueState.text)
                 if (textChanged) {
-                    onValueChange(newTextFieldValueState.h())
+                    onValueChange(newTextFieldValueState.text)
                 }
             }
-            restartComposer.N(valueChangeCallback)
+            restartComposer.updateRememberedValue(valueChangeCallback)
         }
         @Suppress("UNCHECKED_CAST")
-        val onTextFieldValueChange = valueChangeCallback as (n0_2) -> Unit
-        restartComposer.S()
-        g0.c_2.a(
+        val onTextFieldValueChange = valueChangeCallback as (TextFieldValue) -> Unit
+        restartComposer.endReplaceableGroup()
+        androidx.compose.foundation.text.BasicTextField(
             textFieldValue,
             onTextFieldValueChange,
             resolvedModifier,
@@ -365,14 +363,14 @@ fun endCaretBasicTextField(
                     (dirty1 and 0xe000) or (dirty1 and 0x70000),
             0
         )
-        if (o0.p_2.I()) {
-            o0.p_2.T()
+        if (androidx.compose.runtime.isTraceInProgress()) {
+            androidx.compose.runtime.traceEventEnd()
         }
     }
     // The restart scope is null when nothing read in this pass can trigger recomposition.
-    val scope = restartComposer.E()
+    val scope = restartComposer.endRestartGroup()
     if (scope != null) {
-        scope.a { nextComposer: o0.m_2, _: Int ->
+        scope.updateScope { nextComposer: androidx.compose.runtime.Composer, _: Int ->
             endCaretBasicTextField(
                 value,
                 onValueChange,
@@ -391,26 +389,26 @@ fun endCaretBasicTextField(
                 resolvedScrollerPosition,
                 resolvedDecorationBox,
                 nextComposer,
-                k2_2.a(changed or 1),
-                k2_2.a(changed1),
+                updateChangedFlags(changed or 1),
+                updateChangedFlags(changed1),
                 defaults
             )
         }
     }
 }
 
-private fun getTextFieldValue(state: q1_2<n0_2>): n0_2 {
-    return state.getValue_2()
+private fun getTextFieldValue(state: MutableState<TextFieldValue>): TextFieldValue {
+    return state.value
 }
 
-private fun setTextFieldValue(state: q1_2<n0_2>, newValue: n0_2) {
+private fun setTextFieldValue(state: MutableState<TextFieldValue>, newValue: TextFieldValue) {
     state.setValue(newValue)
 }
 
-private fun getText(state: q1_2<String>): String {
-    return state.getValue_2()
+private fun getText(state: MutableState<String>): String {
+    return state.value
 }
 
-private fun setText(state: q1_2<String>, text: String) {
+private fun setText(state: MutableState<String>, text: String) {
     state.setValue(text)
 }

@@ -1,10 +1,10 @@
 package app.coroutine
 
-import app.provider.Provider
+import javax.inject.Provider
 import workout.wear.WearCommunication
 
 class DisposeCommandProvider(private val wearCommunicationProvider: Provider<WearCommunication>) :
-    app.provider.Provider<DisposeCommand> {
+    javax.inject.Provider<DisposeCommand> {
     override fun get(): DisposeCommand {
         // Each get() builds a new command, fetching a fresh dependency from the supplier every
         // call.

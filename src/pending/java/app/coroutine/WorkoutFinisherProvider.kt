@@ -2,7 +2,7 @@ package app.coroutine
 
 import app.datetime.TimeProvider
 import app.journal.Journaller
-import app.provider.Provider
+import javax.inject.Provider
 import app.upload.WorkoutUploadRepository
 import app.workout.analytics.WorkoutEventLogger
 import app.workout5.WorkoutCoordinator
@@ -15,7 +15,7 @@ class WorkoutFinisherProvider(
     private val workoutUploadRepositorySupplier: Provider<WorkoutUploadRepository>,
     private val analyticsSupplier: Provider<WorkoutEventLogger>,
     private val wearCommunicationSupplier: Provider<WearCommunication>
-) : app.provider.Provider<WorkoutFinisher> {
+) : javax.inject.Provider<WorkoutFinisher> {
     /**
      * Each call creates a new finisher, fetching all six dependencies from their suppliers in
      * constructor order.

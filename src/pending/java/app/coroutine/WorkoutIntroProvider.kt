@@ -1,13 +1,13 @@
 package app.coroutine
 
-import app.provider.Provider
+import javax.inject.Provider
 import app.workout5.WorkoutCoordinator
 import workout.wear.WearCommunication
 
 class WorkoutIntroProvider(
     private val coordinatorProvider: Provider<WorkoutCoordinator>,
     private val wearCommunicationProvider: Provider<WearCommunication>
-) : app.provider.Provider<WorkoutIntroAction> {
+) : javax.inject.Provider<WorkoutIntroAction> {
     /**
      * Builds a new intro action per call, pulling both dependencies from their suppliers at that
      * moment.

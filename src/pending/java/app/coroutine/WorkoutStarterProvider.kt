@@ -3,24 +3,24 @@ package app.coroutine
 import app.datetime.TimeProvider
 import app.workout5.WorkoutCoordinator
 import journal.Journaller
-import mf.e_2
+import dagger.internal.Factory
 import user.UserInfoRepository
 import workout.wear.WearCommunication
-import zf.a_2
+import javax.inject.Provider
 
 /**
  * Builds a new WorkoutStarter from its providers each time get is called.
  */
 class WorkoutStarterProvider(
-  private val workoutCoordinatorProvider: a_2<WorkoutCoordinator>,
-  private val workoutJournallerProvider: a_2<Journaller>,
-  private val userInfoRepositoryProvider: a_2<UserInfoRepository>,
-  private val timeProviderProvider: a_2<TimeProvider>,
-  private val versionNameProvider: a_2<String>,
-  private val versionCodeProvider: a_2<Long>,
-  private val testBuildProvider: a_2<Boolean>,
-  private val wearCommunicationProvider: a_2<WearCommunication>
-) : e_2<WorkoutStarter> {
+  private val workoutCoordinatorProvider: Provider<WorkoutCoordinator>,
+  private val workoutJournallerProvider: Provider<Journaller>,
+  private val userInfoRepositoryProvider: Provider<UserInfoRepository>,
+  private val timeProviderProvider: Provider<TimeProvider>,
+  private val versionNameProvider: Provider<String>,
+  private val versionCodeProvider: Provider<Long>,
+  private val testBuildProvider: Provider<Boolean>,
+  private val wearCommunicationProvider: Provider<WearCommunication>
+) : Factory<WorkoutStarter> {
   /**
    * Every provider is read on each call, so the starter sees their current values, and two calls
    * give two separate starters.
@@ -40,14 +40,14 @@ class WorkoutStarterProvider(
     // Static so it can be called from Java without going through the companion.
     @JvmStatic
     fun create(
-      workoutCoordinatorProvider: a_2<WorkoutCoordinator>,
-      workoutJournallerProvider: a_2<Journaller>,
-      userInfoRepositoryProvider: a_2<UserInfoRepository>,
-      timeProviderProvider: a_2<TimeProvider>,
-      versionNameProvider: a_2<String>,
-      versionCodeProvider: a_2<Long>,
-      testBuildProvider: a_2<Boolean>,
-      wearCommunicationProvider: a_2<WearCommunication>
+      workoutCoordinatorProvider: Provider<WorkoutCoordinator>,
+      workoutJournallerProvider: Provider<Journaller>,
+      userInfoRepositoryProvider: Provider<UserInfoRepository>,
+      timeProviderProvider: Provider<TimeProvider>,
+      versionNameProvider: Provider<String>,
+      versionCodeProvider: Provider<Long>,
+      testBuildProvider: Provider<Boolean>,
+      wearCommunicationProvider: Provider<WearCommunication>
     ) = WorkoutStarterProvider(
       workoutCoordinatorProvider,
       workoutJournallerProvider, userInfoRepositoryProvider, timeProviderProvider,

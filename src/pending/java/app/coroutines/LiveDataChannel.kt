@@ -2,8 +2,7 @@ package app.coroutines
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import eh.Channel
-import eh.k_2
+import kotlinx.coroutines.channels.Channel
 import app.ui.DispatchUtils
 
 /** Forwards the values of a LiveData into a conflated channel and stops observing once the channel closes */
@@ -36,6 +35,6 @@ class LiveDataChannel<T> constructor(
 
     @Suppress("EXPERIMENTAL_API_USAGE")
     private fun emitEvent(value: Any?) {
-        k_2.i(events.o(value))
+        events.trySend(value).isSuccess
     }
 }

@@ -1,7 +1,7 @@
 package app.coroutines
 
 import androidx.lifecycle.LiveData
-import eh.ReceiveChannel
+import kotlinx.coroutines.channels.ReceiveChannel
 
 /** Exposes the values of this LiveData through a channel */
 fun <T> LiveData<T>.asFlow(): ReceiveChannel<T> {

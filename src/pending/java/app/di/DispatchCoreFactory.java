@@ -3,12 +3,12 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import dispatch.core.DispatchCore;
+import dispatch.core.DefaultCoroutineScope;
 
 /**
  * Supplies DispatchCore from the dispatch module, and a null result is rejected.
  */
-public final class DispatchCoreFactory implements Factory<DispatchCore> {
+public final class DispatchCoreFactory implements Factory<DefaultCoroutineScope> {
     private final DispatchModule module;
 
     public DispatchCoreFactory(DispatchModule module) {
@@ -16,7 +16,7 @@ public final class DispatchCoreFactory implements Factory<DispatchCore> {
     }
 
     @Override
-    public DispatchCore get() {
+    public DefaultCoroutineScope get() {
         return proxyProvideDispatchCore(this.module);
     }
 
@@ -24,7 +24,7 @@ public final class DispatchCoreFactory implements Factory<DispatchCore> {
         return new DispatchCoreFactory(module);
     }
 
-    public static DispatchCore proxyProvideDispatchCore(DispatchModule module) {
-        return (DispatchCore)Preconditions.checkNotNullFromProvides(module.dispatchCore());
+    public static DefaultCoroutineScope proxyProvideDispatchCore(DispatchModule module) {
+        return (DefaultCoroutineScope)Preconditions.checkNotNullFromProvides(module.dispatchCore());
     }
 }

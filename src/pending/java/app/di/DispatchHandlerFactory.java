@@ -3,12 +3,12 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import dispatch.core.DispatchHandler;
+import dispatch.core.MainCoroutineScope;
 
 /**
  * Supplies DispatchHandler from the dispatch module, and a null result is rejected.
  */
-public final class DispatchHandlerFactory implements Factory<DispatchHandler> {
+public final class DispatchHandlerFactory implements Factory<MainCoroutineScope> {
     private final DispatchModule module;
 
     public DispatchHandlerFactory(DispatchModule module) {
@@ -16,7 +16,7 @@ public final class DispatchHandlerFactory implements Factory<DispatchHandler> {
     }
 
     @Override
-    public DispatchHandler get() {
+    public MainCoroutineScope get() {
         return proxyProvideDispatchHandler(this.module);
     }
 
@@ -24,7 +24,7 @@ public final class DispatchHandlerFactory implements Factory<DispatchHandler> {
         return new DispatchHandlerFactory(module);
     }
 
-    public static DispatchHandler proxyProvideDispatchHandler(DispatchModule module) {
-        return (DispatchHandler)Preconditions.checkNotNullFromProvides(module.dispatchHandler());
+    public static MainCoroutineScope proxyProvideDispatchHandler(DispatchModule module) {
+        return (MainCoroutineScope)Preconditions.checkNotNullFromProvides(module.dispatchHandler());
     }
 }

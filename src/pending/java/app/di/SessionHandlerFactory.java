@@ -6,7 +6,7 @@ import app.error.ErrorHandler;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import dispatch.core.DispatchHandler;
+import dispatch.core.MainCoroutineScope;
 
 import javax.inject.Provider;
 
@@ -16,10 +16,10 @@ import javax.inject.Provider;
  */
 public final class SessionHandlerFactory implements Factory<ResourceController> {
     private final DispatchModule module;
-    private final Provider<DispatchHandler> handlerProvider;
+    private final Provider<MainCoroutineScope> handlerProvider;
     private final Provider<ErrorHandler> errorHandlerProvider;
 
-    public SessionHandlerFactory(DispatchModule module, Provider<DispatchHandler> handlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
+    public SessionHandlerFactory(DispatchModule module, Provider<MainCoroutineScope> handlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
         this.module = module;
         this.handlerProvider = handlerProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -27,14 +27,14 @@ public final class SessionHandlerFactory implements Factory<ResourceController> 
 
     @Override
     public ResourceController get() {
-        return proxyProvideSessionHandler(this.module, (DispatchHandler)this.handlerProvider.get(), (ErrorHandler)this.errorHandlerProvider.get());
+        return proxyProvideSessionHandler(this.module, (MainCoroutineScope)this.handlerProvider.get(), (ErrorHandler)this.errorHandlerProvider.get());
     }
 
-    public static SessionHandlerFactory create(DispatchModule module, Provider<DispatchHandler> handlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
+    public static SessionHandlerFactory create(DispatchModule module, Provider<MainCoroutineScope> handlerProvider, Provider<ErrorHandler> errorHandlerProvider) {
         return new SessionHandlerFactory(module, handlerProvider, errorHandlerProvider);
     }
 
-    public static ResourceController proxyProvideSessionHandler(DispatchModule module, DispatchHandler handler, ErrorHandler errorHandler) {
+    public static ResourceController proxyProvideSessionHandler(DispatchModule module, MainCoroutineScope handler, ErrorHandler errorHandler) {
         // Each get call asks the module again, so there is no caching here.
         return (ResourceController)Preconditions.checkNotNullFromProvides(module.resourceController(handler, errorHandler));
     }

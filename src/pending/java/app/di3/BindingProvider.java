@@ -1,11 +1,11 @@
 package app.di3;
 
-import mf.e_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless provider; each get call builds a new content object.
  */
-public final class BindingProvider implements e_2 {
+public final class BindingProvider implements Factory {
     public static final BindingProvider INSTANCE = new BindingProvider();
     public static final BindingProvider getInstance() {
         return INSTANCE;

@@ -2,12 +2,12 @@ package app.di3;
 
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.LocalDateTimeJsonAdapter;
 
-import mf.e_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless provider; every get call returns a new LocalDateTimeJsonAdapter instance.
  */
-public final class LocalDateTimeAdapterProvider implements e_2 {
+public final class LocalDateTimeAdapterProvider implements Factory {
     public static final LocalDateTimeAdapterProvider INSTANCE = new LocalDateTimeAdapterProvider();
     public static final LocalDateTimeAdapterProvider getInstance() {
         return INSTANCE;

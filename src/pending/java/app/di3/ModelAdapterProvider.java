@@ -1,11 +1,11 @@
 package app.di3;
 
-import mf.e_2;
+import dagger.internal.Factory;
 
 /**
  * Shared stateless provider; every get call returns a new view model.
  */
-public final class ModelAdapterProvider implements e_2 {
+public final class ModelAdapterProvider implements Factory {
     public static final ModelAdapterProvider INSTANCE = new ModelAdapterProvider();
     public static final ModelAdapterProvider getInstance() {
         return INSTANCE;

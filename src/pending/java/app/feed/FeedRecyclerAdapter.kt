@@ -359,8 +359,8 @@ class FeedRecyclerAdapter(
 
             Glide.with(context)
                 .load(media.url)
-                .e()
-                .H0(
+                .centerCrop()
+                .addListener(
                     ViewHidingRequestListener(
                         view = binding.imageViewLoader
                     )

@@ -1,7 +1,12 @@
 package app.healthsync
 
-import b4.c_2
-import d4.b_2
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.ActiveCaloriesBurnedRecord
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.units.Energy
 import java.time.Instant
 import java.time.ZoneOffset
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
@@ -10,16 +15,16 @@ import si.garratia.impactwrap.workout.data.model.toTemplate
 // Each function below only acts when the write permission for its record type has been granted.
 
 suspend fun writeWorkoutSegments(
-    providerClient: q3.a_2,
+    providerClient: HealthConnectClient,
     summary: WorkoutSummary,
     workoutStart: Instant,
     onPauseResume: (Int) -> Unit,
     onSegment: (Instant, Instant) -> Unit,
 ) {
-    // Reads the granted permissions and returns before calling either callback when a4.t_2 is not
+    // Reads the granted permissions and returns before calling either callback when ExerciseSessionRecord is not
     // among them.
-    val granted = providerClient.c().b()
-    val canWrite = y3.a_2.a.b(a4.t_2::class) in granted
+    val granted = providerClient.permissionController.getGrantedPermissions()
+    val canWrite = HealthPermission.getWritePermission(ExerciseSessionRecord::class) in granted
     if (!canWrite) return
 
     // Reports 11 when the summary count is positive, and 0 when it is zero, negative or null.
@@ -53,11 +58,11 @@ suspend fun writeWorkoutSegments(
 }
 
 /**
- * Returns null when calories is null or a4.a_2 is not granted; the client record id is identifier
+ * Returns null when calories is null or ActiveCaloriesBurnedRecord is not granted; the client record id is identifier
  * plus "-calories".
  */
 suspend fun writeActiveCalories(
-    providerClient: q3.a_2,
+    providerClient: HealthConnectClient,
     calories: Double?,
     identifier: String,
     testOffset: ZoneOffset,
@@ -66,29 +71,29 @@ suspend fun writeActiveCalories(
 ) =
     if (calories == null) null
     else {
-        val granted = providerClient.c().b()
-        if (y3.a_2.a.b(a4.a_2::class) in granted) {
-            a4.a_2(
+        val granted = providerClient.permissionController.getGrantedPermissions()
+        if (HealthPermission.getWritePermission(ActiveCaloriesBurnedRecord::class) in granted) {
+            ActiveCaloriesBurnedRecord(
                 workoutEnd,
                 testOffset,
                 workoutStart,
                 testOffset,
-                b_2.c.a(calories),
-                c_2(clientRecordId = "$identifier-calories"),
+                Energy.kilocalories(calories),
+                Metadata(clientRecordId = "$identifier-calories"),
             )
         } else null
     }
 
 suspend fun <T> deliverRecords(
-    providerClient: q3.a_2,
+    providerClient: HealthConnectClient,
     summary: List<T>?,
     writer: (List<T>) -> Unit,
 ) {
     // A null list skips the permission lookup and never calls writer; an empty list is still
     // passed on when granted.
     summary?.let {
-        val granted = providerClient.c().b()
-        if (y3.a_2.a.b(a4.v_2::class) in granted) {
+        val granted = providerClient.permissionController.getGrantedPermissions()
+        if (HealthPermission.getWritePermission(HeartRateRecord::class) in granted) {
             writer(summary)
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import app.common.ChartState
 import strings.DialogStringResources
 import workout.sample.SampleWorkouts
-import y.p0_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds fixed composable lambdas that render the workout details screen from hard-coded sample
@@ -16,7 +16,7 @@ internal object HistoryWorkoutDetailsLambdas {
     /**
      * Receiver-scoped slot content that shows only the dialog button label text.
      */
-    val iconLambda: @Composable p0_2.() -> Unit = {
+    val iconLambda: @Composable RowScope.() -> Unit = {
         Text(stringResource(DialogStringResources.buttonLabel))
     }
 

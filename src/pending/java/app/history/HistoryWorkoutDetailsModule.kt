@@ -20,9 +20,9 @@ internal abstract class HistoryWorkoutDetailsModule {
         @IntoSet
         @Provides
         fun createHistoryWorkoutDetails(
-            navigatorProvider: zf.a_2<Navigator>,
-            analyticsProvider: zf.a_2<Analytics>,
-            workoutDetailsLauncherProvider: zf.a_2<WorkoutDetailsLauncher>,
+            navigatorProvider: javax.inject.Provider<Navigator>,
+            analyticsProvider: javax.inject.Provider<Analytics>,
+            workoutDetailsLauncherProvider: javax.inject.Provider<WorkoutDetailsLauncher>,
         ) = ScopeConfig(
             requiredScopedServices = setOf(PackState::class.java),
             composedScreenFactories = emptySet(),

@@ -1,6 +1,6 @@
 package app.history;
 
-import fh.f_2;
+import kotlinx.coroutines.flow.StateFlow;
 import services.ServiceBase;
 
 /**
@@ -13,15 +13,15 @@ public interface PlaybackControls extends ServiceBase {
 
   void setSubtitle(String subtitle);
 
-  f_2 progressState();
+  StateFlow progressState();
 
-  f_2 durationState();
+  StateFlow durationState();
 
   void stopPlayback();
 
   void pausePlayback();
 
-  f_2 volumeState();
+  StateFlow volumeState();
 
   boolean isPlaying();
 
@@ -29,9 +29,9 @@ public interface PlaybackControls extends ServiceBase {
 
   void resume();
 
-  f_2 queueState();
+  StateFlow queueState();
 
-  f_2 positionState();
+  StateFlow positionState();
 
   void rewind();
 }

@@ -2,9 +2,9 @@ package app.history
 
 import app.analytics.Analytics
 import app.common.ResourceController
-import app.history.Factory
+import dagger.internal.Factory
 import goals.WeeklyGoalRepository
-import inject.Provider
+import javax.inject.Provider
 import user.User
 import user.UserInfoRepository
 import wearable.WearableDataClient

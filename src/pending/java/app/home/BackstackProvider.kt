@@ -1,6 +1,6 @@
 package app.home
 
-import app.home.Factory
+import dagger.internal.Factory
 import dagger.internal.Preconditions
 import navigation.MainScreenHolder
 

@@ -1,7 +1,7 @@
 package app.home
 
-import inject.Provider
-import inject.ProvidesChecks
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import navigation.ScopeConfig
 
 internal object FirstScopeProvider : Provider<ScopeConfig> {
@@ -9,7 +9,7 @@ internal object FirstScopeProvider : Provider<ScopeConfig> {
     @JvmStatic
     fun provideScopeConfig(): ScopeConfig {
         // A null root scope config fails here with this message rather than reaching callers.
-        return ProvidesChecks.checkNotNull(ScopeProviders.provideRootScope(), "Cannot return null from a non-@Nullable @Provides method")
+        return Preconditions.checkNotNull(ScopeProviders.provideRootScope(), "Cannot return null from a non-@Nullable @Provides method")
     }
 
     override fun get(): ScopeConfig {

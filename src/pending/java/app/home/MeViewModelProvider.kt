@@ -5,8 +5,8 @@ import app.errordialog.ErrorHandler
 import app.navigation.Navigator
 import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragment
 import app.viewmodel.ViewModelFactory
-import zf.Provider as ZfProvider
-import mf.Provider
+import javax.inject.Provider as ZfProvider
+import javax.inject.Provider
 
 /**
  * Creates [MeFragment] instances from the providers of its dependencies.

@@ -2,7 +2,7 @@ package app.home
 
 import dagger.Module
 import dagger.Provides
-import navigation.BackStack
+import com.zhuinden.simplestack.Backstack
 import scopes.ScopeExitListener
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
@@ -18,7 +18,7 @@ abstract class ScopeModule {
             return ScopeConfig(
                 listOf(ScopeExitListener::class.java),
                 emptyList(),
-                { scope: String, backstack: BackStack ->
+                { scope: String, backstack: Backstack ->
                     // The scope's exit listener is looked up from the backstack by its class name
                     val listener: ScopeExitListener =
                         backstack.lookupFromScope(scope, ScopeExitListener::class.java.name)

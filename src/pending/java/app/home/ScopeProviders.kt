@@ -1,21 +1,20 @@
 package app.home
 
-import backstack.BackStack
+import com.zhuinden.simplestack.Backstack
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
 import scopes.ScopeExitListener
 import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragmentFactory
-import utils.CollectionUtils
 
 internal abstract class ScopeProviders {
 
     companion object {
         fun provideRootScope(): ScopeConfig {
-            val scopes = CollectionUtils.classList(ScopeExitListener::class.java)
-            val services = CollectionUtils.defaultServices()
+            val scopes = listOf(ScopeExitListener::class.java)
+            val services = emptyList<Any>()
             // The listener is looked up per scope name at creation time, so each fragment factory
             // gets the exit listener bound to its own scope.
-            val fragmentFactory = { scopeName: String, backStack: BackStack ->
+            val fragmentFactory = { scopeName: String, backStack: Backstack ->
                 val scopeExitListener = backStack.lookupFromScope<ScopeExitListener>(scopeName, ScopeExitListener::class.java.name)
                 MeFragmentFactory(scopeExitListener)
             }

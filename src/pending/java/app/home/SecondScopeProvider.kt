@@ -1,7 +1,7 @@
 package app.home
 
-import inject.Provider
-import inject.ProvidesChecks
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import navigation.MainScreenHolder
 
 internal object SecondScopeProvider :
@@ -10,7 +10,7 @@ internal object SecondScopeProvider :
     @JvmStatic
     fun provideMainScreenHolder(): MainScreenHolder {
         // Fails fast with this message if the holder is null instead of returning it.
-        return ProvidesChecks.checkNotNull(ScopeProviders.provideMeScope(), "Cannot return null from a non-@Nullable @Provides method")
+        return Preconditions.checkNotNull(ScopeProviders.provideMeScope(), "Cannot return null from a non-@Nullable @Provides method")
     }
 
     override fun get(): MainScreenHolder {

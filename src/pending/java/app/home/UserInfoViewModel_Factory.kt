@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.auth.UserAuthRepository
 import app.bluetooth.BluetoothStatus
 import app.bluetooth.ConnectedSensor3
-import app.home.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

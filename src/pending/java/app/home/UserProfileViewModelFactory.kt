@@ -7,8 +7,8 @@ import app.homefeed.cache.FeedRepository
 import app.messaging.PushRegistrationManager
 import app.workout6.SyncTarget
 import datastore.SettingsStore
-import di.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 public class UserProfileViewModelFactory : Factory<EditProfileViewModel>  {
     public constructor(

@@ -39,8 +39,8 @@ internal fun ChartCardBinding.bindChart(graph: List<GraphDataSet>, listener: () 
     }
     val data = GraphData(graph)
     chart.setData(data)
-    chart.axisLeft.I(0f)
-    chart.N(0f, 0f, 0f, 0f)
+    chart.axisLeft.setAxisMinimum(0f)
+    chart.setViewPortOffsets(0f, 0f, 0f, 0f)
     // Touch is off so clicks reach the root listener instead of the chart.
     chart.setTouchEnabled(false)
     // Forces a redraw after the data and axis changes above.

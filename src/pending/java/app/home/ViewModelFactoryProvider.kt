@@ -2,7 +2,7 @@ package app.home
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import provider.Provider
+import javax.inject.Provider
 import app.navigation.Navigator
 import viewmodel.ViewModelFactory
 
@@ -12,7 +12,7 @@ internal class ViewModelFactoryProvider(
     private val navigator: Provider<Navigator>,
     private val isTestBuild: Provider<Boolean>,
     private val analytics: Provider<Analytics>
-) : inject.Provider<EditProfileFragment> {
+) : javax.inject.Provider<EditProfileFragment> {
 
     /**
      * Resolves every provider on each call, so each call yields a new fragment with current

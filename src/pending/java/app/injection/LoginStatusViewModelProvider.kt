@@ -1,7 +1,7 @@
 package app.injection
 
 import app.auth.UserAuthRepository
-import app.injection.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class LoginStatusViewModelProvider(

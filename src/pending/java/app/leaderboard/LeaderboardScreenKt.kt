@@ -80,7 +80,7 @@ private fun HighlightedUser(
                 user.name,
                 Modifier
                     .size(64.dp)
-                    .background(if (user.profileImageUrl != null) Color.e() else avatarColors[rank % avatarColors.size]),
+                    .background(if (user.profileImageUrl != null) Color.Transparent else avatarColors[rank % avatarColors.size]),
                 ThemeTypography.initialsStyle
             )
 

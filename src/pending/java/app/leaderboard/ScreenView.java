@@ -1,7 +1,7 @@
 package app.leaderboard;
 
 import app.base.BaseView;
-import fh.k0_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * View contract for the leaderboard screen.
@@ -9,5 +9,5 @@ import fh.k0_2;
 public interface ScreenView extends BaseView {
     void setRefreshing(boolean isRefreshing);
 
-    k0_2 getUiState();
+    StateFlow getUiState();
 }

@@ -3,13 +3,13 @@ package app.leaderboard
 import app.common.ResourceController
 import app.ranking.LeaderboardRepository
 import app.workout4.WorkoutHistoryRepository2
-import mf.e_2
+import dagger.internal.Factory
 
 public class WorkoutSummaryPresenterFactory(
-  private val workoutHistoryRepository: zf.a_2<WorkoutHistoryRepository2>,
-  private val leaderboardRepository: zf.a_2<LeaderboardRepository>,
-  private val resources: zf.a_2<ResourceController>,
-) : e_2<LeaderboardViewModel> {
+  private val workoutHistoryRepository: javax.inject.Provider<WorkoutHistoryRepository2>,
+  private val leaderboardRepository: javax.inject.Provider<LeaderboardRepository>,
+  private val resources: javax.inject.Provider<ResourceController>,
+) : Factory<LeaderboardViewModel> {
   /**
    * Each call pulls fresh values from the three providers and builds a new view model, so no
    * instance is cached or shared between calls.
@@ -21,9 +21,9 @@ public class WorkoutSummaryPresenterFactory(
   public companion object {
     @JvmStatic
     public fun create(
-      workoutHistoryRepository: zf.a_2<WorkoutHistoryRepository2>,
-      leaderboardRepository: zf.a_2<LeaderboardRepository>,
-      resources: zf.a_2<ResourceController>,
+      workoutHistoryRepository: javax.inject.Provider<WorkoutHistoryRepository2>,
+      leaderboardRepository: javax.inject.Provider<LeaderboardRepository>,
+      resources: javax.inject.Provider<ResourceController>,
     ): WorkoutSummaryPresenterFactory =
         WorkoutSummaryPresenterFactory(workoutHistoryRepository, leaderboardRepository, resources)
 

@@ -7,9 +7,9 @@ import user.UserInfoRepository
  * own empty cache.
  */
 class LeaderboardRepositoryFactory(
-    private val userRepository: inject.InstanceProvider<UserInfoRepository>,
-    private val functions: inject.InstanceProvider<LeaderboardFunctions>,
-) : factories.InstanceFactory<LeaderboardRepository> {
+    private val userRepository: javax.inject.Provider<UserInfoRepository>,
+    private val functions: javax.inject.Provider<LeaderboardFunctions>,
+) : dagger.internal.Factory<LeaderboardRepository> {
 
     override fun get() =
         createRepository(
@@ -20,8 +20,8 @@ class LeaderboardRepositoryFactory(
     companion object {
         @JvmStatic
         fun create(
-            userRepository: inject.InstanceProvider<UserInfoRepository>,
-            functions: inject.InstanceProvider<LeaderboardFunctions>,
+            userRepository: javax.inject.Provider<UserInfoRepository>,
+            functions: javax.inject.Provider<LeaderboardFunctions>,
         ) = LeaderboardRepositoryFactory(
             userRepository, functions
         )

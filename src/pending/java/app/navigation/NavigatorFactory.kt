@@ -1,14 +1,14 @@
 package app.navigation
 
 import app.listener.NavigationContextHolder
-import backstack.BackStack
-import di.DoubleCheck
-import di.Factory
-import inject.Provider
-import lazy.Lazy
+import com.zhuinden.simplestack.Backstack
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import javax.inject.Provider
+import dagger.Lazy
 
 class NavigatorFactory(
-  private val backstack: Provider<BackStack>,
+  private val backstack: Provider<Backstack>,
   private val navigationContext: Provider<NavigationContextHolder>
 ) : Factory<NavigatorImpl> {
   /**
@@ -20,12 +20,12 @@ class NavigatorFactory(
 
   companion object {
     @JvmStatic
-    fun create(backstack: Provider<BackStack>, navigationContext: Provider<NavigationContextHolder>): NavigatorFactory =
+    fun create(backstack: Provider<Backstack>, navigationContext: Provider<NavigationContextHolder>): NavigatorFactory =
         NavigatorFactory(backstack, navigationContext)
 
     // Expects the navigation context already wrapped in a Lazy.
     @JvmStatic
-    fun newInstance(backstack: BackStack, navigationContext: Lazy<NavigationContextHolder>):
+    fun newInstance(backstack: Backstack, navigationContext: Lazy<NavigationContextHolder>):
         NavigatorImpl = NavigatorImpl(backstack, navigationContext)
   }
 }

@@ -3,7 +3,7 @@ package app.network2
 import com.squareup.moshi.Moshi
 import dagger.internal.Factory
 import dagger.internal.Preconditions
-import dispatch.core.c_2
+import dispatch.core.DefaultCoroutineScope
 import javax.inject.Provider
 import okhttp3.OkHttpClient
 import service.ServiceFactory
@@ -13,7 +13,7 @@ import service.ServiceFactory
  */
 class ApiProvider(
   private val module: NetworkModule,
-  private val coroutineScope: Provider<c_2>,
+  private val coroutineScope: Provider<DefaultCoroutineScope>,
   private val moshi: Provider<Moshi>,
   private val okHttpClient: Provider<OkHttpClient>,
   private val defaultBaseUrl: Provider<String>
@@ -29,7 +29,7 @@ class ApiProvider(
     @JvmStatic
     public fun create(
       module: NetworkModule,
-      coroutineScope: Provider<c_2>,
+      coroutineScope: Provider<DefaultCoroutineScope>,
       moshi: Provider<Moshi>,
       okHttpClient: Provider<OkHttpClient>,
       defaultBaseUrl: Provider<String>,
@@ -40,7 +40,7 @@ class ApiProvider(
     @JvmStatic
     public fun provideApi(
       module: NetworkModule,
-      coroutineScope: c_2,
+      coroutineScope: DefaultCoroutineScope,
       moshi: Provider<Moshi>,
       okHttpClient: Provider<OkHttpClient>,
       defaultBaseUrl: String,

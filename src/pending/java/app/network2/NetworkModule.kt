@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
-import dispatch.core.c_2
+import dispatch.core.DefaultCoroutineScope
 import java.io.IOException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -133,7 +133,7 @@ class NetworkModule {
      * The Moshi and client providers are passed lazily, so neither is built until
      * ServiceFactoryImpl asks for it.
      */
-    @Provides fun createApi(coroutineScope: c_2,
+    @Provides fun createApi(coroutineScope: DefaultCoroutineScope,
                             moshi: Provider<Moshi>,
                             okHttpClient: Provider<OkHttpClient>,
                             @Named("DefaultBaseUrl")

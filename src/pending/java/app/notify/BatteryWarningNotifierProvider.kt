@@ -1,7 +1,7 @@
 package app.notify
 
 import android.content.Context
-import app.notify.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class BatteryWarningNotifierProvider(

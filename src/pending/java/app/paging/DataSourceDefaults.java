@@ -9,7 +9,7 @@ public abstract class DataSourceDefaults {
      * Both loaders ignore source, offsets, count and $completion, and always return the same
      * a0_2.b value.
      */
-    public static Object loadRange(PagingDataSource source, long rowOffset, long count, eg.d_2 $completion) {
+    public static Object loadRange(PagingDataSource source, long rowOffset, long count, kotlin.coroutines.Continuation $completion) {
         return loadRangeFallback(source, rowOffset, count, $completion);
     }
 
@@ -20,7 +20,7 @@ public abstract class DataSourceDefaults {
         return g_2.b.c();
     }
 
-    public static Object loadKey(PagingDataSource source, long index, eg.d_2 $completion) {
+    public static Object loadKey(PagingDataSource source, long index, kotlin.coroutines.Continuation $completion) {
         return loadKeyFallback(source, index, $completion);
     }
 
@@ -28,11 +28,11 @@ public abstract class DataSourceDefaults {
         return g_2.b.c();
     }
 
-    public static Object loadRangeFallback(PagingDataSource source, long rowOffset, long count, eg.d_2 $completion) {
+    public static Object loadRangeFallback(PagingDataSource source, long rowOffset, long count, kotlin.coroutines.Continuation $completion) {
         return a0_2.b(a0_2.b.a());
     }
 
-    public static Object loadKeyFallback(PagingDataSource source, long index, eg.d_2 $completion) {
+    public static Object loadKeyFallback(PagingDataSource source, long index, kotlin.coroutines.Continuation $completion) {
         return a0_2.b(a0_2.b.a());
     }
 }

@@ -1,27 +1,27 @@
 package app.player
 
-import b5.z0_2
-import k5.v_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.exoplayer.ExoPlaybackException
 import logging.ErrorLogger
 
 /**
  * Maps player failures to the three PlaybackError values, reporting only the unexpected ones.
  */
-fun z0_2.toPlaybackError(
+fun PlaybackException.toPlaybackError(
     currentVideoUrl: () -> String?,
 ): PlaybackError = when (this) {
-    is v_2 -> {
+    is ExoPlaybackException -> {
         // Type 0 is a source error, type 1 a renderer error; any other type is treated as a
         // network problem.
-        when (this.z) {
+        when (this.type) {
             // source error
             0 -> {
-                val error = l()
+                val error = getSourceException()
                 // network connection timed out or failed
-                if (error is h5.h_2 &&
+                if (error is androidx.media3.datasource.DataSourceException &&
                     (
-                        error.a == 2002 ||
-                            error.a == 2001
+                        error.reason == 2002 ||
+                            error.reason == 2001
                         )
                 ) {
                     // Timeouts and connection failures are expected offline and are not reported.

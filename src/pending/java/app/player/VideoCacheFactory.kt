@@ -3,13 +3,15 @@ package app.player
 import android.content.Context
 import android.os.Build
 import android.os.storage.StorageManager
-import b5.g0_2
-import g5.c_2
-import h5.l_2
-import h5.m_2
-import i5.b_2
-import i5.r_2
-import i5.t_2
+import androidx.media3.common.MediaItem
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
 import kotlin.math.roundToLong
 import kotlinx.coroutines.Dispatchers
@@ -17,12 +19,12 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
-import q5.c0_2
-import q5.k0_2
-import q5.p_2
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.source.SilenceMediaSource
+import androidx.media3.exoplayer.source.MediaSource
 
 object VideoCacheFactory {
-    private var cache: t_2? = null
+    private var cache: SimpleCache? = null
 
     /**
      * Returns 30% of the app's cache quota on API 26+, else 100,000,000 bytes; a
@@ -51,12 +53,12 @@ object VideoCacheFactory {
      * Builds the cache once and reuses it; the size read at first creation stays fixed for the
      * life of this object.
      */
-    private fun getCache(context: Context): t_2 {
+    private fun getCache(context: Context): SimpleCache {
         if (cache == null) {
-            cache = t_2(
+            cache = SimpleCache(
                 File(context.cacheDir, "CachedVideo"),
-                r_2(loadCacheSize(context)),
-                c_2(context),
+                LeastRecentlyUsedCacheEvictor(loadCacheSize(context)),
+                StandaloneDatabaseProvider(context),
             )
         }
         return cache!!
@@ -80,24 +82,24 @@ object VideoCacheFactory {
         cacheSize
     }
 
-    fun createMediaSource2(context: Context, url: String): p_2 = when {
+    fun createMediaSource2(context: Context, url: String): MediaSource = when {
         // An empty URL skips the cache and network entirely and gets a media source built from a
         // fixed value instead.
-        url.isEmpty() -> k0_2(999_999_999_999)
+        url.isEmpty() -> SilenceMediaSource(999_999_999_999)
         else -> {
             // Every URL shares the one cache instance.
             val videoCache = getCache(context)
-            val cacheDataSourceFactory = b_2.b_3()
-                .b(videoCache)
-            val dataSourceFactory = l_2.a_2(context, m_2.b_2())
-            val httpCacheDataSourceFactory = h5.p_2.b_2()
-            val factory = i5.c_2.c_3()
-                .d(videoCache)
-                .f(cacheDataSourceFactory)
-                .e(httpCacheDataSourceFactory)
-                .h(dataSourceFactory)
-                .g(2) // CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
-            c0_2.b_2(factory).b(g0_2.c(url))
+            val cacheDataSourceFactory = CacheDataSink.Factory()
+                .setCache(videoCache)
+            val dataSourceFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory())
+            val httpCacheDataSourceFactory = FileDataSource.Factory()
+            val factory = CacheDataSource.Factory()
+                .setCache(videoCache)
+                .setCacheWriteDataSinkFactory(cacheDataSourceFactory)
+                .setCacheReadDataSourceFactory(httpCacheDataSourceFactory)
+                .setUpstreamDataSourceFactory(dataSourceFactory)
+                .setFlags(2) // CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR;
+            ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(url))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.player
 
 import android.content.Context
-import k5.x_2
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Keeps window index, play state and position across release and rebuild so playback can resume
@@ -9,7 +9,7 @@ import k5.x_2
  */
 internal interface VideoPlayer {
 
-    var player: x_2?
+    var player: ExoPlayer?
     var currentWindowIndex: Int?
     var playWhenReady: Boolean?
     var position: Long?
@@ -43,11 +43,11 @@ internal interface VideoPlayer {
      */
     fun releasePlayer(release: Boolean = false) {
         player?.let {
-            playWhenReady = if (release) null else it.o()
-            position = if (release) null else it.H()
-            currentWindowIndex = if (release) null else it.P()
+            playWhenReady = if (release) null else it.getPlayWhenReady()
+            position = if (release) null else it.getCurrentPosition()
+            currentWindowIndex = if (release) null else it.getCurrentMediaItemIndex()
             // The saved values are read before the player is released and set to null.
-            player?.a()
+            player?.release()
             player = null
         }
     }
@@ -61,8 +61,8 @@ internal interface VideoPlayer {
             currentWindowIndex: Int? = null,
             position: Long? = null,
             playWhenReady: Boolean? = null,
-        ): x_2 {
-            return x_2.b_2(context).e().apply {
+        ): ExoPlayer {
+            return ExoPlayer.Builder(context).build().apply {
                 configurePlayer(
                     exoPlayer = this,
                     urls = urls,
@@ -77,7 +77,7 @@ internal interface VideoPlayer {
         }
 
         fun configurePlayer(
-            exoPlayer: x_2,
+            exoPlayer: ExoPlayer,
             urls: List<String>,
             context: Context,
             muteVideo: Boolean,
@@ -87,21 +87,21 @@ internal interface VideoPlayer {
             playWhenReady: Boolean?,
         ) = with(exoPlayer) {
             val mediaSources = urls.map { VideoCacheFactory.createMediaSource2(context, it) }
-            c(mediaSources)
+            setMediaSources(mediaSources)
             // A null playWhenReady is treated as true; only an explicit false keeps playback
             // paused.
-            F(playWhenReady != false)
-            h(if (muteVideo) 0f else 1f)
+            setPlayWhenReady(playWhenReady != false)
+            setVolume(if (muteVideo) 0f else 1f)
             // Missing index or position starts at the first item from zero.
-            m(
+            seekTo(
                 currentWindowIndex ?: 0,
                 position ?: 0L,
             )
             // A null repeat mode leaves the player's own default in place.
-            repeatMode?.let { R(it) }
-            b(2) // scale to fit with cropping
+            repeatMode?.let { setRepeatMode(it) }
+            setVideoScalingMode(2) // scale to fit with cropping
             // Runs last, after sources, volume, start point and scaling are set.
-            g()
+            prepare()
         }
     }
 }

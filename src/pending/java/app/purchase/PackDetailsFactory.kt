@@ -1,7 +1,7 @@
 package app.purchase
 
-import di.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import pending.PendingTransaction
 
 class PackDetailsFactory(

@@ -1,7 +1,7 @@
 package app.purchase
 
 import android.app.Activity
-import bg.v0
+import kotlin.collections.lastOrNull
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchaseParams
@@ -19,7 +19,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import ni.m_2
+import retrofit2.HttpException
 import outcome.Outcome
 import pendingtransactions.PendingTransaction
 import purchaseresult.PurchaseCancelledError
@@ -75,7 +75,7 @@ class PackPurchaseManager(
                             // A status of 425 leaves the item in the repository so a later
                             // customer-info emission retries the claim; any other failure drops it
                             // the same way a successful claim does.
-                            if (e is m_2 && e.a() == 425) {
+                            if (e is HttpException && e.code() == 425) {
                                 // Status 425 keeps the item pending
                             } else {
                                 pendingTransactionsRepository.removePendingItem(
@@ -103,7 +103,7 @@ class PackPurchaseManager(
             override fun onReceived(customerInfo: CustomerInfo) {
                 // An empty string means the customer has no non-subscription transactions, while
                 // null means the lookup failed, so callers can tell the two apart.
-                trySend(customerInfo.nonSubscriptionTransactions.v0()?.transactionIdentifier ?: "")
+                trySend(customerInfo.nonSubscriptionTransactions.lastOrNull()?.transactionIdentifier ?: "")
             }
         })
         // The flow stays open after its single emission until the collector cancels it, so

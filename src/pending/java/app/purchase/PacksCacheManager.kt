@@ -22,7 +22,7 @@ import workoutinfo.PackInfoRepository
  */
 class PacksCacheManager(
     private val context: Context,
-    moshi: inject.Provider<Moshi>,
+    moshi: javax.inject.Provider<Moshi>,
     private val homeFeedPacksFunctions: HomeFeedApi,
     private val functions: PackEnrollApi,
     private val feedRepository: FeedRepository,

@@ -2,17 +2,17 @@ package app.purchase
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import di.Provider
+import javax.inject.Provider
 import app.homefeed.cache.FeedRepository
 import workoutinfo.PackInfoRepository
 
 class PacksCacheManagerFactory(
-    private val contextProvider: inject.Provider<Context>,
-    private val moshiProvider: inject.Provider<Moshi>,
-    private val homeFeedPacksFunctionsProvider: inject.Provider<HomeFeedApi>,
-    private val functionsProvider: inject.Provider<PackEnrollApi>,
-    private val feedRepositoryProvider: inject.Provider<FeedRepository>,
-    private val infoRepositoryProvider: inject.Provider<PackInfoRepository>
+    private val contextProvider: javax.inject.Provider<Context>,
+    private val moshiProvider: javax.inject.Provider<Moshi>,
+    private val homeFeedPacksFunctionsProvider: javax.inject.Provider<HomeFeedApi>,
+    private val functionsProvider: javax.inject.Provider<PackEnrollApi>,
+    private val feedRepositoryProvider: javax.inject.Provider<FeedRepository>,
+    private val infoRepositoryProvider: javax.inject.Provider<PackInfoRepository>
 ) : Provider<PacksCacheManager> {
     /**
      * Each call builds a new PacksCacheManager, so instances share state only through the cache
@@ -36,12 +36,12 @@ class PacksCacheManagerFactory(
          */
         @JvmStatic
         fun create(
-            contextProvider: inject.Provider<Context>,
-            moshiProvider: inject.Provider<Moshi>,
-            homeFeedPacksFunctionsProvider: inject.Provider<HomeFeedApi>,
-            functionsProvider: inject.Provider<PackEnrollApi>,
-            feedRepositoryProvider: inject.Provider<FeedRepository>,
-            infoRepositoryProvider: inject.Provider<PackInfoRepository>
+            contextProvider: javax.inject.Provider<Context>,
+            moshiProvider: javax.inject.Provider<Moshi>,
+            homeFeedPacksFunctionsProvider: javax.inject.Provider<HomeFeedApi>,
+            functionsProvider: javax.inject.Provider<PackEnrollApi>,
+            feedRepositoryProvider: javax.inject.Provider<FeedRepository>,
+            infoRepositoryProvider: javax.inject.Provider<PackInfoRepository>
         ): PacksCacheManagerFactory {
             return PacksCacheManagerFactory(
                 contextProvider, moshiProvider,
@@ -58,7 +58,7 @@ class PacksCacheManagerFactory(
          */
         fun newInstance(
             context: Context,
-            moshi: inject.Provider<Moshi>,
+            moshi: javax.inject.Provider<Moshi>,
             homeFeedPacksFunctions: HomeFeedApi,
             functions: PackEnrollApi,
             feedRepository: FeedRepository,

@@ -4,7 +4,7 @@ import android.content.Context
 import app.store.ValueCache
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import inject.Provider
+import javax.inject.Provider
 import pending.PendingTransaction
 import si.garratia.impactwrap.workoutpack.data.model.PendingItem
 

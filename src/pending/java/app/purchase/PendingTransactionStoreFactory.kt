@@ -2,8 +2,8 @@ package app.purchase
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import di.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class PendingTransactionStoreFactory(
   private val context: Provider<Context>,

@@ -13,13 +13,13 @@ import si.garratia.impactwrap.oneplatform.ui.hrm.RenteTorActivity
  * Every dependency is held as a provider; all but testBuild are resolved once per call to a.
  */
 public class RenteTorMembersInjector(
-  private val viewModelFactory: zf.a_2<ViewModelFactory>,
-  private val errorHandler: zf.a_2<ErrorHandler>,
-  private val userLog: zf.a_2<InteractionRecorder>,
-  private val analytics: zf.a_2<Analytics>,
-  private val testBuild: zf.a_2<Boolean>,
-  private val achievementDetailsReceiver: zf.a_2<AchievementDetailsReceiver>,
-  private val eventListIntent: zf.a_2<EventListIntent>,
+  private val viewModelFactory: javax.inject.Provider<ViewModelFactory>,
+  private val errorHandler: javax.inject.Provider<ErrorHandler>,
+  private val userLog: javax.inject.Provider<InteractionRecorder>,
+  private val analytics: javax.inject.Provider<Analytics>,
+  private val testBuild: javax.inject.Provider<Boolean>,
+  private val achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
+  private val eventListIntent: javax.inject.Provider<EventListIntent>,
 ) : b_2<RenteTorActivity> {
   /**
    * Fields are assigned in a fixed order, one provider lookup each; testBuild is the only one
@@ -43,13 +43,13 @@ public class RenteTorMembersInjector(
      */
     @JvmStatic
     public fun create(
-      viewModelFactory: zf.a_2<ViewModelFactory>,
-      errorHandler: zf.a_2<ErrorHandler>,
-      userLog: zf.a_2<InteractionRecorder>,
-      analytics: zf.a_2<Analytics>,
-      testBuild: zf.a_2<Boolean>,
-      achievementDetailsReceiver: zf.a_2<AchievementDetailsReceiver>,
-      eventListIntent: zf.a_2<EventListIntent>,
+      viewModelFactory: javax.inject.Provider<ViewModelFactory>,
+      errorHandler: javax.inject.Provider<ErrorHandler>,
+      userLog: javax.inject.Provider<InteractionRecorder>,
+      analytics: javax.inject.Provider<Analytics>,
+      testBuild: javax.inject.Provider<Boolean>,
+      achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
+      eventListIntent: javax.inject.Provider<EventListIntent>,
     ): b_2<RenteTorActivity> = RenteTorMembersInjector(viewModelFactory, errorHandler,
         userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
 
@@ -77,7 +77,7 @@ public class RenteTorMembersInjector(
      * Stores the provider rather than a Boolean, so the activity reads the flag whenever it calls
      * get instead of at injection time.
      */
-    public fun injectTestBuild(instance: RenteTorActivity, testBuild: zf.a_2<Boolean>) {
+    public fun injectTestBuild(instance: RenteTorActivity, testBuild: javax.inject.Provider<Boolean>) {
       instance.testBuild = testBuild
     }
 

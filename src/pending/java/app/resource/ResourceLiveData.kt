@@ -2,7 +2,7 @@ package app.resource
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.livedata.BaseViewModel
+import androidx.lifecycle.MediatorLiveData
 import app.ui.DispatchUtils
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty
  * LiveData holding Resource items that can also serve as a read-only property delegate.
  * An optional filter drops values before they are set or posted.
  */
-class ResourceLiveData : BaseViewModel<Resource>(), ReadOnlyProperty<Any, LiveData<Resource>> {
+class ResourceLiveData : MediatorLiveData<Resource>(), ReadOnlyProperty<Any, LiveData<Resource>> {
 
     /**
      * A filter returning true drops the value; a null filter passes everything.

@@ -152,7 +152,7 @@ class HomeFragment(
 
         val alviFenNotifier = (requireActivity() as HasAlviFenNotifier).alviFenNotifier
         collectWithLifecycle(viewLifecycleOwner, alviFenNotifier.resetEvents) {
-            requireBinding().feedRecyclerView.C1(0)
+            requireBinding().feedRecyclerView.smoothScrollToPosition(0)
         }
     }
 
@@ -420,7 +420,7 @@ class HomeFragment(
         // difference so the visible content stays in place. For example, going from 40 to 120 px
         // shifts it by -80.
         if (streakHeight > currentPadding && !scrollable) {
-            requireBinding().feedRecyclerView.y1(0, currentPadding - streakHeight)
+            requireBinding().feedRecyclerView.smoothScrollBy(0, currentPadding - streakHeight)
         }
     }
 

@@ -11,12 +11,12 @@ import viewmodel.ViewModelFactory
  * when get() runs.
  */
 class ScreenFactory(
-    private val viewModelFactory: zf.a_2<ViewModelFactory>,
-    private val sensorViewModelFactory: zf.a_2<ViewModelFactory>,
-    private val navigator: zf.a_2<Navigator>,
-    private val userErrorHandler: zf.a_2<ErrorHandler>,
-    private val analytics: zf.a_2<Analytics>,
-    private val benchmarkMode: zf.a_2<Boolean>
+    private val viewModelFactory: javax.inject.Provider<ViewModelFactory>,
+    private val sensorViewModelFactory: javax.inject.Provider<ViewModelFactory>,
+    private val navigator: javax.inject.Provider<Navigator>,
+    private val userErrorHandler: javax.inject.Provider<ErrorHandler>,
+    private val analytics: javax.inject.Provider<Analytics>,
+    private val benchmarkMode: javax.inject.Provider<Boolean>
 ) : Factory<HomeFragment> {
 
     /**
@@ -42,12 +42,12 @@ class ScreenFactory(
 
         @JvmStatic
         fun create(
-            viewModelFactory: zf.a_2<ViewModelFactory>,
-            sensorViewModelFactory: zf.a_2<ViewModelFactory>,
-            navigator: zf.a_2<Navigator>,
-            userErrorHandler: zf.a_2<ErrorHandler>,
-            analytics: zf.a_2<Analytics>,
-            benchmarkMode: zf.a_2<Boolean>
+            viewModelFactory: javax.inject.Provider<ViewModelFactory>,
+            sensorViewModelFactory: javax.inject.Provider<ViewModelFactory>,
+            navigator: javax.inject.Provider<Navigator>,
+            userErrorHandler: javax.inject.Provider<ErrorHandler>,
+            analytics: javax.inject.Provider<Analytics>,
+            benchmarkMode: javax.inject.Provider<Boolean>
         ): ScreenFactory {
             return ScreenFactory(
                 viewModelFactory,

@@ -15,8 +15,8 @@ abstract class ScreenModule {
         fun provideScreenScope(): ScopeConfig {
             // The creator gets the scope's exit listener from the backstack.
             return ScopeConfig(
-                bg.s_2.e(ScopeExitListener::class.java),
-                bg.s_2.n(),
+                listOf(ScopeExitListener::class.java),
+                emptyList(),
                 { scope, backstack -> FragmentCreator(backstack.lookupFromScope(scope, ScopeExitListener::class.java.name)) }
             )
         }

@@ -1,6 +1,6 @@
 package app.scroll;
 
-import u.i0_2;
+import androidx.compose.foundation.OverscrollEffect;
 
 public final class ScrollableDefaults {
   public static final ScrollableDefaults INSTANCE = new ScrollableDefaults();
@@ -12,43 +12,43 @@ public final class ScrollableDefaults {
     return f_2.a.a();
   }
 
-  public final q_2 flingBehavior(o0.m_2 $composer, int $changed) {
-    $composer.f(1107739818);
-    // This guarded U call and the guarded T call near the end test the same condition and must
+  public final q_2 flingBehavior(androidx.compose.runtime.Composer $composer, int $changed) {
+    $composer.startReplaceableGroup(1107739818);
+    // This guarded traceEventStart call and the guarded traceEventEnd call near the end test the same condition and must
     // stay paired.
-    if (o0.p_2.I()) {
-      o0.p_2.U(1107739818, $changed, -1,
+    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+      androidx.compose.runtime.ComposerKt.traceEventStart(1107739818, $changed, -1,
           "androidx.compose.foundation.gestures.ScrollableDefaults.flingBehavior (Scrollable.kt:538)");
     }
-    t.z_2 decaySpec = s.c0_2.b($composer, 0);
-    $composer.f(1157296644);
-    boolean invalid = $composer.V(decaySpec);
-    Object remembered = $composer.h();
+    androidx.compose.animation.core.DecayAnimationSpec decaySpec = androidx.compose.animation.SplineBasedFloatDecayAnimationSpec_androidKt.rememberSplineBasedDecay($composer, 0);
+    $composer.startReplaceableGroup(1157296644);
+    boolean invalid = $composer.changed(decaySpec);
+    Object remembered = $composer.rememberedValue();
     // Recreate the behavior only when the decay spec changed or nothing was remembered yet
-    if (invalid || remembered == o0.m_2.a.a()) {
-      remembered = new h_2(decaySpec, null, 2, null);
-      $composer.N(remembered);
+    if (invalid || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
+      remembered = new androidx.compose.foundation.gestures.DefaultFlingBehavior(decaySpec, null, 2, null);
+      $composer.updateRememberedValue(remembered);
     }
-    $composer.S();
-    h_2 flingBehavior = (h_2) remembered;
-    if (o0.p_2.I()) {
-      o0.p_2.T();
+    $composer.endReplaceableGroup();
+    androidx.compose.foundation.gestures.DefaultFlingBehavior flingBehavior = (androidx.compose.foundation.gestures.DefaultFlingBehavior) remembered;
+    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+      androidx.compose.runtime.ComposerKt.traceEventEnd();
     }
-    $composer.S();
+    $composer.endReplaceableGroup();
     return flingBehavior;
   }
 
-  public final i0_2 overscrollEffect(o0.m_2 $composer, int $changed) {
-    $composer.f(1809802212);
-    if (o0.p_2.I()) {
-      o0.p_2.U(1809802212, $changed, -1,
+  public final OverscrollEffect overscrollEffect(androidx.compose.runtime.Composer $composer, int $changed) {
+    $composer.startReplaceableGroup(1809802212);
+    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+      androidx.compose.runtime.ComposerKt.traceEventStart(1809802212, $changed, -1,
           "androidx.compose.foundation.gestures.ScrollableDefaults.overscrollEffect (Scrollable.kt:551)");
     }
-    i0_2 effect = u.b_2.b($composer, 0);
-    if (o0.p_2.I()) {
-      o0.p_2.T();
+    OverscrollEffect effect = androidx.compose.foundation.OverscrollKt.rememberOverscrollEffect($composer, 0);
+    if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
+      androidx.compose.runtime.ComposerKt.traceEventEnd();
     }
-    $composer.S();
+    $composer.endReplaceableGroup();
     return effect;
   }
 
@@ -57,8 +57,8 @@ public final class ScrollableDefaults {
    * Example: Rtl, horizontal, reverseScrolling false gives false; Ltr with the same inputs gives
    * true.
    */
-  public final boolean d(o2.v_2 layoutDirection, t_2 orientation, boolean reverseScrolling) {
+  public final boolean d(androidx.compose.ui.unit.LayoutDirection layoutDirection, androidx.compose.foundation.gestures.Orientation orientation, boolean reverseScrolling) {
     boolean reversed = !reverseScrolling;
-    return layoutDirection == o2.v_2.Rtl && orientation != t_2.Vertical ? !reversed : reversed;
+    return layoutDirection == androidx.compose.ui.unit.LayoutDirection.Rtl && orientation != androidx.compose.foundation.gestures.Orientation.Vertical ? !reversed : reversed;
   }
 }

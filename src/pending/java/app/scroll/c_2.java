@@ -12,12 +12,12 @@ final class c_2 implements x_2 {
    * Ignores availableVelocity; the result depends only on the event's changes and on density.
    */
   @Override
-  public long a(o2.e_2 density, q1.p_2 event, long availableVelocity) {
-    List changes = event.c();
+  public long a(androidx.compose.ui.unit.Density density, androidx.compose.ui.input.pointer.PointerEvent event, long availableVelocity) {
+    List changes = event.getChanges();
     f1.g_2 offset = f1.g_2.d(f1.g_2.b.c());
     int size = changes.size();
     for (int i = 0; i < size; i++) {
-      q1.b0_2 change = (q1.b0_2) changes.get(i);
+      androidx.compose.ui.input.pointer.PointerInputChange change = (androidx.compose.ui.input.pointer.PointerInputChange) changes.get(i);
       offset = f1.g_2.d(f1.g_2.t(offset.x(), change.n()));
     }
     return f1.g_2.u(offset.x(), -density.z0(o2.i_2.l(64)));

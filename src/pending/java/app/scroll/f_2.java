@@ -5,15 +5,15 @@ public interface f_2 {
 
   float a(float leading, float length, float viewportSize);
 
-  t.j_2 b();
+  androidx.compose.animation.core.AnimationSpec b();
 
   final class a_2 {
     static final a_2 a = new a_2();
 
-    private static final t.j_2 b = t.k_2.g(0.0F, 0.0F, null, 7, null);
+    private static final androidx.compose.animation.core.AnimationSpec b = t.k_2.g(0.0F, 0.0F, null, 7, null);
 
     private static final f_2 c = new f_2() {
-      private final t.j_2 b = f_2.a_2.a.b();
+      private final androidx.compose.animation.core.AnimationSpec b = f_2.a_2.a.b();
 
       @Override
       public float a(float leading, float length, float viewportSize) {
@@ -31,7 +31,7 @@ public interface f_2 {
       }
 
       @Override
-      public t.j_2 b() {
+      public androidx.compose.animation.core.AnimationSpec b() {
         return b;
       }
     };
@@ -43,7 +43,7 @@ public interface f_2 {
       return c;
     }
 
-    public final t.j_2 b() {
+    public final androidx.compose.animation.core.AnimationSpec b() {
       return b;
     }
   }

@@ -79,7 +79,7 @@ suspend fun Context.renderShareCard(subtitle: String, title: String, imageUrl: S
     val view = ListItemBinding.inflate(LayoutInflater.from(this)).apply {
         subtitleView.text = subtitle
         titleView.text = title
-        Glide.with(this@renderShareCard).m().load(imageUrl).fitCenter().loadInto(image)
+        Glide.with(this@renderShareCard).asBitmap().load(imageUrl).fitCenter().loadInto(image)
     }
     val root = view.root
     // drawToBitmap needs a laid-out view; the inflated view is detached, so it is measured and

@@ -10,7 +10,7 @@ public enum BellType {
 
   BELL_END(BellResources.bellEnd);
 
-  private static final gg.a_2 entries = gg.b_2.a(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   private final int resId;
 

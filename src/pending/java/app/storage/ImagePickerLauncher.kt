@@ -92,7 +92,7 @@ class ImagePickerLauncher(
 
 			galleryLauncher.launch(intent)
 		} else {
-			documentLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.c_2))
+			documentLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import delegates.StringPropertyDelegate
 import res.ArrayResources
@@ -70,11 +70,11 @@ class PhotoOptionsDialog : b_2() {
 				}
 			}
 			// The dialog closes after any choice, including one with no matching position.
-			A()
+			dismiss()
 		}
 
-		builder.k(titleRes)
-			.setNegativeButton(GymSessionStrings.cancel) { _, _ -> A() }
+		builder.setTitle(titleRes)
+			.setNegativeButton(GymSessionStrings.cancel) { _, _ -> dismiss() }
 			.setView(alertDialogListView)
 
 		// Create the AlertDialog object and return it
@@ -87,7 +87,7 @@ class PhotoOptionsDialog : b_2() {
 		 * Use this instead of the constructor so both arguments are stored before the dialog is
 		 * shown.
 		 */
-		fun newInstance(isUserProfilePhotoSet: Boolean, titleRes: Int): m_2 {
+		fun newInstance(isUserProfilePhotoSet: Boolean, titleRes: Int): DialogFragment {
 			val fragment = PhotoOptionsDialog()
 			fragment.isUserProfilePhotoSet = isUserProfilePhotoSet
 			fragment.titleRes = titleRes

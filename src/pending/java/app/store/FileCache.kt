@@ -21,7 +21,7 @@ import si.garratia.impactwrap.common.retrofit.cache.CacheManagerItem
 internal class FileCache(
   context: Context,
   value: String,
-  private val moshi: zf.a_2<Moshi>,
+  private val moshi: javax.inject.Provider<Moshi>,
   targetStorage: Priority,
 ) {
 

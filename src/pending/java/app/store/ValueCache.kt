@@ -12,7 +12,7 @@ import java.util.Date
 open class ValueCache(
     value: String,
     context: Context,
-    moshi: zf.a_2,
+    moshi: javax.inject.Provider<com.squareup.moshi.Moshi>,
     private val maxAge: Long? = null,
     targetStorage: Priority = Priority.LOW
 ) : CacheStore() {

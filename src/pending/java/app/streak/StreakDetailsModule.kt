@@ -15,15 +15,15 @@ abstract class StreakDetailsModule {
 
         @Provides
         fun createEntryProvider(
-            navigatorProvider: zf.a_2<Navigator>,
-            analyticsProvider: zf.a_2<Analytics>,
-            viewModelProvider: zf.a_2<HistoryWorkoutListViewModel>,
+            navigatorProvider: javax.inject.Provider<Navigator>,
+            analyticsProvider: javax.inject.Provider<Analytics>,
+            viewModelProvider: javax.inject.Provider<HistoryWorkoutListViewModel>,
         ): ScopeConfig {
             // Each provider is read only when the lambda runs, so every screen built this way gets
             // a fresh get() of each dependency.
             return ScopeConfig(
-                bg.s_2.n(),
-                bg.s_2.n(),
+                emptyList(),
+                emptyList(),
                 { scope, backStack ->
                     StreakDetailsScreen(
                         navigatorProvider.get(),

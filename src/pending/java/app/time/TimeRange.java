@@ -1,7 +1,7 @@
 package app.time;
 
-import j$.time.Instant;
-import j$.time.ZoneOffset;
+import java.time.Instant;
+import java.time.ZoneOffset;
 
 /**
  * Each end carries its own ZoneOffset, alongside the zone from TimeSource.

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Places content of a packed size inside a packed space and returns a packed offset.

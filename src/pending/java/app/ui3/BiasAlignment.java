@@ -1,9 +1,9 @@
 package app.ui3;
 
-import app.numeric.MathUtil;
-import unit.IntOffset;
-import unit.IntSize;
-import unit.LayoutDirection;
+import androidx.compose.ui.unit.IntOffsetKt;
+import androidx.compose.ui.unit.IntSize;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.math.MathKt;
 
 /**
  * An [Alignment] implementation which aligns to a point on the curve
@@ -53,7 +53,7 @@ public final class BiasAlignment implements Alignment {
 		final var y = centerY * (1 + verticalBias);
 
 		// Converts both axes to whole pixels, then packs them into one long offset.
-		return IntOffset.pack(MathUtil.floatToInt(x), MathUtil.floatToInt(y));
+		return IntOffsetKt.IntOffset(MathKt.roundToInt(x), MathKt.roundToInt(y));
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class BiasAlignment implements Alignment {
 			final float resolvedHorizontalBias =
 					(layoutDirection == LayoutDirection.Ltr) ? bias : -1 * bias;
 			final var x = centerX * (1 + resolvedHorizontalBias);
-			return MathUtil.floatToInt(x);
+			return MathKt.roundToInt(x);
 		}
 
 		@Override
@@ -142,7 +142,7 @@ public final class BiasAlignment implements Alignment {
 		public int align(final int size, final int space) {
 			final var centerY = (space - size) / 2f;
 			final var y = centerY * (1 + bias);
-			return MathUtil.floatToInt(y);
+			return MathKt.roundToInt(y);
 		}
 
 		@Override

@@ -1,7 +1,7 @@
 package app.workout
 
 import android.content.Context
-import app.di.Provider
+import javax.inject.Provider
 import app.pack.PackInfoRepository
 import app.store.ValueCache
 import com.squareup.moshi.Moshi

@@ -2,7 +2,7 @@ package app.workout
 
 import android.content.Context
 import app.common.ChartState
-import app.di.Provider
+import javax.inject.Provider
 import app.pack.WorkoutsCache
 import app.store.Resolver
 import app.store.ValueCache

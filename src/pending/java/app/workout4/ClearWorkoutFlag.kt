@@ -3,9 +3,9 @@ package app.workout4
 /**
  * Edit that clears the workout session flag in the preferences.
  */
-internal object ClearWorkoutFlag : suspend (l3.a_2) -> Unit {
-    override suspend fun invoke(editor: l3.a_2) {
+internal object ClearWorkoutFlag : suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(editor: androidx.datastore.preferences.core.MutablePreferences) {
         // Writes false rather than removing the key, so the key stays present.
-        editor.j(WorkoutPreferencesStore.workoutFlagKey, false)
+        editor.set(WorkoutPreferencesStore.workoutFlagKey, false)
     }
 }

@@ -1,14 +1,14 @@
 package app.workout4;
 
-import ag.Unit;
+import kotlin.Unit;
 
-import eg.Continuation;
+import kotlin.coroutines.Continuation;
 
-import pi.Body;
-import pi.DELETE;
-import pi.PUT;
-import pi.POST;
-import pi.Path;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.PUT;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import si.garratia.impactwrap.workout.data.model.CommentBody;
 

@@ -1,10 +1,8 @@
 package app.workout4;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
-import mg.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets a Function1 serve as a java.util.function.Predicate; the combinators come from the
@@ -18,15 +16,15 @@ public final class FunctionPredicate implements Predicate {
     }
 
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override // java.util.function.Predicate

@@ -1,18 +1,18 @@
 package app.workout4;
 
-import ag.Unit;
+import kotlin.Unit;
 
-import eg.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Map;
 
-import pi.Body;
-import pi.DELETE;
-import pi.GET;
-import pi.Header;
-import pi.PATCH;
-import pi.Path;
-import pi.QueryMap;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import si.garratia.impactwrap.workout.data.model.RenameWorkoutBodyModel;
 import si.garratia.impactwrap.workout.data.model.WorkoutHistoryResponse;

@@ -1,7 +1,7 @@
 package app.workout4
 
-class WorkoutCommentsRepositoryFactory(private val historyRepository: zf.a_2<WorkoutHistoryRepository2>, private val commentsFunctions: zf.a_2<CommentApi>) :
-    mf.e_2<WorkoutCommentsRepository> {
+class WorkoutCommentsRepositoryFactory(private val historyRepository: javax.inject.Provider<WorkoutHistoryRepository2>, private val commentsFunctions: javax.inject.Provider<CommentApi>) :
+    dagger.internal.Factory<WorkoutCommentsRepository> {
     /**
      * Builds a new repository on every call. Nothing is cached here.
      */
@@ -11,7 +11,7 @@ class WorkoutCommentsRepositoryFactory(private val historyRepository: zf.a_2<Wor
 
     companion object {
         @JvmStatic
-        fun create(historyRepository: zf.a_2<WorkoutHistoryRepository2>, commentsFunctions: zf.a_2<CommentApi>): WorkoutCommentsRepositoryFactory {
+        fun create(historyRepository: javax.inject.Provider<WorkoutHistoryRepository2>, commentsFunctions: javax.inject.Provider<CommentApi>): WorkoutCommentsRepositoryFactory {
             return WorkoutCommentsRepositoryFactory(historyRepository, commentsFunctions)
         }
 

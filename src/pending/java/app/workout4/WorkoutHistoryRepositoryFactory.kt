@@ -2,8 +2,8 @@ package app.workout4
 
 import app.purchase.PackRepository
 
-class WorkoutHistoryRepositoryFactory(private val historyFunctions: zf.a_2<HistoryFunctions>, private val packRepository: zf.a_2<PackRepository>) :
-    mf.e_2<WorkoutHistoryRepository> {
+class WorkoutHistoryRepositoryFactory(private val historyFunctions: javax.inject.Provider<HistoryFunctions>, private val packRepository: javax.inject.Provider<PackRepository>) :
+    dagger.internal.Factory<WorkoutHistoryRepository> {
     /**
      * Builds a new repository on every call.
      */
@@ -13,7 +13,7 @@ class WorkoutHistoryRepositoryFactory(private val historyFunctions: zf.a_2<Histo
 
     companion object {
         @JvmStatic
-        fun create(historyFunctions: zf.a_2<HistoryFunctions>, packRepository: zf.a_2<PackRepository>): WorkoutHistoryRepositoryFactory {
+        fun create(historyFunctions: javax.inject.Provider<HistoryFunctions>, packRepository: javax.inject.Provider<PackRepository>): WorkoutHistoryRepositoryFactory {
             return WorkoutHistoryRepositoryFactory(historyFunctions, packRepository)
         }
 

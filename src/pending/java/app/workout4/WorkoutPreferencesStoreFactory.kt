@@ -1,9 +1,11 @@
 package app.workout4
 
 import app.datetime.TimeProvider
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 
-class WorkoutPreferencesStoreFactory(private val preferences: zf.a_2<i3.f_2>, private val timeProvider: zf.a_2<TimeProvider>) :
-    mf.e_2<WorkoutPreferencesStore> {
+class WorkoutPreferencesStoreFactory(private val preferences: javax.inject.Provider<DataStore<Preferences>>, private val timeProvider: javax.inject.Provider<TimeProvider>) :
+    dagger.internal.Factory<WorkoutPreferencesStore> {
     /**
      * Builds a new store on every call.
      */
@@ -13,11 +15,11 @@ class WorkoutPreferencesStoreFactory(private val preferences: zf.a_2<i3.f_2>, pr
 
     companion object {
         @JvmStatic
-        fun create(preferences: zf.a_2<i3.f_2>, timeProvider: zf.a_2<TimeProvider>): WorkoutPreferencesStoreFactory {
+        fun create(preferences: javax.inject.Provider<DataStore<Preferences>>, timeProvider: javax.inject.Provider<TimeProvider>): WorkoutPreferencesStoreFactory {
             return WorkoutPreferencesStoreFactory(preferences, timeProvider)
         }
 
-        fun newInstance(preferences: i3.f_2, timeProvider: TimeProvider): WorkoutPreferencesStore {
+        fun newInstance(preferences: DataStore<Preferences>, timeProvider: TimeProvider): WorkoutPreferencesStore {
             return WorkoutPreferencesStore(preferences, timeProvider)
         }
     }

@@ -1,6 +1,6 @@
 package app.workout4;
 
-import eg.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import app.network.NetworkException
 import app.workout4.WorkoutHistoryRepository2
 import app.workouts.extensions.getUtcOffset
 import app.workouts.extensions.toSeconds
-import fh.v
+import kotlinx.coroutines.flow.first
 import java.io.IOException
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +23,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
-import zf.a_2
+import javax.inject.Provider
 
 class HealthConnectSync(
     private val context: Context,
-    private val workoutRepository: a_2<WorkoutHistoryRepository2>
+    private val workoutRepository: Provider<WorkoutHistoryRepository2>
 ) : SyncTarget {
 
     private var healthClient: HealthConnectClient? = null
@@ -132,7 +132,7 @@ class HealthConnectSync(
             val healthConnectClient = healthClient ?: initClient() ?: return
             val historical =
                     workoutRepository.get().getHistoryWorkouts(false, false, false)
-                        .v()
+                        .first()
             for (workout in historical) {
                 syncSession(healthConnectClient, workout)
             }

@@ -1,6 +1,6 @@
 package bridevan.list;
 
-import fh.f_2;
+import kotlinx.coroutines.flow.StateFlow;
 import services.ServiceBase;
 
 /**
@@ -9,9 +9,9 @@ import services.ServiceBase;
 public interface LeaderboardActions extends ServiceBase {
   void close();
 
-  f_2 errorState();
+  StateFlow errorState();
 
-  f_2 playbackState();
+  StateFlow playbackState();
 
   void pause();
 }

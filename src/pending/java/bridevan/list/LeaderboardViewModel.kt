@@ -7,7 +7,7 @@ import app.common.apiCall
 import app.leaderboard2.LeaderboardRepository
 import app.leaderboard2.LeaderboardPreview
 import app.viewmodel.ScopedViewModel
-import dispatch.core.b
+import dispatch.core.withIO
 import prisavio.toBrideVanData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,7 +66,7 @@ internal class LeaderboardViewModel(
             emitAll(
                 leaderboardRepository.getUserLeaderboards()
                     .map { leaderboardState ->
-                        b {
+                        withIO {
                             leaderboardState.apiCall {
                                 it.map { leaderboard ->
                                     LeaderboardPreview(
@@ -87,7 +87,7 @@ internal class LeaderboardViewModel(
         resources.launchResourceControlTask(gymSessions) {
             emitAll(
                 gymRepository.refreshBags(refresh).map { gymSessionsState ->
-                    b {
+                    withIO {
                         gymSessionsState.apiCall { gymSessionsAndCurrentPrisaVio ->
                             val gymSessions = gymSessionsAndCurrentPrisaVio?.gymSessions?.map { it.toBrideVanData() }
 

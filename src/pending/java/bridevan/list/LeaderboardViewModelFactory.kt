@@ -3,7 +3,7 @@ package bridevan.list
 import app.bags.BagApi
 import app.common.ResourceController
 import app.leaderboard2.LeaderboardRepository
-import bridevan.list.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 internal class LeaderboardViewModelFactory(

@@ -1,16 +1,16 @@
 package bugreport.interaction
 
 import android.content.Context
-import mf.e_2
-import zf.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Dependency injection compatible factory for InteractionRecorder.
  */
 class BuildAwareProvider(
-    private val context: a_2<Context>,
-    private val testBuild: a_2<Boolean>
-) : e_2<InteractionRecorder> {
+    private val context: Provider<Context>,
+    private val testBuild: Provider<Boolean>
+) : Factory<InteractionRecorder> {
 
     /**
      * Calls get() on both providers each time, so every call builds a new InteractionRecorder.
@@ -24,8 +24,8 @@ class BuildAwareProvider(
         // @JvmStatic lets Java callers call create directly on the class.
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            testBuild: a_2<Boolean>
+            context: Provider<Context>,
+            testBuild: Provider<Boolean>
         ): BuildAwareProvider =
           BuildAwareProvider(context, testBuild)
 

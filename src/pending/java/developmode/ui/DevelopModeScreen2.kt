@@ -190,25 +190,25 @@ private fun ColumnScope.renderSensorReadingsChart(
         AndroidView(
             factory = { context ->
                 GappedLineChart(context).apply {
-                    legend.g(false)
+                    legend.setEnabled(false)
                     setTouchEnabled(false)
-                    axisRight.g(false)
+                    axisRight.setEnabled(false)
                     description = null
-                    axisLeft.H(4096f)
-                    axisLeft.I(-4096f)
-                    xAxis.L(false)
-                    xAxis.J(false)
+                    axisLeft.setAxisMaximum(4096f)
+                    axisLeft.setAxisMinimum(-4096f)
+                    xAxis.setDrawLabels(false)
+                    xAxis.setDrawAxisLine(false)
                 }
             },
             modifier = Modifier.fillMaxSize(),
             update = { chart ->
-                if (series.first().R() > 0) {
+                if (series.first().getEntryCount() > 0) {
                     // series.first() above requires a non-empty list, and nothing is drawn until
                     // its first data set reports a count above zero.
                     series.forEachIndexed { index, dataSet ->
                         styleDataSet(dataSet, chart.context)
                         // A selected chart keeps its own color, otherwise each data set takes its position's color.
-                        dataSet.c0(db.a_2.f[selected ?: index])
+                        dataSet.setColor(db.a_2.f[selected ?: index])
                     }
                     // All data sets are assigned together after styling, and the chart is redrawn
                     // only in that case.

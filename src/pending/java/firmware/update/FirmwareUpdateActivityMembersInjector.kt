@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import app.listener.Callback
 import bugreport.interaction.InteractionRecorder
-import provider.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.workout.firmware.FirmwareUpdateActivity

@@ -34,7 +34,7 @@ class FirmwareUpdateViewModel(
             val text = firmware.info.changelog.joinToString(separator = "\n") { it.text }
             // Set before connecting, so the changelog is shown even if the connection or upload
             // then fails.
-            mutableUpdateStatus.r(text)
+            mutableUpdateStatus.postValue(text)
             val connection = sensorConnectionBroker.connect(sensorMac)
             sensorFirmwareUploader.upload(connection, firmware, this)
         }

@@ -5,7 +5,7 @@ import si.garratia.impactwrap.oneplatform.ui.workout.firmware.FirmwareModule;
 /**
  * Stateless factory: each get() builds a new FirmwareModule.
  */
-public final class FirmwareWorkoutProvider implements mf.e_2 {
+public final class FirmwareWorkoutProvider implements dagger.internal.Factory {
   public static final FirmwareWorkoutProvider INSTANCE = new FirmwareWorkoutProvider();
 
   /**

@@ -1,10 +1,10 @@
 package firmware.update
 
 import bluetooth.SensorConnectionBroker
-import factory.Factory
+import dagger.internal.Factory
 import firmware.FirmwareStore
 import firmware.SensorFirmwareUploader
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Builds a new FirmwareUpdateViewModel on every get(), pulling each dependency from its provider

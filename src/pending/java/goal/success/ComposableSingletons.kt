@@ -3,10 +3,10 @@ package goal.success
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import y.p0_2
+import androidx.compose.foundation.layout.RowScope
 
 internal object ComposableSingletons {
-    val buttonContent: @Composable p0_2.() -> Unit = {
+    val buttonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(ko.GoalSuccessStrings.buttonLabel),
         )

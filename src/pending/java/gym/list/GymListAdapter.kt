@@ -47,9 +47,9 @@ public class GymListAdapter(
       if (logoUrl != null && !logoUrl.isBlank()) {
         Glide.with(holder.binding.avatarImage)
             .load(item.logoUrl)
-            .e()
-            .j(DrawableIds.logoPlaceholder)
-            .H0(ViewHidingRequestListener(holder.binding.imageViewLoader))
+            .centerCrop()
+            .error(DrawableIds.logoPlaceholder)
+            .addListener(ViewHidingRequestListener(holder.binding.imageViewLoader))
             .into(holder.binding.avatarImage)
       }
       detailText.setText(item.name)

@@ -22,7 +22,7 @@ class ErrorResponseMapper(
             // A body that parses to null, such as JSON null, fails here with
             // IllegalArgumentException.
             val error = requireNotNull(
-                moshi.get().adapter(BaseErrorBody::class.java).g().fromJson(response.errorBody()!!.string())
+                moshi.get().adapter(BaseErrorBody::class.java).nullSafe().fromJson(response.errorBody()!!.string())
             )
             // errorCode wins over message; when both are null the code string becomes "null".
             throw ServiceException(

@@ -4,9 +4,9 @@ import app.common.ResourceController
 import repository.AchievementsRepository
 
 class AchievementSharePresenterProvider(
-        private val resources: zf.a_2<ResourceController>,
-        private val achievementsRepository: zf.a_2<AchievementsRepository>
-) : mf.e_2<AchievementSharePresenter> {
+        private val resources: javax.inject.Provider<ResourceController>,
+        private val achievementsRepository: javax.inject.Provider<AchievementsRepository>
+) : dagger.internal.Factory<AchievementSharePresenter> {
 
     /**
      * Resolves both dependencies on every call, so each get builds a new presenter.
@@ -24,8 +24,8 @@ class AchievementSharePresenterProvider(
          */
         @JvmStatic
         fun create(
-                resources: zf.a_2<ResourceController>,
-                achievementsRepository: zf.a_2<AchievementsRepository>
+                resources: javax.inject.Provider<ResourceController>,
+                achievementsRepository: javax.inject.Provider<AchievementsRepository>
         ): AchievementSharePresenterProvider {
             return AchievementSharePresenterProvider(resources, achievementsRepository)
         }

@@ -14,7 +14,7 @@ import si.garratia.kotlinova.ui.components.c_2
  * Holds the view binding only between view creation and view destruction; it is null before
  * onViewCreated and after onDestroyView.
  */
-abstract class BaseBindingFragment<T : u7.a_2> : c_2() {
+abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : c_2() {
     protected var binding: T? = null
     private var showBackArrow = false
     open val isShowBackArrow: Boolean

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Ids;
 import si.garratia.impactwrap.common.view.gappedchart.GappedLineChart;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the chart card; it has bind only, so the caller must already hold an inflated view.

@@ -21,8 +21,8 @@ import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 import common.ToolbarBinding;
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail screen. Several fields are nested bindings for included layouts, and each of

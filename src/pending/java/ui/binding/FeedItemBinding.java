@@ -18,8 +18,8 @@ import si.garratia.impactwrap.common.view.CircleImageView;
 
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the feed item layout's required child views into final fields. The fields are filled once

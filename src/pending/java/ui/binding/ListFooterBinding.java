@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list footer item. It has a LinearLayout root with a load-more button and a nested

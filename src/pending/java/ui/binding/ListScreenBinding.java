@@ -15,8 +15,8 @@ import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the list screen. Its root is an ImpactWrapSwipeRefreshLayout, and the same object is also

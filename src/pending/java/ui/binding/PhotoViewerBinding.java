@@ -15,8 +15,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the photo viewer layout's six required child views. The root must be a ConstraintLayout.

@@ -15,8 +15,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import components.ContinueButtonBinding;
 import res.Ids;
 import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the player item layout; all twelve views are required, and bind throws on the first

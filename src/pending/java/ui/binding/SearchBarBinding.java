@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import res.Ids;
 import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the search bar layout; an instance exists only after bind found all of them,

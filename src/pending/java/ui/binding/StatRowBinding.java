@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import res.Ids;
 import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the stat row layout with a FrameLayout root and four required child views.

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import resources.Ids;
 import resources.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the summary screen. Its root is a ScrollView with two icons and four text views.

@@ -17,8 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import components.ContinueButtonBinding;
 import res.Ids;
 import res.LayoutIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tab pager layout; all eight children, including the included header, are

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import res.Ids;
 import res.LayoutIds;
 import si.garratia.impactwrap.oneplatform.ui.login.VideoViewCenterCrop;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the video header layout; all seven child views are required.

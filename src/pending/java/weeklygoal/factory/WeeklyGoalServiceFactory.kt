@@ -2,7 +2,7 @@ package weeklygoal.factory
 
 import app.datetime.TimeProvider
 import app.homefeed.cache.FeedRepository
-import weeklygoal.factory.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 /**

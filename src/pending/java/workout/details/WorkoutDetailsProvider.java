@@ -1,13 +1,13 @@
 package workout.details;
 
-import mf.e_2;
+import dagger.internal.Factory;
 
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutNavigator;
 
 /**
  * INSTANCE holds no state; every get() builds a new WorkoutNavigator, so callers never share one.
  */
-public final class WorkoutDetailsProvider implements e_2 {
+public final class WorkoutDetailsProvider implements Factory {
 
     public static final WorkoutDetailsProvider INSTANCE = new WorkoutDetailsProvider();
 

@@ -2,8 +2,8 @@ package workout.details
 
 import app.common.ResourceController
 import app.auth.UserAuthRepository
-import factory.Factory
-import inject.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import network.CloudFunctions
 import network.ImpactWrapProxy
 import packinfo.PackInfoRepository

@@ -2,10 +2,10 @@ package workout.details
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.listener.Callback
+import dagger.MembersInjector
 import audio.focus.AudioFocusController
 import bugreport.interaction.InteractionRecorder
-import inject.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity
@@ -26,10 +26,10 @@ class WorkoutInfoActivityInjector(
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>,
     private val audioFocusHandler: Provider<AudioFocusController>
-) : Callback<WorkoutInfoActivity> {
+) : MembersInjector<WorkoutInfoActivity> {
 
     /**
-     * Callback entry point; it does nothing beyond injectActivity, so both run the same steps.
+     * MembersInjector entry point; it does nothing beyond injectActivity, so both run the same steps.
      */
     override fun injectMembers(instance: WorkoutInfoActivity) {
         injectActivity(instance)
@@ -69,7 +69,7 @@ class WorkoutInfoActivityInjector(
                    testBuild: Provider<Any>,
                    achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
                    eventListIntent: Provider<EventListIntent>,
-                   audioFocusHandler: Provider<AudioFocusController>): Callback<WorkoutInfoActivity> {
+                   audioFocusHandler: Provider<AudioFocusController>): MembersInjector<WorkoutInfoActivity> {
             // The arguments pass straight through in the same order, so swapping the two
             // ViewModelFactory providers would compile and quietly swap the factories.
             return WorkoutInfoActivityInjector(errorHandler,

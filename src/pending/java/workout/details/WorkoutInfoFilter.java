@@ -1,18 +1,16 @@
 package workout.details;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
-import mg.l_2;
+import kotlin.jvm.functions.Function1;
 
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity;
 
 public final class WorkoutInfoFilter implements Predicate {
 
-    public final l_2 checker;
+    public final Function1 checker;
 
-    public WorkoutInfoFilter(l_2 checker) {
+    public WorkoutInfoFilter(Function1 checker) {
         this.checker = checker;
     }
 
@@ -26,15 +24,15 @@ public final class WorkoutInfoFilter implements Predicate {
     }
 
     /**
-     * and, negate and or go to the j$ default helpers, so combined predicates still call this
+     * and, negate and or go to the Predicate default methods, so combined predicates still call this
      * test.
      */
     @Override
-    public Predicate and(Predicate other) { return Predicate$_CC.$default$and(this, other); }
+    public Predicate and(Predicate other) { return Predicate.super.and(other); }
 
     @Override
-    public Predicate negate() { return Predicate$_CC.$default$negate(this); }
+    public Predicate negate() { return Predicate.super.negate(); }
 
     @Override
-    public Predicate or(Predicate other) { return Predicate$_CC.$default$or(this, other); }
+    public Predicate or(Predicate other) { return Predicate.super.or(other); }
 }

@@ -1,7 +1,7 @@
 package workout.nav
 
-import di.Preconditions
-import di.Provider
+import dagger.internal.Preconditions
+import javax.inject.Provider
 import app.notify.WorkoutNotificationController.IntentFactory
 
 /**

@@ -9,12 +9,12 @@ import app.workout3.WorkoutDataKeys
 import app.workout3.WorkoutPaths
 import app.workout3.WorkoutStatus
 import app.workout5.WorkoutCoordinator
-import dispatch.core.h_2
-import ed.g_2
-import ed.i_2
-import ed.l_2
-import ed.m_2
-import ed.r_2
+import com.google.android.gms.wearable.DataClient
+import com.google.android.gms.wearable.DataEventBuffer
+import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.DataMapItem
+import com.google.android.gms.wearable.PutDataMapRequest
+import dispatch.core.MainCoroutineScope
 import java.util.Random
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -27,17 +27,17 @@ import kotlinx.coroutines.launch
 import si.garratia.impactwrap.workout.data.model.isOpenEndedExercise
 
 class WearWorkoutSender(
-  private val wearableDataClient: g_2,
+  private val wearableDataClient: DataClient,
   private val timeProvider: TimeProvider,
   private val coordinator: WorkoutCoordinator,
-  private val coroutineScope: h_2,
+  private val coroutineScope: MainCoroutineScope,
 ) : WearCommunication {
   private val hrSupportedState = MutableStateFlow(false)
   private val hrSupportedFlow: Flow<Boolean> = hrSupportedState.asStateFlow()
   private val heartRateState = MutableStateFlow<Int?>(null)
   override val heartRateFlow: Flow<Int?> = heartRateState.asStateFlow()
 
-  private fun l_2.putTimings(timer: TimerMode, timeSoFar: Duration?, now: Long, totalDuration: Duration?) {
+  private fun DataMap.putTimings(timer: TimerMode, timeSoFar: Duration?, now: Long, totalDuration: Duration?) {
     if (totalDuration == null) return
     // For a countdown, the pause offset is now plus the full duration minus the end time, which is
     // the time already elapsed. For example, a 60000 ms countdown ending 20000 ms from now gives
@@ -60,20 +60,20 @@ class WearWorkoutSender(
     } else {
       Duration.ZERO.inWholeMilliseconds
     }
-    t(WorkoutDataKeys.DURATION_SO_FAR.key(), duration)
-    t(WorkoutDataKeys.TOTAL_DURATION.key(), totalDuration.inWholeMilliseconds)
+    putLong(WorkoutDataKeys.DURATION_SO_FAR.key(), duration)
+    putLong(WorkoutDataKeys.TOTAL_DURATION.key(), totalDuration.inWholeMilliseconds)
   }
 
-  private fun handleDataEvents(dataEvents: i_2) = dataEvents.forEach { event ->
+  private fun handleDataEvents(dataEvents: DataEventBuffer) = dataEvents.forEach { event ->
 
     if (event.type == 1) {
       // A missing path becomes empty, which matches no branch below.
-      val path = event.q().v().path ?: ""
+      val path = event.dataItem.uri.path ?: ""
       when {
         // Branches match by substring in this order, so a path whose key contains another key must
         // stay above that key's branch.
         path.contains(WorkoutPaths.WORKOUT_STATE.key()) -> {
-          val state = m_2.a(event.q()).b().f(WorkoutDataKeys.STATE.key())
+          val state = DataMapItem.fromDataItem(event.dataItem).dataMap.getString(WorkoutDataKeys.STATE.key())
           if (state != null) {
             // valueOf throws on an unknown state name.
             val newState = WorkoutStatus.valueOf(state)
@@ -82,7 +82,7 @@ class WearWorkoutSender(
         }
 
         path.contains(WorkoutPaths.WORKOUT_EVENT.key()) -> {
-          val eventName = m_2.a(event.q()).b().f(WorkoutDataKeys.EVENT.key())
+          val eventName = DataMapItem.fromDataItem(event.dataItem).dataMap.getString(WorkoutDataKeys.EVENT.key())
           if (eventName != null) {
             val workoutEvent = WorkoutAction.factory.parse(eventName)
 
@@ -107,18 +107,18 @@ class WearWorkoutSender(
           openHomeWorkout()
 
         path.contains(WorkoutPaths.HRM_SUPPORTED.key()) -> {
-          val supported = m_2
-            .a(event.q())
-            .b()
-            .b(WorkoutDataKeys.IS_HR_SUPPORTED.key())
+          val supported = DataMapItem
+            .fromDataItem(event.dataItem)
+            .dataMap
+            .getBoolean(WorkoutDataKeys.IS_HR_SUPPORTED.key())
           hrSupportedState.value = supported
         }
 
         path.contains(WorkoutPaths.HRM.key()) -> {
-          val heartRate = m_2
-            .a(event.q())
-            .b()
-            .d(WorkoutDataKeys.HR.key())
+          val heartRate = DataMapItem
+            .fromDataItem(event.dataItem)
+            .dataMap
+            .getDouble(WorkoutDataKeys.HR.key())
             .toInt()
           heartRateState.value = heartRate
         }
@@ -129,23 +129,23 @@ class WearWorkoutSender(
   }
 
   override fun sendCountdown(value: Int) {
-    val request = r_2.b(WorkoutPaths.WORKOUT_COUNTDOWN.key()).d()
-    request.c().r(WorkoutDataKeys.COUNTDOWN_VALUE.key(), value)
-    val dataItem = request.a()
-    wearableDataClient.e(dataItem)
+    val request = PutDataMapRequest.create(WorkoutPaths.WORKOUT_COUNTDOWN.key()).setUrgent()
+    request.dataMap.putInt(WorkoutDataKeys.COUNTDOWN_VALUE.key(), value)
+    val dataItem = request.asPutDataRequest()
+    wearableDataClient.putDataItem(dataItem)
   }
 
   override fun sendWorkoutData(data: WorkoutData) {
-    val request = r_2.b(WorkoutPaths.WORKOUT_IN_PROGRESS.key()).d()
+    val request = PutDataMapRequest.create(WorkoutPaths.WORKOUT_IN_PROGRESS.key()).setUrgent()
     data.currentSegmentName?.also { name ->
-      request.c().v(WorkoutDataKeys.WORKOUT_NAME.key(), name)
+      request.dataMap.putString(WorkoutDataKeys.WORKOUT_NAME.key(), name)
     }
 
-    request.c().j(WorkoutDataKeys.PAUSED.key(), data.pauseStartTime != null)
-    request.c().j(WorkoutDataKeys.CAN_SAVE.key(), data.canSaveWorkout)
-    request.c().j(WorkoutDataKeys.CAN_SKIP.key(), data.clickAction == ClickAction.ADVANCE)
-    request.c().j(WorkoutDataKeys.CAN_GO_BACK.key(), data.canGoBack)
-    request.c().j(
+    request.dataMap.putBoolean(WorkoutDataKeys.PAUSED.key(), data.pauseStartTime != null)
+    request.dataMap.putBoolean(WorkoutDataKeys.CAN_SAVE.key(), data.canSaveWorkout)
+    request.dataMap.putBoolean(WorkoutDataKeys.CAN_SKIP.key(), data.clickAction == ClickAction.ADVANCE)
+    request.dataMap.putBoolean(WorkoutDataKeys.CAN_GO_BACK.key(), data.canGoBack)
+    request.dataMap.putBoolean(
       WorkoutDataKeys.IS_FREE_WORKOUT.key(),
       data.processedTemplate.template.isOpenEndedExercise(),
     )
@@ -161,8 +161,8 @@ class WearWorkoutSender(
       else -> 0L
     }
 
-    request.c().t(WorkoutDataKeys.EXE_TIME_DUR.key(), exeTimeDur)
-    request.c().v(
+    request.dataMap.putLong(WorkoutDataKeys.EXE_TIME_DUR.key(), exeTimeDur)
+    request.dataMap.putString(
       WorkoutDataKeys.EXE_TIME_NAME.key(),
       TimerMode.factory.toMode(data.exerciseTimer).name,
     )
@@ -174,19 +174,19 @@ class WearWorkoutSender(
       else -> 0L
     }
 
-    request.c().t(WorkoutDataKeys.SET_TIME_DUR.key(), setTimeDur)
-    request.c().v(WorkoutDataKeys.SET_TIME_NAME.key(), TimerMode.factory.toMode(data.setTimer).name)
+    request.dataMap.putLong(WorkoutDataKeys.SET_TIME_DUR.key(), setTimeDur)
+    request.dataMap.putString(WorkoutDataKeys.SET_TIME_NAME.key(), TimerMode.factory.toMode(data.setTimer).name)
 
     // An empty string is sent when there is no target, so the key is always present.
-    request.c().v(WorkoutDataKeys.CUR_SEG_TARGET.key(), data.currentSegmentTarget ?: "")
+    request.dataMap.putString(WorkoutDataKeys.CUR_SEG_TARGET.key(), data.currentSegmentTarget ?: "")
 
     data.heartRateData?.zoneColor?.also { color ->
-      request.c().v(WorkoutDataKeys.HR_COLOR.key(), color)
+      request.dataMap.putString(WorkoutDataKeys.HR_COLOR.key(), color)
     }
 
     // The set timer takes precedence, and the exercise timer is used only when the set timer is
     // Off.
-    request.c().putTimings(
+    request.dataMap.putTimings(
       timer =
         if (data.setTimer is TimerMode.Off) {
           data.exerciseTimer
@@ -198,37 +198,37 @@ class WearWorkoutSender(
       totalDuration = data.processedTemplate.totalDuration,
     )
 
-    val dataItem = request.a()
+    val dataItem = request.asPutDataRequest()
 
-    wearableDataClient.e(dataItem)
+    wearableDataClient.putDataItem(dataItem)
   }
 
-  private val dataListener = g_2.a_2 { dataEvents -> handleDataEvents(dataEvents) }
+  private val dataListener = DataClient.OnDataChangedListener { dataEvents -> handleDataEvents(dataEvents) }
 
   override fun startListening() {
-    wearableDataClient.f(dataListener)
+    wearableDataClient.addListener(dataListener)
   }
 
   override fun stopListening() {
-    wearableDataClient.d(dataListener)
+    wearableDataClient.removeListener(dataListener)
   }
 
   override fun openHomeWorkout() {
     val request =
-      r_2.b(WorkoutPaths.OPEN_HOME_WORKOUT.key())
-        .d()
+      PutDataMapRequest.create(WorkoutPaths.OPEN_HOME_WORKOUT.key())
+        .setUrgent()
     // A random trigger makes each request differ, so repeating the same request is still delivered
     // as a change.
-    request.c().v(WorkoutDataKeys.TRIGGER.key(), Random().nextInt().toString())
-    wearableDataClient.e(request.a())
+    request.dataMap.putString(WorkoutDataKeys.TRIGGER.key(), Random().nextInt().toString())
+    wearableDataClient.putDataItem(request.asPutDataRequest())
   }
 
   override fun sendState(state: WorkoutStatus) {
     val request =
-      r_2.b(WorkoutPaths.WORKOUT_STATE.key())
-        .d()
-    request.c().v(WorkoutDataKeys.TRIGGER.key(), Random().nextInt().toString())
-    request.c().v(WorkoutDataKeys.STATE.key(), state.name)
-    wearableDataClient.e(request.a())
+      PutDataMapRequest.create(WorkoutPaths.WORKOUT_STATE.key())
+        .setUrgent()
+    request.dataMap.putString(WorkoutDataKeys.TRIGGER.key(), Random().nextInt().toString())
+    request.dataMap.putString(WorkoutDataKeys.STATE.key(), state.name)
+    wearableDataClient.putDataItem(request.asPutDataRequest())
   }
 }

@@ -2,15 +2,15 @@ package workout.wear
 
 import app.datetime.TimeProvider
 import app.workout5.WorkoutCoordinator
-import dispatch.core.h_2
-import ed.g_2
+import com.google.android.gms.wearable.DataClient
+import dispatch.core.MainCoroutineScope
 
 class WearWorkoutSenderFactory(
-  private val wearableDataClient: zf.a_2<g_2>,
-  private val timeProvider: zf.a_2<TimeProvider>,
-  private val coordinator: zf.a_2<WorkoutCoordinator>,
-  private val coroutineScope: zf.a_2<h_2>,
-) : mf.e_2<WearWorkoutSender> {
+  private val wearableDataClient: javax.inject.Provider<DataClient>,
+  private val timeProvider: javax.inject.Provider<TimeProvider>,
+  private val coordinator: javax.inject.Provider<WorkoutCoordinator>,
+  private val coroutineScope: javax.inject.Provider<MainCoroutineScope>,
+) : dagger.internal.Factory<WearWorkoutSender> {
   /**
    * Each call builds a new sender, fetching every dependency from its provider at that moment.
    */
@@ -24,10 +24,10 @@ class WearWorkoutSenderFactory(
   companion object {
     // Wires the dependencies straight into the constructor without any extra setup.
     fun provideInstance(
-      wearableDataClient: g_2,
+      wearableDataClient: DataClient,
       timeProvider: TimeProvider,
       coordinator: WorkoutCoordinator,
-      coroutineScope: h_2,
+      coroutineScope: MainCoroutineScope,
     ): WearWorkoutSender = WearWorkoutSender(
       wearableDataClient,
       timeProvider,
@@ -37,10 +37,10 @@ class WearWorkoutSenderFactory(
 
     @JvmStatic
     fun newInstance(
-      wearableDataClient: zf.a_2<g_2>,
-      timeProvider: zf.a_2<TimeProvider>,
-      coordinator: zf.a_2<WorkoutCoordinator>,
-      coroutineScope: zf.a_2<h_2>,
+      wearableDataClient: javax.inject.Provider<DataClient>,
+      timeProvider: javax.inject.Provider<TimeProvider>,
+      coordinator: javax.inject.Provider<WorkoutCoordinator>,
+      coroutineScope: javax.inject.Provider<MainCoroutineScope>,
     ): WearWorkoutSenderFactory = WearWorkoutSenderFactory(
       wearableDataClient,
       timeProvider,

@@ -38,7 +38,7 @@ internal object BrideVanItemLambdas {
 			Icon(
 				painter = painterResource(id = Drawables.sessionEditIcon),
 				contentDescription = "session edit",
-				tint = Color.g()
+				tint = Color.White
 			)
 		}
 	}
@@ -71,8 +71,8 @@ internal object BrideVanItemLambdas {
 					canCheckin = true
 				),
 				isEditable = true,
-				editCharColor = Color.h(),
-				whiteColor = Color.a(),
+				editCharColor = Color.Black,
+				whiteColor = Color.White,
 				buttonEnabledColor = h_2.d,
 				viewModel = HistoryWorkoutListViewModel(
 					timeFactory = PreviewTimeFactory

@@ -3,9 +3,9 @@ package app.bridevan.compose
 import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -42,8 +42,8 @@ fun UserGymLogoItem(
 		.n(h_2.d)
 		.build()
 	val imagePainter = rememberAsyncImagePainter(model = imageRequest)
-	Box(modifier = modifier.x(), contentAlignment = Alignment.n()) {
-		imageWithLoaderPainter(painter = imagePainter, contentScale = ContentScale.c())
+	Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+		imageWithLoaderPainter(painter = imagePainter, contentScale = ContentScale.Crop)
 
 		// No name means no label; the image still draws on its own.
 		currentPrisaVio?.prisaVio?.name?.let {
@@ -51,18 +51,18 @@ fun UserGymLogoItem(
 				text = it,
 				modifier = Modifier
 					.background(
-						brush = Brush.c(
+						brush = Brush.verticalGradient(
 							colors = listOf(
-								Color.e(),
+								Color.Transparent,
 								ThemeColors.brandPrimary
 							)
 						)
 					)
-					.align(Alignment.c())
+					.align(Alignment.BottomCenter)
 					.padding(16.dp)
-					.h(),
-				textAlign = TextAlign.f(),
-				overflow = TextOverflow.b(),
+					.fillMaxWidth(),
+				textAlign = TextAlign.Center,
+				overflow = TextOverflow.Ellipsis,
 				style = ThemeTypography.label
 			)
 		}

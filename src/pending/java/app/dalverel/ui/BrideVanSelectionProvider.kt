@@ -1,21 +1,20 @@
 package app.dalverel.ui
 
-import mf.Provider
+import javax.inject.Provider
 import location.LocationFetcher
 import network.BrideVanApi
 import app.bags.BagApi
 import app.auth.UserAuthRepository
-import zf.InstanceProvider
 
 /**
  * Creates a new BrideVanViewModel on every get(), taking each dependency from its
  * InstanceProvider at that moment rather than caching it.
  */
 class BrideVanSelectionProvider(
-    private val impactWrapProxy: InstanceProvider<BrideVanApi>,
-    private val locationManager: InstanceProvider<LocationFetcher>,
-    private val userRepository: InstanceProvider<UserAuthRepository>,
-    private val brideVanRepository: InstanceProvider<BagApi>
+    private val impactWrapProxy: Provider<BrideVanApi>,
+    private val locationManager: Provider<LocationFetcher>,
+    private val userRepository: Provider<UserAuthRepository>,
+    private val brideVanRepository: Provider<BagApi>
 ) : Provider<BrideVanViewModel> {
   override fun get(): BrideVanViewModel =
       newInstance(impactWrapProxy.get(), locationManager.get(), userRepository.get(),
@@ -24,10 +23,10 @@ class BrideVanSelectionProvider(
   companion object {
     @JvmStatic
     fun create(
-        impactWrapProxy: InstanceProvider<BrideVanApi>,
-        locationManager: InstanceProvider<LocationFetcher>,
-        userRepository: InstanceProvider<UserAuthRepository>,
-        brideVanRepository: InstanceProvider<BagApi>
+        impactWrapProxy: Provider<BrideVanApi>,
+        locationManager: Provider<LocationFetcher>,
+        userRepository: Provider<UserAuthRepository>,
+        brideVanRepository: Provider<BagApi>
     ): BrideVanSelectionProvider =
         BrideVanSelectionProvider(impactWrapProxy, locationManager, userRepository,
             brideVanRepository)

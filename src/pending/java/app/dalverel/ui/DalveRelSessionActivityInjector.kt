@@ -3,7 +3,7 @@ package app.dalverel.ui
 import app.analytics.Analytics
 import app.listener.Callback
 import bugreport.interaction.InteractionRecorder
-import provision.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.gym.join.DalveRelSessionActivity

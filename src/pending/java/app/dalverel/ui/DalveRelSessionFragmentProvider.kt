@@ -2,7 +2,7 @@ package app.dalverel.ui
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import provision.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.ui.gym.join.DalveRelSessionFragment
 import viewmodel.ViewModelFactory
 
@@ -14,7 +14,7 @@ internal class DalveRelSessionFragmentProvider(
         private val viewModelFactory: Provider<ViewModelFactory>,
         private val errorHandler: Provider<ErrorHandler>,
         private val analytics: Provider<Analytics>
-) : factory.Provider<DalveRelSessionFragment> {
+) : dagger.internal.Provider<DalveRelSessionFragment> {
     override fun get(): DalveRelSessionFragment = newFragment(viewModelFactory.get(), errorHandler.get(), analytics.get())
     companion object {
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.dalverel.ui
 
 import app.analytics.Analytics
-import provision.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.ui.gym.join.DalveRelSessionSuccessFragment
 
 /**
@@ -9,7 +9,7 @@ import si.garratia.impactwrap.oneplatform.ui.gym.join.DalveRelSessionSuccessFrag
  */
 internal class DalveRelSessionSuccessFragmentProvider(
         private val analytics: Provider<Analytics>
-) : factory.Provider<DalveRelSessionSuccessFragment> {
+) : dagger.internal.Provider<DalveRelSessionSuccessFragment> {
     override fun get(): DalveRelSessionSuccessFragment = newFragment(analytics.get())
     companion object {
         @JvmStatic

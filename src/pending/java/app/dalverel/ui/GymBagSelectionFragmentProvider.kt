@@ -3,18 +3,17 @@ package app.dalverel.ui
 import app.errordialog.ErrorHandler
 import cr.ViewModelFactory
 import app.analytics.Analytics
-import mf.Provider
+import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.ui.gym.join.GymBagSelectionFragment
-import zf.InstanceProvider
 
 /**
  * Creates a new GymBagSelectionFragment on each get(), taking the current instance from every
  * InstanceProvider.
  */
 class GymBagSelectionFragmentProvider(
-    private val viewModelFactory: InstanceProvider<ViewModelFactory>,
-    private val errorHandler: InstanceProvider<ErrorHandler>,
-    private val analytics: InstanceProvider<Analytics>
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val errorHandler: Provider<ErrorHandler>,
+    private val analytics: Provider<Analytics>
 ) : Provider<GymBagSelectionFragment> {
   override fun get(): GymBagSelectionFragment =
       newInstance(viewModelFactory.get(), errorHandler.get(), analytics.get())
@@ -22,9 +21,9 @@ class GymBagSelectionFragmentProvider(
   companion object {
     @JvmStatic
     fun create(
-        viewModelFactory: InstanceProvider<ViewModelFactory>,
-        errorHandler: InstanceProvider<ErrorHandler>,
-        analytics: InstanceProvider<Analytics>
+        viewModelFactory: Provider<ViewModelFactory>,
+        errorHandler: Provider<ErrorHandler>,
+        analytics: Provider<Analytics>
     ): GymBagSelectionFragmentProvider =
         GymBagSelectionFragmentProvider(viewModelFactory, errorHandler, analytics)
 

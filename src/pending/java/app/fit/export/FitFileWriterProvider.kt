@@ -1,12 +1,12 @@
 package app.fit.export
 
 import android.content.Context
-import mf.e_2
-import zf.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class FitFileWriterProvider(
-    private val contextProvider: a_2<Context>,
-) : e_2<FitFileWriter> {
+    private val contextProvider: Provider<Context>,
+) : Factory<FitFileWriter> {
     /**
      * Each call builds a new writer, and so a new cache file, with no reuse.
      */
@@ -16,7 +16,7 @@ class FitFileWriterProvider(
 
     companion object {
         @JvmStatic
-        fun create(contextProvider: a_2<Context>): FitFileWriterProvider = FitFileWriterProvider(contextProvider)
+        fun create(contextProvider: Provider<Context>): FitFileWriterProvider = FitFileWriterProvider(contextProvider)
 
         // Goes through the injected Context constructor, which writes into the context's cache
         // directory.

@@ -1,7 +1,7 @@
 package app.fit.export
 
 import app.datetime.TimeProvider
-import app.fit.export.Factory
+import dagger.internal.Factory
 import javax.inject.Provider
 
 class FitRecordingWriterProvider(

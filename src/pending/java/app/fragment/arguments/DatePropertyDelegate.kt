@@ -3,21 +3,21 @@ package app.fragment.arguments
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import bundle.BundleWriter
-import pg.d_2
-import tg.m_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Property delegate which allows the setting and getting nullable values from the arguments of a [Fragment].
  */
-internal class DatePropertyDelegate : d_2 {
+internal class DatePropertyDelegate : ReadWriteProperty<Any?, Any?> {
 
     private var value: Any? = null
 
-    override fun a(thisRef: Any?, property: m_2): Any? {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return getArgument(thisRef as Fragment, property)
     }
 
-    fun getArgument(thisRef: Fragment, property: m_2): Any? {
+    fun getArgument(thisRef: Fragment, property: KProperty<*>): Any? {
         // Only a non-null value stays cached, so a null result is looked up again on every read
         // and throws if the fragment has no arguments.
         if (value == null) {
@@ -33,11 +33,11 @@ internal class DatePropertyDelegate : d_2 {
         return value
     }
 
-    override fun c(thisRef: Any?, property: m_2, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
         setArgument(thisRef as Fragment, property, value)
     }
 
-    fun setArgument(thisRef: Fragment, property: m_2, value: Any?) {
+    fun setArgument(thisRef: Fragment, property: KProperty<*>, value: Any?) {
         val arguments = thisRef.arguments ?: Bundle()
         val name = property.name
 

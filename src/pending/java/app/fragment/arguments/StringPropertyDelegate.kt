@@ -3,21 +3,21 @@ package app.fragment.arguments
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import bundle.BundleWriter
-import pg.d_2
-import tg.m_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Property delegate which allows the setting and getting values from the fragment arguments.
  */
-internal class StringPropertyDelegate : d_2 {
+internal class StringPropertyDelegate : ReadWriteProperty<Any?, Any> {
 
     private var value: Any? = null
 
-    override fun a(thisRef: Any?, property: m_2): Any {
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any {
         return getArgument(thisRef as Fragment, property)
     }
 
-    fun getArgument(thisRef: Fragment, property: m_2): Any {
+    fun getArgument(thisRef: Fragment, property: KProperty<*>): Any {
         // Once read, the value is kept; later reads never look at the arguments again.
         if (value == null) {
             val arguments = thisRef.arguments
@@ -34,11 +34,11 @@ internal class StringPropertyDelegate : d_2 {
         return value ?: throw IllegalStateException("Property ${property.name} could not be read")
     }
 
-    override fun c(thisRef: Any?, property: m_2, value: Any) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any) {
         setArgument(thisRef as Fragment, property, value)
     }
 
-    fun setArgument(thisRef: Fragment, property: m_2, value: Any) {
+    fun setArgument(thisRef: Fragment, property: KProperty<*>, value: Any) {
         // Values equal by == skip the write and leave the arguments untouched.
         if (this.value == value) {
             // Attempting to put the same value again

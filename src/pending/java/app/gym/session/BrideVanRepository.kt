@@ -9,7 +9,7 @@ import app.errors.ErrorInfo
 import app.store.Resolver
 import app.user.UserInfoRepository
 import app.workout.PackInfoRepository
-import dispatch.core.b
+import dispatch.core.withIO
 import prisavio.PrisaVioSessions
 import prisavio.toWorkoutInfoItem
 import java.util.concurrent.CancellationException
@@ -166,7 +166,7 @@ internal class BrideVanRepository(
 
             if (!workouts.isNullOrEmpty()) {
                 // Stores workout info for every session on a dispatch-core dispatcher
-                b {
+                withIO {
                     for (workout in workouts) {
                         // The pack key falls back from template id to description to session id; a
                         // workout with none of these is not stored.

@@ -5,20 +5,20 @@ import app.purchase.PackRepository
 import app.purchase.PurchaseFlow
 import app.transactions.PendingTransaction
 import app.user.User
-import mf.e_2
-import zf.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
- * Builds a PackViewModel from five a_2 sources, asking each one for its value only when get()
+ * Builds a PackViewModel from five Provider sources, asking each one for its value only when get()
  * runs, not at construction.
  */
 class HomeFeedViewModelFactory(
-  private val packRepository: a_2<PackRepository>,
-  private val purchaseProvider: a_2<PurchaseFlow>,
-  private val userRepository: a_2<User>,
-  private val pendingTransactionsRepository: a_2<PendingTransaction>,
-  private val resources: a_2<ResourceController>
-) : e_2<PackViewModel> {
+  private val packRepository: Provider<PackRepository>,
+  private val purchaseProvider: Provider<PurchaseFlow>,
+  private val userRepository: Provider<User>,
+  private val pendingTransactionsRepository: Provider<PendingTransaction>,
+  private val resources: Provider<ResourceController>
+) : Factory<PackViewModel> {
   override fun get(): PackViewModel {
     // Each call reads every source again and returns a new PackViewModel.
     return createFeedViewModel(packRepository.get(), purchaseProvider.get(), userRepository.get(),
@@ -27,11 +27,11 @@ class HomeFeedViewModelFactory(
 
   companion object Factory {
     @JvmStatic
-    fun create(packRepository: a_2<PackRepository>,
-      purchaseProvider: a_2<PurchaseFlow>,
-      userRepository: a_2<User>,
-      pendingTransactionsRepository: a_2<PendingTransaction>,
-      resources: a_2<ResourceController>): HomeFeedViewModelFactory {
+    fun create(packRepository: Provider<PackRepository>,
+      purchaseProvider: Provider<PurchaseFlow>,
+      userRepository: Provider<User>,
+      pendingTransactionsRepository: Provider<PendingTransaction>,
+      resources: Provider<ResourceController>): HomeFeedViewModelFactory {
       return HomeFeedViewModelFactory(packRepository, purchaseProvider, userRepository,
         pendingTransactionsRepository, resources)
     }

@@ -4,8 +4,8 @@ import app.errordialog.UserErrorHandler
 import app.navigation.Navigator
 import cr.ViewModelFactory
 import app.analytics.Analytics
-import mf.Factory
-import zf.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Each get() call resolves every Provider afresh and builds a new WorkoutPacksListFragment, so no

@@ -50,7 +50,7 @@ fun PackFragmentBinding.bindTabTitle(
     // Does nothing if the tab layout has no tabs yet. With totalWorkouts 0 the plain title is
     // used, avoiding a label like "0/0".
     tabLayout.getTabAt(0)
-        ?.r(
+        ?.setText(
             if (totalWorkouts == 0) {
                 context.getString(StringIds.workouts_tab_title)
             } else {
@@ -95,7 +95,7 @@ fun PackFragmentBinding.bindPackImage(image: Media, context: Context) {
         View.GONE
     Glide.with(context)
         .load(image.url)
-        .H0(ViewHidingRequestListener(packImageLoader))
+        .listener(ViewHidingRequestListener(packImageLoader))
         .into(packImage)
 
     packBackground.setBackgroundColor(ContextCompat.getColor(context, ColorIds.pack_background))

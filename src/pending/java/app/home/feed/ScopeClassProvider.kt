@@ -1,7 +1,7 @@
 package app.home.feed
 
-import mf.Factory
-import mf.Preconditions
+import dagger.internal.Factory
+import dagger.internal.Preconditions
 import navigation.MainScreenHolder
 
 object ScopeClassProvider : Factory<MainScreenHolder> {

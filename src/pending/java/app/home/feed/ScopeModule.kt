@@ -2,7 +2,7 @@ package app.home.feed
 
 import dagger.Module
 import dagger.Provides
-import if_.Backstack
+import com.zhuinden.simplestack.Backstack
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
 import yr.ScopeExitListener

@@ -106,7 +106,7 @@ class WorkoutPacksListFragment(
         titleText.text = requireArguments().getString("ScreenTitleExtra")
             ?: getString(StringResources.workoutPacksTitle)
         backButton.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.l()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         errorView.binding.retryButton.setOnClickListener {
             viewModel.observePurchases()

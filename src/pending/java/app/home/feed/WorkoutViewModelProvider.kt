@@ -3,9 +3,9 @@ package app.home.feed
 import app.errordialog.UserErrorHandler
 import cr.ViewModelFactory
 import app.analytics.Analytics
-import mf.Factory
+import dagger.internal.Factory
 import pq.WorkoutDetailsLauncher
-import zf.Provider
+import javax.inject.Provider
 
 /**
  * Builds a new PackFragment on every get(), resolving each Provider at that moment.

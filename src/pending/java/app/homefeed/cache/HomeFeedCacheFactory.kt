@@ -3,26 +3,26 @@ package app.homefeed.cache
 import android.content.Context
 import com.squareup.moshi.Moshi
 import app.datetime.TimeProvider
-import mf.e_2
-import zf.a_2
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Holds providers rather than instances, so dependencies are resolved only when get() is called.
  */
 class HomeFeedCacheFactory(
-    private val context: a_2<Context>,
-    private val moshi: a_2<Moshi>,
-    private val functions: a_2<HomeFeedService>,
-    private val timeProvider: a_2<TimeProvider>
-) : e_2<HomeFeedCacheManager> {
+    private val context: Provider<Context>,
+    private val moshi: Provider<Moshi>,
+    private val functions: Provider<HomeFeedService>,
+    private val timeProvider: Provider<TimeProvider>
+) : Factory<HomeFeedCacheManager> {
 
     companion object {
         @JvmStatic
         fun create(
-            context: a_2<Context>,
-            moshi: a_2<Moshi>,
-            functions: a_2<HomeFeedService>,
-            timeProvider: a_2<TimeProvider>
+            context: Provider<Context>,
+            moshi: Provider<Moshi>,
+            functions: Provider<HomeFeedService>,
+            timeProvider: Provider<TimeProvider>
         ): HomeFeedCacheFactory {
             return HomeFeedCacheFactory(context, moshi, functions, timeProvider)
         }
@@ -33,7 +33,7 @@ class HomeFeedCacheFactory(
          */
         fun createCacheManager(
             context: Context,
-            moshi: a_2<Moshi>,
+            moshi: Provider<Moshi>,
             functions: HomeFeedService,
             timeProvider: TimeProvider
         ): HomeFeedCacheManager{

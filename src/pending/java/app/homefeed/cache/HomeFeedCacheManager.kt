@@ -13,11 +13,11 @@ import java.util.Locale
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.home.data.model.ProgressUserValues
 import app.store.ValueCache
-import zf.a_2
+import javax.inject.Provider
 
 class HomeFeedCacheManager(
     context: Context,
-    moshi: a_2<Moshi>,
+    moshi: Provider<Moshi>,
     private val functions: HomeFeedService,
     private val timeProvider: TimeProvider
 ) : ValueCache(CACHE_FOLDER, context, moshi), FeedRepository {

@@ -10,11 +10,11 @@ import android.net.Uri
 import android.os.Build
 import android.util.DisplayMetrics
 import androidx.annotation.ColorInt
-import androidx.appcompat.app.d_2
-import androidx.core.location.b_2
-import androidx.core.view.h1_2
-import androidx.core.view.v1_2
-import androidx.core.view.w2_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.location.LocationManagerCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.geo.PermissionUtils
 import colors.ColorTools
 
@@ -94,7 +94,7 @@ fun Activity.getStatusBarHeight(): Int {
 
 fun Context.isLocationEnabled(): Boolean {
     val locationManager = this.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-    return b_2.a(locationManager)
+    return LocationManagerCompat.isLocationEnabled(locationManager)
 }
 
 fun Context.hasLocationPermission(): Boolean {
@@ -125,11 +125,11 @@ fun Activity.setStatusBarAppearance(@ColorInt color: Int,
         } else {
             clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        w2_2(window, window.decorView).c(lightStatusBars)
+        WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(lightStatusBars)
     }
 }
 
-fun d_2.setActionBarVisibility(show: Boolean,
+fun AppCompatActivity.setActionBarVisibility(show: Boolean,
                                lightStatusThematic: Boolean = false) {
     supportActionBar?.run {
         // The bar appearance is only adjusted on Android 10 and lower; newer versions only toggle
@@ -140,23 +140,23 @@ fun d_2.setActionBarVisibility(show: Boolean,
             this@setActionBarVisibility.setSystemBarsAppearance(show || lightStatusThematic)
         }
         if (show) {
-            y()
+            show()
         } else {
-            l()
+            hide()
         }
     }
 }
 
 fun Activity.setSystemBarsAppearance(lightNav: Boolean,
                                      lightStatus: Boolean = lightNav) {
-    h1_2.b(window, lightStatus)
+    WindowCompat.setDecorFitsSystemWindows(window, lightStatus)
     // A light nav bar shows the bars again; otherwise they are hidden and reappear temporarily on
     // swipe.
     if (lightNav) {
-        w2_2(window, window.decorView).e(v1_2.m_2.h())
+        WindowInsetsControllerCompat(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
     } else {
-        val controller = w2_2(window, window.decorView)
-        controller.a(v1_2.m_2.h())
-        controller.d(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.setSystemBarsBehavior(android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
     }
 }

@@ -2,7 +2,7 @@ package app.ui.android
 
 import android.content.Context
 import android.content.DialogInterface
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import app.res.StringIds
 
 /**
@@ -15,21 +15,21 @@ fun showTwoButtonDialog(context: Context,
                         negativeBtn: String?,
                         onNegative : (() -> Unit)?,
                         onPositive: (() -> Unit)?
-): c_2 {
-    val builder = c_2.a_2(context)
+): AlertDialog {
+    val builder = AlertDialog.Builder(context)
             .setTitle(title)
-            .e(message)
-            .i(positiveBtn) { dialog, which ->
+            .setMessage(message)
+            .setPositiveButton(positiveBtn) { dialog, which ->
                 onTwoButtonPositive(onPositive, dialog, which)
             }
-            .f(negativeBtn) { dialog, which ->
+            .setNegativeButton(negativeBtn) { dialog, which ->
                 onTwoButtonNegative(onNegative, dialog, which)
             }
 
     // A cancel listener is only set when onNegative exists, so back or outside-tap cancellation
     // runs the same callback as the negative button.
     onNegative?.run {
-        builder.g { dialog -> onTwoButtonCancel(this, dialog) }
+        builder.setOnCancelListener { dialog -> onTwoButtonCancel(this, dialog) }
     }
 
    return builder.create().also {
@@ -42,17 +42,17 @@ fun showOneButtonDialog(context: Context,
                         message: String,
                         onCancel: (() -> Unit)? = null,
                         onPositive: (() -> Unit)? = null
-) : c_2 {
-    val builder = c_2.a_2(context)
+) : AlertDialog {
+    val builder = AlertDialog.Builder(context)
             .setTitle(title)
-            .e(message)
+            .setMessage(message)
             .setPositiveButton(StringIds.ok) { dialog, which ->
                onOneButtonPositive(onPositive, dialog, which)
             }
 
     // Without onCancel, cancelling the dialog calls nothing.
     onCancel?.run {
-        builder.g { dialog -> onOneButtonCancel(this, dialog) }
+        builder.setOnCancelListener { dialog -> onOneButtonCancel(this, dialog) }
     }
 
     return builder.create().also {

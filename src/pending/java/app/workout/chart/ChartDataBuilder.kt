@@ -15,8 +15,9 @@ import si.garratia.impactwrap.workout.data.model.HeartRateData
 import si.garratia.impactwrap.workout.data.model.WorkoutHistoryStatisticsData
 import si.garratia.impactwrap.workout.data.model.WorkoutHistoryStatisticsPoint
 import si.garratia.impactwrap.workout.data.model.WorkoutSummaryRound
-import wa.g_2
-import wa.i_2
+import com.github.mikephil.charting.components.LimitLine
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
 import kotlin.math.max
 import kotlin.math.min
 
@@ -46,7 +47,7 @@ internal class ChartDataBuilder {
                 }
                 else -> (index * desiredPoints) + roundTimeOffset
             }
-            g_2(
+            Entry(
                 min(
                     transformedX,
                     round.roundTime.toFloat() + roundTimeOffset
@@ -57,9 +58,9 @@ internal class ChartDataBuilder {
     private fun bucketMaxima(
         list: List<WorkoutHistoryStatisticsPoint>,
         selector: (WorkoutHistoryStatisticsPoint) -> Float
-    ): List<i_2> {
-        val result = mutableListOf<i_2>()
-        val data = mutableListOf<g_2>()
+    ): List<LineDataSet> {
+        val result = mutableListOf<LineDataSet>()
+        val data = mutableListOf<Entry>()
         // An empty list yields no series at all, not a series with zero points.
         if (list.isEmpty()) {
             return result
@@ -96,12 +97,12 @@ internal class ChartDataBuilder {
         // Find maximum value from each bucket and create chart points
         val dataPoints = buckets.mapIndexedNotNull { index, bucketValues ->
             bucketValues.maxByOrNull { it }?.let { maxValue ->
-                g_2(index.toFloat(), maxValue)
+                Entry(index.toFloat(), maxValue)
             }
         }
 
         data += dataPoints
-        result.add(i_2(data, ""))
+        result.add(LineDataSet(data, ""))
         return result
     }
 
@@ -109,21 +110,21 @@ internal class ChartDataBuilder {
         graph: List<WorkoutHistoryStatisticsPoint>,
         selector: (WorkoutHistoryStatisticsPoint) -> Float
     ): ChartData {
-        val list = mutableListOf<i_2>()
-        val data = mutableListOf<g_2>()
+        val list = mutableListOf<LineDataSet>()
+        val data = mutableListOf<Entry>()
         // Enumerate values so x starts at 0 for first point
         val values = graph.map { selector(it) to it.date }
 
         // Each x is the index, so the series is evenly spaced and ignores gaps between dates.
-        values.forEachIndexed { index, (v, date) -> data += g_2(index.toFloat(), v.toFloat(), date) }
+        values.forEachIndexed { index, (v, date) -> data += Entry(index.toFloat(), v.toFloat(), date) }
         // A single point is duplicated at x = 1 so the chart has a segment to draw rather than a
         // lone dot.
         if (values.size == 1) {
             val (v, date) = values[0]
-            data += g_2(1f, v.toFloat(), date)
+            data += Entry(1f, v.toFloat(), date)
         }
         list.add(
-            i_2(data, "")
+            LineDataSet(data, "")
         )
         val startDate = graph.firstOrNull()?.date?.toLocalDate()
         val endDate = graph.lastOrNull()?.date?.toLocalDate()
@@ -134,8 +135,8 @@ internal class ChartDataBuilder {
         roundsToUse: List<WorkoutSummaryRound>,
         desiredPoints: Int
     ): WorkoutChartData {
-        val series = mutableListOf<i_2>()
-        val limitLines = mutableListOf<va.g_2>()
+        val series = mutableListOf<LineDataSet>()
+        val limitLines = mutableListOf<LimitLine>()
 
         var roundStartTime = 0
         roundsToUse.forEachIndexed { index, round ->
@@ -152,11 +153,11 @@ internal class ChartDataBuilder {
             // gets one at its end, so interior borders carry both edges when rest time separates
             // rounds.
             if (index != 0) {
-                limitLines.add(va.g_2(roundStartTimeFloat))
+                limitLines.add(LimitLine(roundStartTimeFloat))
             }
 
             if (index != roundsToUse.size - 1) {
-                limitLines.add(va.g_2((roundStartTimeFloat + round.roundTime.toFloat())))
+                limitLines.add(LimitLine((roundStartTimeFloat + round.roundTime.toFloat())))
             }
 
             // Missing trailing samples are padded with zeros at desiredPoints spacing from the
@@ -165,7 +166,7 @@ internal class ChartDataBuilder {
                 for (i in points.size until requiredPoints) {
                     val x = (roundStartTime + (i * desiredPoints)).toFloat()
                     points.add(
-                        g_2(
+                        Entry(
                             x,
                             0f
                         )
@@ -177,9 +178,9 @@ internal class ChartDataBuilder {
             if (points.size == 1) {
                 val value = points.last()
                 points.add(
-                    g_2(
+                    Entry(
                         (roundStartTimeFloat + round.roundTime.toFloat()),
-                        value.c()
+                        value.getY()
                     )
                 )
             }
@@ -189,19 +190,19 @@ internal class ChartDataBuilder {
             roundStartTime += round.roundRestTime ?: 0
 
             if (points.isNotEmpty()) {
-                series += i_2(points, "")
+                series += LineDataSet(points, "")
             }
         }
         // With no usable rounds a flat zero line from 0 to 1 is returned so the chart is never
         // empty.
         if (series.isEmpty()) {
-            series += i_2(
+            series += LineDataSet(
                 listOf(
-                    g_2(
+                    Entry(
                         0f,
                         0f
                     ),
-                    g_2(
+                    Entry(
                         (1f),
                         0f
                     )
@@ -229,8 +230,8 @@ internal class ChartDataBuilder {
             return null
         }
         try {
-            val series = mutableListOf<i_2>()
-            val points = mutableListOf<g_2>()
+            val series = mutableListOf<LineDataSet>()
+            val points = mutableListOf<Entry>()
             // Each sample is read as index 0 time, index 1 heart rate and index 2 zone number.
             val maxHR = list.maxOf { it[1].toInt() }
             val minHR = list.minOf { it[1].toInt() }
@@ -261,9 +262,9 @@ internal class ChartDataBuilder {
                 }
             val divisor = desiredPoints.toFloat()
             list
-                .map { g_2(it[0].toInt() / divisor, it[1].toInt().toFloat()) }
+                .map { Entry(it[0].toInt() / divisor, it[1].toInt().toFloat()) }
                 .also { points.addAll(it) }
-            series += i_2(points, "")
+            series += LineDataSet(points, "")
             return HRChartData(series, mappedZones, maxHR, minHR)
         } catch (e: Exception) {
             ErrorLogger.logError(e, "Error while generating HR chart data")

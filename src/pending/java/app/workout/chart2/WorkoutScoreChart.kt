@@ -49,7 +49,7 @@ private fun ShowWorkoutChart(
 ) {
     val context = LocalContext.current
     val pauseResumeBackgroundColor =
-        if (workout.gymDisplay != null) ThemeColors.greyColor else Color.g()
+        if (workout.gymDisplay != null) ThemeColors.greyColor else Color.White
     // Inflate only once so we don't create heavy views in compose
     val binding = remember {
         ChartCardBinding.inflate(LayoutInflater.from(context))
@@ -93,7 +93,7 @@ private fun ShowWorkoutChart(
                     chartType = chartType
                 )
 
-                binding.chart.N(0f, 0f, 0f, 0f)
+                binding.chart.setViewPortOffsets(0f, 0f, 0f, 0f)
 
                 binding.root
 
@@ -155,8 +155,8 @@ fun WorkoutScoreChart(
                     modifier = Modifier
                         .testTag("restrictedText")
                         .clickable { restrictedClicked() },
-                    color = Color.g(),
-                    textAlign = TextAlign.a(),
+                    color = Color.White,
+                    textAlign = TextAlign.Center,
                     style = ThemeTypography.restrictedText
                 )
             } else {
@@ -232,8 +232,8 @@ private fun bindHeartRateChart(
         // Circuit Training gets no limit lines; otherwise they are scaled to the duration
         val addedGraphTitle = if (sessionIsCircuit) null else {
             data.scoreSets
-                .distinctBy { it?.m() }
-                .map { LimitLine(if (it != null) it.m() / duration else 0f) }
+                .distinctBy { it?.getX() }
+                .map { LimitLine(if (it != null) it.getX() / duration else 0f) }
         }
         ChartHelpers.bindSeries(
             binding = binding,
@@ -263,14 +263,14 @@ private fun bindLineChart(
     zones: HRChartData,
     openHRExplanation: (HeartRateData) -> Unit
 ) {
-    binding.chart.o(0f, 5f, 0f, 5f)
+    binding.chart.setExtraOffsets(0f, 5f, 0f, 5f)
 
     val xPoints = ArrayList<Int>()
     val yPoints = ArrayList<Float>()
     // Zone bounds are scaled against the axis range already set by bindSeries, so this must run
     // after it.
-    val max = binding.chart.axisLeft.o()
-    val min = binding.chart.axisLeft.n()
+    val max = binding.chart.axisLeft.getAxisMinimum()
+    val min = binding.chart.axisLeft.getAxisMaximum()
     zones.zones.forEach {
         // Each zone adds its bottom and top point at its start
         xPoints.add(it.start)
@@ -280,18 +280,18 @@ private fun bindLineChart(
     }
     binding.chart.applyGradient(xPoints, yPoints)
     binding.chart.axisLeft.apply {
-        L(true)
-        h(
+        setDrawLabels(true)
+        setTextColor(
             if (workout.gymDisplay == null) ContextCompat.getColor(context, ColorIds.brandPrimary)
             else ContextCompat.getColor(context, ColorIds.errorRed)
         )
-        M { value, _ ->
+        setValueFormatter { value, _ ->
             context.getString(StringIds.heart_rate_format, value.toInt())
         }
     }
     binding.chart.xAxis.apply {
-        I(0f)
-        H(1f)
+        setAxisMinimum(0f)
+        setAxisMaximum(1f)
     }
     binding.titleText.visibility = View.GONE
     binding.titleValue.visibility = View.GONE

@@ -188,7 +188,7 @@ private fun bindAvatar(binding: WorkoutDetailBinding, image: String?, name: Stri
 
     Glide.with(context)
         .load(image)
-        .a0(R.drawable.avatar_placeholder)
-        .e()
+        .placeholder(R.drawable.avatar_placeholder)
+        .circleCrop()
         .into(imageView)
 }

@@ -1,6 +1,5 @@
 package app.workout.json
 
-import bg.s_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,7 +32,7 @@ class SegmentAdapterFactory : JsonAdapter.Factory {
             // A single-element list unwraps to that segment; any other size, including zero,
             // becomes a SET wrapper with those children.
             return if (segmentList.size == 1) {
-                s_2.j0(segmentList)
+                segmentList.single()
             } else {
                 // Several segments are wrapped into a single SET segment
                 WorkoutTemplate.Segment(
@@ -48,7 +47,7 @@ class SegmentAdapterFactory : JsonAdapter.Factory {
         override fun toJson(writer: JsonWriter, value: WorkoutTemplate.Segment?) {
             // Output is always a list form, so a value read from a one-element list round-trips as
             // a list.
-            listAdapter.toJson(writer, value?.let { s_2.e(it) })
+            listAdapter.toJson(writer, value?.let { listOf(it) })
         }
     }
 }

@@ -3,8 +3,8 @@ package app.workout.progress
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.d
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -25,14 +25,14 @@ fun Step(
     // Colour changes animate rather than jump when a step becomes current or completed.
     val color = animateColorAsState(
         when {
-            isCurrent -> Color.g()
+            isCurrent -> Color.White
             isActive -> ThemeColors.accentBlue
             else -> inactiveStepColor
         },
         label = "Step color"
     )
     Pill(
-        modifier = modifier.d().h(),
+        modifier = modifier.fillMaxHeight().fillMaxWidth(),
         color = remember(color) { { color.value } }
     )
 }
@@ -49,7 +49,7 @@ fun WorkoutStepsBar(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(8.dp),
-        verticalAlignment = Alignment.h()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Steps before the current index are active; a current index at or beyond stepCount leaves
         // every step active with none current.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ch.b1_2
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
 import imageloading.GlideLoader
 import kotlinx.coroutines.withContext
@@ -75,19 +75,19 @@ class ShareWorkoutAdapter : RecyclerView.Adapter<ShareWorkoutViewHolder>() {
         val item = items[position]
         bindSummary(binding, item)
         // Wait for the images to load, then lay the card out at a fixed size before rendering it
-        withContext(b1_2.b()) {
+        withContext(Dispatchers.Main) {
             val imageUrl = item.summary.gymDisplay?.logoUrl
 
             // Null or blank URLs are skipped, so no load is started for them.
             if (imageUrl != null && !imageUrl.isBlank()) {
-                val builder = Glide.with(binding.logo).m()
+                val builder = Glide.with(binding.logo).asBitmap()
                 val request = builder.load(imageUrl)
                 GlideLoader.loadInto(request, binding.logo)
             }
 
             val imageUrl2 = item.backgroundImage
             if (imageUrl2 != null && !imageUrl2.isBlank()) {
-                val builder = Glide.with(binding.backgroundImage).m()
+                val builder = Glide.with(binding.backgroundImage).asBitmap()
                 val request = builder.load(imageUrl2)
                 GlideLoader.loadInto(request, binding.backgroundImage)
             }
@@ -127,7 +127,7 @@ class ShareWorkoutAdapter : RecyclerView.Adapter<ShareWorkoutViewHolder>() {
         // by the add-image card.
         items.clear()
         items.addAll(listOf(summaryItem, addButtonItem))
-        j()
+        notifyDataSetChanged()
     }
 
     /**
@@ -139,7 +139,7 @@ class ShareWorkoutAdapter : RecyclerView.Adapter<ShareWorkoutViewHolder>() {
             .filter { it.value.isAddCustomImage }
             .forEach {
                 items[it.index] = it.value.copy(backgroundImage = image)
-                k(it.index)
+                notifyItemChanged(it.index)
             }
     }
 }

@@ -8,20 +8,20 @@ import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.share.ShareWorkoutActivity
 import viewmodel.ViewModelFactory
-import zf.a_2
+import javax.inject.Provider
 
 /**
  * Fills ShareWorkoutActivity members from providers. Every provider except testBuild is read with
  * get() on each injection, so values are fetched at inject time rather than at construction.
  */
 class ShareWorkoutInjector(
-    private val viewModelFactory: a_2<ViewModelFactory>,
-    private val errorHandler: a_2<ErrorHandler>,
-    private val userLog: a_2<InteractionRecorder>,
-    private val analytics: a_2<Analytics>,
-    private val testBuild: a_2<Any>,
-    private val achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
-    private val eventListIntent: a_2<EventListIntent>
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val errorHandler: Provider<ErrorHandler>,
+    private val userLog: Provider<InteractionRecorder>,
+    private val analytics: Provider<Analytics>,
+    private val testBuild: Provider<Any>,
+    private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
+    private val eventListIntent: Provider<EventListIntent>
 
 ) : b_2 {
 
@@ -49,13 +49,13 @@ class ShareWorkoutInjector(
          */
         @JvmStatic
         fun create(
-            viewModelFactory: a_2<ViewModelFactory>,
-            errorHandler: a_2<ErrorHandler>,
-            userLog: a_2<InteractionRecorder>,
-            analytics: a_2<Analytics>,
-            testBuild: a_2<Any>,
-            achievementDetailsReceiver: a_2<AchievementDetailsReceiver>,
-            eventListIntent: a_2<EventListIntent>
+            viewModelFactory: Provider<ViewModelFactory>,
+            errorHandler: Provider<ErrorHandler>,
+            userLog: Provider<InteractionRecorder>,
+            analytics: Provider<Analytics>,
+            testBuild: Provider<Any>,
+            achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
+            eventListIntent: Provider<EventListIntent>
         ): b_2 {
             return ShareWorkoutInjector(
                 viewModelFactory,
@@ -100,7 +100,7 @@ class ShareWorkoutInjector(
          */
         fun injectTestBuild(
             instance: ShareWorkoutActivity,
-            testBuild: a_2<Any>
+            testBuild: Provider<Any>
         ) {
             instance.testBuild = testBuild
         }

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import app.listener.Callback
 import bugreport.interaction.InteractionRecorder
-import provider.Provider
+import javax.inject.Provider
 import viewmodel.ViewModelFactory
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent

@@ -1,8 +1,8 @@
 package app.workout.ui
 
 import app.common.ResourceController
-import app.workout.ui.Factory
-import provider.Provider
+import dagger.internal.Factory
+import javax.inject.Provider
 import repository.PackInfoRepository
 import network.CloudFunctions
 

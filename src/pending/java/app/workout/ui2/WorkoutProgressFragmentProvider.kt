@@ -3,21 +3,21 @@ package app.workout.ui2
 import app.analytics.Analytics
 import app.datetime.TimeProvider
 import audio.focus.AudioFocusController
-import mf.e_2
+import dagger.internal.Factory
 import si.garratia.impactwrap.workout.recording.ui.legacy.WorkoutProgressFragment
 import viewmodel.ViewModelFactory
-import zf.a_2
+import javax.inject.Provider
 
 /**
  * The factory class for [WorkoutProgressFragment].
  */
 class WorkoutProgressFragmentProvider(
-    private val viewModelFactory: a_2<ViewModelFactory>,
-    private val analytics: a_2<Analytics>,
-    private val testBuild: a_2<Boolean>,
-    private val audioFocusHandler: a_2<AudioFocusController>,
-    private val timeProvider: a_2<TimeProvider>
-) : e_2<WorkoutProgressFragment> {
+    private val viewModelFactory: Provider<ViewModelFactory>,
+    private val analytics: Provider<Analytics>,
+    private val testBuild: Provider<Boolean>,
+    private val audioFocusHandler: Provider<AudioFocusController>,
+    private val timeProvider: Provider<TimeProvider>
+) : Factory<WorkoutProgressFragment> {
     /**
      * Builds a new fragment on every call, resolving each provider at that moment rather than when
      * this factory was created.
@@ -38,11 +38,11 @@ class WorkoutProgressFragmentProvider(
     companion object {
         @JvmStatic
         fun create(
-            viewModelFactory: a_2<ViewModelFactory>,
-            analytics: a_2<Analytics>,
-            testBuild: a_2<Boolean>,
-            audioFocusHandler: a_2<AudioFocusController>,
-            timeProvider: a_2<TimeProvider>
+            viewModelFactory: Provider<ViewModelFactory>,
+            analytics: Provider<Analytics>,
+            testBuild: Provider<Boolean>,
+            audioFocusHandler: Provider<AudioFocusController>,
+            timeProvider: Provider<TimeProvider>
         ): WorkoutProgressFragmentProvider {
             // Keeps the providers unresolved; nothing is fetched from them until get() runs.
             return WorkoutProgressFragmentProvider(

@@ -1,7 +1,7 @@
 package app.workouts.injection
 
 import app.analytics.Analytics
-import di.Provider
+import javax.inject.Provider
 import app.errordialog.ErrorHandler
 import bugreport.interaction.InteractionRecorder
 import app.listener.Callback

@@ -1,8 +1,8 @@
 package app.workouts.injection
 
 import app.common.ResourceController
-import di.Provider
-import injection.Factory
+import javax.inject.Provider
+import dagger.internal.Factory
 import repository.WorkoutsRepository
 
 /**

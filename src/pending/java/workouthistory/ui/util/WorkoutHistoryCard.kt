@@ -118,7 +118,7 @@ private fun ShowRestrictedText(modifier: Modifier = Modifier) {
         modifier = modifier
             .padding(vertical = 16.dp)
             .testTag("restrictedText"),
-        color = Color.g(),
+        color = Color.White,
         textAlign = TextAlign.Center,
         style = ThemeTypography.caption
     )
@@ -144,7 +144,7 @@ private fun ShowWorkoutFeedback(
     // Feedback colours follow the card's highlight state so the feedback strip stands out on
     // either card background.
     val backgroundColor = if (colorApplied) ThemeColors.accentGreen else ThemeColors.backgroundWhite
-    val applyColor = if (colorApplied) Color.g() else ThemeColors.surfaceTint
+    val applyColor = if (colorApplied) Color.White else ThemeColors.surfaceTint
 
     // The avatar and name come from the commenter when there is a comment, otherwise from the
     // first reacting user, so they match the text shown beside them.
@@ -212,9 +212,9 @@ fun WorkoutHistoryCard(
     // The container and content colours swap between the two states so the text keeps its contrast
     // on either background.
     val containerColor =
-        if (advancedMetrics) MaterialTheme.colors.j() else MaterialTheme.colors.c()
+        if (advancedMetrics) MaterialTheme.colors.secondary else MaterialTheme.colors.onBackground
     val contentColor =
-        if (advancedMetrics) MaterialTheme.colors.c() else MaterialTheme.colors.j()
+        if (advancedMetrics) MaterialTheme.colors.onBackground else MaterialTheme.colors.secondary
     val context = LocalContext.current
 
     Card(

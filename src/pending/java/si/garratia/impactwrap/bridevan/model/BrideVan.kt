@@ -2,7 +2,7 @@ package si.garratia.impactwrap.bridevan.model
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.Media

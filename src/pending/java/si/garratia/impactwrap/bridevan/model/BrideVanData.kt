@@ -3,7 +3,7 @@ package si.garratia.impactwrap.bridevan.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.Media
 import si.garratia.impactwrap.workout.data.model.SessionType

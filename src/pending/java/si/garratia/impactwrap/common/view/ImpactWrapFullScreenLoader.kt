@@ -54,7 +54,7 @@ class ImpactWrapFullScreenLoader @JvmOverloads constructor(
       ViewCompat.setElevation(this, 4f * context.resources.displayMetrics.density)
 
       // Called on the new animation view during setup.
-      u()
+      playAnimation()
     }
   }
 

@@ -75,7 +75,7 @@ class ImpactWrapSwipeRefreshLayout @JvmOverloads constructor(
     }
 
     addRefreshListener {
-      lottieAnimationView.v()
+      lottieAnimationView.resumeAnimation()
     }
   }
 
@@ -86,12 +86,12 @@ class ImpactWrapSwipeRefreshLayout @JvmOverloads constructor(
   override fun startRefreshing() {
     super.startRefreshing()
 
-    lottieAnimationView.v()
+    lottieAnimationView.resumeAnimation()
   }
 
   override fun stopRefreshing() {
     super.stopRefreshing()
 
-    lottieAnimationView.t()
+    lottieAnimationView.pauseAnimation()
   }
 }

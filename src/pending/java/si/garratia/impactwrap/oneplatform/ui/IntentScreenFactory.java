@@ -2,8 +2,8 @@ package si.garratia.impactwrap.oneplatform.ui;
 
 import android.content.Intent;
 
-import mf.f_2;
-import mf.j_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 import app.user.ScreenResolver;
 
@@ -11,14 +11,14 @@ public final class IntentScreenFactory implements LaunchViewModel.ViewModelFacto
     private final ScreenResolver resolver;
 
     /**
-     * Package-private; other packages get instances only through create, wrapped by f_2.a.
+     * Package-private; other packages get instances only through create, wrapped by InstanceFactory.create.
      */
     IntentScreenFactory(ScreenResolver resolver) {
         this.resolver = resolver;
     }
 
-    public static j_2 create(ScreenResolver resolver) {
-        return f_2.a(new IntentScreenFactory(resolver));
+    public static Provider create(ScreenResolver resolver) {
+        return InstanceFactory.create(new IntentScreenFactory(resolver));
     }
 
     @Override

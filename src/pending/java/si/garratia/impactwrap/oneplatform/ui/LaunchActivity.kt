@@ -35,7 +35,7 @@ import app.gym.model.ProfileInfo
 import userprofile.toInitialProfile
 import intents.WorkoutIntents
 import app.workout5.WorkoutServiceStatus
-import zf.a_2
+import javax.inject.Provider
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 
@@ -50,7 +50,7 @@ class LaunchActivity : AppCompatActivity(), CoroutineScope {
     @Inject lateinit var achievementsRepository: AchievementsRepository
     @Inject lateinit var workoutServiceStatus: WorkoutServiceStatus
     @Inject lateinit var gymRepository: BagApi
-    @Inject lateinit var testBuild: a_2<Boolean>
+    @Inject lateinit var testBuild: Provider<Boolean>
     @Inject lateinit var userErrorHandler: ErrorHandler
 
     private val launchViewModel by viewModels<LaunchViewModel> { ViewModelProviderFactory() }

@@ -10,32 +10,32 @@ import app.bags.BagApi;
 
 import achievements.AchievementsRepository;
 
-import zf.a_2;
+import javax.inject.Provider;
 
 /**
- * Fills LaunchActivity fields from six a_2 sources; the inject method names do not follow the
+ * Fills LaunchActivity fields from six Provider sources; the inject method names do not follow the
  * types they set, so read injectMembers for the mapping.
  */
 public final class LaunchActivityInjector implements b_2 {
-    private final a_2 navigatorProvider;
+    private final Provider navigatorProvider;
 
-    private final a_2 analyticsProvider;
+    private final Provider analyticsProvider;
 
-    private final a_2 preferencesProvider;
+    private final Provider preferencesProvider;
 
-    private final a_2 sessionProvider;
+    private final Provider sessionProvider;
 
-    private final a_2 routerProvider;
+    private final Provider routerProvider;
 
-    private final a_2 deepLinkProvider;
+    private final Provider deepLinkProvider;
 
     public LaunchActivityInjector(
-            a_2 navigatorProvider,
-            a_2 analyticsProvider,
-            a_2 preferencesProvider,
-            a_2 sessionProvider,
-            a_2 routerProvider,
-            a_2 deepLinkProvider) {
+            Provider navigatorProvider,
+            Provider analyticsProvider,
+            Provider preferencesProvider,
+            Provider sessionProvider,
+            Provider routerProvider,
+            Provider deepLinkProvider) {
         this.navigatorProvider = navigatorProvider;
         this.analyticsProvider = analyticsProvider;
         this.preferencesProvider = preferencesProvider;
@@ -45,12 +45,12 @@ public final class LaunchActivityInjector implements b_2 {
     }
 
     public static b_2 create(
-            a_2 navigatorProvider,
-            a_2 analyticsProvider,
-            a_2 preferencesProvider,
-            a_2 sessionProvider,
-            a_2 routerProvider,
-            a_2 deepLinkProvider) {
+            Provider navigatorProvider,
+            Provider analyticsProvider,
+            Provider preferencesProvider,
+            Provider sessionProvider,
+            Provider routerProvider,
+            Provider deepLinkProvider) {
         return new LaunchActivityInjector(navigatorProvider,
                 analyticsProvider,
                 preferencesProvider,
@@ -77,7 +77,7 @@ public final class LaunchActivityInjector implements b_2 {
         activity.launchViewModelFactory = launchViewModelFactory;
     }
 
-    public static void injectRouter(LaunchActivity activity, a_2 testBuild) {
+    public static void injectRouter(LaunchActivity activity, Provider testBuild) {
         activity.testBuild = testBuild;
     }
 

@@ -183,7 +183,7 @@ public class PlatformBagJsonAdapter(moshi: Moshi) : JsonAdapter<PlatformBag>() {
   public override fun toJson(writer: JsonWriter, value: PlatformBag?) {
     if (value == null) {
       // A null bag cannot be written; use nullSafe() for nullable values.
-      throw ag.i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("bagId")

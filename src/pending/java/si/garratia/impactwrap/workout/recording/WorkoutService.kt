@@ -21,7 +21,7 @@ import app.workout5.WorkoutCoordinator
 import coordination.WorkoutRequestCodes
 import coordination.WorkoutStrings
 import coordination.wakeLockTimeout
-import dispatch.core.h_2
+import dispatch.core.MainCoroutineScope
 import errors.ErrorHandler
 import injection.Injector
 import journal.Journaller
@@ -76,7 +76,7 @@ class WorkoutService : Service(), WorkoutNotificationController.NotificationPost
     lateinit var coordinator: WorkoutCoordinator
 
     @Inject
-    lateinit var coroutineScope: h_2
+    lateinit var coroutineScope: MainCoroutineScope
 
     // Completed once the workout components have been set up after binding
     private val serviceScope = CompletableDeferred<Unit>()

@@ -34,7 +34,7 @@ fun LoadableAppButton(
     shape: Shape = RoundedCornerShape(6.dp),
     border: BorderStroke? = null,
     colors: ButtonColors = ButtonDefaults.buttonColors(
-        disabledContentColor = MaterialTheme.colors.h(),
+        disabledContentColor = MaterialTheme.colors.primary,
     ),
     contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
     content: @Composable RowScope.() -> Unit,

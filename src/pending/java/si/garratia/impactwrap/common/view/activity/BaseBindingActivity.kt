@@ -6,8 +6,8 @@ import gesture.FourFingerLayout
 
 @Suppress("LeakingThis", "LateInitUsage")
 abstract class BaseBindingActivity : EventLoggingActivity() {
-    private var _binding: u7.a_2? = null
-    protected var binding: u7.a_2
+    private var _binding: androidx.viewbinding.ViewBinding? = null
+    protected var binding: androidx.viewbinding.ViewBinding
         get() = _binding!!
         set(value) {
             _binding = value

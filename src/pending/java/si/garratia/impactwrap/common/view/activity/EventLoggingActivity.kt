@@ -20,7 +20,7 @@ import java.time.Instant
  * An activity that logs lifecycle and key events and opens the event list on a four finger touch
  */
 abstract class EventLoggingActivity : a_2() {
-    abstract val testBuild: zf.a_2<Boolean>
+    abstract val testBuild: javax.inject.Provider<Boolean>
     abstract val userLog: InteractionRecorder
     abstract val analytics: Analytics
     abstract val eventListIntent: EventListIntent

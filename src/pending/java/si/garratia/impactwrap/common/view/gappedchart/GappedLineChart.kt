@@ -5,19 +5,19 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.util.AttributeSet
 import chart.BluetoothSensorManager
-import com.github.mikephil.charting.charts.c_2
+import com.github.mikephil.charting.charts.LineChart
 import app.ui.DimenUtils
 
 internal class GappedLineChart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : c_2(context, attrs, defStyle) {
-    // Nothing is stored; assigning only calls n() on the chart.
+) : LineChart(context, attrs, defStyle) {
+    // Nothing is stored; assigning only calls notifyDataSetChanged() on the chart.
     var gapsData: BluetoothSensorManager?
         get() = null
         set(value) {
-            n()
+            notifyDataSetChanged()
         }
 
     fun setGradient(
@@ -45,7 +45,7 @@ internal class GappedLineChart @JvmOverloads constructor(
         // Posted so height and the renderer's paint are read after layout; before that height may
         // be zero.
         post {
-            val paint = renderer.g()
+            val paint = renderer.paintRender
 
             val topPaddingPx = DimenUtils.dpToPx(context, topPadding)
             // The gradient ends bottomPadding dp above the bottom edge, e.g. height 400 px with 16

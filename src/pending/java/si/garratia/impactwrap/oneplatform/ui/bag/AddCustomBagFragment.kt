@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
@@ -243,7 +243,7 @@ class AddCustomBagFragment(
             HeightEntry(
                 metric = metric.value,
                 valueCentimeters = diameterCentimeters.value,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxWidth(),
                 colors = AppTheme.fieldColors(),
                 false
             ) { value, invalid ->
@@ -263,7 +263,7 @@ class AddCustomBagFragment(
             HeightEntry(
                 metric = metric.value,
                 valueCentimeters = heightCentimeters.value,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxWidth(),
                 colors = AppTheme.fieldColors()
             ) { value, invalid ->
                 heightCentimeters.value = value
@@ -280,7 +280,7 @@ class AddCustomBagFragment(
             WeightEntry(
                 metric = metric.value,
                 valueKg = weightKg.value,
-                modifier = Modifier.f(),
+                modifier = Modifier.fillMaxWidth(),
                 colors = AppTheme.fieldColors()
             ) { value, invalid ->
                 weightKg.value = value

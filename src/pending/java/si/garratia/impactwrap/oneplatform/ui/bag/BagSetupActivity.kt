@@ -9,7 +9,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.Analytics
 import ui.binding.FragmentContainerBinding
-import build.Provider
+import javax.inject.Provider
 import ids.Ids
 import injection.InjectionSupport
 import bugreport.interaction.InteractionRecorder
@@ -23,7 +23,7 @@ class BagSetupActivity : BaseBindingActivity<FragmentContainerBinding>() {
 
     override lateinit var analytics: Analytics
 
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     override lateinit var achievementDetailsReceiver: AchievementDetailsReceiver
 

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
-import b5.c1_2
+import androidx.media3.common.Player
 import go.RoundVideoPlayerBinding
-import k5.x_2
+import androidx.media3.exoplayer.ExoPlayer
 import app.res.DrawableIds
 
 class BasePlayerView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class BasePlayerView @JvmOverloads constructor(
     }
 
     fun bindPlayer(
-        player: x_2?,
+        player: ExoPlayer?,
         aspectRatio: Float? = null,
         skipAction: (() -> Unit)? = null,
         nextAction: (() -> Unit)? = null,
@@ -54,8 +54,8 @@ class BasePlayerView @JvmOverloads constructor(
             this.player = player
             // The listener is added to the player itself, so each bind on the same player adds
             // another one; onEnded then fires once per bind.
-            this.player?.M(object : c1_2.d_2 {
-                override fun q0(isEnded: Boolean) {
+            this.player?.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(isEnded: Boolean) {
                     onEnded?.invoke()
                 }
             })
@@ -85,9 +85,9 @@ class BasePlayerView @JvmOverloads constructor(
     }
 
     private fun onControllerVisibilityChanged(additionalViews: List<View>, controllerVisibility: Int) {
-        // The mute icon shows only while the controller is visible and the player view's x() is
+        // The mute icon shows only while the controller is visible and the player view's isControllerFullyVisible is
         // true.
-        val visibility = controllerVisibility == View.VISIBLE && binding.pvRoundVideo.x()
+        val visibility = controllerVisibility == View.VISIBLE && binding.pvRoundVideo.isControllerFullyVisible
         binding.ivMute.visibility = if (visibility) View.VISIBLE else View.GONE
         additionalViews.forEach { view ->
             // Hide the other views while the controller is shown.
@@ -115,22 +115,22 @@ class BasePlayerView @JvmOverloads constructor(
         // Only a player volume of exactly 0f shows the muted icon; no player shows the unmuted
         // one.
         binding.ivMute.setImageResource(
-            (if (player?.x() == 0f) DrawableIds.volumeOff else DrawableIds.volumeOn
+            (if (player?.volume == 0f) DrawableIds.volumeOff else DrawableIds.volumeOn
                     )
         )
     }
 
     fun setControllerEnabled(enabled: Boolean) = binding.pvRoundVideo.setUseController(enabled).also {
-        // w() runs only when disabling, so a controller that is already showing does not stay on
+        // hideController() runs only when disabling, so a controller that is already showing does not stay on
         // screen after it is turned off.
-        if (!enabled) binding.pvRoundVideo.w()
+        if (!enabled) binding.pvRoundVideo.hideController()
     }
 
     fun setVolume(isMuted: Boolean) {
         val player = binding.pvRoundVideo.player
         // Muting sets volume to 0f and unmuting always restores 1f, not the earlier level; with no
         // player this only refreshes the icon.
-        player?.h(if (isMuted) 0f else 1f)
+        player?.setVolume(if (isMuted) 0f else 1f)
         updateMuteIcon()
     }
 }

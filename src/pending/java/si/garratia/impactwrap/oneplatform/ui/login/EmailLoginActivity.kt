@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import api.BigBangServerException
 import buttons.setEnabledWithAlpha
 import com.google.firebase.FirebaseException
-import config.Provider
+import javax.inject.Provider
 import databinding.EmailAndPasswordLoginStartActivityBinding
 import dialogs.showOneButtonDialog
 import auth.forgotpassword.ForgotPasswordScreenKey

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import config.Provider
+import javax.inject.Provider
 import databinding.AuthenticationItemBinding
 import injection.InjectionSupport
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.build.Provider
+import javax.inject.Provider
 import app.di.InjectionSupport
 import app.errordialog.ErrorHandler
 import app.res.ColorIds
@@ -31,7 +31,7 @@ class LoginLandingActivity : BaseBindingActivity<VideoHeaderBinding>(), HasParam
     override lateinit var analytics: Analytics
 
     @Inject
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     @Inject
     override lateinit var achievementDetailsReceiver: AchievementDetailsReceiver

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.build.Provider
+import javax.inject.Provider
 import app.di.InjectionSupport
 import app.errordialog.ErrorHandler
 import app.gym.model.AccountStatus
@@ -48,7 +48,7 @@ class SignupActivity : BaseBindingActivity<PlayerControlsBinding>(), HasParams {
     override lateinit var analytics: Analytics
 
     @Inject
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     @Inject
     override lateinit var achievementDetailsReceiver: AchievementDetailsReceiver

@@ -74,7 +74,7 @@ class EventListActivity : AppCompatActivity() {
             binding.closeButton.setOnClickListener {
                 // Position is read at click time, not bind time, so it follows items that moved
                 // since binding.
-                val interaction = getItem(viewHolder.l())
+                val interaction = getItem(viewHolder.bindingAdapterPosition)
                 val logExport = userLog.buildLogExport(interaction)
                 val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
                     type = "image/png"

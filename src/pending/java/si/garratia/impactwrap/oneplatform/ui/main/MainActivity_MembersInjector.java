@@ -12,41 +12,41 @@ import navigation.ScreenScope;
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver;
 import si.garratia.impactwrap.common.view.activity.EventListIntent;
 
-import zf.a_2;
+import javax.inject.Provider;
 
 /**
  * Injects MainActivity fields from providers; each provider is read once per injectMembers call.
  */
 public final class MainActivity_MembersInjector implements b_2 {
-  private final a_2 achievementDetailsReceiverProvider;
+  private final Provider achievementDetailsReceiverProvider;
 
-  private final a_2 navigationInjectionFactoryProvider;
+  private final Provider navigationInjectionFactoryProvider;
 
-  private final a_2 userLogProvider;
+  private final Provider userLogProvider;
 
-  private final a_2 analyticsProvider;
+  private final Provider analyticsProvider;
 
-  private final a_2 testBuildProvider;
+  private final Provider testBuildProvider;
 
-  private final a_2 eventListIntentProvider;
+  private final Provider eventListIntentProvider;
 
-  private final a_2 mainViewModelFactoryProvider;
+  private final Provider mainViewModelFactoryProvider;
 
-  private final a_2 navigationContextProvider;
+  private final Provider navigationContextProvider;
 
   /**
    * Parameter order differs from field order; callers must pass providers in this parameter order,
    * not the field order.
    */
   public MainActivity_MembersInjector(
-      a_2 navigationContextProvider,
-      a_2 navigationInjectionFactoryProvider,
-      a_2 userLogProvider,
-      a_2 analyticsProvider,
-      a_2 testBuildProvider,
-      a_2 achievementDetailsReceiverProvider,
-      a_2 eventListIntentProvider,
-      a_2 mainViewModelFactoryProvider) {
+      Provider navigationContextProvider,
+      Provider navigationInjectionFactoryProvider,
+      Provider userLogProvider,
+      Provider analyticsProvider,
+      Provider testBuildProvider,
+      Provider achievementDetailsReceiverProvider,
+      Provider eventListIntentProvider,
+      Provider mainViewModelFactoryProvider) {
     this.achievementDetailsReceiverProvider = achievementDetailsReceiverProvider;
     this.navigationInjectionFactoryProvider = navigationInjectionFactoryProvider;
     this.userLogProvider = userLogProvider;
@@ -58,14 +58,14 @@ public final class MainActivity_MembersInjector implements b_2 {
   }
 
   public static b_2 create(
-      a_2 navigationContextProvider,
-      a_2 navigationInjectionFactoryProvider,
-      a_2 userLogProvider,
-      a_2 analyticsProvider,
-      a_2 testBuildProvider,
-      a_2 achievementDetailsReceiverProvider,
-      a_2 eventListIntentProvider,
-      a_2 mainViewModelFactoryProvider) {
+      Provider navigationContextProvider,
+      Provider navigationInjectionFactoryProvider,
+      Provider userLogProvider,
+      Provider analyticsProvider,
+      Provider testBuildProvider,
+      Provider achievementDetailsReceiverProvider,
+      Provider eventListIntentProvider,
+      Provider mainViewModelFactoryProvider) {
     return new MainActivity_MembersInjector(navigationContextProvider, navigationInjectionFactoryProvider, userLogProvider, analyticsProvider, testBuildProvider, achievementDetailsReceiverProvider, eventListIntentProvider, mainViewModelFactoryProvider);
   }
 
@@ -101,7 +101,7 @@ public final class MainActivity_MembersInjector implements b_2 {
    * Unlike the other setters, this stores the provider itself, so MainActivity reads the value
    * lazily through it.
    */
-  public static void setTestBuild(MainActivity instance, a_2 testBuild) {
+  public static void setTestBuild(MainActivity instance, Provider testBuild) {
     instance.testBuild = testBuild;
   }
 
@@ -129,7 +129,7 @@ public final class MainActivity_MembersInjector implements b_2 {
     setNavigationInjectionFactory(instance, (ScreenScope.Factory) navigationInjectionFactoryProvider.get());
     setUserLog(instance, (InteractionRecorder) userLogProvider.get());
     setAnalytics(instance, (Analytics) analyticsProvider.get());
-    // Passes testBuildProvider unresolved, matching setTestBuild's a_2 parameter.
+    // Passes testBuildProvider unresolved, matching setTestBuild's Provider parameter.
     setTestBuild(instance, testBuildProvider);
     setAchievementDetailsReceiver(instance, (AchievementDetailsReceiver) achievementDetailsReceiverProvider.get());
     setEventListIntent(instance, (EventListIntent) eventListIntentProvider.get());

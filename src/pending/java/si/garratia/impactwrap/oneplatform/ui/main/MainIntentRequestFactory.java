@@ -4,22 +4,22 @@ import android.content.Intent;
 
 import datastore.SettingsStore;
 
-import zf.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds MainViewModel instances, taking the flag and settings store from providers at each build.
  */
 public final class MainIntentRequestFactory {
-  private final a_2 flagProvider;
+  private final Provider flagProvider;
 
-  private final a_2 sessionProvider;
+  private final Provider sessionProvider;
 
-  public MainIntentRequestFactory(a_2 flagProvider, a_2 sessionProvider) {
+  public MainIntentRequestFactory(Provider flagProvider, Provider sessionProvider) {
     this.flagProvider = flagProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static MainIntentRequestFactory create(a_2 flagProvider, a_2 sessionProvider) {
+  public static MainIntentRequestFactory create(Provider flagProvider, Provider sessionProvider) {
     return new MainIntentRequestFactory(flagProvider, sessionProvider);
   }
 

@@ -2,7 +2,7 @@ package si.garratia.impactwrap.oneplatform.ui.main;
 
 import android.content.Intent;
 
-import mf.j_2;
+import dagger.internal.Provider;
 
 /**
  * With this class, the app can inject the factory that creates the view models.
@@ -20,8 +20,8 @@ public final class MainIntentRequestFactoryAdapter implements MainViewModel.Main
   /**
    * Wraps one adapter instance, so every injection gets the same factory object.
    */
-  public static j_2 createProvider(MainIntentRequestFactory factory) {
-    return mf.f_2.a(new MainIntentRequestFactoryAdapter(factory));
+  public static Provider createProvider(MainIntentRequestFactory factory) {
+    return dagger.internal.InstanceFactory.create(new MainIntentRequestFactoryAdapter(factory));
   }
 
   @Override

@@ -3,7 +3,7 @@ package si.garratia.impactwrap.oneplatform.ui.main;
 /**
  * Stateless factory: every get() returns a new EventListIntentProvider rather than caching one.
  */
-public final class MainPresenterProvider implements mf.e_2 {
+public final class MainPresenterProvider implements dagger.internal.Factory {
   public static final MainPresenterProvider INSTANCE = new MainPresenterProvider();
 
   /**

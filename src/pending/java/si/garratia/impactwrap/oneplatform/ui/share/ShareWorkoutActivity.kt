@@ -21,7 +21,7 @@ import arch.ViewModelFactory
 import arch.launchOnLifecycle
 import com.google.android.material.tabs.TabLayoutMediator
 import compat.getParcelableExtraCompat
-import config.Provider
+import javax.inject.Provider
 import ui.binding.TabPagerBinding
 import di.Injector
 import app.errordialog.ErrorHandler
@@ -61,7 +61,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
     override lateinit var analytics: Analytics
 
     @Inject
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     @Inject
     override lateinit var userLog: UserLog

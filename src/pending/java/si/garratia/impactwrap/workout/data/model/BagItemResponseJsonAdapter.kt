@@ -119,7 +119,7 @@ internal class BagItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BagItemRes
           // read at once, so every bad field is reported together.
           val isAvailableValue = booleanAdapter.fromJson(reader)
           if (isAvailableValue == null) {
-            errors = errors + hf.a_2.w("isAvailable", "isAvailable", reader).message
+            errors = errors + com.squareup.moshi.internal.Util.unexpectedNull("isAvailable", "isAvailable", reader).message
           } else {
             isAvailable = isAvailableValue
           }
@@ -310,7 +310,7 @@ internal class BagItemResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BagItemRes
     if (value == null) {
       // A null top-level value is rejected here, so callers must wrap the adapter in nullSafe() to
       // write nulls.
-      throw ag.i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+      throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
     writer.name("id")

@@ -1,6 +1,6 @@
 package si.garratia.impactwrap.workout.data.model;
 
-import bg.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public interface Workout {
     /** Default for getMedia(): the first entry of the media list, or null. */
     public static Media firstMedia(Workout workout) {
       List workoutMediaList = workout.getMediaList();
-      // s_2.l0 is applied to the non-null list and its result cast to Media.
-      return workoutMediaList != null ? (Media) s_2.l0(workoutMediaList) : null;
+      // CollectionsKt.firstOrNull is applied to the non-null list and its result cast to Media.
+      return workoutMediaList != null ? (Media) CollectionsKt.firstOrNull(workoutMediaList) : null;
     }
   }
 }

@@ -68,7 +68,7 @@ class WorkoutTemplateJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup
                     // An explicit null for a required field is recorded as unexpected null and
                     // flagged, so it is not also reported as missing.
                     name = stringAdapter.fromJson(reader) ?: run {
-                        errors += json.Util.unexpectedNull("name", "name", reader).message
+                        errors += com.squareup.moshi.internal.Util.unexpectedNull("name", "name", reader).message
                         nameWasNull = true
                         name
                     }
@@ -81,7 +81,7 @@ class WorkoutTemplateJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup
                 4 -> {
                     // The "rounds" key fills the segment property, so error messages name both.
                     rounds = segmentAtConvertFromSegmentListAdapter.fromJson(reader) ?: run {
-                        errors += json.Util.unexpectedNull("segment", "rounds", reader).message
+                        errors += com.squareup.moshi.internal.Util.unexpectedNull("segment", "rounds", reader).message
                         roundsWasNull = true
                         rounds
                     }
@@ -91,7 +91,7 @@ class WorkoutTemplateJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup
                     // A null countdown is an error rather than falling back to 0; only an absent
                     // key uses the default.
                     countdown = intAdapter.fromJson(reader) ?: run {
-                        errors += json.Util.unexpectedNull("countdown", "countdown", reader).message
+                        errors += com.squareup.moshi.internal.Util.unexpectedNull("countdown", "countdown", reader).message
                         countdown
                     }
                 }
@@ -107,10 +107,10 @@ class WorkoutTemplateJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup
         // Only a key that never appeared counts as missing; a key present as null was already
         // reported.
         if (!nameWasNull && name == null) {
-            errors += json.Util.missingProperty("name", "name", reader).message
+            errors += com.squareup.moshi.internal.Util.missingProperty("name", "name", reader).message
         }
         if (!roundsWasNull && rounds == null) {
-            errors += json.Util.missingProperty("segment", "rounds", reader).message
+            errors += com.squareup.moshi.internal.Util.missingProperty("segment", "rounds", reader).message
         }
         // For example, an object with a null name and no rounds throws one exception with two
         // lines.
@@ -135,7 +135,7 @@ class WorkoutTemplateJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup
     override fun toJson(writer: com.squareup.moshi.JsonWriter, value: si.garratia.impactwrap.workout.data.model.WorkoutTemplate?) {
         // Writing a null template throws; nullSafe() must wrap the adapter to allow nulls.
         if (value == null) {
-            throw exceptions.NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
 
         writer.beginObject()

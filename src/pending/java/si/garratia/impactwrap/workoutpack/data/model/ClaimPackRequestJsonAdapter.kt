@@ -83,7 +83,7 @@ class ClaimPackRequestJsonAdapter(
         if (value == null) {
             // A null top-level value is rejected here; callers that need null must wrap the
             // adapter with nullSafe().
-            throw ag.i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("sku")

@@ -61,7 +61,7 @@ class PayerDataBodyModelJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: PayerDataBodyModel?) {
         if (value == null) {
-            throw ag.i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("payment")

@@ -89,7 +89,7 @@ class PendingItemJsonAdapter(
 
     override fun toJson(writer: JsonWriter, value: PendingItem?) {
         if (value == null) {
-            throw ag.i_2("value was null! Wrap in .nullSafe() to write nullable values.")
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
         writer.name("sku")

@@ -1,8 +1,8 @@
 package si.garratia.impactwrap.common.retrofit.moshi.adapters;
 
-import mf.e_2;
+import dagger.internal.Factory;
 
-public final class SerializeNullsAdapterFactory implements e_2 {
+public final class SerializeNullsAdapterFactory implements Factory {
     private SerializeNullsAdapterFactory() {
     }
 

@@ -169,9 +169,9 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             if (!imageUrl.isNullOrBlank()) {
                 Glide.with(this@GymSelectionActivity)
                     .load(imageUrl)
-                    .e()
-                    .j(ImageDrawables.imageFallback)
-                    .H0(ViewHidingRequestListener(imageViewLoader)).into(gymImage)
+                    .centerCrop()
+                    .error(ImageDrawables.imageFallback)
+                    .addListener(ViewHidingRequestListener(imageViewLoader)).into(gymImage)
             }
 
             gymImage.visibility = if (imageUrl.isNullOrBlank()) GONE else VISIBLE
@@ -294,9 +294,9 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                     longitude
                 )
 
-                map.b().a(false)
+                map.uiSettings.setAllGesturesEnabled(false)
                 // 15f is the zoom level used for the gym marker.
-                map.c(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
                 val markerOptions = MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromBitmap(ColorHelper.makeBackgroundBitmap(color, this)))
                     .position(latLng)
@@ -399,7 +399,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             }
 
             // Fades the gym image out while the app bar collapses
-            appBar.d { _, verticalOffset ->
+            appBar.addOnOffsetChangedListener { _, verticalOffset ->
                 val seek: Float =
                     (appBar.totalScrollRange + verticalOffset).toFloat() / appBar.totalScrollRange
                 gymImage.alpha = seek
@@ -427,14 +427,14 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
         mapFragment = if (savedInstanceState == null) {
             SupportMapFragment.newInstance()
         } else {
-            supportFragmentManager.l0("Map") as SupportMapFragment
+            supportFragmentManager.findFragmentByTag("Map") as SupportMapFragment
         }
 
         // The same "Map" tag is used here so the lookup above finds this fragment after
         // recreation.
-        supportFragmentManager.q()
-            .q(binding.frameContainer.id, mapFragment, "Map")
-            .h()
+        supportFragmentManager.beginTransaction()
+            .replace(binding.frameContainer.id, mapFragment, "Map")
+            .commit()
     }
 
     private fun setupViewModel() {

@@ -99,9 +99,9 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
 
                     Glide.with(requireContext())
                         .load(media.url)
-                        .e()
-                        .j(DrawableIds.defaultImage)
-                        .H0(ViewHidingRequestListener(imageViewLoader))
+                        .centerCrop()
+                        .error(DrawableIds.defaultImage)
+                        .addListener(ViewHidingRequestListener(imageViewLoader))
                         .into(gymImage)
                 }
                 !gym.logoUrl.isNullOrBlank() -> {
@@ -110,9 +110,9 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
 
                     Glide.with(requireContext())
                         .load(gym.logoUrl)
-                        .e()
-                        .j(DrawableIds.defaultImage)
-                        .H0(ViewHidingRequestListener(imageViewLoader))
+                        .centerCrop()
+                        .error(DrawableIds.defaultImage)
+                        .addListener(ViewHidingRequestListener(imageViewLoader))
                         .into(gymLogo)
                 }
             }
@@ -140,9 +140,9 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
             // A null image is still passed to Glide, so the placeholder drawable is shown.
             Glide.with(requireContext())
                 .load(coach?.image)
-                .e()
-                .j(DrawableIds.defaultImage)
-                .H0(ViewHidingRequestListener(coachImageLoader))
+                .centerCrop()
+                .error(DrawableIds.defaultImage)
+                .addListener(ViewHidingRequestListener(coachImageLoader))
                 .into(portrait)
 
             // The portrait view is shown for any coach, even one with no image or name.

@@ -27,7 +27,7 @@ import gyms.GymListAdapter
 import gyms.GymListViewModel
 import javax.inject.Inject
 import permissions.hasLocationPermission
-import provider.Provider
+import javax.inject.Provider
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.resource.Resource
@@ -55,7 +55,7 @@ class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams
     override lateinit var analytics: Analytics
 
     @Inject
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     @Inject
     override lateinit var eventListIntent: EventListIntent

@@ -19,7 +19,7 @@ import si.garratia.impactwrap.common.view.activity.EventListIntent
 
 import ui.binding.WebViewBinding
 
-import config.Provider
+import javax.inject.Provider
 
 /**
  * Activity that opens the received reset password link in a web view.
@@ -41,7 +41,7 @@ class ResetPasswordActivity : BaseBindingActivity<WebViewBinding>() {
   override lateinit var analytics: Analytics
 
   @Inject
-  override lateinit var testBuild: Provider
+  override lateinit var testBuild: Provider<Boolean>
 
   @Inject
   override lateinit var achievementDetailsReceiver: AchievementDetailsReceiver

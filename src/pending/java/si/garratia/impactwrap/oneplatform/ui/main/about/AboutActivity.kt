@@ -22,7 +22,7 @@ import app.res.StringIds
 import app.ui.android.sendEmail
 import app.ui.android.setStatusBarAppearance
 import bugreport.interaction.InteractionRecorder
-import buildinfo.Provider
+import javax.inject.Provider
 import com.google.android.material.appbar.AppBarLayout
 import gym.GymSessionStrings
 import injection.InjectionSupport

@@ -13,7 +13,7 @@ import app.analytics.events.ScreenEvent
 import app.res.ColorIds
 import app.util.extra
 import bugreport.interaction.InteractionRecorder
-import buildinfo.Provider
+import javax.inject.Provider
 import gym.GymSessionStrings
 import injection.InjectionSupport
 import javax.inject.Inject

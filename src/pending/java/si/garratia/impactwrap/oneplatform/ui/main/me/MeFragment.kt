@@ -481,9 +481,9 @@ class MeFragment(
                 requireContext().run {
                     Glide.with(this)
                         .load(userData.userData.profileImageUrl)
-                        .l()
-                        .d()
-                        .a0(R.color.photo_placeholder)
+                        .circleCrop()
+                        .dontAnimate()
+                        .placeholder(R.color.photo_placeholder)
                         .into(ivUserPhoto)
                 }
             }
@@ -576,7 +576,7 @@ class MeFragment(
         binding.viewSpace7.chart.data = LineData(data)
 
         binding.viewSpace7.chart.setRange(
-            bg.s_2.j0(d.chart.dataSets),
+            d.chart.dataSets.first(),
             binding.viewSpace7.chartTimeStart,
             binding.viewSpace7.chartTimeEnd
         )

@@ -57,9 +57,9 @@ class WebViewActivity : EventLoggingActivity(), HasParams {
         webViewType = intent.extras?.getParcelableCompat("WEB_VIEW_TYPE", LegalDocument::class.java)
             ?: throw IllegalStateException("Web View Type is required")
 
-        supportActionBar?.u(true)
-        supportActionBar?.t(true)
-        supportActionBar?.w(webViewType.titleRes)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setTitle(webViewType.titleRes)
 
         setContentWithEventLogging {
             ThemeWrapper {
@@ -74,7 +74,7 @@ class WebViewActivity : EventLoggingActivity(), HasParams {
                 // The toolbar up button goes through the back dispatcher, so it follows the same
                 // path as a system back press.
                 android.R.id.home -> {
-                    onBackPressedDispatcher.l()
+                    onBackPressedDispatcher.onBackPressed()
                     true
                 }
                 else -> super.onOptionsItemSelected(item)

@@ -20,7 +20,7 @@ import app.workout2.WorkoutViewModel
 import ui.ready.ReadyDisplay
 import qa.InjectedFragment
 import si.garratia.kotlinova.ui.components.c_2
-import x7.RemoteActivityHelper
+import androidx.wear.remote.interactions.RemoteActivityHelper
 
 /**
  * [ReadyFragment] is displayed before the workout and shows the workout data along with the connection state of
@@ -50,7 +50,7 @@ class ReadyFragment(
         val isWatchConnected = viewModel.connectionInfo.collectAsState(initial = false).value
         ReadyDisplay(
             workoutData, isWatchConnected,
-            { activity?.onBackPressedDispatcher?.l() },
+            { activity?.onBackPressedDispatcher?.onBackPressed() },
             {
                 // The "package" scheme with this app's own package name opens the system details
                 // page for this app.

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseBindingFragment
 import com.bumptech.glide.Glide
 import cr.ViewModelFactory
-import ga.f_2
+import com.bumptech.glide.request.RequestOptions
 import ip.AchievementDetailsContent
 import app.analytics.Analytics
 import app.analytics.events.HasParams
@@ -77,12 +77,12 @@ class VideoCountDownFragment(
             Glide.with(requireContext()).load(link.url)
                 .apply {
                     if (link.isVideo) {
-                        l()
+                        dontAnimate()
                     } else {
-                        d()
+                        centerCrop()
                     }
                 }
-                .b(f_2().m(0))
+                .apply(RequestOptions().frame(0))
                 .into(requireBinding().backgroundImage)
         }
 

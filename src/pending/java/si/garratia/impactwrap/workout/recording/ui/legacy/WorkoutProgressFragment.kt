@@ -173,7 +173,7 @@ class WorkoutProgressFragment(
     }
 
     private fun onPlayerError(error: PlaybackException) {
-        val playerIndex = player?.P()
+        val playerIndex = player?.currentMediaItemIndex
         val media = playerIndex?.let { mediaList.getOrNull(it) }
 
         val playbackError = mapPlaybackError(error) {
@@ -193,7 +193,7 @@ class WorkoutProgressFragment(
                 // Once set, this stops updateMediaState from changing the display for the rest of
                 // this fragment's life.
                 playbackFailed = true
-                player?.a()
+                player?.stop()
             }
             PlaybackError.UNKNOWN -> {
                 showPlaybackErrorDialog(playerIndex = playerIndex, media = media)
@@ -243,10 +243,10 @@ class WorkoutProgressFragment(
 
     private fun onWorkoutInfoUpdated(data: WorkoutData?) {
         if (data?.muteWorkoutSounds == true) {
-            player?.h(0f)
+            player?.setVolume(0f)
             audioFocusHandler.abandonFocus()
         } else {
-            player?.h(1f)
+            player?.setVolume(1f)
             val media = getCurrentSegmentOrNull()
             // Audio focus is requested only for non-looping media that has a segment. Looping
             // media plays without taking focus.
@@ -275,7 +275,7 @@ class WorkoutProgressFragment(
                 media?.isVideo() == true -> {
                     // Play resumes only if the computed position is still inside the clip. A
                     // finished non-looping clip stays paused.
-                    player?.takeIf { it.duration > getPlaybackPosition() }?.j()
+                    player?.takeIf { it.duration > getPlaybackPosition() }?.play()
 
                     if (segment?.loopMedia == false && viewModel.workoutState.value?.muteWorkoutSounds != true) {
                         audioFocusHandler.requestFocus(true)
@@ -294,7 +294,7 @@ class WorkoutProgressFragment(
         }
 
         if (!viewModel.pausedFlow.value && !isViewModelBuffering() && !player.isPlaying) {
-            player.j()
+            player.play()
 
             val segment = getCurrentSegmentOrNull()
             if (segment != null && !segment.loopMedia &&
@@ -321,7 +321,7 @@ class WorkoutProgressFragment(
         val processedWorkoutTemplate = viewModel.workoutTemplate.value
             ?: error(
                 "Workout template not passed. Backstack: ${
-                    findNavController().B().value
+                    findNavController().currentBackStack.value
                 }",
             )
 
@@ -426,7 +426,7 @@ class WorkoutProgressFragment(
             val playbackPosition = getPlaybackPosition()
             val playerPosition = activePlayer.currentPosition
             val shouldSeek =
-                player?.P() != playerIndex ||
+                player?.currentMediaItemIndex != playerIndex ||
                     abs(playbackPosition - playerPosition) > 50
             if (shouldSeek) {
                 activePlayer.seekTo(playerIndex, playbackPosition)
@@ -435,24 +435,24 @@ class WorkoutProgressFragment(
             val shouldPlay = !segment.loopMedia
 
             if (shouldPlay) {
-                activePlayer.d(true)
-                activePlayer.R(Player.REPEAT_MODE_OFF)
+                activePlayer.setPauseAtEndOfMediaItems(true)
+                activePlayer.setRepeatMode(Player.REPEAT_MODE_OFF)
             } else {
-                activePlayer.d(false)
-                activePlayer.R(Player.REPEAT_MODE_ONE)
+                activePlayer.setPauseAtEndOfMediaItems(false)
+                activePlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
             }
 
             // If the player is already ready at position 0, no state change to READY will arrive,
             // so the ready handling runs here directly.
-            if (playerPosition == 0L && activePlayer.J() == Player.STATE_READY) {
-                handlePlaybackState(activePlayer.J(), activePlayer)
+            if (playerPosition == 0L && activePlayer.playbackState == Player.STATE_READY) {
+                handlePlaybackState(activePlayer.playbackState, activePlayer)
             }
 
             startPlaybackIfNeeded(activePlayer)
 
             // An error already held by the player is handled now, because the listener only
             // reports new errors.
-            activePlayer.i()?.let { handlePlayerError(it) }
+            activePlayer.playerError?.let { handlePlayerError(it) }
         }
     }
 
@@ -510,7 +510,7 @@ class WorkoutProgressFragment(
 
         // A player that is already ready or ended will not report READY again, so its position is
         // synced here.
-        when (activePlayer.J()) {
+        when (activePlayer.playbackState) {
             Player.STATE_READY, Player.STATE_ENDED -> {
                 syncPlayerPosition(activePlayer)
             }
@@ -518,18 +518,18 @@ class WorkoutProgressFragment(
 
         // The player may be a reused recorder that already holds an error, so it is handled before
         // the listener is attached.
-        activePlayer.i()?.let { onPlayerError(it) }
+        activePlayer.playerError?.let { onPlayerError(it) }
 
-        activePlayer.M(
+        activePlayer.addListener(
             object : Player.Listener {
-                override fun M(playbackState: Int) {
+                override fun onPlaybackStateChanged(playbackState: Int) {
                     handlePlaybackState(playbackState, activePlayer)
-                    super.M(playbackState)
+                    super.onPlaybackStateChanged(playbackState)
                 }
 
-                override fun W(error: PlaybackException) {
+                override fun onPlayerError(error: PlaybackException) {
                     handlePlayerError(error)
-                    super.W(error)
+                    super.onPlayerError(error)
                 }
             },
         )

@@ -32,7 +32,7 @@ import app.analytics.events.ScreenEvent
 import util.DateFormatter
 import util.getParcelableExtraCompat
 import util.getSerializableExtraCompat
-import wa.h_2
+import com.github.mikephil.charting.data.LineData
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -139,7 +139,7 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
             chart.setGradient()
             chart.applyDefaultStyle()
             chartData.dataSets.forEach { it.applyLineStyle(this@FullScreenChartActivity) }
-            chart.data = h_2(chartData.dataSets)
+            chart.data = LineData(chartData.dataSets)
             // first() throws if the built series has no data sets.
             chart.bindDateRange(
                 start = chartData.dataSets.first(),

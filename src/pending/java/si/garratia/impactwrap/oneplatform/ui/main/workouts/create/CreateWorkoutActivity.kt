@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.DetailScreenBinding
-import config.Provider
+import javax.inject.Provider
 import creation.WorkoutCreationAdapter
 import app.workout.ui.WorkoutTemplateViewModel
 import dialogs.showTwoButtonDialog
@@ -57,7 +57,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
     override lateinit var analytics: Analytics
 
     @Inject
-    override lateinit var testBuild: Provider
+    override lateinit var testBuild: Provider<Boolean>
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

@@ -1,0 +1,23 @@
+package app.bags;
+
+import kotlin.coroutines.Continuation;
+
+import si.garratia.impactwrap.workout.data.model.ClaimBagRequest;
+
+/**
+ * Suspending bag operations; each result is delivered through the continuation, so the returned
+ * Object may be a suspension marker.
+ */
+public interface BagApi {
+    Object getBags(Continuation continuation);
+
+    Object getBagById(String bagId, Continuation continuation);
+
+    Object refreshBags(boolean force, Continuation continuation);
+
+    Object claimBag(String bagId, ClaimBagRequest claimBagRequest, Continuation continuation);
+
+    Object getBagSummary(Continuation continuation);
+
+    Object getBagDetails(String bagId, Continuation continuation);
+}

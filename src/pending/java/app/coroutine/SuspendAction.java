@@ -1,8 +1,0 @@
-package app.coroutine;
-
-public interface SuspendAction {
-    /**
-     * May return a suspension marker instead of a result.
-     */
-    Object execute(eg.d_2 continuation);
-}

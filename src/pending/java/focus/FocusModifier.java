@@ -1,9 +1,0 @@
-package focus;
-
-import node.DelegatableNode;
-
-/**
- * Marker over DelegatableNode that declares no members of its own.
- */
-public interface FocusModifier extends DelegatableNode {
-}

@@ -1,9 +1,0 @@
-package focus;
-
-import node.DelegatableNode;
-
-/**
- * Marker type that FocusTargets.createFocusTargetModifier returns.
- */
-public interface FocusTargetModifier extends DelegatableNode {
-}
