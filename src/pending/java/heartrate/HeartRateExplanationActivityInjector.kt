@@ -2,7 +2,7 @@ package heartrate
 
 import app.analytics.Analytics
 import bugreport.interaction.InteractionRecorder
-import app.listener.b_2
+import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
@@ -18,12 +18,12 @@ class HeartRateExplanationActivityInjector(
     private val testBuild: Provider,
     private val achievementDetailsReceiver: Provider,
     private val eventListIntent: Provider,
-) : b_2 {
+) : MembersInjector<Any> {
 
     /**
      * The cast throws if the object is not a HeartRateExplanationActivity.
      */
-    override fun a(o: Any?) {
+    override fun injectMembers(o: Any?) {
         injectMembers(o as HeartRateExplanationActivity)
     }
 
@@ -45,7 +45,7 @@ class HeartRateExplanationActivityInjector(
             testBuild: Provider,
             achievementDetailsReceiver: Provider,
             eventListIntent: Provider,
-        ): b_2 {
+        ): MembersInjector<Any> {
             return HeartRateExplanationActivityInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
         }
 

@@ -2,7 +2,7 @@ package app.bag
 
 import bugreport.interaction.InteractionRecorder
 import app.analytics.Analytics
-import app.listener.b_2
+import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
@@ -14,13 +14,13 @@ class BagSetupActivityMembersInjector(
     private val testBuild: Provider<*>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
-) : b_2<BagSetupActivity> {
+) : MembersInjector<BagSetupActivity> {
 
     /**
      * Fields are assigned in this fixed order. Each value comes from its own get() call made just
      * before its assignment.
      */
-    override fun a(instance: BagSetupActivity) {
+    override fun injectMembers(instance: BagSetupActivity) {
         injectUserLog(instance, userLog.get())
         injectAnalytics(instance, analytics.get())
         // testBuild is passed without get(), so the activity field holds the Provider wrapper itself
@@ -39,7 +39,7 @@ class BagSetupActivityMembersInjector(
             testBuild: Provider<*>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
-        ): b_2<BagSetupActivity> {
+        ): MembersInjector<BagSetupActivity> {
             // create only stores the five wrappers. Nothing is resolved until an instance is
             // passed to a().
             return BagSetupActivityMembersInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)

@@ -26,7 +26,7 @@ fun CircularImageOrInitial(imageUrl: String?, initial: String?, modifier: Modifi
           model =
               ImageRequest.Builder(context)
                   .data(imageUrl)
-                  .n(n8.h_2.d)
+                  .memoryCachePolicy(coil.request.CachePolicy.DISABLED)
                   .transformations(coil.transform.CircleCropTransformation())
                   .build())
   // Branching on painter.state recomposes as the request moves from loading to success or error. A

@@ -2275,7 +2275,7 @@ public abstract class AppComponent2 {
     }
 
     private ViewModelBindingsImpl(
-        AppComponentImpl appComponentImplParam, androidx.lifecycle.s0_2 owner) {
+        AppComponentImpl appComponentImplParam, androidx.lifecycle.SavedStateHandle owner) {
       this.appComponentImpl = appComponentImplParam;
     }
   }
@@ -2369,7 +2369,7 @@ public abstract class AppComponent2 {
     private final AppComponentImpl appComponentImpl;
 
     @Override
-    public ViewModelComponent create(androidx.lifecycle.s0_2 owner) {
+    public ViewModelComponent create(androidx.lifecycle.SavedStateHandle owner) {
       Preconditions.checkNotNull(owner);
       return new ViewModelBindingsImpl(appComponentImpl, owner);
     }

@@ -1,5 +1,7 @@
 package app.history
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
@@ -13,7 +15,7 @@ import app.resources.DialogStringResources
 private class TopBarIconContent(private val tint: Color) {
     @Composable
     fun Content() = Icon(
-        imageVector = l0.c_2.a(k0.a_2.a),
+        imageVector = Icons.Filled.Share,
         contentDescription = stringResource(DialogStringResources.topBarAction),
         tint = tint
     )

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import app.viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
-import app.listener.b_2
+import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.hrm.RenteTorActivity
@@ -20,12 +20,12 @@ public class RenteTorMembersInjector(
   private val testBuild: javax.inject.Provider<Boolean>,
   private val achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
   private val eventListIntent: javax.inject.Provider<EventListIntent>,
-) : b_2<RenteTorActivity> {
+) : MembersInjector<RenteTorActivity> {
   /**
    * Fields are assigned in a fixed order, one provider lookup each; testBuild is the only one
    * passed through unresolved.
    */
-  override fun a(instance: RenteTorActivity) {
+  override fun injectMembers(instance: RenteTorActivity) {
     injectViewModelFactory(instance, viewModelFactory.`get`())
     injectErrorHandler(instance, errorHandler.`get`())
     injectUserLog(instance, userLog.`get`())
@@ -38,7 +38,7 @@ public class RenteTorMembersInjector(
 
   public companion object {
     /**
-     * Returns the injector typed as b_2 so callers depend only on the injection interface, not
+     * Returns the injector typed as MembersInjector so callers depend only on the injection interface, not
      * this class.
      */
     @JvmStatic
@@ -50,7 +50,7 @@ public class RenteTorMembersInjector(
       testBuild: javax.inject.Provider<Boolean>,
       achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
       eventListIntent: javax.inject.Provider<EventListIntent>,
-    ): b_2<RenteTorActivity> = RenteTorMembersInjector(viewModelFactory, errorHandler,
+    ): MembersInjector<RenteTorActivity> = RenteTorMembersInjector(viewModelFactory, errorHandler,
         userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
 
     /**

@@ -12,9 +12,9 @@ import res.ArrayResources
 import res.GymSessionStrings
 import res.Ids
 import res.LayoutIds
-import si.garratia.kotlinova.ui.components.b_2
+import si.garratia.kotlinova.ui.components.StatefulDialogFragment
 
-class PhotoOptionsDialog : b_2() {
+class PhotoOptionsDialog : StatefulDialogFragment() {
 
 	/**
 	 * Arguments are kept through property delegates so they survive the fragment being recreated.

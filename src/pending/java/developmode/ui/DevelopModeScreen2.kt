@@ -208,7 +208,7 @@ private fun ColumnScope.renderSensorReadingsChart(
                     series.forEachIndexed { index, dataSet ->
                         styleDataSet(dataSet, chart.context)
                         // A selected chart keeps its own color, otherwise each data set takes its position's color.
-                        dataSet.setColor(db.a_2.f[selected ?: index])
+                        dataSet.setColor(com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS[selected ?: index])
                     }
                     // All data sets are assigned together after styling, and the chart is redrawn
                     // only in that case.

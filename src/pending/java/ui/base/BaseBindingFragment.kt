@@ -8,13 +8,13 @@ import app.analytics.events.logParams
 import app.logging.ErrorLogger
 import app.resources.ColorProvider
 import app.ui.android.setStatusBarAppearance
-import si.garratia.kotlinova.ui.components.c_2
+import si.garratia.kotlinova.ui.components.StatefulFragment
 
 /**
  * Holds the view binding only between view creation and view destruction; it is null before
  * onViewCreated and after onDestroyView.
  */
-abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : c_2() {
+abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : StatefulFragment() {
     protected var binding: T? = null
     private var showBackArrow = false
     open val isShowBackArrow: Boolean

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.components.imageWithLoaderPainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
-import n8.h_2
+import coil.request.CachePolicy
 import si.garratia.impactwrap.usershared.data.CurrentPrisaVio
 import theme.ThemeColors
 import theme.ThemeTypography
@@ -39,7 +39,7 @@ fun UserGymLogoItem(
 	val imageRequest = ImageRequest.Builder(context)
 		.bitmapConfig(Bitmap.Config.ARGB_8888)
 		.data(currentPrisaVio?.prisaVio?.imageUrl)
-		.n(h_2.d)
+		.memoryCachePolicy(CachePolicy.DISABLED)
 		.build()
 	val imagePainter = rememberAsyncImagePainter(model = imageRequest)
 	Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

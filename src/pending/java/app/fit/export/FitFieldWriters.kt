@@ -1,9 +1,9 @@
 package app.fit.export
 
-import app.message.DevField
-import app.message.FitDateTime
-import app.message.LapMessage
-import app.message.SegmentSummaryMessage
+import com.garmin.fit.DateTime
+import com.garmin.fit.DeveloperField
+import com.garmin.fit.LapMesg
+import com.garmin.fit.SessionMesg
 import java.time.Instant
 import java.util.Date
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
@@ -12,15 +12,15 @@ import si.garratia.impactwrap.workout.recording.storage.JournalEvent
 /**
  * Keeps the full millisecond precision, unlike the whole-second record timestamps.
  */
-fun Instant.toFitDateTime() = FitDateTime(Date(toEpochMilli()))
+fun Instant.toFitDateTime() = DateTime(Date(toEpochMilli()))
 
-fun LapMessage.addRoundIndex(exerciseIndex: Int) {
-    a(DevField(RecordingSchema.exerciseIndex, RecordingSchema.schema).apply {
-        z(exerciseIndex)
+fun LapMesg.addRoundIndex(exerciseIndex: Int) {
+    addDeveloperField(DeveloperField(RecordingSchema.exerciseIndex, RecordingSchema.schema).apply {
+        setValue(exerciseIndex)
     })
 }
 
-fun LapMessage.addRoundFields(round: JournalEvent.RoundStart) {
+fun LapMesg.addRoundFields(round: JournalEvent.RoundStart) {
     round.exerciseIndex?.let { index -> addRoundIndex(index.toInt()) }
     round.sessionRoundIndex?.let { index -> addRoundField(index.toInt()) }
     round.repeat?.let { repeat -> addLapField(repeat.toInt()) }
@@ -32,31 +32,31 @@ fun LapMessage.addRoundFields(round: JournalEvent.RoundStart) {
     }
 }
 
-fun SegmentSummaryMessage.addSegmentKind(kind: String) {
-    a(DevField(RecordingSchema.kind, RecordingSchema.schema).apply {
-        z(kind)
+fun SessionMesg.addSegmentKind(kind: String) {
+    addDeveloperField(DeveloperField(RecordingSchema.kind, RecordingSchema.schema).apply {
+        setValue(kind)
     })
 }
 
-fun SegmentSummaryMessage.addSegmentIndex(segmentIndex: Int) {
-    a(DevField(RecordingSchema.numExercises, RecordingSchema.schema).apply {
-        z(segmentIndex)
+fun SessionMesg.addSegmentIndex(segmentIndex: Int) {
+    addDeveloperField(DeveloperField(RecordingSchema.numExercises, RecordingSchema.schema).apply {
+        setValue(segmentIndex)
     })
 }
 
-fun LapMessage.addLapField(lapIndex: Int) {
-    a(DevField(RecordingSchema.repeatIndex, RecordingSchema.schema).apply {
-        z(lapIndex)
+fun LapMesg.addLapField(lapIndex: Int) {
+    addDeveloperField(DeveloperField(RecordingSchema.repeatIndex, RecordingSchema.schema).apply {
+        setValue(lapIndex)
     })
 }
 
-fun SegmentSummaryMessage.addSegmentField(segmentCount: Int) {
-    a(DevField(RecordingSchema.repeatCount, RecordingSchema.schema).apply {
-        z(segmentCount)
+fun SessionMesg.addSegmentField(segmentCount: Int) {
+    addDeveloperField(DeveloperField(RecordingSchema.repeatCount, RecordingSchema.schema).apply {
+        setValue(segmentCount)
     })
 }
 
-fun SegmentSummaryMessage.addSegmentFields(segment: JournalEvent.SegmentStart) {
+fun SessionMesg.addSegmentFields(segment: JournalEvent.SegmentStart) {
     addSegmentName(segment.name)
     segment.kind?.let(this::addSegmentKind)
     segment.repeat?.let { repeat -> addSegmentField(repeat.toInt()) }
@@ -70,15 +70,15 @@ fun SegmentSummaryMessage.addSegmentFields(segment: JournalEvent.SegmentStart) {
     segment.exercisesCount?.toInt()?.let(this::addSegmentIndex)
 }
 
-fun SegmentSummaryMessage.addSegmentName(activeSegment: String) {
-    a(DevField(RecordingSchema.sessionName, RecordingSchema.schema).apply {
-        z(activeSegment)
+fun SessionMesg.addSegmentName(activeSegment: String) {
+    addDeveloperField(DeveloperField(RecordingSchema.sessionName, RecordingSchema.schema).apply {
+        setValue(activeSegment)
     })
 }
 
-fun LapMessage.addRoundField(exerciseCount: Int) {
-    a(DevField(RecordingSchema.sessionRoundIndex, RecordingSchema.schema).apply {
-        z(exerciseCount)
+fun LapMesg.addRoundField(exerciseCount: Int) {
+    addDeveloperField(DeveloperField(RecordingSchema.sessionRoundIndex, RecordingSchema.schema).apply {
+        setValue(exerciseCount)
     })
 }
 
@@ -86,26 +86,26 @@ fun LapMessage.addRoundField(exerciseCount: Int) {
  * Values are joined by commas without escaping, so a value containing a comma cannot be separated
  * again.
  */
-fun LapMessage.addTargetValues(values: List<Any>) {
-    a(DevField(RecordingSchema.targetValuesIndex, RecordingSchema.schema).apply {
-        z(values.joinToString(","))
+fun LapMesg.addTargetValues(values: List<Any>) {
+    addDeveloperField(DeveloperField(RecordingSchema.targetValuesIndex, RecordingSchema.schema).apply {
+        setValue(values.joinToString(","))
     })
 }
 
-fun SegmentSummaryMessage.addSegmentTargetValues(values: List<Any>) {
-    a(DevField(RecordingSchema.targetValues, RecordingSchema.schema).apply {
-        z(values.joinToString(","))
+fun SessionMesg.addSegmentTargetValues(values: List<Any>) {
+    addDeveloperField(DeveloperField(RecordingSchema.targetValues, RecordingSchema.schema).apply {
+        setValue(values.joinToString(","))
     })
 }
 
-fun LapMessage.addRoundUnit(unit: WorkoutTemplate.Unit) {
-    a(DevField(RecordingSchema.unitCode, RecordingSchema.schema).apply {
-        z(unit.fitValue)
+fun LapMesg.addRoundUnit(unit: WorkoutTemplate.Unit) {
+    addDeveloperField(DeveloperField(RecordingSchema.unitCode, RecordingSchema.schema).apply {
+        setValue(unit.fitValue)
     })
 }
 
-fun SegmentSummaryMessage.addSegmentUnit(unit: WorkoutTemplate.Unit) {
-    a(DevField(RecordingSchema.unitLabel, RecordingSchema.schema).apply {
-        z(unit.fitValue)
+fun SessionMesg.addSegmentUnit(unit: WorkoutTemplate.Unit) {
+    addDeveloperField(DeveloperField(RecordingSchema.unitLabel, RecordingSchema.schema).apply {
+        setValue(unit.fitValue)
     })
 }

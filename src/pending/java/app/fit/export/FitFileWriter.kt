@@ -1,9 +1,9 @@
 package app.fit.export
 
 import android.content.Context
-import app.message.l1_2
-import app.message.u0_2
-import app.message.w0_2
+import com.garmin.fit.FileEncoder
+import com.garmin.fit.Fit
+import com.garmin.fit.Mesg
 import java.io.File
 import java.util.Calendar
 import javax.inject.Inject
@@ -24,14 +24,14 @@ class FitFileWriter(cacheDir: File) : RecordingWriter {
     /**
      * The encoder is built at construction, after _file is set, because it reads file.
      */
-    private val encoder = u0_2(file, w0_2.a_2.V2_0)
+    private val encoder = FileEncoder(file, Fit.ProtocolVersion.V2_0)
 
-    override fun write(msg: l1_2) {
-        encoder.c(msg)
+    override fun write(msg: Mesg) {
+        encoder.write(msg)
     }
 
     override fun close() {
         // Call close once writing ends so the encoder can finish the file.
-        encoder.a()
+        encoder.close()
     }
 }

@@ -1,23 +1,22 @@
 package app.fit.export
 
 import app.datetime.TimeProvider
-import app.message.DeviceInfoMessage
-import app.message.DevField
-import app.message.EventType
-import app.message.FileIdMessage
-import app.message.FileType
-import app.message.FitDateTime
-import app.message.FitMessage
-import app.message.Gender
-import app.message.LapMessage
-import app.message.RecordMessage
-import app.message.SegmentIdStyle
-import app.message.SegmentSubtype
-import app.message.SegmentSummaryMessage
-import app.message.SessionSummaryMessage
-import app.message.TimerAction
-import app.message.TimerEventMessage
-import app.message.UserProfileMessage
+import com.garmin.fit.ActivityMesg
+import com.garmin.fit.DateTime
+import com.garmin.fit.DeveloperField
+import com.garmin.fit.DeviceInfoMesg
+import com.garmin.fit.Event
+import com.garmin.fit.EventMesg
+import com.garmin.fit.EventType
+import com.garmin.fit.FileIdMesg
+import com.garmin.fit.Gender
+import com.garmin.fit.LapMesg
+import com.garmin.fit.Mesg
+import com.garmin.fit.RecordMesg
+import com.garmin.fit.SessionMesg
+import com.garmin.fit.Sport
+import com.garmin.fit.SubSport
+import com.garmin.fit.UserProfileMesg
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -47,7 +46,7 @@ class FitRecordingWriter(
     private var pausedDuration = kotlin.time.Duration.ZERO
     private var lastTimestamp = Instant.EPOCH
 
-    private val pendingMessages = ArrayList<FitMessage>()
+    private val pendingMessages = ArrayList<Mesg>()
 
     private var skipTime = Instant.MIN
     private val bufferedEvents = ArrayList<JournalEvent>()
@@ -69,25 +68,25 @@ class FitRecordingWriter(
     private var lastRoundValue = 0
 
     init {
-        val fileTypeField = FileType.ACTIVITY
+        val fileTypeField = com.garmin.fit.File.ACTIVITY
         val serialNumber = Random().nextInt()
-        val timestamp = FitDateTime(Date())
-        val fileId = FileIdMessage().apply {
-            r(fileTypeField)
-            n(255)
-            o(0)
-            q(timestamp)
-            p(serialNumber.toLong())
+        val timestamp = DateTime(Date())
+        val fileId = FileIdMesg().apply {
+            setType(fileTypeField)
+            setManufacturer(255)
+            setProduct(0)
+            setTimeCreated(timestamp)
+            setSerialNumber(serialNumber.toLong())
         }
 
-        val deviceInfo = DeviceInfoMessage().apply {
-            n(0)
-            o(255)
-            p(0)
-            q("ImpactWrap FIT")
-            r(serialNumber.toLong())
-            s(1.0f)
-            t(timestamp)
+        val deviceInfo = DeviceInfoMesg().apply {
+            setDeviceIndex(0)
+            setManufacturer(255)
+            setProduct(0)
+            setProductName("ImpactWrap FIT")
+            setSerialNumber(serialNumber.toLong())
+            setSoftwareVersion(1.0f)
+            setTimestamp(timestamp)
         }
 
         emit(fileId)
@@ -194,20 +193,20 @@ class FitRecordingWriter(
     }
 
     private fun writeTimerStop(time: Instant) {
-        addMessage(TimerEventMessage().apply {
-            p(time.toFitDateTime())
-            n(EventType.TIMER)
-            o(TimerAction.STOP)
+        addMessage(EventMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setEvent(Event.TIMER)
+            setEventType(EventType.STOP)
         })
     }
 
     private fun writeTimerStart(time: Instant) {
         endPause(time)
         pauseStart = null
-        addMessage(TimerEventMessage().apply {
-            p(time.toFitDateTime())
-            n(EventType.TIMER)
-            o(TimerAction.START)
+        addMessage(EventMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setEvent(Event.TIMER)
+            setEventType(EventType.START)
         })
     }
 
@@ -220,15 +219,15 @@ class FitRecordingWriter(
     }
 
     private fun writeRecord(heartRate: Short?, impact: Float?, time: Instant) {
-        addMessage(RecordMessage().apply {
-            val impactField = DevField(RecordingSchema.impact, RecordingSchema.schema)
-            a(impactField)
-            impactField.z(impact ?: 0)
+        addMessage(RecordMesg().apply {
+            val impactField = DeveloperField(RecordingSchema.impact, RecordingSchema.schema)
+            addDeveloperField(impactField)
+            impactField.setValue(impact ?: 0)
 
             // Milliseconds are dropped by integer division, so records fall on whole seconds;
             // 12345 ms becomes 12000 ms.
-            o(FitDateTime(Date(time.toEpochMilli() / 1000 * 1000)))
-            n(heartRate ?: 0)
+            setTimestamp(DateTime(Date(time.toEpochMilli() / 1000 * 1000)))
+            setHeartRate(heartRate ?: 0)
         })
     }
 
@@ -251,15 +250,15 @@ class FitRecordingWriter(
         else
             ((duration - paused).toFloat() / TimeUnit.SECONDS.toMillis(1L)).roundToLong()
 
-        addMessage(LapMessage().apply {
-            r(time.toFitDateTime())
-            q(round.time.toFitDateTime())
-            p(roundCount)
-            a(DevField(RecordingSchema.roundName, RecordingSchema.schema).apply {
-                z(round.name)
+        addMessage(LapMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setStartTime(round.time.toFitDateTime())
+            setMessageIndex(roundCount)
+            addDeveloperField(DeveloperField(RecordingSchema.roundName, RecordingSchema.schema).apply {
+                setValue(round.name)
             })
-            a(DevField(RecordingSchema.isRest, RecordingSchema.schema).apply {
-                z(if (round.resting) 1 else 0)
+            addDeveloperField(DeveloperField(RecordingSchema.isRest, RecordingSchema.schema).apply {
+                setValue(if (round.resting) 1 else 0)
             })
 
             addRoundFields(round)
@@ -268,10 +267,10 @@ class FitRecordingWriter(
                 lastRoundValue = it.toInt()
             }
 
-            t(elapsed.toFloat())
-            s(TimeUnit.MILLISECONDS.toSeconds(duration).toFloat())
-            n(EventType.LAP)
-            o(TimerAction.STOP)
+            setTotalTimerTime(elapsed.toFloat())
+            setTotalElapsedTime(TimeUnit.MILLISECONDS.toSeconds(duration).toFloat())
+            setEvent(Event.LAP)
+            setEventType(EventType.STOP)
         }).also {
             roundCount += 1
             // Each round's paused time is kept so the segment can subtract the sum from its own
@@ -295,21 +294,21 @@ class FitRecordingWriter(
         else
             ((duration - segmentPausedDuration).toFloat() / TimeUnit.SECONDS.toMillis(1L)).roundToLong()
 
-        addMessage(SegmentSummaryMessage().apply {
-            p(segmentIndex)
-            u(time.toFitDateTime())
-            s(segment.time.toFitDateTime())
+        addMessage(SessionMesg().apply {
+            setMessageIndex(segmentIndex)
+            setTimestamp(time.toFitDateTime())
+            setStartTime(segment.time.toFitDateTime())
 
-            o(firstLapIndex)
-            w(elapsed.toFloat())
-            v(TimeUnit.MILLISECONDS.toSeconds(duration).toFloat())
+            setFirstLapIndex(firstLapIndex)
+            setTotalTimerTime(elapsed.toFloat())
+            setTotalElapsedTime(TimeUnit.MILLISECONDS.toSeconds(duration).toFloat())
 
-            q(roundsInSegment)
+            setNumLaps(roundsInSegment)
 
-            r(SegmentIdStyle.BOXING)
-            t(SegmentSubtype.GENERIC)
+            setSport(Sport.BOXING)
+            setSubSport(SubSport.GENERIC)
 
-            n(TimerAction.STOP)
+            setEventType(EventType.STOP)
 
             addSegmentFields(segment)
         }).also {
@@ -434,51 +433,51 @@ class FitRecordingWriter(
         bufferedEvents.add(event)
     }
 
-    private fun addMessage(message: FitMessage) {
+    private fun addMessage(message: Mesg) {
         pendingMessages.add(message)
     }
 
     private fun writeSessionStart(time: Instant) {
-        addMessage(TimerEventMessage().apply {
-            p(time.toFitDateTime())
-            n(EventType.TIMER)
-            o(TimerAction.START)
+        addMessage(EventMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setEvent(Event.TIMER)
+            setEventType(EventType.START)
         })
 
         sessionStartWritten = true
     }
 
-    private fun emit(message: FitMessage) {
+    private fun emit(message: Mesg) {
         if (writingEnabled) {
             writer.write(message)
         }
     }
 
     private fun writeDeviceInfo(deviceInfo: JournalEvent.DeviceInfo) {
-        emit(DeviceInfoMessage().apply {
-            a(DevField(RecordingSchema.mobileAppVersion, RecordingSchema.schema).apply {
-                z(deviceInfo.appVersion)
+        emit(DeviceInfoMesg().apply {
+            addDeveloperField(DeveloperField(RecordingSchema.mobileAppVersion, RecordingSchema.schema).apply {
+                setValue(deviceInfo.appVersion)
             })
 
-            a(DevField(RecordingSchema.deviceOsVersion, RecordingSchema.schema).apply {
-                z(deviceInfo.osVersion)
+            addDeveloperField(DeveloperField(RecordingSchema.deviceOsVersion, RecordingSchema.schema).apply {
+                setValue(deviceInfo.osVersion)
             })
 
-            a(DevField(RecordingSchema.deviceManufacturer, RecordingSchema.schema).apply {
-                z(deviceInfo.manufacturer)
+            addDeveloperField(DeveloperField(RecordingSchema.deviceManufacturer, RecordingSchema.schema).apply {
+                setValue(deviceInfo.manufacturer)
             })
 
-            a(DevField(RecordingSchema.deviceModel, RecordingSchema.schema).apply {
-                z(deviceInfo.model)
+            addDeveloperField(DeveloperField(RecordingSchema.deviceModel, RecordingSchema.schema).apply {
+                setValue(deviceInfo.model)
             })
         })
     }
 
     private fun writeSessionEnd(time: Instant) {
-        addMessage(TimerEventMessage().apply {
-            p(time.toFitDateTime())
-            n(EventType.TIMER)
-            o(TimerAction.STOP_ALL)
+        addMessage(EventMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setEvent(Event.TIMER)
+            setEventType(EventType.STOP_ALL)
         })
 
         // The local timestamp is UTC seconds plus the zone offset at that instant; UTC 3600 at
@@ -486,14 +485,14 @@ class FitRecordingWriter(
         val sessionTimestamp = time.epochSecond + timeProvider.zoneId().rules
             .getOffset(time).totalSeconds
 
-        addMessage(SessionSummaryMessage().apply {
-            p(time.toFitDateTime())
-            n(sessionTimestamp)
-            q(accumulatedSeconds)
-            o(segmentIndex)
+        addMessage(ActivityMesg().apply {
+            setTimestamp(time.toFitDateTime())
+            setLocalTimestamp(sessionTimestamp)
+            setTotalTimerTime(accumulatedSeconds)
+            setNumSessions(segmentIndex)
 
-            a(DevField(RecordingSchema.isImpactWrap, RecordingSchema.schema).apply {
-                z(1)
+            addDeveloperField(DeveloperField(RecordingSchema.isImpactWrap, RecordingSchema.schema).apply {
+                setValue(1)
             })
 
             workoutInfo?.let { info ->
@@ -502,13 +501,13 @@ class FitRecordingWriter(
 
                 // A blank template id is left out, like a null one.
                 if (templateId != null && !templateId.isBlank()) {
-                    a(DevField(RecordingSchema.templateId, RecordingSchema.schema).apply {
-                        z(templateId)
+                    addDeveloperField(DeveloperField(RecordingSchema.templateId, RecordingSchema.schema).apply {
+                        setValue(templateId)
                     })
                 }
                 if (packId != null) {
-                    a(DevField(RecordingSchema.packId, RecordingSchema.schema).apply {
-                        z(packId)
+                    addDeveloperField(DeveloperField(RecordingSchema.packId, RecordingSchema.schema).apply {
+                        setValue(packId)
                     })
                 }
             }
@@ -521,20 +520,20 @@ class FitRecordingWriter(
         val gender = when (userInfo.gender) {
             "male" -> Gender.MALE
             "female" -> Gender.FEMALE
-            else -> Gender.UNSPECIFIED
+            else -> Gender.INVALID
         }
 
-        emit(UserProfileMessage().apply {
-            o(gender)
+        emit(UserProfileMesg().apply {
+            setGender(gender)
             userInfo.age?.let {
-                n(it.toInt().toShort())
+                setAge(it.toInt().toShort())
             }
             userInfo.height?.let {
                 // The height value is divided by 100, so 180 is stored as 1.8.
-                p((it.toDouble() / 100).toFloat())
+                setHeight((it.toDouble() / 100).toFloat())
             }
             userInfo.weight?.let {
-                q(it.toDouble().toFloat())
+                setWeight(it.toDouble().toFloat())
             }
         })
     }

@@ -3,7 +3,7 @@ package app.workout.share
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import bugreport.interaction.InteractionRecorder
-import app.listener.b_2
+import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.share.ShareWorkoutActivity
@@ -23,13 +23,13 @@ class ShareWorkoutInjector(
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
 
-) : b_2 {
+) : MembersInjector<Any> {
 
     /**
      * Untyped entry point. Any instance that is not a ShareWorkoutActivity throws
      * ClassCastException.
      */
-    override fun a(instance: Any) = injectActivity(instance as ShareWorkoutActivity)
+    override fun injectMembers(instance: Any) = injectActivity(instance as ShareWorkoutActivity)
 
     fun injectActivity(instance: ShareWorkoutActivity) {
         injectViewModelFactory(instance, viewModelFactory.get())
@@ -56,7 +56,7 @@ class ShareWorkoutInjector(
             testBuild: Provider<Any>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
-        ): b_2 {
+        ): MembersInjector<Any> {
             return ShareWorkoutInjector(
                 viewModelFactory,
                 errorHandler,

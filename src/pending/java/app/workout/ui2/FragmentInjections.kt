@@ -1,13 +1,13 @@
 package app.workout.ui2
 
 import app.datetime.TimeProvider
-import app.listener.b_2
+import dagger.MembersInjector
 import si.garratia.impactwrap.workout.recording.ui.legacy.WorkoutProgressFragment
 
 /**
  * Members injector for [WorkoutProgressFragment].
  */
-abstract class FragmentInjections : b_2<WorkoutProgressFragment> {
+abstract class FragmentInjections : MembersInjector<WorkoutProgressFragment> {
 
     companion object {
         /**

@@ -2,7 +2,7 @@ package si.garratia.impactwrap.oneplatform.ui;
 
 import app.errordialog.ErrorHandler;
 
-import app.listener.b_2;
+import dagger.MembersInjector;
 
 import app.workout5.WorkoutServiceStatus;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Fills LaunchActivity fields from six Provider sources; the inject method names do not follow the
  * types they set, so read injectMembers for the mapping.
  */
-public final class LaunchActivityInjector implements b_2 {
+public final class LaunchActivityInjector implements MembersInjector {
     private final Provider navigatorProvider;
 
     private final Provider analyticsProvider;
@@ -44,7 +44,7 @@ public final class LaunchActivityInjector implements b_2 {
         this.deepLinkProvider = deepLinkProvider;
     }
 
-    public static b_2 create(
+    public static MembersInjector create(
             Provider navigatorProvider,
             Provider analyticsProvider,
             Provider preferencesProvider,
@@ -60,7 +60,7 @@ public final class LaunchActivityInjector implements b_2 {
     }
 
     @Override
-    public void a(Object instance) {
+    public void injectMembers(Object instance) {
         // Any instance that is not a LaunchActivity throws ClassCastException here.
         injectMembers((LaunchActivity) instance);
     }

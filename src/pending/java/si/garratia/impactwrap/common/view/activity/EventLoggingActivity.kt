@@ -12,14 +12,14 @@ import androidx.compose.runtime.CompositionContext
 import androidx.compose.ui.platform.ComposeView
 import gesture.FourFingerLayout
 import bugreport.interaction.InteractionRecorder
-import si.garratia.kotlinova.ui.components.a_2
+import si.garratia.kotlinova.ui.components.StatefulActivity
 import statusbar.setStatusBarAppearance
 import java.time.Instant
 
 /**
  * An activity that logs lifecycle and key events and opens the event list on a four finger touch
  */
-abstract class EventLoggingActivity : a_2() {
+abstract class EventLoggingActivity : StatefulActivity() {
     abstract val testBuild: javax.inject.Provider<Boolean>
     abstract val userLog: InteractionRecorder
     abstract val analytics: Analytics

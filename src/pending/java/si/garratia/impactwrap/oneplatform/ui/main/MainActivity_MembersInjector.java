@@ -4,7 +4,7 @@ import app.analytics.Analytics;
 
 import bugreport.interaction.InteractionRecorder;
 
-import app.listener.b_2;
+import dagger.MembersInjector;
 
 import navigation.NavigationContext;
 import navigation.ScreenScope;
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Injects MainActivity fields from providers; each provider is read once per injectMembers call.
  */
-public final class MainActivity_MembersInjector implements b_2 {
+public final class MainActivity_MembersInjector implements MembersInjector {
   private final Provider achievementDetailsReceiverProvider;
 
   private final Provider navigationInjectionFactoryProvider;
@@ -57,7 +57,7 @@ public final class MainActivity_MembersInjector implements b_2 {
     this.navigationContextProvider = navigationContextProvider;
   }
 
-  public static b_2 create(
+  public static MembersInjector create(
       Provider navigationContextProvider,
       Provider navigationInjectionFactoryProvider,
       Provider userLogProvider,
@@ -114,7 +114,7 @@ public final class MainActivity_MembersInjector implements b_2 {
    * ClassCastException.
    */
   @Override
-  public void a(Object instance) {
+  public void injectMembers(Object instance) {
     injectMembers((MainActivity) instance);
   }
 

@@ -19,7 +19,7 @@ import app.analytics.events.sendScreenEvent
 import app.workout2.WorkoutViewModel
 import ui.ready.ReadyDisplay
 import qa.InjectedFragment
-import si.garratia.kotlinova.ui.components.c_2
+import si.garratia.kotlinova.ui.components.StatefulFragment
 import androidx.wear.remote.interactions.RemoteActivityHelper
 
 /**
@@ -31,7 +31,7 @@ class ReadyFragment(
     private val viewModelFactory: ViewModelFactory,
     private val analytics: Analytics,
     private val remoteActivityHelper: RemoteActivityHelper,
-) : c_2(), HasParams {
+) : StatefulFragment(), HasParams {
     lateinit var viewModel: WorkoutViewModel
 
     var isReady: Boolean = true

@@ -14,9 +14,9 @@ import delegates.StringPropertyDelegate
 import dialogs.showOneButtonDialog
 import gymstrings.BrideVanStrings
 import commonstrings.DialogStringResources
-import si.garratia.kotlinova.ui.components.b_2
+import si.garratia.kotlinova.ui.components.StatefulDialogFragment
 
-class DurationPickerDialogFragment : b_2() {
+class DurationPickerDialogFragment : StatefulDialogFragment() {
     private lateinit var minutesPicker: NumberPicker
     private lateinit var secondsPicker: NumberPicker
 

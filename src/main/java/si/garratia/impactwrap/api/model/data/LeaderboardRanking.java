@@ -3,8 +3,8 @@ package si.garratia.impactwrap.api.model.data;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import app.model.list.a_2;
-import app.model.list.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @JsonClass(generateAdapter = false)
 public enum LeaderboardRanking {
@@ -17,5 +17,5 @@ public enum LeaderboardRanking {
     @Json(name = "none")
     NONE;
 
-    private static final /* synthetic */ a_2 $ENTRIES = b_2.a(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

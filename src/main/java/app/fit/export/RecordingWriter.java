@@ -2,7 +2,7 @@ package app.fit.export;
 
 import java.io.File;
 
-import app.message.FitMessage;
+import com.garmin.fit.Mesg;
 
 /**
  * Output sink for recorded messages, backed by a file.
@@ -10,7 +10,7 @@ import app.message.FitMessage;
 public interface RecordingWriter {
     File getFile();
 
-    void write(FitMessage message);
+    void write(Mesg message);
 
     void close();
 }

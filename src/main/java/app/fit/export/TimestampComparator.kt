@@ -1,19 +1,19 @@
 package app.fit.export
 
-import app.message.FitMessage
+import com.garmin.fit.Mesg
 import java.util.Comparator
 
-class TimestampComparator : Comparator<FitMessage> {
+class TimestampComparator : Comparator<Mesg> {
     /**
      * Only the first timestamp value is compared. A message without a timestamp field would fail
      * here, so every pending message must carry one.
      */
-    override fun compare(value1: FitMessage, value2: FitMessage): Int {
+    override fun compare(value1: Mesg, value2: Mesg): Int {
         return compareValues(
-            value1.f("timestamp")
+            value1.getField("timestamp")
                 .longValues
                 .first(),
-            value2.f("timestamp")
+            value2.getField("timestamp")
                 .longValues
                 .first()
         )
