@@ -15,9 +15,9 @@ abstract class AchievementsListModule {
             navigatorProvider: Provider<Navigator>,
             analyticsProvider: Provider<Analytics>,
         ): ScopeConfig = ScopeConfig(
-            classTypes = listOf(AchievementPreviewItem::class.java),
-            providers = emptyList(),
-            screenFactory = { scope: String, backstack: Backstack ->
+            requiredScopedServices = listOf(AchievementPreviewItem::class.java),
+            composedScreenFactories = emptyList(),
+            factory = { scope: String, backstack: Backstack ->
                 val viewModel: AchievementPreviewItem =
                     backstack.lookupFromScope(scope, AchievementPreviewItem::class.java.name)
                 AchievementsListScreen(viewModel, navigatorProvider.get()!!, analyticsProvider.get()!!)

@@ -25,15 +25,15 @@ import app.components.ErrorDialog
 import app.components.PullRefreshIndicator
 import app.navigation.Navigator
 import commonresources.R as CommonR
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import containers.ContentContainer
-import errorhandling.rememberErrorMessage
+import app.error3.commonDescription
 import errorresources.R as ErrorR
 import flowstate.collectState
 import kotlinx.collections.immutable.toImmutableList
 import navigation.instructions.navigateBack
 import navigation.instructions.navigateToScreen
-import screens.BaseScreen
+import navigation.screens.Screen as BaseScreen
 import topbar.TopBar
 
 class AchievementsListScreen(
@@ -46,7 +46,7 @@ class AchievementsListScreen(
     @Composable
     override fun Content(key: AchievementsListScreenKey) {
         // Called on every recomposition of Content; any de-duplication depends on trackScreenView.
-        analytics.trackScreenView(ScreenEvent.AchievementsListOpen)
+        analytics.TrackScreenView(ScreenEvent.AchievementsListOpen)
 
         val state = viewModel.uiState.collectState().value
         // Bumped on every refresh so that the error dialog key changes and it can be shown again
@@ -54,7 +54,7 @@ class AchievementsListScreen(
 
         // The pull-to-refresh spinner shows only while a loaded state is reloading with the NORMAL
         // load type; every other state, including null, counts as not refreshing.
-        val isRefreshing = (state as? ChartState.Loaded)?.style == HistoryLoadType.NORMAL
+        val isRefreshing = (state as? ChartState.ChartStateLoaded)?.loadType == HistoryLoadType.NORMAL
         val refreshState = rememberPullRefreshState(
             refreshing = isRefreshing,
             onRefresh = {
@@ -63,17 +63,17 @@ class AchievementsListScreen(
             },
         )
 
-        if (state is ChartState.Error) {
+        if (state is ChartState.ChartStateError) {
             // The dialog appears only when earlier achievements are still on hand; with nothing
             // loaded, the error dialog is not shown.
             if (state.data?.achievements?.isNotEmpty() == true) {
-                val errorMessage = rememberErrorMessage(state.exception)
+                val errorMessage = state.error.commonDescription()
                 // The dialog key joins the exception class name with the refresh counter, so the
                 // same error class can show again after each pull-to-refresh.
                 ErrorDialog(
-                    state.exception.javaClass.name + errorId,
+                    state.error.javaClass.name + errorId,
                     errorMessage.title ?: stringResource(ErrorR.string.something_went_wrong),
-                    errorMessage.message,
+                    errorMessage.description,
                     stringResource(CommonR.string.ok),
                 )
             }

@@ -5,7 +5,7 @@ import app.common.HistoryLoadType
 import app.common.ResourceController
 import app.common.mapChartState
 import app.flow.gateOnUserPresence
-import es.ViewModel
+import services.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -32,8 +32,8 @@ class AchievementsViewModel(
         }
     }
 
-    override fun onActivated() {
-        super.onActivated()
+    override fun onResume() {
+        super.onResume()
         // Activation continues from cached data; only refresh passes true to reset.
         loadAchievements(false)
     }
@@ -42,14 +42,14 @@ class AchievementsViewModel(
 
     private fun loadAchievements(reset: Boolean) {
         resources.launchResourceControlTask(
-            stateFlow = uiState,
+            resource = uiState,
         ) {
             // Each repository emission is wrapped as a loading state carrying the data so far, and
             // the gate pauses delivery while the user is not present.
             val flow = achievementsRepository.fetchAchievements(reset).let {
                 flow {
                     it.collect {
-                        emit(ChartState.ChartStateLoading(chartData = it))
+                        emit(ChartState.ChartStateLoading(it))
                     }
                 }.gateOnUserPresence()
             }

@@ -28,7 +28,7 @@ class SettingsStore(private val dataStore: DataStore<Preferences>) {
         // Any other tab leaves the stored value untouched, so the last home or gym choice
         // survives.
         when (mode) {
-            MainTab.HomeTab, MainTab.GymTab -> {
+            MainTab.Home, MainTab.Gym -> {
                 dataStore.edit { it[MODE] = mode.toString() }
             }
             else -> {
@@ -55,9 +55,9 @@ class SettingsStore(private val dataStore: DataStore<Preferences>) {
             override suspend fun emit(value: Preferences) {
                 // a missing or unknown stored value falls back to the home tab
                 val mode = when (value[MODE]) {
-                    MainTab.HomeTab.toString() -> MainTab.HomeTab
-                    MainTab.GymTab.toString() -> MainTab.GymTab
-                    else -> MainTab.HomeTab
+                    MainTab.Home.toString() -> MainTab.Home
+                    MainTab.Gym.toString() -> MainTab.Gym
+                    else -> MainTab.Home
                 }
                 downstream.emit(mode)
             }

@@ -106,7 +106,7 @@ class FirmwareUpdater(
 
             // For example 200 of 1000 bytes gives 0.2; a size of zero would yield infinity or NaN.
             val progress = bytesRead.toFloat() / firmware.size
-            progressReporter.setValueFiltered(Resource.Loading(progress = progress))
+            progressReporter.postValueFiltered(Resource.Loading(progress = progress))
 
             // A short final read is trimmed so no stale bytes from earlier chunks are sent.
             return if(read != buffer.size) {

@@ -15,7 +15,7 @@ import login.R
 internal object ComposableSingletons {
     val previewEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Loaded(ForgotPasswordState("hello@someone.com", true, false)),
+            ChartState.ChartStateLoading(ForgotPasswordState("hello@someone.com", true, false)),
             {},
             {},
             {}
@@ -24,7 +24,7 @@ internal object ComposableSingletons {
 
     val emptyEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Loaded(ForgotPasswordState("", false, false)),
+            ChartState.ChartStateLoading(ForgotPasswordState("", false, false)),
             {},
             {},
             {}
@@ -33,7 +33,7 @@ internal object ComposableSingletons {
 
     val filledEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Loading(ForgotPasswordState("hello@someone.com", true, false)),
+            ChartState.ChartStateLoaded(ForgotPasswordState("hello@someone.com", true, false)),
             {},
             {},
             {}
@@ -42,7 +42,7 @@ internal object ComposableSingletons {
 
     val errorEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Error(cause = ValidationError(), ForgotPasswordState("hello@someone.com", true, false)),
+            ChartState.ChartStateError(ValidationError(), ForgotPasswordState("hello@someone.com", true, false)),
             {},
             {},
             {}
@@ -51,7 +51,7 @@ internal object ComposableSingletons {
 
     val invalidEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Loaded(ForgotPasswordState("hellosomeone.com", false, false)),
+            ChartState.ChartStateLoading(ForgotPasswordState("hellosomeone.com", false, false)),
             {},
             {},
             {}
@@ -60,7 +60,7 @@ internal object ComposableSingletons {
 
     val validatedEmailFormLambda: @Composable () -> Unit = {
         ForgotPasswordContent(
-            ChartState.Loaded(ForgotPasswordState("hello@someone.com", true, true)),
+            ChartState.ChartStateLoading(ForgotPasswordState("hello@someone.com", true, true)),
             {},
             {},
             {}

@@ -11,11 +11,11 @@ import app.analytics.Analytics
 import app.analytics.events.ScreenEvent
 import app.common.ChartState
 import auth.forgotpassword.ForgotPasswordScreenKey
-import compose.analytics.trackScreenView
-import compose.flow.collectAsStateDebounced
-import navigation.keys.Screen
+import compose.analytics.TrackScreenView
+import compose.outcome.collectAsOutcomeState as collectAsStateDebounced
+import screens.Screen
 import navigation.screens.ScreenContent
-import util.getActivity
+import app.ui.android.findActivity
 
 class ForgotPasswordScreen(
     private val viewModel: ForgotPasswordViewModel,
@@ -28,15 +28,15 @@ class ForgotPasswordScreen(
 
     @Composable
     fun showContent(key: ForgotPasswordScreenKey) {
-        // Runs on every recomposition, so the screen view may be tracked more than once.
-        analytics.trackScreenView(ScreenEvent.ForgotPasswordOpen)
+        // Tracked once each time the screen enters the composition, not on every recomposition.
+        analytics.TrackScreenView(ScreenEvent.ForgotPasswordOpen)
 
         val state: ChartState<ForgotPasswordState>? = viewModel.state.collectAsStateDebounced().value
 
         val context: Context = LocalContext.current
         // Throws if the context's activity is not a ComponentActivity, since the cast is
         // unchecked.
-        val activity: ComponentActivity = context.getActivity() as ComponentActivity
+        val activity: ComponentActivity = context.findActivity() as ComponentActivity
 
         // Runs after each successful composition; once emailSent is true it returns the email as
         // an "email" extra with RESULT_OK, then closes the screen through the back dispatcher.

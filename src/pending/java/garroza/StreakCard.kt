@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.AppTypography
+import theme.ThemeTypography as AppTypography
 
 /**
  * Row showing the streak status icon and label, followed by the current and max streak values

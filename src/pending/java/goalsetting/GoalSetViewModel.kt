@@ -5,7 +5,7 @@ import app.common.ChartState
 import app.common.ResourceController
 import app.goals.GoalRepository
 import app.screen2.SetGoalScreenKey
-import app.viewmodel.ViewModel
+import services.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -16,9 +16,9 @@ class GoalSetViewModel(
 ) : ViewModel(resources.scope), GoalSetViewModelContract {
 
     /**
-     * Held through saved(), so the selection survives process death; starts at 3.
+     * Held through savedStateFlow(), so the selection survives process death; starts at 3.
      */
-    override val currentGoalSelection: MutableStateFlow<GoalSelectionState> by saved(GoalSelectionState(3))
+    override val currentGoalSelection: MutableStateFlow<GoalSelectionState> by savedStateFlow(GoalSelectionState(3))
     override val loadingState = MutableStateFlow<ChartState<Boolean>>(ChartState.ChartStateLoading(false))
 
     override fun saveGoal() {
@@ -27,7 +27,7 @@ class GoalSetViewModel(
         resources.launchResourceControlTask(loadingState) {
             val goal = currentGoalSelection.value.currentValue
             repo.setGoal(goal)
-            analytics.logEvent("goal_set", "goal" to goal.toString())
+            analytics.trackEvent("goal_set", "goal" to goal.toString())
             // Emitted only after both the save and the analytics call have finished.
             emitValue(ChartState.ChartStateLoading(true))
         }

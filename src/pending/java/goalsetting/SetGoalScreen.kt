@@ -13,17 +13,17 @@ import app.analytics.events.ScreenEvent
 import app.common.ChartState
 import app.components.ErrorDialog
 import app.compose.collectOutcomeAsState
-import app.dialogs.DialogStringResources
-import app.errors.errorMessage
+import app.resources2.DialogStringResources
+import app.error3.commonDescription
 import app.navigation.Navigator
 import app.res.StringIds
 import app.screen2.GoalSetSuccessScreenKey
 import app.screen2.SetGoalScreenKey
-import app.screens.ComposeScreen
-import app.screens.Screen
+import navigation.screens.Screen as ComposeScreen
+import screens.Screen
 import app.util.VibrationHelper
-import app.util.findActivity
-import compose.analytics.trackScreenView
+import app.ui.android.findActivity
+import compose.analytics.TrackScreenView
 import navigation.instructions.navigateToScreenWithDirection
 
 /**
@@ -33,7 +33,7 @@ class SetGoalScreen(
 	private val viewModel: GoalSetViewModelContract,
 	private val navigator: Navigator,
 	private val analytics: Analytics
-) : ComposeScreen() {
+) : ComposeScreen<Screen>() {
 	@Composable
 	override fun Content(key: Screen) {
 		// Throws ClassCastException if given any key other than SetGoalScreenKey.
@@ -42,8 +42,8 @@ class SetGoalScreen(
 
 	@Composable
 	fun Content(key: SetGoalScreenKey) {
-		// Runs on every recomposition, so the open event may be logged more than once per visit.
-		analytics.trackScreenView(ScreenEvent.SetGoalOpen)
+		// Logged once each time the screen enters the composition, not on every recomposition.
+		analytics.TrackScreenView(ScreenEvent.SetGoalOpen)
 
 		val activityContext = LocalContext.current.findActivity()
 
@@ -62,9 +62,9 @@ class SetGoalScreen(
 		// An error state shows a dialog, but the main content below is still drawn under it.
 		if (itemState is ChartState.ChartStateError) {
 			ErrorDialog(
-				itemState.exception,
+				itemState.error,
 				stringResource(DialogStringResources.errorTitle),
-				errorMessage(itemState.exception).text,
+				itemState.error.commonDescription().description,
 				stringResource(StringIds.ok)
 			)
 		} else if (itemState is ChartState.ChartStateLoading && itemState.data as Boolean) {

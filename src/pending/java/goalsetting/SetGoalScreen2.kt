@@ -35,8 +35,8 @@ import androidx.compose.ui.unit.dp
 import app.common.ChartState
 import app.components.LoadableButton
 import app.res.StringIds
-import theme.ThemeColors
-import theme.Typography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography as Typography
 import weeklygoal.GoalIcons
 import weeklygoal.GoalStrings
 
@@ -202,7 +202,7 @@ private fun MainContent(
     onIncrease: () -> Unit,
     onDecrease: () -> Unit,
     onSave: () -> Unit,
-    chartState: ChartState,
+    chartState: ChartState<*>,
 ) {
     // SpaceBetween with the weighted children below splits the leftover height 0.6 : 1 : 1 among
     // the header, selector and goal texts; the close button and save button keep their own sizes.

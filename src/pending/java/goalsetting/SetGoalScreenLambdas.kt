@@ -11,8 +11,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.common.ChartState
 import app.res.DrawableIds
-import strings.StringIds
-import theme.TextStyles
+import app.res.StringIds
+import theme.ThemeTypography as TextStyles
 import androidx.compose.foundation.layout.RowScope
 
 /**

@@ -13,17 +13,17 @@ import javax.inject.Provider
  * binding fails with ClassCastException.
  */
 class HeartRateExplanationActivityInjector(
-    private val userLog: Provider,
-    private val analytics: Provider,
-    private val testBuild: Provider,
-    private val achievementDetailsReceiver: Provider,
-    private val eventListIntent: Provider,
+    private val userLog: Provider<*>,
+    private val analytics: Provider<*>,
+    private val testBuild: Provider<Boolean>,
+    private val achievementDetailsReceiver: Provider<*>,
+    private val eventListIntent: Provider<*>,
 ) : MembersInjector<Any> {
 
     /**
      * The cast throws if the object is not a HeartRateExplanationActivity.
      */
-    override fun injectMembers(o: Any?) {
+    override fun injectMembers(o: Any) {
         injectMembers(o as HeartRateExplanationActivity)
     }
 
@@ -40,11 +40,11 @@ class HeartRateExplanationActivityInjector(
     companion object {
         @JvmStatic
         fun create(
-            userLog: Provider,
-            analytics: Provider,
-            testBuild: Provider,
-            achievementDetailsReceiver: Provider,
-            eventListIntent: Provider,
+            userLog: Provider<*>,
+            analytics: Provider<*>,
+            testBuild: Provider<Boolean>,
+            achievementDetailsReceiver: Provider<*>,
+            eventListIntent: Provider<*>,
         ): MembersInjector<Any> {
             return HeartRateExplanationActivityInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
         }
@@ -64,7 +64,7 @@ class HeartRateExplanationActivityInjector(
         /**
          * The activity receives the provider and must resolve it itself.
          */
-        fun injectTestBuild(instance: HeartRateExplanationActivity, testBuild: Provider) {
+        fun injectTestBuild(instance: HeartRateExplanationActivity, testBuild: Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 

@@ -19,14 +19,14 @@ abstract class InviteScreenModule {
             // No extra bindings or nested entries; the factory ignores both arguments and builds a
             // new screen each call.
             return ScopeConfig(
-                requiredBindings = emptyList(),
+                requiredScopedServices = emptyList(),
                 factory = { _, _ ->
                     InviteToSetGoalScreen(
                         navigator = navigatorProvider.get(),
                         analytics = analyticsProvider.get()
                     )
                 },
-                composedScreenEntries = emptyList()
+                composedScreenFactories = emptyList()
             )
         }
 
@@ -35,7 +35,7 @@ abstract class InviteScreenModule {
             // Registers the screen class so the navigation layer can match it to this scope
             // config.
             return MainScreenHolder(
-                screenClass = InviteToSetGoalScreen::class.java
+                mainScreenClass = InviteToSetGoalScreen::class.java
             )
         }
     }

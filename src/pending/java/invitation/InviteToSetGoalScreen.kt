@@ -8,9 +8,9 @@ import app.analytics.events.ScreenEvent
 import app.navigation.Navigator
 import app.screen2.SetGoalScreenKey
 import app.screen2.SingletonScreenKey
-import compose.analytics.trackScreenView
-import screens.ScreenBase
-import utils.findActivity
+import compose.analytics.TrackScreenView
+import navigation.screens.Screen as ScreenBase
+import app.ui.android.findActivity
 import navigation.instructions.navigateToScreenWithDirection
 
 class InviteToSetGoalScreen(
@@ -22,11 +22,11 @@ class InviteToSetGoalScreen(
     override fun Content(key: SingletonScreenKey) {
         // Runs inside composition, so the screen-open event is tied to this screen's display
         // rather than to navigation.
-        trackScreenView(analytics, ScreenEvent.SetGoalPromptOpen)
+        analytics.TrackScreenView(ScreenEvent.SetGoalPromptOpen)
         val context = LocalContext.current
         // The cast throws if the context's activity is not a ComponentActivity, which the back
         // dispatcher requires.
-        val activity = findActivity(context) as ComponentActivity
+        val activity = context.findActivity() as ComponentActivity
         showMainContent(
             onBack = {
                 activity.onBackPressedDispatcher.onBackPressed()

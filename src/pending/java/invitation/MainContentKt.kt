@@ -21,8 +21,8 @@ import invitation.InviteScreenLambdas.buttonLabelLambda
 import invitation.InviteScreenLambdas.closeIconLambda
 import resources.SuccessDrawables
 import resources.SuccessStrings
-import theme.ThemeColors
-import theme.Typography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography as Typography
 
 /**
  * Lays out a full-width green column: close button pinned to the end, then title, image,

@@ -3,7 +3,7 @@ package location
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
-import app.geo.hasPermission
+import app.geo.PermissionUtils
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.Priority
@@ -28,7 +28,7 @@ internal class LocationFetcher(
 
     private suspend fun getLastOrRequestLocation(timeoutMillis: Long): Location? {
         // Without coarse permission there is no fallback, so the result is null.
-        if (!context.hasPermission("android.permission.ACCESS_COARSE_LOCATION")) return null
+        if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) return null
         // A cached location is returned at once, with no request started.
         locationClient.lastLocation.await()?.let { return it }
 
@@ -54,7 +54,7 @@ internal class LocationFetcher(
     @SuppressLint("MissingPermission")
     private suspend fun getCurrentLocation2(): Location? {
         // Without fine permission this returns null and the caller falls back to the coarse path.
-        if (!context.hasPermission("android.permission.ACCESS_FINE_LOCATION")) return null
+        if (!PermissionUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")) return null
         val cancellationTokenSource = CancellationTokenSource()
 
         // The token is cancelled once the task completes, so it is not reused across calls.

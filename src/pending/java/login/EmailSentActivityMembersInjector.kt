@@ -14,7 +14,7 @@ import si.garratia.impactwrap.oneplatform.ui.login.EmailSentActivity
 class EmailSentActivityMembersInjector(
     private val userLog: javax.inject.Provider<InteractionRecorder>,
     private val analytics: javax.inject.Provider<Analytics>,
-    private val testBuild: javax.inject.Provider<TestBuild>,
+    private val testBuild: javax.inject.Provider<Boolean>,
     private val achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
     private val eventListIntent: javax.inject.Provider<EventListIntent>
 ) : MembersInjector<EmailSentActivity> {
@@ -34,7 +34,7 @@ class EmailSentActivityMembersInjector(
          * Keeps the providers for later, so nothing is resolved until injectMembers runs.
          */
         @JvmStatic
-        fun create(userLog: javax.inject.Provider<InteractionRecorder>, analytics: javax.inject.Provider<Analytics>, testBuild: javax.inject.Provider<TestBuild>, achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>, eventListIntent: javax.inject.Provider<EventListIntent>): MembersInjector<EmailSentActivity> {
+        fun create(userLog: javax.inject.Provider<InteractionRecorder>, analytics: javax.inject.Provider<Analytics>, testBuild: javax.inject.Provider<Boolean>, achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>, eventListIntent: javax.inject.Provider<EventListIntent>): MembersInjector<EmailSentActivity> {
             return EmailSentActivityMembersInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent)
         }
 
@@ -54,7 +54,7 @@ class EmailSentActivityMembersInjector(
          * Takes the Provider rather than a TestBuild, so the activity field must have Provider
          * type.
          */
-        fun injectTestBuild(instance: EmailSentActivity, testBuild: javax.inject.Provider<TestBuild>) {
+        fun injectTestBuild(instance: EmailSentActivity, testBuild: javax.inject.Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.ColorIds
 import app.ui.icons.PasswordIcons
-import app.utils.StringUtils
 import app.validation.EmailValidator
 import com.airbnb.lottie.LottieAnimationView
 import ui.binding.ContinueButtonBinding
@@ -32,7 +31,7 @@ fun EditTextBinding.updateErrorState(hasFocus: Boolean) {
 fun InputFieldBinding.updateTextErrorState(hasFocus: Boolean) {
     // Only empty or blank text counts as an error here; no format is checked, unlike the email
     // field.
-    if (!hasFocus && StringUtils.isBlank(inputEditText.text.toString())) {
+    if (!hasFocus && inputEditText.text.toString().isBlank()) {
         errorStar.visibility = View.VISIBLE
         inputEditText.setTextColor(ContextCompat.getColor(root.context, ColorIds.errorText))
     } else {

@@ -15,7 +15,7 @@ import si.garratia.impactwrap.oneplatform.ui.login.LoginLandingActivity
 class LoginLandingActivityMembersInjector(
     private val userLog: javax.inject.Provider<InteractionRecorder>,
     private val analytics: javax.inject.Provider<Analytics>,
-    private val testBuild: javax.inject.Provider<TestBuild>,
+    private val testBuild: javax.inject.Provider<Boolean>,
     private val achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>,
     private val eventListIntent: javax.inject.Provider<EventListIntent>,
     private val userErrorHandler: javax.inject.Provider<ErrorHandler>
@@ -36,7 +36,7 @@ class LoginLandingActivityMembersInjector(
     companion object {
 
         @JvmStatic
-        fun create(userLog: javax.inject.Provider<InteractionRecorder>, analytics: javax.inject.Provider<Analytics>, testBuild: javax.inject.Provider<TestBuild>, achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>, eventListIntent: javax.inject.Provider<EventListIntent>, userErrorHandler: javax.inject.Provider<ErrorHandler>): MembersInjector<LoginLandingActivity> {
+        fun create(userLog: javax.inject.Provider<InteractionRecorder>, analytics: javax.inject.Provider<Analytics>, testBuild: javax.inject.Provider<Boolean>, achievementDetailsReceiver: javax.inject.Provider<AchievementDetailsReceiver>, eventListIntent: javax.inject.Provider<EventListIntent>, userErrorHandler: javax.inject.Provider<ErrorHandler>): MembersInjector<LoginLandingActivity> {
             return LoginLandingActivityMembersInjector(userLog, analytics, testBuild, achievementDetailsReceiver, eventListIntent, userErrorHandler)
         }
 
@@ -56,7 +56,7 @@ class LoginLandingActivityMembersInjector(
          * Takes the Provider rather than a TestBuild, so the activity field must have Provider
          * type.
          */
-        fun injectTestBuild(instance: LoginLandingActivity, testBuild: javax.inject.Provider<TestBuild>) {
+        fun injectTestBuild(instance: LoginLandingActivity, testBuild: javax.inject.Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 
@@ -64,7 +64,7 @@ class LoginLandingActivityMembersInjector(
          * Uses the activity's setter. Renaming or removing setErrorHandler breaks this injector.
          */
         fun injectUserErrorHandler(instance: LoginLandingActivity, userErrorHandler: ErrorHandler) {
-            instance.setErrorHandler(userErrorHandler)
+            instance.errorHandler = userErrorHandler
         }
 
         fun injectUserLog(instance: LoginLandingActivity, userLog: InteractionRecorder) {

@@ -3,7 +3,6 @@ package login
 import androidx.lifecycle.LiveData
 import app.auth.UserAuthRepository
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.resource.Resource
 import app.resource.ResourceLiveData
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
@@ -29,8 +28,8 @@ class LoginViewModel @Inject constructor(
      * here.
      */
     fun removeLoginSources() {
-        resourceManager.cancelResource(_loginMethod)
-        resourceManager.cancelResource(_loginState)
+        resourceManager.cancel(_loginMethod)
+        resourceManager.cancel(_loginState)
     }
 
     /**

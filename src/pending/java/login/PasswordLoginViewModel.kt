@@ -3,7 +3,6 @@ package login
 import androidx.lifecycle.LiveData
 import app.auth.UserAuthRepository
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.gym.model.AccountStatus
 import app.resource.Resource
 import app.resource.ResourceLiveData
@@ -27,7 +26,7 @@ class PasswordLoginViewModel @Inject constructor(
      * Cancels only the login resource.
      */
     fun removeLoginSources() {
-        resourceManager.cancelResource(_loginState)
+        resourceManager.cancel(_loginState)
     }
 
     /**

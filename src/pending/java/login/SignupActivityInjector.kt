@@ -2,8 +2,8 @@ package login
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.listener.Callback
-import app.ui.viewmodel.ViewModelFactory
+import dagger.MembersInjector
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
@@ -16,17 +16,17 @@ import si.garratia.impactwrap.oneplatform.ui.login.SignupActivity
 class SignupActivityInjector(
     private val userLogProvider: javax.inject.Provider<*>,
     private val analyticsProvider: javax.inject.Provider<*>,
-    private val testBuildProvider: javax.inject.Provider<*>,
+    private val testBuildProvider: javax.inject.Provider<Boolean>,
     private val achievementDetailsReceiverProvider: javax.inject.Provider<*>,
     private val eventListIntentProvider: javax.inject.Provider<*>,
     private val viewModelFactoryProvider: javax.inject.Provider<*>,
     private val errorHandlerProvider: javax.inject.Provider<*>,
-) : Callback {
+) : MembersInjector<Any> {
 
     /**
      * Throws ClassCastException if given anything other than a SignupActivity.
      */
-    override fun inject(o: Any) {
+    override fun injectMembers(o: Any) {
         injectSignupActivity(o as SignupActivity)
     }
 
@@ -74,7 +74,7 @@ class SignupActivityInjector(
     }
 
     /**
-     * create returns the Callback interface, so callers can only reach inject, not
+     * create returns the MembersInjector interface, so callers can only reach injectMembers, not
      * injectSignupActivity.
      */
     companion object Factory {
@@ -82,12 +82,12 @@ class SignupActivityInjector(
         fun create(
             userLogProvider: javax.inject.Provider<*>,
             analyticsProvider: javax.inject.Provider<*>,
-            testBuildProvider: javax.inject.Provider<*>,
+            testBuildProvider: javax.inject.Provider<Boolean>,
             achievementDetailsReceiverProvider: javax.inject.Provider<*>,
             eventListIntentProvider: javax.inject.Provider<*>,
             viewModelFactoryProvider: javax.inject.Provider<*>,
             errorHandlerProvider: javax.inject.Provider<*>,
-        ): Callback {
+        ): MembersInjector<Any> {
             return SignupActivityInjector(
                 userLogProvider,
                 analyticsProvider,
@@ -114,7 +114,7 @@ class SignupActivityInjector(
         /**
          * Takes the provider rather than a resolved value, matching the testBuild field type.
          */
-        fun injectTestBuild(instance: SignupActivity, testBuild: javax.inject.Provider<*>) {
+        fun injectTestBuild(instance: SignupActivity, testBuild: javax.inject.Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 

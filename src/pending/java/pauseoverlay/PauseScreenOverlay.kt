@@ -29,14 +29,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.components.ImpactWrapButton
 import dialog.DialogDrawableIds
-import dialog.DialogStringResources
+import app.resources2.DialogStringResources
 import intro.IntroStrings
 import player.PlayerDrawableIds
 import player.PlayerStrings
 import app.res.ColorIds
 import app.res.DrawableIds
-import theme.ThemeColors
-import theme.Typography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography as Typography
 
 /**
  * Full-screen overlay with the top bar, the exercise navigation and the bottom action.

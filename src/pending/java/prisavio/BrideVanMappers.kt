@@ -37,7 +37,7 @@ fun WorkoutInfoItem.Companion.fromBrideVan(s: BrideVan, context: Context): Worko
         id = s.sessionId ?: "",
         image = s.media?.firstWithVideo(),
         title = s.name,
-        duration = s.durationSeconds.takeIf { it != 0 }?.formatDuration(context),
+        duration = s.durationSeconds.takeIf { it != 0 }?.let { formatDuration(it.toLong(), context) },
         difficulty = s.workoutDifficulty,
         categories = s.tags?.map { it.name } ?: emptyList(),
         description = s.description,

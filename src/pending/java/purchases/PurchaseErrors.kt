@@ -21,22 +21,22 @@ fun ErrorHandler.mapPurchaseError(t: Throwable): ErrorData? {
             // to the generic purchase-failed message.
             when (t.error.code) {
                 PurchasesErrorCode.PurchaseNotAllowedError -> {
-                    createErrorData(
+                    createGenericErrorData(
                         AttrIds.purchaseNotAllowed
                     )
                 }
                 PurchasesErrorCode.PaymentPendingError -> {
-                    createErrorData(
+                    createGenericErrorData(
                         AttrIds.paymentPending
                     )
                 }
                 PurchasesErrorCode.NetworkError -> {
-                    createErrorData(
+                    createGenericErrorData(
                         DialogStringResources.networkError
                     )
                 }
                 else -> {
-                    createErrorData(
+                    createGenericErrorData(
                         AttrIds.purchaseFailed
                     )
                 }
@@ -46,7 +46,7 @@ fun ErrorHandler.mapPurchaseError(t: Throwable): ErrorData? {
             // Case-sensitive substring match on the server's message, so different wording yields
             // null.
             if (t.errorMessage.contains("Pack not enrolled")) {
-                createErrorData(
+                createGenericErrorData(
                     AttrIds.packNotEnrolled
                 )
             } else null

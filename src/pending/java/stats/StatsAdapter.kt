@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import commonres.ScreenStyle
+import app.resources2.ScreenStyle
 import app.binding.ImageTwoTextBinding
-import designres.ColorIds
+import app.res.ColorIds
 import app.workouts.extensions.StatsHolder
 
 /**

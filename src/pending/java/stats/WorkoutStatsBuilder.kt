@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import commonres.StatDrawables
 import formatting.formatSeconds
-import formatting.parseColorOrNull
+import app.util.parseColorOrNull
 import kotlin.math.roundToInt
 import si.garratia.impactwrap.workout.data.model.SessionType
 import si.garratia.impactwrap.workout.data.model.WorkoutBasicData
@@ -13,7 +13,7 @@ import si.garratia.impactwrap.workout.data.model.WorkoutSummaryRound
 import statformat.StatFormatter
 import app.workouts.extensions.StatsHolder
 import statsmodel.toSeconds
-import workoutres.DrawableIds
+import app.res.DrawableIds
 import app.resource.ids.StringIds
 
 /**
@@ -40,9 +40,9 @@ fun WorkoutSummary.buildSortedStats(
     // never stops the stats from being built.
     val color = try {
         gymDisplay?.color?.let { parseColor(context, it) }
-            ?: ContextCompat.getColor(context, designres.ColorIds.tintDefault)
+            ?: ContextCompat.getColor(context, app.res.ColorIds.tintDefault)
     } catch (e: Exception) {
-        ContextCompat.getColor(context, designres.ColorIds.tintDefault)
+        ContextCompat.getColor(context, app.res.ColorIds.tintDefault)
     }
 
     return summary.buildStats(

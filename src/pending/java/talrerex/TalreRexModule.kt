@@ -2,7 +2,7 @@ package talrerex
 
 import app.analytics.Analytics
 import app.navigation.Navigator
-import backstack.BackStack
+import com.zhuinden.simplestack.Backstack as BackStack
 import javax.inject.Provider
 import navigation.MainScreenHolder
 import navigation.ScopeConfig

@@ -50,8 +50,8 @@ import components.AppButton
 import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.toImmutableMap
 import streak.R
-import theme.ThemeColors
-import theme.Typography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography as Typography
 
 /**
  * Plural string resources for the texts of the shareable pages, in page order.

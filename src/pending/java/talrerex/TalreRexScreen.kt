@@ -8,7 +8,7 @@ import app.analytics.events.ScreenEvent
 import app.navigation.Navigator
 import app.render.Renderer
 import app.screen2.TalreRexScreenKey
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import kotlinx.coroutines.launch
 import navigation.instructions.navigateBack
 
@@ -19,7 +19,7 @@ class TalreRexScreen(
 
   @Composable
   override fun Content(key: TalreRexScreenKey) {
-    trackScreenView(analytics, ScreenEvent.TalreRexOpen)
+    analytics.TrackScreenView(ScreenEvent.TalreRexOpen)
     val context = LocalContext.current
     // Scope is tied to this composition, so an unfinished save is cancelled when the screen
     // leaves.
@@ -35,7 +35,7 @@ class TalreRexScreen(
             ScreenshotHelper.shareImage(context, uri)
           }
           // Tracked whether or not a URI came back, once saving finishes without throwing.
-          analytics.track("streak_share_completed")
+          analytics.trackEvent("streak_share_completed")
         }
       }
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.res.DrawableIds
 import app.strings.ShareStrings
-import theme.AppTypography
+import theme.ThemeTypography as AppTypography
 
 internal object TalreRexSingletons {
   /**

@@ -41,7 +41,7 @@ internal suspend fun runRound(
         ) {
             environment.workoutCoordinator.update { data ->
                 data.copy(
-                    segmentStartTimes = data.segmentStartTimes + (segment.id to environment.timeProvider.elapsedTime())
+                    segmentStartTimes = data.segmentStartTimes + (segment.id to environment.timeProvider.currentMillis())
                 )
             }
 
@@ -79,7 +79,7 @@ internal suspend fun runRound(
 
                     environment.journaller.record(
                         JournalEvent.Skip(
-                            currentTime = environment.timeProvider.now(),
+                            time = environment.timeProvider.instant(),
                             skipLevel = JournalEvent.SkipLevel.ROUND
                         )
                     )

@@ -120,7 +120,7 @@ internal class SegmentNavigator(
                 SKIP -> {
                     env.journaller.record(
                         JournalEvent.Skip(
-                            timestampMs = env.timeProvider.currentTimeMillis(),
+                            time = env.timeProvider.instant(),
                             level = JournalEvent.SkipLevel.ROUND,
                         )
                     )
@@ -146,7 +146,7 @@ internal class SegmentNavigator(
                 GO_TO_PREVIOUS -> {
                     env.journaller.record(
                         JournalEvent.GoToPrevious(
-                            timestampMs = env.timeProvider.currentTimeMillis(),
+                            time = env.timeProvider.instant(),
                             level = JournalEvent.SkipLevel.ROUND,
                         )
                     )

@@ -43,7 +43,7 @@ class WorkoutController(
             val actions = workoutCoordinator.actions.produceIn(this)
             wearCommunication.setStatus(WorkoutStatus.IN_PROGRESS)
             resetStartTime()
-            workoutAnalytics.logWorkoutEvent("start_workout", workoutCoordinator.data.first())
+            workoutAnalytics.logEvent("start_workout", workoutCoordinator.data.first())
 
             val userInfo = userInfoRepository.load()
 
@@ -86,7 +86,7 @@ class WorkoutController(
         workoutCoordinator.update(PauseTimeAdjuster())
         data = workoutCoordinator.data.first()
 
-        workoutAnalytics.logWorkoutEvent("discard_workout", data)
+        workoutAnalytics.logEvent("discard_workout", data)
 
         workoutCoordinator.setStatus(WorkoutStatus.DISPOSED)
     }
@@ -106,7 +106,7 @@ class WorkoutController(
     }
 
     private fun pausedMillis(workoutData: WorkoutData) =
-        timeProvider.now() - (workoutData.workoutStartTime ?: 0L) - workoutData.totalPausedTime.inWholeMilliseconds
+        timeProvider.currentMillis() - (workoutData.workoutStartTime ?: 0L) - workoutData.totalPausedTime.inWholeMilliseconds
 
     private fun sendToWear(workoutData: WorkoutData) {
         // The workout pauses automatically when a sensor that was connected before is
@@ -147,9 +147,9 @@ class WorkoutController(
     }
 
     private fun pauseWorkout() {
-        val currentTime = timeProvider.now()
+        val currentTime = timeProvider.currentMillis()
 
-        journaller.write(JournalEvent.PauseStart(timeProvider.currentTime()))
+        journaller.write(JournalEvent.PauseStart(timeProvider.instant()))
 
         workoutCoordinator.update {
             // Pausing twice keeps the first pause start, so the pause length is not cut short.
@@ -167,8 +167,8 @@ class WorkoutController(
     }
 
     private fun resumeWorkout() {
-        val stopTime = timeProvider.now()
-        journaller.write(JournalEvent.PauseStop(timeProvider.currentTime()))
+        val stopTime = timeProvider.currentMillis()
+        journaller.write(JournalEvent.PauseStop(timeProvider.instant()))
 
         workoutCoordinator.update {
             val pauseStartTime = it.pauseStartTime
@@ -196,7 +196,7 @@ class WorkoutController(
     }
 
     private fun resetStartTime() {
-        workoutCoordinator.update { it.copy(workoutStartTime = timeProvider.now()) }
+        workoutCoordinator.update { it.copy(workoutStartTime = timeProvider.currentMillis()) }
     }
 
     // Restarts a fixed (paused) timer so that it runs again from the given time
@@ -233,8 +233,8 @@ class WorkoutController(
             } ?: workoutData.exerciseTimer
 
             val timedDurationInMillis = when (timerMode) {
-                is TimerMode.CountDown -> timerMode.totalDuration.inWholeMilliseconds - (timerMode.to - timeProvider.now())
-                is TimerMode.CountUp -> timeProvider.now() - timerMode.from
+                is TimerMode.CountDown -> timerMode.totalDuration.inWholeMilliseconds - (timerMode.to - timeProvider.currentMillis())
+                is TimerMode.CountUp -> timeProvider.currentMillis() - timerMode.from
                 else -> 0L
             }
 

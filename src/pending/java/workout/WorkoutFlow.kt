@@ -129,33 +129,33 @@ fun WorkoutData.withRoundTimerStart(
         // End instant is now plus the remaining time, so elapsed time already spent is not counted
         // twice.
         TimerMode.CountDown(
-            timeProvider.currentTimeMillis() + (durationMillis - durationUntilNow)
+            timeProvider.currentMillis() + (durationMillis - durationUntilNow)
                 .inWholeMilliseconds, maxTime
         )
     } else {
         // Start is moved back by the elapsed time so the count resumes from it, e.g. 5s elapsed
         // starts at now minus 5000 ms.
-        TimerMode.CountUp(timeProvider.currentTimeMillis() - durationUntilNow.inWholeMilliseconds)
+        TimerMode.CountUp(timeProvider.currentMillis() - durationUntilNow.inWholeMilliseconds)
     }
     return if (isExerciseTimer) {
         copy(
             exerciseTimer = timerMode,
-            pauseStartTime = if (pauseStartTime != null) timeProvider.currentTimeMillis() else null
+            pauseStartTime = if (pauseStartTime != null) timeProvider.currentMillis() else null
         )
     } else {
         copy(
             setTimer = timerMode,
-            pauseStartTime = if (pauseStartTime != null) timeProvider.currentTimeMillis() else null
+            pauseStartTime = if (pauseStartTime != null) timeProvider.currentMillis() else null
         )
     }
 }
 
 fun WorkoutEnvironment.endRound(floorTimer: Boolean = true) {
-    journaller.append(JournalEvent.RoundEnd(timeProvider.currentInstant(), floorTimer))
+    journaller.append(JournalEvent.RoundEnd(timeProvider.instant(), floorTimer))
 }
 
 fun WorkoutEnvironment.endSegment(floorTimer: Boolean = true) {
-    journaller.append(JournalEvent.SegmentEnd(timeProvider.currentInstant(), floorTimer))
+    journaller.append(JournalEvent.SegmentEnd(timeProvider.instant(), floorTimer))
 }
 
 fun WorkoutEnvironment.startSegment(
@@ -168,7 +168,7 @@ fun WorkoutEnvironment.startSegment(
 ) {
     journaller.append(
         JournalEvent.SegmentStart(
-            timestamp = timeProvider.currentInstant(),
+            timestamp = timeProvider.instant(),
             name = name,
             kind = kind,
             exercisesCount = exercisesCount,

@@ -31,7 +31,7 @@ private suspend fun runActiveRest(
 ): TimerResult {
     var restElapsedStart by rollbackProperty(rollbackRoot, Duration.ZERO)
 
-    val startTime = env.clock.now()
+    val startTime = env.clock.instant()
 
     startRest(
         env,
@@ -133,7 +133,7 @@ suspend fun runSegment(
                 null
             } else {
                 if (hitRb?.style == LoopResult.SKIP) {
-                    env.journaller.insert(JournalEvent.Skip(env.clock.now(), JournalEvent.SkipLevel.ROUND))
+                    env.journaller.insert(JournalEvent.Skip(env.clock.instant(), JournalEvent.SkipLevel.ROUND))
                 }
                 runActiveRest(
                     segment = segment,
@@ -227,7 +227,7 @@ private fun startRest(
 ) {
     env.journaller.insert(
         JournalEvent.RoundStart(
-            time = env.clock.now(),
+            time = env.clock.instant(),
             isRest = true,
             segmentName = segment.name,
             start = startRound,
@@ -283,7 +283,7 @@ private fun finishRound(
 ) {
     env.journaller.insert(
         JournalEvent.RoundEnd(
-            env.clock.now(),
+            env.clock.instant(),
             roundComplete,
         )
     )
@@ -353,7 +353,7 @@ private suspend fun runRound(
         )
     }
 
-    val startTime = env.clock.now()
+    val startTime = env.clock.instant()
 
     val res = runWorkoutTimer(env, getRoundNanos(segment), timerElapsedStart)
     if (!position.atRoot && res.style != LoopResult.NORMAL) {
@@ -395,7 +395,7 @@ private fun recordRoundStart(
 ) {
     env.journaller.insert(
         JournalEvent.RoundStart(
-            time = env.clock.now(),
+            time = env.clock.instant(),
             isRest = segment.type == WorkoutTemplate.SegmentType.REST,
             segmentName = segment.name,
             start = startRound,
@@ -492,7 +492,7 @@ private fun accumulateElapsed(
     current: Instant,
     elapsedDuration: Duration
 ) {
-    val duration = java.time.Duration.between(current, env.clock.now())
+    val duration = java.time.Duration.between(current, env.clock.instant())
     // Wall time since the timer started, minus what the timer already counted, e.g. 45s passed
     // with 30s counted adds 15s.
     val versionDuration = (duration.seconds.seconds + duration.nano.nanoseconds) - elapsedDuration

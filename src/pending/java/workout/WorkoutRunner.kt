@@ -34,7 +34,7 @@ suspend fun refreshSegments(environment: WorkoutEnvironment) {
       segments.forEach { segment ->
         if (!containsKey(segment.id2)) {
           // Segments that are already known keep their first start time.
-          this[segment.id2] = environment.timeProvider.currentTimeMillis()
+          this[segment.id2] = environment.timeProvider.currentMillis()
         }
       }
     }
@@ -83,12 +83,12 @@ suspend fun runWorkoutTimer(
       var isActionTriggered = false
 
       while (coroutineContext.isActive && durationLeft > 0L && !isActionTriggered) {
-        val startTimeMs = environment.timeProvider.currentTimeMillis()
+        val startTimeMs = environment.timeProvider.currentMillis()
 
         select<Unit> {
           // handle paused
           workoutData.onReceive {
-            val currentTimeMs = environment.timeProvider.currentTimeMillis()
+            val currentTimeMs = environment.timeProvider.currentMillis()
             val elapsedTime = currentTimeMs - startTimeMs
 
             if (!isPaused) {
@@ -104,7 +104,7 @@ suspend fun runWorkoutTimer(
           }
 
           workoutActions.onReceive { action ->
-            val currentTimeMs = environment.timeProvider.currentTimeMillis()
+            val currentTimeMs = environment.timeProvider.currentMillis()
             val elapsedTime = currentTimeMs - startTimeMs
 
             if (!isPaused) {
@@ -123,7 +123,7 @@ suspend fun runWorkoutTimer(
           }
 
           skippedBackSegment.onReceive {
-            val currentTimeMs = environment.timeProvider.currentTimeMillis()
+            val currentTimeMs = environment.timeProvider.currentMillis()
             val elapsedTime = currentTimeMs - startTimeMs
 
             if (!isPaused) {
@@ -138,9 +138,9 @@ suspend fun runWorkoutTimer(
 
           // Check for the segment end
           if (duration.isFinite() && !isPaused) {
-            val timerStartTimeMs = environment.timeProvider.currentTimeMillis()
+            val timerStartTimeMs = environment.timeProvider.currentMillis()
             onTimeout(durationLeft) {
-              val elapsedMillis = environment.timeProvider.currentTimeMillis() - timerStartTimeMs
+              val elapsedMillis = environment.timeProvider.currentMillis() - timerStartTimeMs
               val drift = elapsedMillis.toFloat() / durationLeft
               val driftThresholdHigh = 1.20f // exceeds the threshold by more than 20%
               // Drift is only judged on waits over ten seconds, so short segments never raise the

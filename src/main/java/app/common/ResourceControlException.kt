@@ -6,6 +6,6 @@ package app.common
 abstract class ResourceControlException(
   message: String? = null,
   cause: Throwable? = null,
-  private val cancellable: Boolean = true,
+  val cancellable: Boolean = true,
   val recoverable: Boolean = cancellable
 ) : Exception(message, cause)

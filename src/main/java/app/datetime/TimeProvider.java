@@ -6,4 +6,6 @@ package app.datetime;
 public interface TimeProvider extends TimeProvider2 {
 
     long currentMillis();
+
+    long elapsedRealtime();
 }

@@ -15,5 +15,5 @@ public interface TimeProvider2 {
 
     Instant instant();
 
-    ZoneId zone();
+    ZoneId zoneId();
 }

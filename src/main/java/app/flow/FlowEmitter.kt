@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Emits [flow] on [target], with a [UserPresenceProvider] for the subscribers of [target] in the context.
  */
-private suspend fun emitFlowTo(flow: Flow<Int>, target: MutableSharedFlow<Int>) {
+private suspend fun <T> emitFlowTo(flow: Flow<T>, target: MutableSharedFlow<T>) {
     // The provider must be in the context before emitAll starts, because upstream flows gated on
     // presence look it up from the collector's context.
     withContext(
@@ -27,3 +27,9 @@ private suspend fun emitFlowTo(flow: Flow<Int>, target: MutableSharedFlow<Int>) 
  */
 fun Flow<Int>.launchEmitFlowTo(scope: CoroutineScope, target: MutableSharedFlow<Int>) =
     scope.launch { emitFlowTo(this@launchEmitFlowTo, target) }
+
+/**
+ * Emits this flow on [target] in the calling coroutine, with a [UserPresenceProvider] for the
+ * subscribers of [target] in the context; returns when this flow completes.
+ */
+suspend fun <T> Flow<T>.emitTo(target: MutableSharedFlow<T>) = emitFlowTo(this, target)

@@ -24,9 +24,9 @@ fun asUserPresenceProvider(sharedFlow: MutableSharedFlow<*>): UserPresenceProvid
  * @param onStartWithUserNotPresent Used instead of the original flow if the user is not present
  * when the flow is started. If the user leaves later, the original flow is replaced by an empty flow.
  */
-fun Flow<Boolean>.gateOnUserPresence(
-    onStartWithUserNotPresent: suspend FlowCollector<Boolean>.() -> Unit = {},
-): Flow<Boolean> = flow {
+fun <T> Flow<T>.gateOnUserPresence(
+    onStartWithUserNotPresent: suspend FlowCollector<T>.() -> Unit = {},
+): Flow<T> = flow {
     // Read once per collection, so the provider in effect when collection starts is the one used.
     val presenceProvider =
         coroutineContext[UserPresenceProvider]

@@ -1,5 +1,7 @@
 package app.res2;
 
+import app.R;
+
 /**
  * These fields are public and not final, so any code can reassign them. Readers see the current
  * value, not a compile-time constant.
@@ -19,4 +21,12 @@ public abstract class StringResources {
     public static int stringResId12 = 2132017928;
     public static int stringResId13 = 2132017929;
     public static int stringResId14 = 2132017930;
+
+    public static int cancel = R.string.cancel;
+    public static int completedOnFormat = R.string.completed_on_format;
+    public static int confirm = R.string.confirm;
+    public static int createAccount = R.string.create_account;
+    public static int start = R.string.start;
+    public static int workoutCountFormat = R.string.workout_count_format;
+    public static int workoutPacksTitle = R.string.workout_packs_title;
 }

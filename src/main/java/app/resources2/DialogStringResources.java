@@ -1,5 +1,7 @@
 package app.resources2;
 
+import app.R;
+
 /**
  * Fifty-three non-final static ints whose values rise with the ordinal in each field name. Because
  * they are not final, callers read them at run time instead of inlining them.
@@ -118,4 +120,77 @@ public abstract class DialogStringResources {
   public static int fiftyFirst = 2132018026;
 
   public static int fiftySecond = 2132018053;
+
+  public static int A = R.string.resources2_a;
+  public static int B = R.string.resources2_b;
+  public static int CANCEL = R.string.cancel;
+  public static int ERROR_TITLE = R.string.error_title;
+  public static int GENERIC_MESSAGE = R.string.generic_message;
+  public static int LEAVE = R.string.leave;
+  public static int NO = R.string.resources2_no;
+  public static int OPEN_SETTINGS = R.string.open_settings;
+  public static int SETTINGS = R.string.settings;
+  public static int YES = R.string.yes;
+  public static int accountExistsTitle = R.string.account_exists_title;
+  public static int alertTitle = R.string.alert_title;
+  public static int altBottomAction = R.string.alt_bottom_action;
+  public static int b = R.string.resources2_b;
+  public static int batteryOptimizationWarningChannelName = R.string.battery_optimization_warning_channel_name;
+  public static int bluetoothPermissionMessage = R.string.bluetooth_permission_message;
+  public static int bluetoothPermissionTitle = R.string.bluetooth_permission_title;
+  public static int buttonLabel = R.string.button_label;
+  public static int c = R.string.resources2_c;
+  public static int cancel = R.string.cancel;
+  public static int cancelDownload = R.string.cancel_download;
+  public static int confirm = R.string.confirm;
+  public static int confirmDownload = R.string.confirm_download;
+  public static int connectedLabel = R.string.connected_label;
+  public static int connectingLabel = R.string.connecting_label;
+  public static int connectionErrorTitle = R.string.connection_error_title;
+  public static int defaultBottomAction = R.string.default_bottom_action;
+  public static int defaultErrorTitle = R.string.default_error_title;
+  public static int downloadWearAppUrl = R.string.download_wear_app_url;
+  public static int errorMessage = R.string.error_message;
+  public static int errorTitle = R.string.error_title;
+  public static int exitCancel = R.string.exit_cancel;
+  public static int exitConfirm = R.string.exit_confirm;
+  public static int exitMessage = R.string.exit_message;
+  public static int exitTitle = R.string.exit_title;
+  public static int genericErrorDescription = R.string.generic_error_description;
+  public static int leaderboardTeaser = R.string.leaderboard_teaser;
+  public static int legendDuration = R.string.legend_duration;
+  public static int legendName = R.string.legend_name;
+  public static int legendPosition = R.string.legend_position;
+  public static int legendRankingValue = R.string.legend_ranking_value;
+  public static int loginErrorMessage = R.string.login_error_message;
+  public static int loginErrorTitle = R.string.login_error_title;
+  public static int max_streak_title = R.string.max_streak_title;
+  public static int missingPermissionLabel = R.string.missing_permission_label;
+  public static int negativeButtonStringResId = R.string.negative_button_string_res_id;
+  public static int networkError = R.string.network_error;
+  public static int networkErrorDescription = R.string.network_error_description;
+  public static int networkErrorTitle = R.string.network_error_title;
+  public static int noValue = R.string.no_value;
+  public static int offLabel = R.string.off_label;
+  public static int openSettings = R.string.open_settings;
+  public static int pause_updated = R.string.pause_updated;
+  public static int pausedTitle = R.string.paused_title;
+  public static int permissionDismiss = R.string.permission_dismiss;
+  public static int permissionMessage = R.string.permission_message;
+  public static int permissionTitle = R.string.permission_title;
+  public static int pickerTitle = R.string.picker_title;
+  public static int positiveButtonStringResId = R.string.positive_button_string_res_id;
+  public static int pushNotificationsChannelName = R.string.push_notifications_channel_name;
+  public static int serviceErrorDescription = R.string.service_error_description;
+  public static int serviceErrorTitle = R.string.service_error_title;
+  public static int sessionButtonText = R.string.session_button_text;
+  public static int settings = R.string.settings;
+  public static int shareChooserTitle = R.string.share_chooser_title;
+  public static int something_went_wrong = R.string.something_went_wrong;
+  public static int topBarAction = R.string.top_bar_action;
+  public static int unequal_teams_dash = R.string.unequal_teams_dash;
+  public static int workoutChannelName = R.string.workout_channel_name;
+  public static int x = R.string.resources2_x;
+  public static int y = R.string.resources2_y;
+  public static int z = R.string.resources2_z;
 }

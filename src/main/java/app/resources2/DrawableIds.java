@@ -1,5 +1,7 @@
 package app.resources2;
 
+import app.R;
+
 /**
  * Values rise with the ordinal in each field name, but the fields are declared alphabetically.
  */
@@ -29,4 +31,6 @@ public abstract class DrawableIds {
   public static int twelfth = 2131231186;
 
   public static int thirteenth = 2131231187;
+
+  public static int errorIcon = R.drawable.error_icon;
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.components.imageWithLoaderUrl
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 @Composable

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
 import location.LocationFetcher
 import logging.ErrorLogger
 import network.CloudFunctions
-import parsing.ParseException
+import app.errors.ParseException
 import si.garratia.impactwrap.usershared.data.PrisaVio
 
 class NearbyGymsRepository(
@@ -49,10 +49,10 @@ class NearbyGymsRepository(
                     prisaVio.copy(distance = distance)
                 } else prisaVio
             } catch (e: InvalidFormatException) {
-                ErrorLogger.instance.log(throwable = e)
+                ErrorLogger.log(throwable = e)
                 null
             } catch (e: ParseException) {
-                ErrorLogger.instance.log(throwable = e)
+                ErrorLogger.log(throwable = e)
                 null
             }
         }.sortedWith(DistanceComparator())

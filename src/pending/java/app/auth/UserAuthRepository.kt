@@ -2,14 +2,14 @@ package app.auth
 
 import app.common.ChartState
 import app.common.ResourceControlException
-import app.errors.WrappedException
+import app.workouthistory.error.UnexpectedException as WrappedException
 import app.profile.InvalidRequestException
 import app.resource.Resource
 import app.store.CacheStore
 import app.common.ChartState.ChartStateError
 import app.common.ChartState.ChartStateLoaded
 import app.common.ChartState.ChartStateLoading
-import api.error.ApiError
+import api.error.ApiException as ApiError
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
@@ -94,7 +94,7 @@ class UserAuthRepository(
             // snapshot.data is non-null here only because SnapshotEventListener never sends
             // Success for a missing document. Any other producer of this flow must keep that rule
             // or this throws.
-            val data = UserProfile.parser.parse(snapshot.id, snapshot.data!!)
+            val data = UserProfile.parse(snapshot.id, snapshot.data!!)
             repo.notifyUserEvent(data)
             return data
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import api.error.ServiceException
 import com.google.gson.Gson
-import connectivity.NetworkException
+import network.NetworkException
 import app.datetime.TimeProvider2
 import dispatch.core.MainCoroutineScope
 import app.fit.export.JournalWriter
@@ -28,7 +28,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import parsing.ParseException
+import app.errors.ParseException
 import app.purchase.PackRepository
 import repository.WorkoutUploadRepository
 import app.workout5.WorkoutServiceStatus
@@ -52,7 +52,7 @@ class WorkoutUploader(
     private val timeProvider: TimeProvider2,
     private val workoutServiceStatus: WorkoutServiceStatus,
     scope: MainCoroutineScope
-) : UserErrorHandler(context, scope), WorkoutUploadRepository {
+) : NetworkAvailabilityWatcher(context, scope), WorkoutUploadRepository {
 
     private val mutex = Mutex()
 

@@ -11,7 +11,7 @@ import javax.inject.Provider
 class BagSetupActivityMembersInjector(
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<*>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
 ) : MembersInjector<BagSetupActivity> {
@@ -36,7 +36,7 @@ class BagSetupActivityMembersInjector(
         fun create(
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<*>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
         ): MembersInjector<BagSetupActivity> {
@@ -53,7 +53,7 @@ class BagSetupActivityMembersInjector(
             instance.analytics = analytics
         }
 
-        fun injectTestBuild(instance: BagSetupActivity, testBuild: @JvmSuppressWildcards Provider<*>) {
+        fun injectTestBuild(instance: BagSetupActivity, testBuild: @JvmSuppressWildcards Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 

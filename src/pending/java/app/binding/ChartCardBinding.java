@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
+import app.resources.LayoutIds;
 import app.resource.ids.ViewIds;
 import si.garratia.impactwrap.common.view.gappedchart.GappedLineChart;
 

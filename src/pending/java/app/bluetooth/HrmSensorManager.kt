@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import sensor.ConnectionState
-import viewmodel.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 
 /**
  * Manager which controls everything related to HRM sensor.

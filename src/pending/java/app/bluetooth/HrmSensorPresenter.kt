@@ -17,7 +17,7 @@ import repository.UserRepository
 import sensor.ConnectionState
 import sensor.SensorData
 import si.garratia.impactwrap.usershared.data.UserHrm
-import viewmodel.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 
 /**
  * Presenter which provides basic logic for managing HRM data.
@@ -91,10 +91,10 @@ class HrmSensorPresenter(
 		if (state == ConnectionState.CONNECTED && firstState) {
 			firstState = false
 			wasConnected = true
-			analytics.logEvent("hrm_sensor_connected")
+			analytics.trackEvent("hrm_sensor_connected")
 		} else if (state != ConnectionState.CONNECTED && wasConnected) {
 			wasConnected = false
-			analytics.logEvent("hrm_sensor_disconnected")
+			analytics.trackEvent("hrm_sensor_disconnected")
 		}
 	}
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.analytics.Analytics
 import app.resource.Resource
 import app.user.UserRepository
-import app.viewmodel.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import app.ble.SubscriptionViewModel
 import app.connection.ConnectionMonitor
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.resource.Resource
 import app.subscription.DataSubscription
 import sensor.SenseiReading

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap
 import androidx.lifecycle.Observer
 import app.error.AppException
 import app.error.LargeDefaultConfig
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel

@@ -3,8 +3,8 @@ package app.bluetooth
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.switchMap
-import app.common.BaseViewModel
-import app.logging.KtLog
+import app.livedata.SensorLiveData as BaseViewModel
+import logging.ErrorLogger
 import app.repository.UserRepository
 import app.resource.Resource
 import app.resource.getDataOrNull
@@ -83,10 +83,10 @@ class SensorDataViewModel(
                     valueData.postValue(data)
                 }
                 is Resource.Error -> {
-                    KtLog.e(resource.exception, "Error while receiving sensor data")
+                    ErrorLogger.logError(resource.exception, "Error while receiving sensor data")
                 }
                 else -> {
-                    KtLog.w("Received unknown resource: %s", resource)
+                    ErrorLogger.logWarning("Received unknown resource: %s", resource)
                 }
             }
         }

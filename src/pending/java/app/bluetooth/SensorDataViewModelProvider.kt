@@ -1,6 +1,6 @@
 package app.bluetooth
 
-import app.common.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 import dagger.internal.Factory
 import javax.inject.Provider
 

@@ -3,7 +3,7 @@ package app.bluetooth
 import androidx.lifecycle.LiveData
 import app.analysis.ReadingAnalyzer
 import app.analytics.Analytics
-import app.base.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 import app.userdata.UserRepository
 import dagger.Module
 import dagger.Provides

@@ -3,7 +3,7 @@ package app.bluetooth
 import androidx.lifecycle.LiveData
 import app.analytics.Analytics
 import app.user.UserRepository
-import app.viewmodel.BaseViewModel
+import app.livedata.SensorLiveData as BaseViewModel
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider

@@ -6,8 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.analytics.Analytics
-import app.base.BaseViewModel
-import app.resource.dataOrNull
+import app.livedata.SensorLiveData as BaseViewModel
+import app.resource.getDataOrNull
 import sensor.ConnectionState
 import sensor.SensorData
 import app.ui.liveDataOf
@@ -37,7 +37,7 @@ class SensorViewModel(
 
   private fun applyConnectionState(state: ConnectionState?, sensor: BleSensor?) {
     this.currentSensor = sensor
-    publishState(SensorData(state, sensor))
+    value = SensorData(state, sensor)
 
     // The connected event fires only on the first connection of this view model's life, but the
     // disconnected event fires after it once, because wasConnected is then cleared and never set
@@ -45,10 +45,10 @@ class SensorViewModel(
     if (state == ConnectionState.CONNECTED && firstConnection) {
       wasConnected = true
       firstConnection = false
-      analytics.track("bag_sensor_connected")
+      analytics.trackEvent("bag_sensor_connected")
     } else if (state != ConnectionState.CONNECTED && wasConnected) {
       wasConnected = false
-      analytics.track("bag_sensor_disconnected")
+      analytics.trackEvent("bag_sensor_disconnected")
     }
   }
 
@@ -56,7 +56,7 @@ class SensorViewModel(
     // Pairs the bag's session id with the current Bluetooth status
     val bagStatusLiveData =
       userRepository.observeUserProfile().asLiveData().switchMap { profile ->
-        val sessionId = profile.dataOrNull?.bag?.sessionId
+        val sessionId = profile.getDataOrNull()?.bag?.sessionId
         // With no bag session there is nothing to connect to, so the state is cleared and an empty
         // session id flows on with a null status.
         if (sessionId == null) {
@@ -108,8 +108,8 @@ class SensorViewModel(
       } else {
         currentSensor = sensor
         // Keeps the last published connection state and only swaps in the new sensor.
-        val data = stateSnapshot<SensorData>()
-        publishState((data ?: SensorData(null, null)).copy(sensor = currentSensor))
+        val data = value
+        value = (data ?: SensorData(null, null)).copy(sensor = currentSensor)
         // Pushes the sensor's current value at once, since the switchMap only delivers later
         // changes of connectedLiveData.
         onBluetoothEnabled(sensor.connectedLiveData.value)
@@ -117,11 +117,11 @@ class SensorViewModel(
       }
     }
 
-    observe(sensorLiveData) { onBluetoothEnabled(it) }
+    addSource(sensorLiveData) { onBluetoothEnabled(it) }
   }
 
   private fun onBluetoothEnabled(enabled: Boolean?) {
-    val stateSnapshot = stateSnapshot<SensorData>()
+    val stateSnapshot = value
     // Ignores connection changes until a sensor has been published, so a late value cannot raise
     // CONNECTED with no sensor.
     if (stateSnapshot?.sensor == null) {

@@ -1,7 +1,7 @@
 package app.chart
 
 import android.widget.TextView
-import app.util.DateFormatter
+import app.util.formatRelativeDate
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.LineDataSet
 import java.time.LocalDate
@@ -47,6 +47,6 @@ fun setDateLabels(
 
 private fun updateDateLabels(startDate: LocalDate, endDate: LocalDate, startDateText: TextView, endDateText: TextView) {
     val context = startDateText.context
-    startDateText.text = DateFormatter.formatDate(startDate, context)
-    endDateText.text = DateFormatter.formatDate(endDate, context)
+    startDateText.text = startDate.formatRelativeDate(context)
+    endDateText.text = endDate.formatRelativeDate(context)
 }

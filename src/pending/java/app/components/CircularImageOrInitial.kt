@@ -16,7 +16,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import theme.AppColors
-import theme.AppTypography
+import theme.ThemeTypography as AppTypography
 
 @Composable
 fun CircularImageOrInitial(imageUrl: String?, initial: String?, modifier: Modifier = Modifier, textStyle: TextStyle? = null) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.Text
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 /**

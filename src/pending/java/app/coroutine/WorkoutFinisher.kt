@@ -4,7 +4,7 @@ import app.common.ChartState
 import app.common.ResourceControlException
 import app.datetime.TimeProvider
 import app.journal.Journaller
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.upload.WorkoutUploadException
 import app.upload.WorkoutUploadRepository
 import app.workout.analytics.WorkoutEventLogger
@@ -28,7 +28,7 @@ class WorkoutFinisher(
         // The wear side learns of the upload before any state work, so it shows progress even if
         // saving is skipped.
         wearCommunication.updateStatus(WorkoutStatus.UPLOADING)
-        val now = timeProvider.currentTimeMillis()
+        val now = timeProvider.currentMillis()
         // Timers are frozen at one captured instant so both share the same offset before running
         // stops.
         workoutCoordinator.updateState { state: WorkoutState ->
@@ -46,13 +46,13 @@ class WorkoutFinisher(
         }
         // Read after the update above, so canSaveWorkout and analytics see the stopped timers.
         val workoutState = workoutCoordinator.data.first()
-        analytics.logWorkoutEvent("end_workout", workoutState)
+        analytics.logEvent("end_workout", workoutState)
         // Unsavable workouts are disposed without writing an end event or uploading.
         if (!workoutState.canSaveWorkout()) {
             workoutCoordinator.updateStatus(WorkoutStatus.DISPOSED)
             return
         }
-        val end = timeProvider.now()
+        val end = timeProvider.instant()
         journaller.record(JournalEvent.WorkoutEnd(end))
         // Flushed before the file is handed to the upload so the end event is on disk.
         journaller.flush()
@@ -61,9 +61,9 @@ class WorkoutFinisher(
                 chartState = ChartState.ChartStateLoaded()
             )
         }
-        val newState: ChartState = try {
+        val newState: ChartState<*> = try {
             // End time as local epoch seconds in the user's zone
-            val offset = end.epochSecond + timeProvider.zone().rules.getOffset(end).totalSeconds
+            val offset = end.epochSecond + timeProvider.zoneId().rules.getOffset(end).totalSeconds
             val response = try {
                 workoutUploadRepository.upload(
                     workoutState.processedTemplate.workout.name,

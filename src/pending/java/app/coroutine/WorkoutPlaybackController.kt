@@ -74,7 +74,7 @@ class WorkoutPlaybackController(
                         currentSegment = segment,
                         impactScore = -1,
                         countHits = -1,
-                        segmentStartTimes = mapOf(segment.id to timeProvider.now()),
+                        segmentStartTimes = mapOf(segment.id to timeProvider.currentMillis()),
                     )
                 }
             }

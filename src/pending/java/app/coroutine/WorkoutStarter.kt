@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 import sensor.ConnectionState
 import si.garratia.impactwrap.workout.recording.storage.JournalEvent
 import user.UserInfoRepository
-import userdata.AgeCalculator
+import userdata.calculateAge
 import workout.wear.WearCommunication
 
 class WorkoutStarter(
@@ -46,7 +46,7 @@ class WorkoutStarter(
     // Set before the start event is recorded, so the flag is already on when recording begins.
     workoutCoordinator.updateData { it.copy(countHits = true) }
     val journalEvent = JournalEvent.WorkoutStart(
-      timeProvider.now(),
+      timeProvider.instant(),
       JournalEvent.DeviceInfo(
         buildVersionName,
         Build.VERSION.RELEASE ?: "",
@@ -56,8 +56,7 @@ class WorkoutStarter(
       JournalEvent.UserInfo(
         userData?.gender,
         userData?.let {
-          AgeCalculator.calculateAge(
-            it,
+          it.calculateAge(
             timeProvider
           )
         },

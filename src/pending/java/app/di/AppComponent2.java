@@ -39,8 +39,8 @@ import si.garratia.impactwrap.common.retrofit.moshi.adapters.UriAdapter;
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication;
 import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService;
 import si.garratia.impactwrap.oneplatform.ui.LaunchActivity;
-import si.garratia.impactwrap.oneplatform.ui.LaunchActivityFactory;
-import si.garratia.impactwrap.oneplatform.ui.ProviderFactory;
+import si.garratia.impactwrap.oneplatform.ui.LaunchActivityInjector;
+import si.garratia.impactwrap.oneplatform.ui.IntentScreenFactory;
 import si.garratia.impactwrap.oneplatform.ui.bag.AddCustomBagFragment;
 import si.garratia.impactwrap.oneplatform.ui.bag.BagConnectingSuccessFragment;
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity;
@@ -95,13 +95,13 @@ public abstract class AppComponent2 {
   /**
    * Each call returns a new builder. Each component it builds has its own singletons.
    */
-  public static AppComponent.Builder factory() {
+  public static AppComponent.AppComponentBuilder factory() {
     return new AppComponentFactory();
   }
 
-  private static final class AppComponentFactory implements AppComponent.Builder {
+  private static final class AppComponentFactory implements AppComponent.AppComponentBuilder {
     @Override
-    public AppComponent setApplication(Application application) {
+    public AppComponent create(Application application) {
       // A null application throws NullPointerException here, before any module is created.
       Preconditions.checkNotNull(application);
       // Every module is created fresh per component. Module state is therefore never shared
@@ -305,7 +305,7 @@ public abstract class AppComponent2 {
           new app.heartrate.HeartRateCalculator(),
           hrmSensorManager(),
           (app.user.UserRepository) cloudRepositoryProvider.get(),
-          DispatchHandlerFactory.dispatchHandler(dispatchModule));
+          DispatchHandlerFactory.proxyProvideDispatchHandler(dispatchModule));
     }
 
     /**
@@ -356,8 +356,8 @@ public abstract class AppComponent2 {
       this.notificationChannelsProvider =
           ProvideNotificationChannelsFactory.create(systemServicesParam, this.contextProvider);
       this.connectivityManagerProvider =
-          ProvideConnectivityManagerFactory.create(systemServicesParam, this.contextProvider);
-      this.dispatchCoreProvider = ProvideDispatchCoreFactory.create(dispatchModuleParam);
+          ConnectivityManagerFactory.create(systemServicesParam, this.contextProvider);
+      this.dispatchCoreProvider = DispatchCoreFactory.create(dispatchModuleParam);
       // Set size hint: 4 individual providers and 0 collection providers. The first argument must
       // match the number of addProvider calls below.
       this.setOfInterceptorProvider =
@@ -420,7 +420,7 @@ public abstract class AppComponent2 {
       // throws IllegalStateException, and setDelegate may be called only once.
       this.firebaseRegisterDelegate = new DelegateFactory();
       this.contentResolverProvider =
-          ProvideContentResolverFactory.create(systemServicesParam, this.contextProvider);
+          ContentResolverFactory.create(systemServicesParam, this.contextProvider);
       this.okHttpClientProvider =
           DoubleCheck.provider(
               app.network2.OkHttpClientProvider.create(networkModule2Param, this.isEnabledProvider));
@@ -545,7 +545,7 @@ public abstract class AppComponent2 {
       this.settingsProvider = ProvideSettingsFactory.create(systemServicesParam);
       this.fitRecordingWriterProvider =
           app.fit.export.FitRecordingWriterProvider.create(this.fitFileWriterProvider, this.settingsProvider);
-      this.cacheDirProvider = ProvideCacheDirFactory.create(systemServicesParam, this.contextProvider);
+      this.cacheDirProvider = CacheDirFactory.create(systemServicesParam, this.contextProvider);
       this.journallerProvider =
           app.journal.JournallerFactory.create(this.moshiProvider, this.cacheDirProvider);
       this.dispatchHandlerProvider = DispatchHandlerFactory.create(dispatchModuleParam);
@@ -646,7 +646,7 @@ public abstract class AppComponent2 {
           app.sensor.ProvideBagConnectionStateFactory.create(
               sensorModuleParam, this.bagSensorConnectorProvider, this.bagDeviceClientProvider);
       this.bluetoothAdapterProvider =
-          ProvideBluetoothAdapterFactory.create(systemServicesParam, this.contextProvider);
+          BluetoothAdapterFactory.create(systemServicesParam, this.contextProvider);
       this.bluetoothSensorScannerProvider =
           app.sensor.BluetoothSensorScannerFactory.create(
               this.contextProvider, this.bluetoothAdapterProvider);
@@ -668,11 +668,11 @@ public abstract class AppComponent2 {
           DoubleCheck.provider(
               app.media.download.VideoDownloaderFactory.create(this.videoCacheProvider));
       this.audioManagerProvider =
-          ProvideAudioManagerFactory.create(systemServicesParam, this.contextProvider);
+          AudioManagerFactory.create(systemServicesParam, this.contextProvider);
       this.expiryProvider = ExpiryFactory.create(preferenceSourceParam);
       this.sizeProvider = SizeFactory.create(preferenceSourceParam);
       this.assetManagerProvider =
-          ProvideAssetManagerFactory.create(systemServicesParam, this.contextProvider);
+          AssetManagerFactory.create(systemServicesParam, this.contextProvider);
       this.assetFirmwareRepositoryProvider =
           firmware.AssetFirmwareRepositoryProvider.create(
               this.assetManagerProvider, this.moshiProvider);
@@ -705,7 +705,7 @@ public abstract class AppComponent2 {
               app.network.ProvideGymServiceFactory.create(
                   networkModule3Param, this.defaultApiProvider, this.sourceIdProvider));
       this.errorHandlingScopeProvider =
-          ProvideErrorHandlingScopeFactory.create(
+          SessionHandlerFactory.create(
               dispatchModuleParam, this.dispatchHandlerProvider, this.crashReporterProvider);
       this.workoutListRepositoryProvider =
           DoubleCheck.provider(
@@ -1561,10 +1561,10 @@ public abstract class AppComponent2 {
               app.contextProvider, app.hasSessionProvider, app.login.LoginErrorMapperFactory.create());
       this.userRepositoryFactory =
           app.session.UserRepositoryFactory.create(app.hasSessionProvider, app.cloudRepositoryProvider);
-      this.userProvider = ProviderFactory.create(this.userRepositoryFactory);
+      this.userProvider = IntentScreenFactory.create(this.userRepositoryFactory);
       this.launchActivityFactoryProvider =
           InstanceFactory.create(
-              LaunchActivityFactory.create(
+              LaunchActivityInjector.create(
                   this.errorHandlerProvider,
                   app.achievementsRepositoryProvider,
                   app.recording.CoroutineScopeProvider.create(),
@@ -1616,7 +1616,7 @@ public abstract class AppComponent2 {
       this.mainIntentRequestFactory =
           MainIntentRequestFactory.create(app.isEnabledProvider, app.videoDownloaderProvider);
       this.mainIntentRequestFactoryProvider =
-          MainIntentRequestFactoryAdapter.create(this.mainIntentRequestFactory);
+          MainIntentRequestFactoryAdapter.createProvider(this.mainIntentRequestFactory);
       this.mainActivity_MembersInjectorProvider =
           InstanceFactory.create(
               MainActivity_MembersInjector.create(

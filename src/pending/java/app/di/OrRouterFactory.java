@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import app.datetime.WorkoutFormatter;
-import app.error.ErrorHandler;
+import app.errors.ErrorHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

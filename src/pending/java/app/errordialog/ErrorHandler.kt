@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import api.error.ApiException
-import api.error.NotLoggedInException
+import api.error.NotAuthenticatedException as NotLoggedInException
 import api.error.ServiceException
 import app.res.StringIds
 import app.ui.android.showOneButtonDialog
@@ -20,8 +20,8 @@ import network.NetworkException
 import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.ExecutionException
-import dialog.DialogStringResources
-import parsing.ParseException
+import app.resources2.DialogStringResources
+import app.errors.ParseException
 import logging.ErrorLogger
 
 class ErrorHandler(

@@ -10,9 +10,9 @@ import com.google.android.flexbox.FlexboxLayout
 import app.binding.DetailPanelBinding
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import app.res.DimenIds
-import ui.DrawableIds
+import app.res.DrawableIds
 import app.res.ThemeIds
-import app.util.ColorParser
+import app.util.parseColorOrNull
 
 /**
  * Appends one themed TextView per tag without clearing the layout first, so callers must remove
@@ -34,10 +34,10 @@ fun List<FeedTag>.bindTags(tagsView: FlexboxLayout) {
         tagView.text = tag.name
         // Colours that fail to parse leave the theme's text colour in place instead of failing the
         // bind.
-        ColorParser.parseColor(tag.textColor)?.let { color ->
+        tag.textColor.parseColorOrNull()?.let { color ->
             tagView.setTextColor(color)
         }
-        ColorParser.parseColor(tag.backgroundColor)?.let { color ->
+        tag.backgroundColor.parseColorOrNull()?.let { color ->
             val drawable = ContextCompat.getDrawable(tagView.context, DrawableIds.tagBackground)?.mutate()
             tagView.background = drawable?.apply {
                 // The tag background resource is assumed to be a GradientDrawable; any other

@@ -27,8 +27,8 @@ import app.res.ColorIds
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.res.ThemeIds
-import app.resource.ids.PluralIds
-import app.util.ColorParser
+import app.resources.PluralIds
+import app.util.parseColorOrNull
 import app.util.vibrateDouble
 import app.workout.chart2.WorkoutSummaryBinder
 import com.bumptech.glide.Glide
@@ -413,11 +413,11 @@ class FeedRecyclerAdapter(
 
                         // Text and background colors are applied only when ColorParser returns a
                         // value, and otherwise the themed defaults stay.
-                        ColorParser.parse(it.textColor)?.let {
+                        it.textColor.parseColorOrNull()?.let {
                             setTextColor(it)
                         }
 
-                        ColorParser.parse(it.backgroundColor)?.let {
+                        it.backgroundColor.parseColorOrNull()?.let {
                             background = it
                                 .toInt()
                                 .let { backgroundColor ->

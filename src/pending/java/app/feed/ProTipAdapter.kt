@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.binding.IconLabelValueBinding
-import res.DrawableIds
+import app.res.DrawableIds
 import si.garratia.impactwrap.home.data.model.ProTip
 import si.garratia.impactwrap.workout.data.model.Media
 import kotlin.math.abs

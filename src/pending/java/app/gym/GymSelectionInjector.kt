@@ -2,7 +2,7 @@ package app.gym
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
@@ -13,7 +13,7 @@ import javax.inject.Provider
 class GymSelectionInjector(
   private val userLog: Provider<InteractionRecorder>,
   private val analytics: Provider<Analytics>,
-  private val testBuild: Provider<Any>,
+  private val testBuild: Provider<Boolean>,
   private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
   private val eventListIntent: Provider<EventListIntent>,
   private val viewModelFactory: Provider<ViewModelFactory>,
@@ -43,7 +43,7 @@ class GymSelectionInjector(
     fun create(
       userLog: Provider<InteractionRecorder>,
       analytics: Provider<Analytics>,
-      testBuild: Provider<Any>,
+      testBuild: Provider<Boolean>,
       achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
       eventListIntent: Provider<EventListIntent>,
       viewModelFactory: Provider<ViewModelFactory>,
@@ -59,37 +59,37 @@ class GymSelectionInjector(
      * Each inject method sets a single dependency, so one can be set alone, e.g. in tests.
      */
     fun injectUserLog(instance: GymSelectionActivity, userLog: InteractionRecorder) {
-      instance.setUserLog(userLog)
+      instance.userLog = userLog
     }
 
     fun injectAnalytics(instance: GymSelectionActivity, analytics: Analytics) {
-      instance.setAnalytics(analytics)
+      instance.analytics = analytics
     }
 
     /**
      * The activity receives the Provider itself, matching injectMembers.
      */
-    fun injectTestBuild(instance: GymSelectionActivity, testBuild: Provider<Any>) {
-      instance.setTestBuild(testBuild)
+    fun injectTestBuild(instance: GymSelectionActivity, testBuild: Provider<Boolean>) {
+      instance.testBuild = testBuild
     }
 
     fun injectAchievementDetailsReceiver(
       instance: GymSelectionActivity,
       achievementDetailsReceiver: AchievementDetailsReceiver
     ) {
-      instance.setAchievementDetailsReceiver(achievementDetailsReceiver)
+      instance.achievementDetailsReceiver = achievementDetailsReceiver
     }
 
     fun injectEventListIntent(instance: GymSelectionActivity, eventListIntent: EventListIntent) {
-      instance.setEventListIntent(eventListIntent)
+      instance.eventListIntent = eventListIntent
     }
 
     fun injectViewModelFactory(instance: GymSelectionActivity, viewModelFactory: ViewModelFactory) {
-      instance.setViewModelFactory(viewModelFactory)
+      instance.viewModelFactory = viewModelFactory
     }
 
     fun injectErrorHandler(instance: GymSelectionActivity, errorHandler: ErrorHandler) {
-      instance.setErrorHandler(errorHandler)
+      instance.errorHandler = errorHandler
     }
   }
 }

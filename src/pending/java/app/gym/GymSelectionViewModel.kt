@@ -2,8 +2,7 @@ package app.gym
 
 import androidx.lifecycle.LiveData
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
-import app.errordialog.ErrorLogger
+import logging.ErrorLogger
 import network.CloudFunctions
 import app.resource.Resource
 import app.resource.ResourceLiveData
@@ -16,13 +15,13 @@ class GymSelectionViewModel @Inject constructor(
   private val gymRepository: app.bags.BagApi
 ) : BaseViewModel() {
 
-  private val joinGymResponseHolder = ResourceLiveData<Resource<Unit>>()
+  private val joinGymResponseHolder = ResourceLiveData<Unit>()
 
   val joinGymResponse: LiveData<Resource<Unit>> by joinGymResponseHolder
 
   fun joinGym(gymId: String) {
     // Join and leave share one holder, so observers of joinGymResponse see the results of both.
-    coroutineScope.launchResource(joinGymResponseHolder) {
+    resourceManager.launchResource(joinGymResponseHolder) {
       impactWrapFunctions.postJoinGym(gymId)
       // Bags and user info are reloaded after joining; a failure here is left to launchResource,
       // and Success is then never emitted.
@@ -35,7 +34,7 @@ class GymSelectionViewModel @Inject constructor(
           firebaseRegister.registerPushWithTopic(gymId)
         }
       } catch (e: Exception) {
-        if (e !is app.network.NetworkException) {
+        if (e !is network.NetworkException) {
           ErrorLogger.logError(e, "Failed to register push from GymSelectionViewModel")
         }
       }
@@ -44,7 +43,7 @@ class GymSelectionViewModel @Inject constructor(
   }
 
   fun leaveGym() {
-    coroutineScope.launchResource(joinGymResponseHolder) {
+    resourceManager.launchResource(joinGymResponseHolder) {
       impactWrapFunctions.leaveGym()
       gymRepository.getBags()
       // Unlike joinGym, an unsubscribe failure is not caught and escapes to launchResource.

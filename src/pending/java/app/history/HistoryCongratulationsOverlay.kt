@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import app.goal.GoalValues
 import app.goal.WeeklyGoalView
 import app.util.vibrateTriple
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 
 @Composable
 fun HistoryCongratulationsDialog(

@@ -8,15 +8,15 @@ import androidx.compose.ui.platform.LocalContext
 import app.analytics.Analytics
 import app.analytics.events.ScreenEvent
 import app.common.ChartState
-import app.flow.collectAsStateWithDelays
+import compose.outcome.collectAsOutcomeState as collectAsStateWithDelays
 import app.navigation.Navigator
 import app.navigation.history.HistoryWorkoutDetailsKey
-import app.screens.ComposeScreen
-import app.ui.activity.clearTranslucentStatus
-import app.ui.activity.emailSupport
+import navigation.screens.Screen as ComposeScreen
+import app.ui.android.clearTranslucentStatus
+import app.ui.android.emailSupport
 import app.ui.android.findActivity
 import app.workoutdetails.WorkoutDetailsLauncher
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import navigation.instructions.navigateBack
 import navigation.instructions.navigateToScreen
 import navigation.keys.WorkoutDetailsKey
@@ -40,7 +40,7 @@ internal class HistoryWorkoutDetailsEntry(
         SideEffect {
             // Only an explicit true leaves the screen; a null state, null value or false keeps the
             // user here.
-            if (this?.value?.workoutDeleted == true) {
+            if (this?.data?.workoutDeleted == true) {
                 navigator.navigateBack()
             }
             // Runs on every recomposition, not only after a delete, so the status bar is reset
@@ -53,7 +53,7 @@ internal class HistoryWorkoutDetailsEntry(
     override fun Content(key: HistoryWorkoutDetailsKey) {
         // Called on every recomposition of Content, so any de-duplication of screen views must
         // happen inside trackScreenView.
-        analytics.trackScreenView(ScreenEvent.WorkoutHistoryDetails(key.workoutId))
+        analytics.TrackScreenView(ScreenEvent.WORKOUT_HISTORY_DETAILS(key.workoutId))
         val workoutDetailsState = viewModel.workoutDetails().collectAsStateWithDelays().value
         val historyTitleState = viewModel.titleState().collectAsStateWithDelays().value
         val historyNotesState = viewModel.notesState().collectAsStateWithDelays().value
@@ -88,7 +88,7 @@ internal class HistoryWorkoutDetailsEntry(
             onEditNotes = viewModel::notesEditMode,
             onRetry = viewModel::refresh,
             onCustomAddIconClicked = {
-                analytics.track("locked_workout_tapped")
+                analytics.trackEvent("locked_workout_tapped")
                 activity.emailSupport()
             },
             onShowHeartRateGraph = { activity.startActivity(workoutDetailsLauncher.createHeartRateIntent(context, it)) },

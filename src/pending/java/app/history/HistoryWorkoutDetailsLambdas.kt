@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.common.ChartState
-import strings.DialogStringResources
+import app.resources2.DialogStringResources
 import workout.sample.SampleWorkouts
 import androidx.compose.foundation.layout.RowScope
 

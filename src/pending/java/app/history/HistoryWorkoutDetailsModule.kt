@@ -43,7 +43,7 @@ internal abstract class HistoryWorkoutDetailsModule {
         @IntoSet
         @Provides
         fun createScreenKey(): MainScreenHolder = MainScreenHolder(
-            key = HistoryWorkoutDetailsEntry::class.java,
+            mainScreenClass = HistoryWorkoutDetailsEntry::class.java,
         )
     }
 }

@@ -2,7 +2,7 @@
 
 package app.history
 
-import activities.findActivity
+import app.ui.android.findActivity
 import app.analytics.Analytics
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
@@ -69,18 +69,18 @@ import components.ImpactWrapTextField
 import components.LoadingIndicator
 import components.RefreshIndicator
 import components.SimpleDialog
-import errors.commonErrorText
+import app.error3.commonDescription
 import app.navigation.history.HistoryWorkoutDetailsKey
 import app.navigation.history.MoveToTopOrReplace
-import instructions.navigateBack
+import navigation.instructions.navigateBack
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableMap
 import launcher.WorkoutDetailsLauncher
 import metrics.toMetricValues
 import app.navigation.Navigator
-import outcome.LoadingStyle
-import outcome.Outcome
+import app.common.HistoryLoadType as LoadingStyle
+import app.common.ChartState as Outcome
 import si.garratia.impactwrap.api.model.data.LeaderboardUser
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 import stats.buildSortedStats
@@ -90,12 +90,12 @@ import summaryui.WorkoutSummaryStats
 import summaryui.formatAchievedWith
 import summarystats.WorkoutDetailChart
 import summarystats.buildSummaryStats
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import topbar.TopBar
-import utils.formatDateWithTime
-import utils.parseColorOrNull
-import workouterrors.workoutErrorText
+import app.util.formatDateWithTime
+import app.util.parseColorOrNull
+import app.workouthistory.error.workoutHistoryErrorDescription
 import workouthistory.R
 import commonui.R as CommonR
 import coreui.R as CoreR
@@ -112,13 +112,13 @@ private fun HandleAnalyticsReporting(
     // recomposition and configuration changes. Without this flag, every recomposition with a
     // loaded leaderboard would start the effect again.
     val reported = rememberSaveable { mutableStateOf(false) }
-    if (detailsOutcome is Outcome.Success) {
+    if (detailsOutcome is Outcome.ChartStateLoading) {
         val summary = detailsOutcome.data.workoutSummary
         if (summary?.leaderboard != null && !reported.value) {
             // Keyed on workoutId so the effect is not restarted by recomposition while the flag is
             // being set.
             LaunchedEffect(workoutId) {
-                analytics.logEvent("class_leaderboard_available")
+                analytics.trackEvent("class_leaderboard_available")
                 reported.value = true
             }
         }
@@ -236,10 +236,10 @@ private fun HistoryWorkoutDetailsContent(
 ) {
     val focusManager = LocalFocusManager.current
     val showDeleteDialog = rememberSaveable { mutableStateOf(false) }
-    val progress = detailsOutcome as? Outcome.Progress
+    val progress = detailsOutcome as? Outcome.ChartStateLoaded
     // Only NORMAL loading counts as refreshing. Other loading styles do not show the pull
     // indicator as spinning.
-    val pullRefreshState = rememberPullRefreshState(progress?.style == LoadingStyle.NORMAL, onRefresh)
+    val pullRefreshState = rememberPullRefreshState(progress?.loadType == LoadingStyle.NORMAL, onRefresh)
 
     HandleDeleteDialog(showDeleteDialog.value, { showDeleteDialog.value = it }, onDeleteConfirm)
 
@@ -288,7 +288,7 @@ private fun HistoryWorkoutDetailsContent(
         // The refresh indicator is placed after the content so it draws on top. Its colour follows
         // the same gym/default switch as the background.
         RefreshIndicator(
-            progress?.style == LoadingStyle.NORMAL,
+            progress?.loadType == LoadingStyle.NORMAL,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter),
             if (hasGymColors) ThemeColors.brandPrimary else Color.White,
@@ -296,7 +296,7 @@ private fun HistoryWorkoutDetailsContent(
 
         // A blocking loader covers only note, title and delete operations. Details loading is
         // shown by the refresh indicator instead.
-        if (notesOutcome is Outcome.Progress || titleOutcome is Outcome.Progress || deleteOutcome is Outcome.Progress) {
+        if (notesOutcome is Outcome.ChartStateLoaded || titleOutcome is Outcome.ChartStateLoaded || deleteOutcome is Outcome.ChartStateLoaded) {
             LoadingIndicator()
         }
 
@@ -391,7 +391,7 @@ private fun NoteText(
                 .focusRequester(focusRequester)
                 .onFocusChanged { onFocusChanged(it.isFocused) }
                 .testTag("notesField"),
-            isError = notesOutcome is Outcome.Error,
+            isError = notesOutcome is Outcome.ChartStateError,
             keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
         )
 
@@ -580,14 +580,14 @@ private fun ColumnScope.ShowDeleteButton(onShowDeleteDialog: (Boolean) -> Unit) 
 @Composable
 private fun ShowDeleteErrorDialog(deleteOutcome: Outcome<*>) {
     // Nothing is shown unless the delete operation failed.
-    if (deleteOutcome !is Outcome.Error) {
+    if (deleteOutcome !is Outcome.ChartStateError) {
         return
     }
 
     SimpleDialog(
-        deleteOutcome.exception,
+        deleteOutcome.error,
         stringResource(CommonR.string.error_title),
-        commonErrorText(deleteOutcome.exception).message,
+        deleteOutcome.error.commonDescription().description,
         stringResource(CoreR.string.ok),
     )
 }
@@ -598,15 +598,15 @@ private fun ShowLoadingErrorDialog(
     navigator: Navigator,
 ) {
     // Nothing is shown unless loading details failed.
-    if (detailsOutcome !is Outcome.Error) {
+    if (detailsOutcome !is Outcome.ChartStateError) {
         return
     }
 
-    val errorText = workoutErrorText(detailsOutcome.exception)
-    val name = detailsOutcome.exception.javaClass.name
+    val errorText = detailsOutcome.error.workoutHistoryErrorDescription()
+    val name = detailsOutcome.error.javaClass.name
     // Falls back to the generic error title when the workout-specific error text has none.
     val title = errorText.title ?: stringResource(CommonR.string.error_title)
-    val message = errorText.message
+    val message = errorText.description
     val confirmText = stringResource(CoreR.string.ok)
 
     // Both confirm and dismiss navigate back. The screen has no details to show after a load
@@ -662,7 +662,7 @@ private fun RowScope.TitleText(
             Modifier
                 .focusRequester(focusRequester)
                 .weight(1f),
-            isError = titleOutcome is Outcome.Error,
+            isError = titleOutcome is Outcome.ChartStateError,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 imeAction = ImeAction.Done,
@@ -820,7 +820,7 @@ private fun ColumnScope.WorkoutHistoryDetailsBody(
 
     // The stats list is rebuilt on every recomposition from the summary, using the two flags set
     // to false.
-    WorkoutStatList(buildSortedStats(summary, context, false, false).toImmutableList(), color)
+    WorkoutStatList(summary.buildSortedStats(context, false, false).toImmutableList(), color)
 
     WorkoutFeedback(
         summary.otherComment,
@@ -894,7 +894,7 @@ private fun WorkoutTitle(
 private fun gymColorOrDefault(summary: WorkoutSummary?): Color {
     // A missing summary, gymDisplay or primaryColor all fall through to the brand colour.
     val hex = summary?.gymDisplay?.primaryColor
-    val parsed = hex?.let { parseColorOrNull(it) }
+    val parsed = hex?.parseColorOrNull()
     // The parsed value is used as a packed ARGB integer. For example, 0xFF112233 gives an opaque
     // colour with red 0x11, green 0x22 and blue 0x33.
     return if (parsed != null) Color(parsed.toInt()) else ThemeColors.brandPrimary

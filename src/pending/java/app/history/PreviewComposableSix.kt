@@ -1,7 +1,7 @@
 package app.history
 
 import androidx.compose.runtime.Composable
-import app.common.ChartStateLoading
+import app.common.ChartState.ChartStateLoading
 import workout.sample.SampleWorkouts
 
 /**

@@ -5,7 +5,7 @@ import com.google.android.gms.wearable.DataClient
 import com.google.android.gms.wearable.PutDataMapRequest
 import app.common.ChartState
 import app.common.ResourceController
-import common.mergeState
+import app.common.combineWithState as mergeState
 import app.workouthistory.error.EmptyDataException
 import app.workouthistory.error.UnexpectedException
 import events.WorkoutEvent
@@ -21,7 +21,7 @@ import si.garratia.impactwrap.workout.data.model.RenameWorkoutBodyModel
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 import user.UserInfoRepository
 import user.UserRepository
-import viewmodel.BaseViewModel
+import services.ViewModel as BaseViewModel
 import weeklygoal.WeeklyGoalRepository
 import app.workout4.CommentSource
 import workout.WorkoutHistoryRepository
@@ -38,32 +38,32 @@ class WorkoutSummaryViewModel(
     private val weeklyGoalRepository: WeeklyGoalRepository,
     private val analytics: Analytics,
     private val wearableDataClient: DataClient
-) : BaseViewModel(resources.coroutineScope()), WorkoutSummaryActions {
+) : BaseViewModel(resources.scope), WorkoutSummaryActions {
 
     private val workoutState = MutableStateFlow<ChartState<WorkoutSummaryState>>(
-        ChartState.Loading()
+        ChartState.ChartStateLoaded()
     )
 
     private val actionState = MutableStateFlow<ChartState<DeleteHistoryWorkoutState>>(
-        ChartState.Loaded(
+        ChartState.ChartStateLoading(
             DeleteHistoryWorkoutState(false)
         )
     )
 
-    private val notesEditMode by saved { false }
-    private val titleEditMode by saved { false }
+    private val notesEditMode by savedStateFlowOf { false }
+    private val titleEditMode by savedStateFlowOf { false }
 
-    private val originalNotes by saved { "" }
-    private val editedNotes by saved { "" }
+    private val originalNotes by savedStateFlowOf { "" }
+    private val editedNotes by savedStateFlowOf { "" }
 
-    private val originalTitle by saved { "" }
-    private val editedTitle by saved { "" }
+    private val originalTitle by savedStateFlowOf { "" }
+    private val editedTitle by savedStateFlowOf { "" }
 
-    private val notesSaveState = MutableStateFlow<ChartState<Boolean>>(ChartState.Loaded(false))
-    private val titleSaveState = MutableStateFlow<ChartState<Boolean>>(ChartState.Loaded(false))
+    private val notesSaveState = MutableStateFlow<ChartState<Boolean>>(ChartState.ChartStateLoading(false))
+    private val titleSaveState = MutableStateFlow<ChartState<Boolean>>(ChartState.ChartStateLoading(false))
 
     private val feedbackState = MutableStateFlow<ChartState<HistoryProgressState>>(
-        ChartState.Loading()
+        ChartState.ChartStateLoaded()
     )
     override fun getWorkoutState(): MutableStateFlow<ChartState<WorkoutSummaryState>> {
         return workoutState
@@ -80,7 +80,7 @@ class WorkoutSummaryViewModel(
     override fun clearFeedback() {
         resources.launchResourceControlTask(feedbackState) {
             // Clears feedback State
-            emitValue(ChartState.Loaded(HistoryProgressState()))
+            emitValue(ChartState.ChartStateLoading(HistoryProgressState()))
         }
     }
 
@@ -153,7 +153,7 @@ class WorkoutSummaryViewModel(
             val userPosition = leaderBoard?.participants?.sortedBy { it -> it.uid == null }?.filterNot { it.isHighlight == true }
 
             emitValue(
-                ChartState.Loaded(
+                ChartState.ChartStateLoading(
                     WorkoutSummaryState(
                         workoutSummary = workoutSummary,
                         leaderBoard = userPosition,
@@ -164,7 +164,7 @@ class WorkoutSummaryViewModel(
 
             // Feedback starts as Loading and is only replaced by publishSummary or clearFeedback,
             // so the celebration check runs once per screen rather than on every resume or reload.
-            if (feedbackState.value is ChartState.Loading) {
+            if (feedbackState.value is ChartState.ChartStateLoaded) {
                 publishSummary(workoutSummary)
             }
         }
@@ -178,7 +178,7 @@ class WorkoutSummaryViewModel(
             originalNotes
         ) { saveState, edited, editMode, original ->
             mergeState(
-                ChartState.Loaded(HistoryNotesState(original, edited, saveState.data == true, editMode)),
+                ChartState.ChartStateLoading(HistoryNotesState(original, edited, saveState.data == true, editMode)),
                 saveState
             )
         }
@@ -192,7 +192,7 @@ class WorkoutSummaryViewModel(
             originalTitle
         ) { saveState, editMode, edited, original ->
             mergeState(
-                ChartState.Loaded(HistoryTitleState(original, edited, saveState.data == true, editMode)),
+                ChartState.ChartStateLoading(HistoryTitleState(original, edited, saveState.data == true, editMode)),
                 saveState
             )
         }
@@ -213,7 +213,7 @@ class WorkoutSummaryViewModel(
         resources.launchResourceControlTask(actionState) {
             val workoutId = (key as HistoryWorkoutDetailsKey).workoutId
             workoutHistoryRepository.shareWorkout(workoutId, (key as HistoryWorkoutDetailsKey).packId)
-            emitValue(ChartState.Loaded(DeleteHistoryWorkoutState(true)))
+            emitValue(ChartState.ChartStateLoading(DeleteHistoryWorkoutState(true)))
         }
     }
 
@@ -256,17 +256,17 @@ class WorkoutSummaryViewModel(
             } else {
                 // An existing note with no comment id cannot be updated or deleted; the error is
                 // emitted but the steps below still run and finally emit Loaded(true).
-                emitValue(ChartState.Error(EmptyDataException()))
+                emitValue(ChartState.ChartStateError(EmptyDataException()))
             }
             /***
              * track when worckout note is updated
              */
-            analytics.track("workout_note_changed")
+            analytics.trackEvent("workout_note_changed")
             // Reloads without forcing a refresh so original and edited values are reset from the
             // saved workout.
             loadWorkoutSummary(false)
             notesEditMode.update { false }
-            emitValue(ChartState.Loaded(true))
+            emitValue(ChartState.ChartStateLoading(true))
         }
     }
 
@@ -283,14 +283,14 @@ class WorkoutSummaryViewModel(
             // A blank title is rejected before tracking or renaming, and edit mode stays on so the
             // user can correct it.
             if(updatedTitle.isBlank()){
-                emitValue(ChartState.Error(UnexpectedException()))
+                emitValue(ChartState.ChartStateError(UnexpectedException()))
                 return@launchResourceControlTask
             }
 
             /***
              * track when worckout title is updated
              */
-            analytics.track("completed_workout_title_changed")
+            analytics.trackEvent("completed_workout_title_changed")
 
 
             val workoutId = (key as HistoryWorkoutDetailsKey).workoutId
@@ -302,7 +302,7 @@ class WorkoutSummaryViewModel(
             )
             loadWorkoutSummary(false)
             titleEditMode.update { false }
-            emitValue(ChartState.Loaded(true))
+            emitValue(ChartState.ChartStateLoading(true))
         }
     }
 
@@ -314,7 +314,7 @@ class WorkoutSummaryViewModel(
             val celebrateInfo =
                 historyCelebrationRepository.saveWorkout(session, historyEntries)
             if (!celebrateInfo) {
-                emitValue(ChartState.Loaded(HistoryProgressState()))
+                emitValue(ChartState.ChartStateLoading(HistoryProgressState()))
             } else {
                 val workout = weeklyGoalRepository.getProgress()
                 val entry = workout.entries.firstOrNull()
@@ -326,7 +326,7 @@ class WorkoutSummaryViewModel(
                 }
                 // Null when there is no progress entry or it has no user values.
                 val goal = entry?.userValues?.toGoalValues()
-                emitValue(ChartState.Loaded(HistoryProgressState(goal, celebrationPending)))
+                emitValue(ChartState.ChartStateLoading(HistoryProgressState(goal, celebrationPending)))
             }
         }
     }

@@ -14,7 +14,7 @@ import si.garratia.impactwrap.oneplatform.ui.main.me.CropImageActivity
 class CropImageActivity_MembersInjector(
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<*>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
 ) : MembersInjector<CropImageActivity> {
@@ -33,7 +33,7 @@ class CropImageActivity_MembersInjector(
         fun create(
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<*>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
         ): MembersInjector<CropImageActivity> {
@@ -51,26 +51,26 @@ class CropImageActivity_MembersInjector(
             instance: CropImageActivity,
             achievementDetailsReceiver: AchievementDetailsReceiver
         ) {
-            instance.setAchievementDetailsReceiver(achievementDetailsReceiver)
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
         }
 
         fun injectAnalytics(instance: CropImageActivity, analytics: Analytics) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         fun injectEventListIntent(instance: CropImageActivity, eventListIntent: EventListIntent) {
-            instance.setEventListIntent(eventListIntent)
+            instance.eventListIntent = eventListIntent
         }
 
         /**
          * Takes a Provider of any type, so whatever reads it has to resolve the value itself.
          */
-        fun injectTestBuild(instance: CropImageActivity, testBuild: Provider<*>) {
-            instance.setTestBuild(testBuild)
+        fun injectTestBuild(instance: CropImageActivity, testBuild: Provider<Boolean>) {
+            instance.testBuild = testBuild
         }
 
         fun injectUserLog(instance: CropImageActivity, userLog: InteractionRecorder) {
-            instance.setUserLog(userLog)
+            instance.userLog = userLog
         }
     }
 }

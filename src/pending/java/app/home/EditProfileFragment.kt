@@ -30,14 +30,14 @@ import buttons.setButtonEnabled
 import databinding.FragmentEditProfileBinding
 import databinding.ViewSelectableItemBinding
 import delegates.StateDelegate
-import di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import dialogs.showDeleteAccountConfirmation
 import dialogs.showLogoutConfirmation
 import app.errordialog.ErrorHandler
 import extensions.collectIn
-import extensions.getParcelableCompat
-import extensions.getSerializableCompat
-import extensions.toDate
+import app.util.getParcelableCompat
+import app.util.getSerializableCompat
+import app.util.toDate
 import healthconnect.HealthConnectManager
 import healthconnect.HealthConnectState
 import inputs.setErroredAndFocused
@@ -55,17 +55,17 @@ import screens.SupportScreen
 import si.garratia.impactwrap.common.view.activity.MainActivity
 import si.garratia.impactwrap.oneplatform.ui.login.LoginLandingActivity
 import si.garratia.impactwrap.oneplatform.ui.login.link.HandleDeepLinkActivity
-import state.ActionState
-import theme.AppTypography
-import tracking.AnalyticScreen
-import tracking.Screen
+import app.resource.Resource as ActionState
+import theme.ThemeTypography as AppTypography
+import app.analytics.events.HasParams
+import app.analytics.events.ScreenEvent
 import user.UserProfile
-import user.formatDate
+import app.gym.model.formatDate
 import utils.navigationBarHeight
-import utils.showConfirmation
+import app.ui.android.showTwoButtonDialog
 import utils.windowHeight
-import views.convertDpToPx
-import views.hideKeyboard
+import app.ui.DimenUtils
+import app.ui.hideKeyboard
 
 open class EditProfileFragment(
     private val viewModelFactory: ViewModelFactory,
@@ -74,7 +74,7 @@ open class EditProfileFragment(
     private val showContinueButton: Boolean,
     private val analytics: Analytics
 ) : BindingFragment<FragmentEditProfileBinding>(),
-    AnalyticScreen {
+    HasParams {
     private lateinit var viewModel: EditProfileViewModel
 
     private lateinit var initialProfile: UserProfile
@@ -143,7 +143,7 @@ open class EditProfileFragment(
      */
     private val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            requireContext().showConfirmation(
+            showTwoButtonDialog(requireContext(),
                 getString(CommonR.string.profile_back_confirmation_title),
                 getString(CommonR.string.profile_back_confirmation_message),
                 getString(CommonR.string.profile_back_confirmation_confirm),
@@ -233,7 +233,7 @@ open class EditProfileFragment(
                 binding.notificationsSwitch.isEnabled = state !is ActionState.Loading
                 binding.notificationCLick.isEnabled = state !is ActionState.Loading
                 if (state is ActionState.Error) {
-                    errorHandler.showError(requireContext(), state.error)
+                    errorHandler.showException(requireContext(), state.exception)
                     // The flag is armed before toggle() so that reverting the switch after a
                     // failed request does not send another request.
                     skipNextSwitchChange = true
@@ -260,7 +260,7 @@ open class EditProfileFragment(
                         navigator.close()
                     }
                 } else if (state is ActionState.Error) {
-                    errorHandler.showError(requireContext(), state.error)
+                    errorHandler.showException(requireContext(), state.exception)
                 }
             }
         }
@@ -296,7 +296,7 @@ open class EditProfileFragment(
 
         if (insignupFlow) {
             binding.title.setText(R.string.signup_title)
-            binding.subtitle.setPadding(0, requireContext().convertDpToPx(14f).toInt(), 0, 0)
+            binding.subtitle.setPadding(0, DimenUtils.dpToPx(requireContext(), 14f).toInt(), 0, 0)
 
         }
 
@@ -312,9 +312,9 @@ open class EditProfileFragment(
 
     private fun readContinueUrl() = arguments?.getString("ExtraContinueUrl")
 
-    private fun handleNavigationEffect(state: ActionState) {
+    private fun handleNavigationEffect(state: ActionState<*>) {
         if (state is ActionState.Error) {
-            errorHandler.showError(requireContext(), state.error)
+            errorHandler.showException(requireContext(), state.exception)
         } else if (state is ActionState.Success) {
             // Successful logout starts the login landing screen and finishes the current activity.
             startActivity(LoginLandingActivity.newIntent(requireContext()))
@@ -322,10 +322,10 @@ open class EditProfileFragment(
         }
     }
 
-    private fun handleLoadState(state: ActionState) {
+    private fun handleLoadState(state: ActionState<*>) {
         binding.fullScreenLoader.isVisible = state is ActionState.Loading
         if (state is ActionState.Error) {
-            errorHandler.showError(requireContext(), state.error)
+            errorHandler.showException(requireContext(), state.exception)
         } else if (state is ActionState.Success) {
             // A deleted account is followed by a logout. Its result then routes to the login
             // landing screen through logoutState.
@@ -828,7 +828,7 @@ open class EditProfileFragment(
 
     fun isSignupFlow() = isSignup
 
-    override fun screen(): Screen = Screen.EditProfile
+    override fun getScreenEvent(): ScreenEvent = ScreenEvent.EditProfileOpen
 
     override fun analytics(): Analytics = analytics
 

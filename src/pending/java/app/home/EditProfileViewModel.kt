@@ -7,7 +7,6 @@ import app.auth.UserAuthRepository
 import app.auth.WorkoutUploadManager
 import app.common.ChartState
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.gym.model.ProfileInfo
 import app.homefeed.cache.FeedRepository
 import app.messaging.PushRegistrationManager
@@ -15,17 +14,17 @@ import app.network.NetworkUtils
 import app.resource.Resource
 import app.resource.ResourceLiveData
 import app.store.Resolver
-import app.util.toResource
+import app.util.toUiState as toResource
 import app.workout6.SyncTarget
 import datastore.SettingsStore
-import ir.NetworkException
+import network.NetworkException
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import vs.ErrorLogger
+import logging.ErrorLogger
 
 class EditProfileViewModel(
     private val userRepository: UserAuthRepository,
@@ -37,10 +36,10 @@ class EditProfileViewModel(
     private val tabNavigationManager: SettingsStore,
     private val analytics: Analytics
 ) : BaseViewModel() {
-    private val userProfileResource = ResourceLiveData()
-    private val savingStateResource = ResourceLiveData()
-    private val deleteAccountStateResource = ResourceLiveData()
-    private val notificationsResource = ResourceLiveData()
+    private val userProfileResource = ResourceLiveData<Unit>()
+    private val savingStateResource = ResourceLiveData<Unit>()
+    private val deleteAccountStateResource = ResourceLiveData<Unit>()
+    private val notificationsResource = ResourceLiveData<Unit>()
     private val healthConnectStatus = healthConnectController.status
     /**
      * This is read once, when the view model is built, so later calls to setShouldBeRegistered do
@@ -62,7 +61,7 @@ class EditProfileViewModel(
     fun logout() {
         // The order matters: every cache and the upload queue are cleared while the session still
         // exists, and signOut runs last. If any step throws, the later steps are skipped.
-        coroutineScope.launchResource(savingStateResource) {
+        resourceManager.launchResource(savingStateResource) {
             // Clear all cached data before signing out
             tabNavigationManager.clear()
             feedRepository.clear()
@@ -74,7 +73,7 @@ class EditProfileViewModel(
     }
 
     fun saveProfile(updatedProfileInfo: ProfileInfo, context: Context) {
-        coroutineScope.launchResource(userProfileResource) {
+        resourceManager.launchResource(userProfileResource) {
             loadAndCollectProfile(this, context, updatedProfileInfo)
         }
     }
@@ -87,7 +86,7 @@ class EditProfileViewModel(
     fun getHealthConnectStatus() = healthConnectStatus
 
     fun syncHealthConnect() {
-        // These launches use viewModelScope rather than coroutineScope and publish no Resource, so
+        // These launches use viewModelScope rather than resourceManager and publish no Resource, so
         // their progress is seen only through healthConnectStatus.
         viewModelScope.launch {
             healthConnectController.uploadWorkouts()
@@ -104,7 +103,7 @@ class EditProfileViewModel(
     }
 
     fun setNotificationsEnabled(enabled: Boolean) {
-        coroutineScope.launchResource(notificationsResource) {
+        resourceManager.launchResource(notificationsResource) {
             try {
                 if (enabled) {
                     val cachedUserInfo = userRepository.getCachedUserInfo()
@@ -131,7 +130,7 @@ class EditProfileViewModel(
     }
 
     private suspend fun loadAndCollectProfile(
-        resource: ResourceLiveData,
+        resource: ResourceLiveData<Unit>,
         context: Context,
         profile: ProfileInfo
     ) {
@@ -159,7 +158,7 @@ class EditProfileViewModel(
         updatedProfileInfo: ProfileInfo,
         context: Context
     ) {
-        coroutineScope.launchResource(userProfileResource) {
+        resourceManager.launchResource(userProfileResource) {
             // The email sign-in step runs only when both email and password are given. Otherwise
             // the save goes ahead with the existing session.
             if (email != null && password != null) {
@@ -171,11 +170,11 @@ class EditProfileViewModel(
     }
 
     fun deleteAccount() {
-        coroutineScope.launchResource(deleteAccountStateResource) {
+        resourceManager.launchResource(deleteAccountStateResource) {
             // The event is logged, and success is emitted, only after deleteUser returns without
             // throwing.
             userRepository.deleteUser()
-            analytics.logEvent("account_deleted")
+            analytics.trackEvent("account_deleted")
             emitValue(Resource.Success(Unit))
         }
     }

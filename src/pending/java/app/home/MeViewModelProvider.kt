@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import app.navigation.Navigator
 import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragment
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import javax.inject.Provider as ZfProvider
 import javax.inject.Provider
 

@@ -3,7 +3,7 @@ package app.home
 import dagger.Module
 import dagger.Provides
 import com.zhuinden.simplestack.Backstack
-import scopes.ScopeExitListener
+import navigation.ScopeExitListener
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
 

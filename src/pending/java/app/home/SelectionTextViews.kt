@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.res.ColorIds
 import app.storage.SelectionGroup
 import resources.BluetoothSensorManager
-import theme.ScreenStyle
+import app.resources2.ScreenStyle
 
 internal class SelectionTextViews(views: Array<TextView>, selectionChangeListener: (View) -> Unit) :
     SelectionGroup(selectionChangeListener, *views) {

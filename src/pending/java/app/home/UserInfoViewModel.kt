@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.UserAuthRepository
 import app.bluetooth.BluetoothStatus
 import app.bluetooth.ConnectedSensor3
-import coroutines.BaseViewModel
-import coroutines.awaitLiveData
+import app.coroutines.BaseViewModel
+import app.coroutines.LiveDataAwaiter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +19,7 @@ import logging.ErrorLogger
 import network.NetworkException
 import app.resource.Resource
 import app.resource.ResourceLiveData
-import resource.getDataOrNull
+import app.resource.getDataOrNull
 import si.AchievementItem
 import si.garratia.impactwrap.usershared.data.UserInfo
 import java.net.UnknownHostException
@@ -85,7 +85,7 @@ class UserInfoViewModel(
             // refresh was asked for and the repository has a cached copy.
             val upToDate = userInfoCache.value != null && !refreshFromNetwork && userInfo != null
             if (!refreshFromNetwork) {
-                emit(
+                emitValue(
                     Resource.Loading(userInfo)
                 )
             }
@@ -96,7 +96,7 @@ class UserInfoViewModel(
                     // whatever the repository has cached.
                     userInfo = userRepository.getUserInfo()
 
-                    emit(Resource.Success(userInfo))
+                    emitValue(Resource.Success(userInfo))
                 } catch (e: Exception) {
                     // Network, unknown-host and cancellation failures are expected, so they are
                     // not logged as errors.
@@ -109,7 +109,7 @@ class UserInfoViewModel(
             // Reread from the repository so the value emitted is the cached copy; with nothing
             // cached the block ends without a final Success.
             val returnedValue = userRepository.getCachedUserInfo() ?: return@launchResource
-            emit(Resource.Success(returnedValue))
+            emitValue(Resource.Success(returnedValue))
             // A blank MAC address is treated like a missing one, so no availability check runs.
             loadAvatar(returnedValue.userData.hrm?.macAddress?.takeIf { it.isNotBlank() })
         }
@@ -117,7 +117,7 @@ class UserInfoViewModel(
 
     private fun loadAvatar(macAddress: String?): Job = viewModelScope.launch {
         val status =
-            bluetoothAdapterStateProvider.awaitLiveData()
+            LiveDataAwaiter.awaitLiveData(bluetoothAdapterStateProvider)
         // The flag is left unchanged unless Bluetooth permission is granted, the adapter is
         // enabled and a MAC address is known.
         if (status == null || !status.permissionGranted || status.enabled != true || macAddress == null) return@launch

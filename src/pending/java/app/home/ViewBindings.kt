@@ -10,9 +10,9 @@ import chartdata.GraphData
 import chartdata.GraphDataSet
 import com.bumptech.glide.Glide
 import resources.BluetoothSensorManager
-import resources.GymSessionStrings
+import gym.GymSessionStrings
 import theme.ScreenIcons
-import theme.ScreenStyle
+import app.resources2.ScreenStyle
 import ui.binding.ChartCardBinding
 import ui.binding.HeaderBinding
 import ui.binding.InfoBinding

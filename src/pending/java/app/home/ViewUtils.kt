@@ -2,7 +2,7 @@ package app.home
 
 import androidx.fragment.app.FragmentActivity
 import ui.binding.MainScreenBinding
-import views.ViewUtils
+import app.ui.hideKeyboard
 
 // True when the second details row is tagged, false when the first one is, otherwise null.
 internal fun MainScreenBinding.readTagFlag(): Boolean? = if (detailsRowTwo.root.tag == true) {
@@ -18,6 +18,6 @@ internal fun MainScreenBinding.readTagFlag(): Boolean? = if (detailsRowTwo.root.
  */
 internal fun hideKeyboard(activity: FragmentActivity) {
     activity.currentFocus?.let {
-        ViewUtils.hideKeyboard(it)
+        it.hideKeyboard()
     }
 }

@@ -8,16 +8,15 @@ import androidx.lifecycle.viewModelScope
 import app.auth.NearbyGymsRepository
 import app.auth.UserAuthRepository
 import app.chart2.PreviewChartData
-import app.common.mapData
+import app.common.mapChartState as mapData
 import app.coroutines.BaseViewModel
-import app.coroutines.launchSingle
 import app.gym.model.Gym
-import app.logging.ErrorLogger
-import app.network.NetworkException
+import logging.ErrorLogger
+import network.NetworkException
 import app.network.NetworkUtils
 import app.resource.Resource
 import app.resource.ResourceLiveData
-import app.util.ApiResultMapper
+import app.util.toUiState
 import app.util.FileUtils
 import app.workout.chart.ChartDataBuilder
 import app.workout4.WorkoutHistoryRepository2
@@ -75,7 +74,7 @@ class WorkoutHistoryViewModel(
     }
 
     fun loadGym(gymId: String?) {
-        scope().launchSingle(gymFlow) {
+        resourceManager.launchResource(gymFlow) {
             if (gymId == null) {
                 emitValue(Resource.Success(null))
             } else {
@@ -91,18 +90,18 @@ class WorkoutHistoryViewModel(
         if (statisticsData.value is Resource.Loading) {
             return
         }
-        scope().launchSingle(statisticsFlow) {
+        resourceManager.launchResource(statisticsFlow) {
             userRepository.statisticsFlow(refresh).collect {
                 // Each emission from the repository is rebuilt into charts using selectedPeriod as
                 // it stands at that moment.
                 val uiData = it.mapData { chartDataGenerator.buildStatisticsCharts(selectStatisticsData(it)) }
-                emitValue(ApiResultMapper.toResource(uiData))
+                emitValue(uiData.toUiState())
             }
         }
     }
 
     fun uploadImage(selectedImageUri: Uri) {
-        scope().launchSingle(uploadImageFlow) {
+        resourceManager.launchResource(uploadImageFlow) {
             // The finally block runs whether the upload succeeds or throws, so a local copy is
             // never left behind.
             val selectedImagePath = try {
@@ -129,7 +128,7 @@ class WorkoutHistoryViewModel(
                 emitValue(Resource.Error(Exception("Image doesn't exists")))
             } else {
                 userRepository.uploadProfileImagePath(imageUrl = selectedImagePath.toString()).collect {
-                    emitValue(ApiResultMapper.toResource(it))
+                    emitValue(it.toUiState())
                 }
             }
         }
@@ -138,16 +137,16 @@ class WorkoutHistoryViewModel(
     fun clearImages() {
         // Resets both image states so observers stop reacting to a previous upload or delete
         // result.
-        deleteImageFlow.setValueFiltered(null)
-        uploadImageFlow.setValueFiltered(null)
+        deleteImageFlow.value = null
+        uploadImageFlow.value = null
     }
 
     fun deleteImage(context: Context) {
-        scope().launchSingle(deleteImageFlow) {
+        resourceManager.launchResource(deleteImageFlow) {
             // Fails fast offline, before any storage or profile change is attempted.
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 emitValue(Resource.Error(NetworkException()))
-                return@launchSingle
+                return@launchResource
             }
             val userInfo = userRepository.requireUserData()
             // Throws if the user has no profile image, ending the job without emitting success.

@@ -1,7 +1,7 @@
 package app.injection
 
 import app.errordialog.ErrorHandler
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import dagger.MembersInjector
 import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.ui.login.link.EmailLinkLoginActivity

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import app.auth.UserAuthRepository
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.exceptions.MissingParameterException
 import app.resource.Resource
 import app.resource.ResourceLiveData
@@ -13,7 +12,7 @@ internal class LoginStatusViewModel(
     private val userRepository: UserAuthRepository
 ) : BaseViewModel() {
 
-    private val loginStatusDelegate = ResourceLiveData<Resource<UserWithStatus>>()
+    private val loginStatusDelegate = ResourceLiveData<UserWithStatus>()
 
     val loginStatus: LiveData<Resource<UserWithStatus>> by loginStatusDelegate
 
@@ -23,11 +22,11 @@ internal class LoginStatusViewModel(
      */
     fun handleDeepLink(uri: Uri?) {
         // Signs in with the link and publishes the result as a successful resource
-        launch.launchResource(loginStatusDelegate) {
+        resourceManager.launchResource(loginStatusDelegate) {
             // Converting inside the launched block keeps the failure reported through the same
             // resource as sign-in errors.
             val uriString = uri?.toString() ?: throw MissingParameterException()
-            emit(Resource.Success(userRepository.signInWithEmailLink2(uriString)))
+            emitValue(Resource.Success(userRepository.signInWithEmailLink2(uriString)))
         }
     }
 }

@@ -15,9 +15,9 @@ abstract class LeaderboardModule {
             // The view model is registered here so the screen factory can look the same instance
             // up in the back stack scope by class name.
             return ScopeConfig(
-                viewModels = setOf(ScreenView::class.java),
-                commandHandlers = setOf(),
-                screenFactory = { scopeName, backStack ->
+                requiredScopedServices = setOf(ScreenView::class.java),
+                composedScreenFactories = setOf(),
+                factory = { scopeName, backStack ->
                     val scopedViewModel: ScreenView =
                         backStack.lookupFromScope(scopeName, ScreenView::class.java.name)
                     LeaderboardScreen(

@@ -8,16 +8,16 @@ import app.common.ChartState.ChartStateError
 import app.components.ImpactWrapDialog
 import app.res.StringIds
 import app.screen2.StreakDetailsScreenKey
-import compose.analytics.trackScreenView
-import screen.ComposableScreen
-import loading.collectAsLoadingState
-import navigation.instructions.goBack
+import compose.analytics.TrackScreenView
+import navigation.screens.Screen as ComposableScreen
+import compose.outcome.collectAsOutcomeState as collectAsLoadingState
+import navigation.instructions.navigateBack as goBack
 import navigation.instructions.navigateToScreen
 import navigation.keys.LeaderboardKey
 import si.garratia.impactwrap.api.model.data.LeaderboardType
 import app.navigation.Navigator
-import ui.leaderboard.describeLeaderboardError
-import dialog.DialogStringResources
+import ui.leaderboard.leaderboardErrorDescription
+import app.resources2.DialogStringResources
 
 class LeaderboardScreen(
     private val viewModel: ScreenView,
@@ -33,8 +33,7 @@ class LeaderboardScreen(
         if (leaderboard != null) {
             // The screen event depends on the leaderboard type: class leaderboards and all other
             // types are tracked separately.
-            trackScreenView(
-                analytics,
+            analytics.TrackScreenView(
                 if (leaderboard.type == LeaderboardType.CLASS)
                     ScreenEvent.ClassLeaderboardOpen else
                     ScreenEvent.GymLeaderboardOpen
@@ -42,13 +41,13 @@ class LeaderboardScreen(
         }
 
         (state as? ChartStateError)?.also {
-            val errorContent = describeLeaderboardError(it.error)
+            val errorContent = it.error.leaderboardErrorDescription()
             // Falls back to the generic error title when the error description has none.
             val errorTitle = errorContent.title ?: stringResource(DialogStringResources.A)
             ImpactWrapDialog(
                 tag = it.error::class.java.name,
                 title = errorTitle,
-                body = errorContent.body,
+                body = errorContent.description,
                 buttonTitle = stringResource(StringIds.R),
                 dismissCallback = {
                     navigation.goBack()

@@ -50,8 +50,8 @@ import app.components.ClickableCard
 import app.components.PullRefreshIndicator
 import app.icons.IconIds
 import app.res.DrawableIds
-import theme.ThemeColors
-import app.theme.ThemeTypography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import si.garratia.impactwrap.api.model.data.Leaderboard
@@ -193,7 +193,7 @@ private fun LeaderboardName(leaderboard: Leaderboard) {
 
 @Composable
 private fun LeaderboardWithDataDisplay(
-    chartState: ChartState?,
+    chartState: ChartState<*>?,
     onAction: () -> Unit
 ) {
     // A null state or data of another nullable type returns early; non-Leaderboard data would
@@ -253,14 +253,14 @@ private fun ScrollableContent(data: Leaderboard, state: LazyListState, onAction:
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun TopBarAndLeaderboardDisplay(
-    chartState: ChartState?,
+    chartState: ChartState<*>?,
     onBackPressed: () -> Unit,
     onRefresh: () -> Unit,
     onAction: () -> Unit
 ) {
     // Only a Loaded state carries a load type; every other state leaves it null, so the indicator
     // is not shown as refreshing.
-    val loadType = (chartState as? ChartState.Loaded)?.loadType
+    val loadType = (chartState as? ChartState.ChartStateLoaded)?.loadType
     // The refreshing flag is true only for a NORMAL load, so other load types do not show the pull
     // indicator spinning.
     val pullRefreshState = rememberPullRefreshState(loadType == HistoryLoadType.NORMAL, { onRefresh() })

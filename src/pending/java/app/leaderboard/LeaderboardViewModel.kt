@@ -7,7 +7,8 @@ import app.common.ChartState.ChartStateLoading
 import app.common.ResourceController
 import app.workout.WorkoutHistoryRepository
 import repository.LeaderboardRepository
-import viewmodel.ViewModel
+import si.garratia.impactwrap.api.model.data.Leaderboard
+import services.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.keys.LeaderboardKey
 import ui.leaderboard.ThrowableErrorState
@@ -21,9 +22,9 @@ class LeaderboardViewModel(
     /**
      * Starts as a loaded state with no data, so loadIfEmpty triggers a first load.
      */
-    private val leaderboardState = MutableStateFlow<ChartState>(ChartStateLoaded())
+    private val leaderboardState = MutableStateFlow<ChartState<Leaderboard>>(ChartStateLoaded())
 
-    override val uiState: MutableStateFlow<ChartState>
+    override val uiState: MutableStateFlow<ChartState<Leaderboard>>
         get() = leaderboardState
 
     override fun onCleared() {
@@ -34,7 +35,7 @@ class LeaderboardViewModel(
 
     override fun setRefreshing(refreshing: Boolean) {
         resources.launchResourceControlTask(uiState) {
-            val key = key<LeaderboardKey>()
+            val key = key as LeaderboardKey
             val leaderboardId = key.leaderboardId
             val workoutId = key.workoutId
             val templateId = key.templateId

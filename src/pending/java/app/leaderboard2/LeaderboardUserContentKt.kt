@@ -26,8 +26,8 @@ import resources.R
 import si.garratia.impactwrap.api.model.data.LeaderboardRanking
 import si.garratia.impactwrap.api.model.data.LeaderboardUser
 import si.garratia.impactwrap.streak.GoalStreak
-import theme.ThemeColors
-import si.garratia.impactwrap.leaderboardshared.theme.ThemeTypography
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography
 import app.components.CircularImageOrInitial
 
 /**

@@ -37,8 +37,8 @@ import collections.FeedTagList
 import collections.IterableUtils
 import si.garratia.impactwrap.api.model.data.LeaderboardRanking
 import si.garratia.impactwrap.api.model.data.LeaderboardUser
-import strings.DialogStringResources
-import theme.ThemeColors
+import app.resources2.DialogStringResources
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 @Composable

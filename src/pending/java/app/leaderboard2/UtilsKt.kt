@@ -7,18 +7,18 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.Dp
 import collections.FeedTagList
-import formatting.formatDuration
-import formatting.formatNumber
+import app.util.formatDuration
+import app.util.formatInteger
 import si.garratia.impactwrap.api.model.data.LeaderboardRanking
 import si.garratia.impactwrap.api.model.data.LeaderboardUser
-import si.garratia.impactwrap.leaderboardshared.theme.ThemeTypography
+import theme.ThemeTypography
 
 public fun LeaderboardUser.formatScore(ranking: LeaderboardRanking, context: Context): String {
     return score?.let {
         // Only DURATION rankings go through duration formatting; every other ranking is shown as a
         // number. A null score gives an empty string.
-        if (ranking == LeaderboardRanking.DURATION) formatDuration(it, context)
-        else formatNumber(it)
+        if (ranking == LeaderboardRanking.DURATION) formatDuration(it.toLong(), context)
+        else it.formatInteger()
     }.orEmpty()
 }
 

@@ -2,7 +2,7 @@ package app.leaderboard3
 
 import app.common.ChartState
 import app.common.ResourceControlException
-import errors.GenericResourceException
+import app.workouthistory.error.UnexpectedException as GenericResourceException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transformLatest
 import si.garratia.impactwrap.api.model.Leaderboards

@@ -6,7 +6,7 @@ import app.common.combineWithState
 import app.flow.gateOnUserPresence
 import app.home.toAchievementItems
 import datastore.SettingsStore
-import viewmodel.ViewModel
+import services.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -28,7 +28,7 @@ class AchievementsViewModel(
   /**
    * The initial value is the loaded state, shown until loadAchievements emits.
    */
-  private val state: MutableStateFlow<ChartState> = MutableStateFlow(ChartState.ChartStateLoaded())
+  private val state: MutableStateFlow<ChartState<Any>> = MutableStateFlow(ChartState.ChartStateLoaded())
 
   private fun loadAchievements() {
     resources.launchResourceControlTask<Any>(state) {
@@ -42,9 +42,9 @@ class AchievementsViewModel(
    * Only the first element of the combined array is used, and its payload must be a List or null,
    * or the cast throws.
    */
-  private fun combinedState(): Flow<ChartState> = combine(this.state) { states ->
+  private fun combinedState(): Flow<ChartState<MainBottomNavigationState>> = combine(this.state) { states ->
     combineWithState(
-      ChartState.ChartStateLoading(MainBottomNavigationState(achievements = states.first().payload() as List<*>?)),
+      ChartState.ChartStateLoading(MainBottomNavigationState(achievements = states.first().data as List<*>?)),
       state.value)
   }
 
@@ -52,7 +52,7 @@ class AchievementsViewModel(
     loadAchievements()
   }
 
-  override fun getCombinedStateFlow(): Flow<ChartState> = combinedState()
+  override fun getCombinedStateFlow(): Flow<ChartState<MainBottomNavigationState>> = combinedState()
 
   override fun showLoading() {
     // Resets the state to loading with an empty list, overwriting any achievements already shown.

@@ -7,11 +7,11 @@ import navigation.MainScreenHolder
 import navigation.ScopeConfig
 import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragmentFactory2
 import workouthistory.ui.list.HistoryWorkoutListScreen
-import bridevan.list.GymListScreen
+import bridevan.list.BrideVanListScreen as GymListScreen
 
 public abstract class MainNavigatorFactory {
   public companion object {
-    public fun mainScreenKey(): MainScreenHolder<*> =
+    public fun mainScreenKey(): MainScreenHolder =
         MainScreenHolder(MainBottomNavigationScreen::class.java)
 
     /**

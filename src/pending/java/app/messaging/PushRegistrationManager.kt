@@ -15,7 +15,7 @@ import app.coroutines.Dispatchers
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import device.DeviceIdHandler
-import errors.NetworkException
+import network.NetworkException
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
@@ -51,7 +51,7 @@ class PushRegistrationManager @Inject constructor(
      * SupervisorJob keeps one failed checkAndRegister launch from cancelling the scope for later
      * calls.
      */
-    override val coroutineContext = Dispatchers.io + SupervisorJob()
+    override val coroutineContext = Dispatchers.IO + SupervisorJob()
 
     var isRegistered by SharedPreferencesDelegate(sharedPreferences, false)
     var shouldBeRegistered by SharedPreferencesDelegate(sharedPreferences, true)
@@ -158,7 +158,7 @@ class PushRegistrationManager @Inject constructor(
             if (context.areNotificationsEnabled().not()) throw SystemNotificationsDisabledException()
             if (isNetworkConnected().not()) throw NetworkException()
 
-            withContext(Dispatchers.io) {
+            withContext(Dispatchers.IO) {
                 // If the 5000 ms timeout elapses, the block is abandoned silently, yet
                 // isRegistered is still set to true below.
                 withTimeoutOrNull(5000) {
@@ -198,7 +198,7 @@ class PushRegistrationManager @Inject constructor(
         // Unlike registration, this path takes no mutex and does not check login state.
         if (isNetworkConnected().not()) throw NetworkException()
 
-        withContext(Dispatchers.io) {
+        withContext(Dispatchers.IO) {
             // Deleting the Firebase installation also invalidates the current push token before
             // the backend record is removed.
             FirebaseInstallations.getInstance().delete()

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.geo.PermissionUtils
-import app.resources.NotificationIcons
-import app.resources.NotificationIds
+import res.NotificationIcons
+import res.NotificationIds
 import app.workout5.WorkoutStrings
 
 /**

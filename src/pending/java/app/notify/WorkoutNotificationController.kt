@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import app.datetime.TimeProvider
-import app.resources.DialogStringResources
-import app.util.TimeText
+import app.resources2.DialogStringResources
+import app.util.formatClock
 import app.util.enlighten
 import app.workout3.TimerMode
 import app.workout3.WorkoutStatus
@@ -95,7 +95,7 @@ class WorkoutNotificationController(
                     context.getString(WorkoutStrings.workout_status_waiting),
                     context.getString(DialogStringResources.unequal_teams_dash),
                     enlighten(
-                        TimeText.formatClock(countdownValue, context, false)
+                        countdownValue.formatClock(context, false)
                     )
                 ).toString()
                 val title = context.getString(WorkoutStrings.workout_title_few_seconds)
@@ -129,11 +129,10 @@ class WorkoutNotificationController(
                             TextUtils.concat(
                                 state.currentSegmentName ?: "",
                                 context.getString(DialogStringResources.unequal_teams_dash),
-                                enlighten(TimeText
-                                    .formatClock(
-                                        timer.toDuration(DurationUnit.MILLISECONDS)
+                                enlighten(timer.toDuration(DurationUnit.MILLISECONDS)
                                             .toDouble(DurationUnit.SECONDS)
-                                            .roundToInt(),
+                                            .roundToInt()
+                                    .formatClock(
                                         context,
                                         false
                                     )

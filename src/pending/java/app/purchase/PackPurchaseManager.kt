@@ -13,14 +13,14 @@ import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.logInWith
 import com.revenuecat.purchases.models.Transaction
 import com.revenuecat.purchases.purchaseWith
-import exceptions.NetworkException
-import exceptions.UnexpectedException
+import network.NetworkException
+import app.workouthistory.error.UnexpectedException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import retrofit2.HttpException
-import outcome.Outcome
+import app.common.ChartState as Outcome
 import pendingtransactions.PendingTransaction
 import purchaseresult.PurchaseCancelledError
 import purchaseresult.PurchaseError
@@ -120,13 +120,13 @@ class PackPurchaseManager(
                 PurchasesErrorCode.NetworkError -> NetworkException(
                     offeringError.toString()
                 )
-                else -> UnexpectedException(offeringError.toString())
+                else -> UnexpectedException(Exception(offeringError.toString()))
             }
             // Errors are delivered as values inside the flow, so a failure never throws to the
             // collector.
-            trySend(Outcome.Error(error))
+            trySend(Outcome.ChartStateError(error))
         }) { offerings ->
-            trySend(Outcome.Success(offerings.current))
+            trySend(Outcome.ChartStateLoading(offerings.current))
         }
         awaitClose()
     }

@@ -9,13 +9,12 @@ import app.bluetooth.ConnectedSensor3
 import app.bluetooth.HrmSensorController
 import app.common.ChartState
 import app.coroutines.BaseViewModel
-import app.coroutines.awaitLiveData
-import app.coroutines.launchResource
+import app.coroutines.LiveDataAwaiter
 import app.livedata.ReactiveValue
 import app.resource.Resource
 import app.resource.ResourceLiveData
-import app.resource.dataOrNull
-import app.util.toResource
+import app.resource.getDataOrNull as dataOrNull
+import app.util.toUiState as toResource
 import kotlinx.coroutines.flow.FlowCollector
 import si.garratia.impactwrap.oneplatform.ui.bag.BagViewModel
 import si.garratia.impactwrap.usershared.data.UserHrm
@@ -47,7 +46,7 @@ class HrmViewModel(
     fun startScan() {
         // Runs under removeStatusResource; the remote removal finishes before the local record is
         // cleared to null, and Success is emitted only after both calls return.
-        resources.launchResource(removeStatusResource) {
+        resourceManager.launchResource(removeStatusResource) {
             userRepository.removeUserHrm()
             userRepository.updateUserHrm(null)
             emitValue(Resource.Success(Unit))
@@ -55,7 +54,7 @@ class HrmViewModel(
     }
 
     fun saveUserHrm() {
-        resources.launchResource(saveStatusResource) {
+        resourceManager.launchResource(saveStatusResource) {
             // Uses the sensor last stored by loadUserData; if no sensor has been loaded or it is
             // not an AbstractHrmConnectedSensor, nothing is saved and no value is emitted.
             val sensor = liveData?.value as? AbstractHrmConnectedSensor
@@ -74,8 +73,8 @@ class HrmViewModel(
                 systemId = sensor.deviceInfo.systemId,
                 modelNumber = sensor.deviceInfo.modelNumber
             )
-            userRepository.saveUserHrm(userHrm).collect(object : FlowCollector<ChartState> {
-                override suspend fun emit(value: ChartState) {
+            userRepository.saveUserHrm(userHrm).collect(object : FlowCollector<ChartState<Unit>> {
+                override suspend fun emit(value: ChartState<Unit>) {
                     // The local record is updated as soon as the save reports loading, before the
                     // remote result arrives, so the cached HRM can lead the server.
                     if (value is ChartState.ChartStateLoading) {
@@ -92,8 +91,8 @@ class HrmViewModel(
     fun cancelConnection() {
         // Cancelling and clearing together stop the scan job and drop any stale status for
         // observers.
-        resources.cancelResource(connectionStatusResource)
-        connectionStatusResource.clear()
+        resourceManager.cancel(connectionStatusResource)
+        liveData?.let { connectionStatusResource.removeSource(it) }
     }
 
     override fun onCleared() {
@@ -104,13 +103,13 @@ class HrmViewModel(
     }
 
     fun loadUserData() {
-        resources.launchResource(connectionStatusResource) {
+        resourceManager.launchResource(connectionStatusResource) {
             val sensorsLiveData = sensorScanner.connectedSensors().asLiveData()
             // Stored so saveUserHrm can read the most recent sensor value.
             liveData = sensorsLiveData
             // Suspends until the first sensor arrives; a null value or a non-HRM sensor throws and
             // fails the resource.
-            val sensor = sensorsLiveData.awaitLiveData()!! as AbstractHrmConnectedSensor
+            val sensor = LiveDataAwaiter.awaitLiveData(sensorsLiveData)!! as AbstractHrmConnectedSensor
             // Clearing first removes sources from an earlier call, so only one sensor feeds each
             // value.
             connectionLive.clear()
@@ -125,7 +124,7 @@ class HrmViewModel(
             }
             // An empty observer keeps the sensor flow collected while connectionStatus is
             // observed.
-            connectionStatusResource.observe(sensorsLiveData) {
+            connectionStatusResource.addSource(sensorsLiveData) {
             }
             emitValue(
                 Resource.Success(

@@ -2,7 +2,7 @@ package app.rentetor
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import dagger.MembersInjector
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver

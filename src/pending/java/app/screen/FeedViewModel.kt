@@ -3,14 +3,14 @@ package app.screen
 import androidx.lifecycle.viewModelScope
 import app.auth.UserAuthRepository
 import app.common.ChartState
-import app.common.ChartStateError
-import app.common.ChartStateLoaded
-import app.common.ChartStateLoading
+import app.common.ChartState.ChartStateError
+import app.common.ChartState.ChartStateLoaded
+import app.common.ChartState.ChartStateLoading
 import app.common.ResourceControlException
-import app.common.mapResult
+import app.common.mapChartState as mapResult
 import app.coroutines.BaseViewModel
-import app.errors.NetworkException
-import app.errors.UnknownException
+import network.NetworkException
+import app.workouthistory.error.UnexpectedException as UnknownException
 import app.homefeed.cache.FeedRepository
 import app.purchase.PurchaseFlow
 import com.revenuecat.purchases.Offering

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import keys.FragmentKey
 import screens.Screen
-import scoping.FragmentFactoryBase
-import scoping.ScopeExitListener
+import navigation.FragmentFactoryBase
+import navigation.ScopeExitListener
 
 class FragmentCreator(scopeExitListener: ScopeExitListener) : FragmentFactoryBase(scopeExitListener) {
 

@@ -24,18 +24,18 @@ import ui.base.BaseBindingFragment
 import app.common.ChartState
 import sensor.ConnectionState
 import ui.binding.ListScreenBinding
-import dialogs.DialogStringResources
+import app.resources2.DialogStringResources
 import app.errordialog.ErrorType
-import errorhandling.UserErrorHandler
+import app.errordialog.ErrorHandler as UserErrorHandler
 import app.feed.FeedRecyclerAdapter
-import flows.collectWithLifecycle
+import app.util.collectWithLifecycle
 import app.screen2.SetGoalScreenKey
 import app.screen2.StreakDetailsScreenKey
 import app.navigation.history.HistoryWorkoutDetailsKey
-import navigation.navigateToScreen
+import navigation.instructions.navigateToScreen
 import app.navigation.Navigator
 import navigation.keys.PackScreenKey
-import permissions.hasPermission
+import app.geo.PermissionUtils.hasPermission
 import app.res.DimenIds
 import app.res.StringIds
 import app.analytics.events.HasParams
@@ -48,14 +48,14 @@ import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagin
 import si.garratia.impactwrap.oneplatform.ui.login.link.HandleDeepLinkActivity
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
-import spacing.SpacingRes
+import dimens.SpacingRes
 import garroza.StreakCard
 import garroza.StreakItem
 import garroza.GarroZaDisplay
-import ui.emailSupport
-import ui.screenWidth
-import ui.showOneButtonDialog
-import units.dp
+import app.ui.android.emailSupport
+import app.ui.android.getScreenWidth
+import app.ui.android.showOneButtonDialog
+import app.ui.DimenUtils
 import viewmodel.ViewModelFactory
 import intents.WorkoutIntents
 
@@ -108,7 +108,7 @@ class HomeFragment(
             }
         }
 
-    override fun getParams() = ScreenEvent.HomeFeedOpen
+    override fun getScreenEvent() = ScreenEvent.HomeFeedOpen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -116,7 +116,7 @@ class HomeFragment(
         val dp16 = requireContext().resources.getDimensionPixelSize(DimenIds.sideMargin)
         // The usable width is the screen width minus the side margin on both sides. For example,
         // 1080 - 2*48 = 984 px.
-        val columnSpacing = requireActivity().screenWidth - (dp16 * 2)
+        val columnSpacing = requireActivity().getScreenWidth() - (dp16 * 2)
 
         adapter =
             FeedRecyclerAdapter(
@@ -151,7 +151,7 @@ class HomeFragment(
         setupRecyclerView()
 
         val alviFenNotifier = (requireActivity() as HasAlviFenNotifier).alviFenNotifier
-        collectWithLifecycle(viewLifecycleOwner, alviFenNotifier.resetEvents) {
+        viewLifecycleOwner.collectWithLifecycle(alviFenNotifier.resetEvents) {
             requireBinding().feedRecyclerView.smoothScrollToPosition(0)
         }
     }
@@ -277,7 +277,7 @@ class HomeFragment(
             val isGym = workoutSummary.gymDisplay != null
             navigator.navigateToScreen(HistoryWorkoutDetailsKey(workoutSummary.id, isGym))
         } else {
-            analytics.track("locked_workout_tapped")
+            analytics.trackEvent("locked_workout_tapped")
             activity?.emailSupport()
         }
     }
@@ -301,7 +301,7 @@ class HomeFragment(
      * Sets the flag even when no dialog is shown. The first Loaded state therefore decides for the
      * whole session, until a pull-to-refresh resets it.
      */
-    private fun showGoalMessageOnce(newState: ChartState.Loaded<out ItemsHolder>) {
+    private fun showGoalMessageOnce(newState: ChartState.ChartStateLoading<out ItemsHolder>) {
         if (!hasShownStreakMessage && (newState.data as ItemsHolder).expanded) {
             showOneButtonDialog(
                 requireContext(),
@@ -318,7 +318,7 @@ class HomeFragment(
 
     private fun renderFeedState(state: ChartState<out ItemsHolder>) {
         when (state) {
-            is ChartState.Loaded -> {
+            is ChartState.ChartStateLoading -> {
                 requireBinding().refreshLayout.isRefreshing = false
 
                 val newState = state
@@ -359,7 +359,7 @@ class HomeFragment(
                 )
             }
 
-            is ChartState.Loading -> {
+            is ChartState.ChartStateLoaded -> {
                 val refreshing = requireBinding().refreshLayout.isRefreshing
                 // Shows the spinner only when it is not already showing and there are no cached
                 // items to display. Once it is showing, the final "|| refreshing" term keeps it
@@ -369,7 +369,7 @@ class HomeFragment(
                 (state.data as? ItemsHolder)?.items?.let { adapter.setItems(it) }
             }
 
-            is ChartState.Error -> {
+            is ChartState.ChartStateError -> {
                 requireBinding().refreshLayout.isRefreshing = false
 
                 val newState = state
@@ -395,7 +395,7 @@ class HomeFragment(
                 hasHeaderImage = firstMedia?.isVideo != true,
                 title = pack.title,
                 media = firstMedia,
-                destination = PackScreenKey.Destination.HomeFeedDestination,
+                sourceRoot = PackScreenKey.PackDestination.HomeFeed,
             ),
         )
     }
@@ -492,8 +492,8 @@ class HomeFragment(
                     hasShownStreakMessage = false
                     viewModel.refresh()
                 }
-                setMaxOffSetTop(requireContext().dp(110f).toInt())
-                setTriggerOffSetTop(requireContext().dp(90f).toInt())
+                setMaxOffSetTop(DimenUtils.dpToPx(requireContext(), 110f).toInt())
+                setTriggerOffSetTop(DimenUtils.dpToPx(requireContext(), 90f).toInt())
                 setEnableTouchGestureDetection(false)
             }
 

@@ -2,7 +2,7 @@ package app.screen
 
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
-import scoping.ScopeExitListener
+import navigation.ScopeExitListener
 
 abstract class ScreenModule {
 

@@ -36,7 +36,7 @@ private fun createShareReceiver(achievementId: String, analytics: Analytics) = o
         }
         params += "content_type" to "achievement"
         params += "item_id" to achievementId
-        analytics.track("share", *params.toTypedArray())
+        analytics.trackEvent("share", *params.toTypedArray())
     }
 }
 

@@ -8,11 +8,11 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import app.ui.ViewUtils
-import delegates.DatePropertyDelegate
-import delegates.StringPropertyDelegate
+import app.ui.hideKeyboard
+import app.fragment.arguments.DatePropertyDelegate
+import app.fragment.arguments.StringPropertyDelegate
 import java.time.LocalDate
-import resources.DialogStringResources
+import app.resources2.DialogStringResources
 import ui.binding.DatePickerBinding
 
 /**
@@ -58,7 +58,7 @@ class DatePickerDialogFragment : DialogFragment() {
         val date = binding.datePicker.selectedDate ?: return
         sendResult(date)
 
-        ViewUtils.hideKeyboard(binding.datePicker)
+        binding.datePicker.hideKeyboard()
         dismiss()
     }
 
@@ -73,7 +73,7 @@ class DatePickerDialogFragment : DialogFragment() {
                 .setTitle(title)
                 .setPositiveButton(DialogStringResources.positiveButtonStringResId, null)
                 .setNegativeButton(DialogStringResources.negativeButtonStringResId) { _, _ ->
-                    ViewUtils.hideKeyboard(contentView)
+                    contentView.hideKeyboard()
                     dialog?.cancel()
                 }
 

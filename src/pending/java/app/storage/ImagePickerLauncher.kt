@@ -10,7 +10,8 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
-import app.util.ImageFileUtils
+import app.util.createProfilePhotoFile
+import app.util.deleteProfilePhoto
 import java.io.IOException
 import logging.ErrorLogger
 
@@ -64,7 +65,7 @@ class ImagePickerLauncher(
 			try {
 				AppDirectory.directory?.let {
 					val imageUri = Uri.fromFile(it)
-					ImageFileUtils.delete(imageUri)
+					deleteProfilePhoto(imageUri)
 				}
 			} catch (e: IOException) {
 				ErrorLogger.error("Delete image file failed: %s", e.message)
@@ -103,7 +104,7 @@ class ImagePickerLauncher(
 		try {
 			// The target file lives in a shared holder so the result handler can find it after the
 			// camera returns.
-			AppDirectory.directory = ImageFileUtils.createImageFile(context)
+			AppDirectory.directory = createProfilePhotoFile(context)
 		} catch (ex: IOException) {
 			ErrorLogger.error("Creating image file: %s", ex.message)
 		}

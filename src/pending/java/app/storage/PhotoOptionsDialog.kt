@@ -7,11 +7,11 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import delegates.StringPropertyDelegate
+import app.fragment.arguments.StringPropertyDelegate
 import res.ArrayResources
-import res.GymSessionStrings
+import gym.GymSessionStrings
 import res.Ids
-import res.LayoutIds
+import app.resources.LayoutIds
 import si.garratia.kotlinova.ui.components.StatefulDialogFragment
 
 class PhotoOptionsDialog : StatefulDialogFragment() {

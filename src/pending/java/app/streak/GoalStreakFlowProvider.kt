@@ -4,7 +4,7 @@ import app.common.ResourceController
 import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import userinfo.UserInfoRepository
-import viewmodel.ScopedViewModel
+import services.ViewModel as ScopedViewModel
 
 class GoalStreakFlowProvider @Inject constructor(
     resources: ResourceController,

@@ -34,7 +34,7 @@ import app.strings.StreakStrings
 import si.garratia.impactwrap.streak.GoalStreak
 import garroza.StreakItem
 import garroza.GarroZaDisplay
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 @Composable

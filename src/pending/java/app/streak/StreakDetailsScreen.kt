@@ -8,7 +8,7 @@ import app.analytics.events.ScreenEvent
 import app.navigation.Navigator
 import app.screen2.StreakDetailsScreenKey
 import app.screen2.TalreRexScreenKey
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import navigation.instructions.navigateBack
 import navigation.instructions.navigateToScreen
 import navigation.screens.Screen
@@ -22,7 +22,7 @@ class StreakDetailsScreen(
     override fun Content(key: StreakDetailsScreenKey) {
         // Runs on every composition of this screen, so the view tracking call has to handle
         // repeats itself.
-        trackScreenView(analytics, ScreenEvent.StreakDetailsOpen)
+        analytics.TrackScreenView(ScreenEvent.StreakDetailsOpen)
         // Starts as null until the flow emits, so the content must render with no streak yet.
         val previousStreak by viewModel.streak.collectAsState(null)
         // Share reads the value at tap time, so it sends whatever streak was last collected.

@@ -17,7 +17,7 @@ import si.garratia.impactwrap.oneplatform.utils.ComposeHolderActivity
 class ComposeHolderInjector(
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<BuildInfo>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>,
     private val navigationInjectionFactory: Provider<ScreenScope.Factory>,
@@ -47,7 +47,7 @@ class ComposeHolderInjector(
         fun create(
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<BuildInfo>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>,
             navigationInjectionFactory: Provider<ScreenScope.Factory>,
@@ -74,7 +74,7 @@ class ComposeHolderInjector(
          */
         fun injectTestBuild(
             instance: ComposeHolderActivity,
-            testBuild: Provider<BuildInfo>
+            testBuild: Provider<Boolean>
         ) {
             instance.testBuild = testBuild
         }

@@ -32,7 +32,7 @@ class WorkoutsCacheRepository(
         Types.newParameterizedType(List::class.java, HomeFeedItem.Workout::class.java)
 
     // Emits the cached list first, then refreshes it from the server and follows the cache.
-    override suspend fun refreshFeed(): Flow<ChartState> {
+    override suspend fun refreshFeed(): Flow<ChartState<List<HomeFeedItem.Workout>>> {
         // Emission order: the cached list as Loaded (empty if nothing cached), then a network
         // load, then every later cache value as Loading. If the network call throws, the flow ends
         // after the first emission.
@@ -80,15 +80,15 @@ class WorkoutsCacheRepository(
     }
 
     class HomeFeedFlow(private val upstream: Flow<List<HomeFeedItem.Workout>>) :
-        Flow<ChartState> {
-        override suspend fun collect(collector: FlowCollector<ChartState>) {
+        Flow<ChartState<List<HomeFeedItem.Workout>>> {
+        override suspend fun collect(collector: FlowCollector<ChartState<List<HomeFeedItem.Workout>>>) {
             upstream.collect(HomeFeedEmitter(collector))
         }
 
         class HomeFeedEmitter(
-            private val collector: FlowCollector<ChartState>
-        ) : FlowCollector<List<HomeFeedItem.Workout>?> {
-            override suspend fun emit(value: List<HomeFeedItem.Workout>?) {
+            private val collector: FlowCollector<ChartState<List<HomeFeedItem.Workout>>>
+        ) : FlowCollector<List<HomeFeedItem.Workout>> {
+            override suspend fun emit(value: List<HomeFeedItem.Workout>) {
                 // Each observed cache value is wrapped as ChartStateLoading, not Loaded.
                 collector.emit(ChartState.ChartStateLoading(value))
             }

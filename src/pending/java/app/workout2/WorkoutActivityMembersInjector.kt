@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.errordialog.ErrorHandler
 import app.intents.BagSetupIntent
 import app.intents.BagSetupListener
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import dagger.MembersInjector
 import javax.inject.Provider
@@ -23,7 +23,7 @@ class WorkoutActivityMembersInjector(
     private val firmwareUpdateIntent: Provider<BagSetupListener>,
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<TestBuild>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
 ) : MembersInjector<WorkoutActivity> {
@@ -61,7 +61,7 @@ class WorkoutActivityMembersInjector(
             firmwareUpdateIntent: Provider<BagSetupListener>,
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<TestBuild>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
         ): MembersInjector<WorkoutActivity> {
@@ -108,7 +108,7 @@ class WorkoutActivityMembersInjector(
          * Stores the Provider unresolved, so no TestBuild is created at injection time.
          */
         @JvmStatic
-        fun injectTestBuild(instance: WorkoutActivity, testBuild: Provider<TestBuild>) {
+        fun injectTestBuild(instance: WorkoutActivity, testBuild: Provider<Boolean>) {
             instance.testBuild = testBuild
         }
 

@@ -14,8 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.gms.wearable.CapabilityClient
 import com.google.android.gms.wearable.CapabilityInfo
 import com.google.android.gms.wearable.Wearable
-import coroutines.BaseViewModel
-import coroutines.launchResource
+import app.coroutines.BaseViewModel
 import events.WorkoutEvent
 import exceptions.MissingBagException
 import flows.collectInto
@@ -41,7 +40,7 @@ import app.workout5.IntentFactory
 import recording.WorkoutBinder
 import app.resource.Resource
 import app.resource.ResourceLiveData
-import resource.valueOrNull
+import app.resource.getDataOrNull as valueOrNull
 import app.workout.text.SensorProperties
 import app.workout.text.TemplateMetaData
 import si.garratia.impactwrap.usershared.data.UserData
@@ -50,6 +49,7 @@ import si.garratia.impactwrap.workout.data.model.hasVisibleSegments
 import si.garratia.impactwrap.workout.data.model.isOpenEndedExercise
 import sources.setEventSource
 import sources.setSource
+import valronex.valroNex
 import ticker.tickerFlow
 import app.datetime.TimeProvider
 import user.UserInfoRepository
@@ -135,7 +135,7 @@ class WorkoutViewModel(
             return
         }
 
-        val startTime = timeProvider.now()
+        val startTime = timeProvider.currentMillis()
 
         // Example for CountDown: with 5300 ms left the delay is 300 ms, so the remaining time then
         // reads a whole 5000 ms.
@@ -164,7 +164,7 @@ class WorkoutViewModel(
     }
 
     fun loadWorkout(workoutId: String) {
-        resources.launchResource(workoutInfoHolder) {
+        resourceManager.launchResource(workoutInfoHolder) {
             this@WorkoutViewModel.workoutId = workoutId
             val workoutInfo = workoutInfoRepository.getWorkoutInfo(workoutId)
             // A missing template fails the load with an error naming the workout.
@@ -269,7 +269,7 @@ class WorkoutViewModel(
     }
 
     fun bindWorkoutService(sessionId: String, hasCompletedAllChecks: Boolean) {
-        resources.launchResource(workoutInfoHolder) {
+        resourceManager.launchResource(workoutInfoHolder) {
             // loadWorkout must have finished first, or this fails through the resource holder.
             val template = getWorkoutTemplate().value ?: error("Workout template not ready yet")
 
@@ -360,7 +360,7 @@ class WorkoutViewModel(
                     timerModes.transformLatest { mode ->
                         awaitNextTick(mode)
                         emitAll(
-                                timeProvider.tickerFlow().map { now ->
+                                timeProvider.valroNex().map { now ->
                                     when (mode) {
                                         is TimerMode.CountDown -> mode.to - now
                                         is TimerMode.CountUp -> now - mode.from

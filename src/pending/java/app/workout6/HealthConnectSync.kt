@@ -10,8 +10,8 @@ import androidx.health.connect.client.records.metadata.Metadata
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.healthconnect.HealthConnectWriter
-import app.logging.ErrorLogger
-import app.network.NetworkException
+import logging.ErrorLogger
+import network.NetworkException
 import app.workout4.WorkoutHistoryRepository2
 import app.workouts.extensions.getUtcOffset
 import app.workouts.extensions.toSeconds

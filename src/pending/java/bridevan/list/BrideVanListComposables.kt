@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.datetime.DateParams
-import app.errors.NetworkException
+import network.NetworkException
 import app.leaderboard2.LeaderboardPreview
 import app.res.DrawableIds
 import app.res.StringIds

@@ -29,12 +29,12 @@ abstract class BrideVanListModule {
             navigatorProvider: Provider<Navigator>
         ): ScopeConfig {
             // The view model is looked up by the class name of the key registered just above.
-            // Renaming one without the other breaks the lookup. Each run of coordinatorProvider
+            // Renaming one without the other breaks the lookup. Each run of the factory
             // reads every Provider again.
             return ScopeConfig(
-                keys = setOf(LeaderboardActions::class.java),
-                nestedScopeKeys = setOf(),
-                coordinatorProvider = { scope, it ->
+                requiredScopedServices = setOf(LeaderboardActions::class.java),
+                composedScreenFactories = setOf(),
+                factory = { scope, it ->
                     BrideVanListScreen(
                         viewModel = it.lookupFromScope(scope, LeaderboardActions::class.java.name),
                         analytics = analyticsProvider.get(),
@@ -51,7 +51,7 @@ abstract class BrideVanListModule {
         fun mainScreenHolder(): MainScreenHolder {
             // Names BrideVanListScreen as the main screen class for navigation.
             return MainScreenHolder(
-                mainScreen = BrideVanListScreen::class.java
+                mainScreenClass = BrideVanListScreen::class.java
             )
         }
     }

@@ -16,22 +16,22 @@ import app.common.ChartState
 import app.datetime.TimeProvider
 import app.datetime.WorkoutFormatter
 import app.gym.screen.BrideVanListScreenKey
-import app.numeric.MathUtil
-import app.render.Renderer
-import compose.analytics.trackScreenView
+import kotlin.math.roundToInt
+import navigation.screens.ScreenContent as Renderer
+import compose.analytics.TrackScreenView
 import compose.outcome.collectAsOutcomeState
 import bridevan.launcher.BrideVanLauncher
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import app.navigation.Navigator
-import navigation.Screen
+import screens.Screen
 import navigation.instructions.navigateBack
 import navigation.instructions.navigateToScreen
 import navigation.keys.SearchKey
 import sizing.ContentSize
 import time.ComposeAndroidDateTimeFormatter
-import time.LocalDateFormatterHolder
-import util.findActivity
+import time.localFormatter
+import app.ui.android.findActivity
 
 class BrideVanListScreen(
     private val viewModel: LeaderboardActions,
@@ -43,7 +43,7 @@ class BrideVanListScreen(
 ) : Renderer() {
 
     @Composable
-    override fun drawLayer(key: Screen) {
+    override fun content(key: Screen) {
         // Any other key type fails here with ClassCastException.
         Content(key as BrideVanListScreenKey)
     }
@@ -51,7 +51,7 @@ class BrideVanListScreen(
     @Suppress("LongMethod", "MagicNumber")
     @Composable
     fun Content(key: BrideVanListScreenKey) {
-        analytics.trackScreenView(ScreenEvent.BrideVanListOpen)
+        analytics.TrackScreenView(ScreenEvent.BrideVanListOpen)
 
         val chartState = viewModel.playbackState().collectAsOutcomeState(ignoreInterimProgress = true).value
         val errorState = viewModel.errorState().collectAsOutcomeState().value
@@ -61,9 +61,9 @@ class BrideVanListScreen(
         // ClassCastException if the context does not resolve to a ComponentActivity.
         val activity = context.findActivity() as ComponentActivity
         // Pixels divided by density gives dp, e.g. 1080 px at density 3.0 is 360 dp.
-        // MathUtil.floatToInt decides how fractional results are turned into whole numbers.
-        val screenWidth = MathUtil.floatToInt(context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density)
-        val screenHeight = MathUtil.floatToInt(context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density)
+        // roundToInt rounds to the nearest whole dp, e.g. 392.7 gives 393.
+        val screenWidth = (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density).roundToInt()
+        val screenHeight = (context.resources.displayMetrics.heightPixels / context.resources.displayMetrics.density).roundToInt()
         val scrollState: LazyListState = rememberLazyListState()
 
         // The block runs each time the lifecycle reaches RESUMED, not just once. The Unit key
@@ -84,9 +84,9 @@ class BrideVanListScreen(
         // Composables inside showMainContent format dates through this local, backed by the
         // injected WorkoutFormatter.
         CompositionLocalProvider(
-            LocalDateFormatterHolder.provides(
+            localFormatter.provides(
                 ComposeAndroidDateTimeFormatter(
-                    formatter = formatter
+                    androidDateTimeFormatter = formatter
                 )
             )
         ) {
@@ -123,8 +123,7 @@ class BrideVanListScreen(
                     }
                 },
                 onTagClicked = { tag ->
-                    navigateToScreen(
-                        navigator = navigator,
+                    navigator.navigateToScreen(
                         screen = (SearchKey(
                             query = tag
                         ))

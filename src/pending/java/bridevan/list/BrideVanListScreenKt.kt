@@ -50,13 +50,13 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import clock.TimeProvider
+import app.datetime.TimeProvider
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.accompanist.permissions.shouldShowRationale
-import dateformat.formatDayOfWeek
-import dateformat.formatFullDate
+import app.util.formatDayOfWeek
+import app.util.formatDayAndDate
 import dateselector.DateSelector
 import designsystem.AppButton
 import designsystem.AppPullRefreshIndicator
@@ -70,9 +70,9 @@ import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import outcome.LoadException
-import outcome.LoadResult
-import outcome.LoadingStyle
+import app.common.ResourceControlException as LoadException
+import app.common.ChartState as LoadResult
+import app.common.HistoryLoadType as LoadingStyle
 import scrolltotop.ScrollToTopEffect
 import sessioncomponents.GymLogo
 import sessioncomponents.BrideVanCard
@@ -82,7 +82,7 @@ import sessionerrors.NoSessionsException
 import sessionres.R
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import theme.AppColors
-import theme.AppTypography
+import theme.ThemeTypography as AppTypography
 
 @Composable
 private fun MainContent(
@@ -105,7 +105,7 @@ private fun MainContent(
 
     // Only a NORMAL-style Progress counts as refreshing, so other loading styles reload without
     // showing the pull-to-refresh spinner.
-    val enablePullRefresh = (nextSession as? LoadResult.Progress)?.style == LoadingStyle.NORMAL
+    val enablePullRefresh = (nextSession as? LoadResult.ChartStateLoaded)?.loadType == LoadingStyle.NORMAL
 
     // A pull increments itemClicks before delegating to onRefresh.
     val state = rememberPullRefreshState(
@@ -154,7 +154,7 @@ private fun MainContent(
             // Uses the same NORMAL-only rule as the refresh state, so the indicator and the pull
             // gesture agree on when a refresh is in progress.
             AppPullRefreshIndicator(
-                (nextSession as? LoadResult.Progress)?.style == LoadingStyle.NORMAL,
+                (nextSession as? LoadResult.ChartStateLoaded)?.loadType == LoadingStyle.NORMAL,
                 state,
                 Modifier.align(Alignment.TopCenter),
                 AppColors.accent
@@ -183,7 +183,7 @@ private fun FullScreenContentAndError(
     // blank; any other state shows the generic no-data error with a retry button.
     if (sessionsState.data?.currentGym == null && sessionsState.data?.sessions == null) {
         // Nothing is shown while the first load is still in progress
-        if (sessionsState is LoadResult.Progress) {
+        if (sessionsState is LoadResult.ChartStateLoaded) {
             return
         }
 
@@ -260,7 +260,7 @@ private fun ToolbarWithContent(
     // with no error becomes NoSessionsException.
     val error: LoadException? = when {
         memberNotApproved -> MemberNotApprovedException()
-        sessionsState is LoadResult.Error && noSessions -> sessionsState.exception
+        sessionsState is LoadResult.ChartStateError && noSessions -> sessionsState.error
         noSessions -> NoSessionsException()
         else -> null
     }
@@ -355,7 +355,7 @@ private fun SessionsContent(
             stickyHeader {
                 // The header reads its first session, so every group must hold at least one
                 // session or first() throws.
-                StickyHeader(dateCode == -1, sessions.first(), timeProvider.currentLocalDateTime())
+                StickyHeader(dateCode == -1, sessions.first(), timeProvider.localDateTime())
             }
 
             items(sessions) { session ->
@@ -409,10 +409,10 @@ fun BrideVanData.getHeaderDate(now: LocalDateTime): String =
         // Sunday still shows its weekday.
         localStartDate.isBefore(now.plusDays(6))
                 || localStartDate.dayOfYear == now.plusDays(6).dayOfYear ->
-            formatDayOfWeek(localStartDate)
+            localStartDate.formatDayOfWeek()
 
         else ->
-            formatFullDate(localStartDate)
+            localStartDate.formatDayAndDate()
     }
 
 @Composable
@@ -552,7 +552,7 @@ private fun ErrorContent(
 
         // During a reload only the logo and selector stay visible, and the error text is hidden
         // until loading ends.
-        if (sessionState !is LoadResult.Progress) {
+        if (sessionState !is LoadResult.ChartStateLoaded) {
             // Equal-weight spacers above and below centre the error details in the space left
             // under the selector.
             Spacer(

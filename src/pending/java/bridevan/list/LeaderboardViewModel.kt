@@ -3,10 +3,10 @@ package bridevan.list
 import app.bags.BagApi
 import app.common.ChartState
 import app.common.ResourceController
-import app.common.apiCall
+import app.common.mapChartState as apiCall
 import app.leaderboard2.LeaderboardRepository
 import app.leaderboard2.LeaderboardPreview
-import app.viewmodel.ScopedViewModel
+import services.ViewModel as ScopedViewModel
 import dispatch.core.withIO
 import prisavio.toBrideVanData
 import kotlinx.coroutines.flow.Flow
@@ -20,10 +20,10 @@ internal class LeaderboardViewModel(
     private val gymRepository: BagApi,
     private val leaderboardRepository: LeaderboardRepository,
 ) : ScopedViewModel(resources.scope), LeaderboardActions {
-    private val gymSessions = MutableStateFlow<ChartState<GymSessionsState>>(ChartState.Loaded())
+    private val gymSessions = MutableStateFlow<ChartState<GymSessionsState>>(ChartState.ChartStateLoaded())
     override val gymSessionsFlow: Flow<ChartState<GymSessionsState>> = gymSessions
 
-    private val leaderboards = MutableStateFlow<ChartState<List<LeaderboardPreview>>>(ChartState.Loaded())
+    private val leaderboards = MutableStateFlow<ChartState<List<LeaderboardPreview>>>(ChartState.ChartStateLoaded())
     override val leaderboardsFlow: Flow<ChartState<List<LeaderboardPreview>>> = leaderboards
 
     // Keeps the highlighted user and their closest neighbours (three entries where the list allows)
@@ -63,7 +63,7 @@ internal class LeaderboardViewModel(
 
     private fun loadLeaderboards() {
         resources.launchResourceControlTask(leaderboards) {
-            emitAll(
+            collectFlow(
                 leaderboardRepository.getUserLeaderboards()
                     .map { leaderboardState ->
                         withIO {
@@ -85,7 +85,7 @@ internal class LeaderboardViewModel(
 
     private fun loadGymSessions(refresh: Boolean) {
         resources.launchResourceControlTask(gymSessions) {
-            emitAll(
+            collectFlow(
                 gymRepository.refreshBags(refresh).map { gymSessionsState ->
                     withIO {
                         gymSessionsState.apiCall { gymSessionsAndCurrentPrisaVio ->

@@ -4,8 +4,8 @@ import com.zhuinden.simplestack.Backstack
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
-import navigation.di.ScreenClassEntry
-import navigation.di.ScreenRegistration
+import navigation.MainScreenHolder as ScreenClassEntry
+import navigation.ScopeConfig as ScreenRegistration
 import weltatec.WeltatecLauncher
 
 @Module

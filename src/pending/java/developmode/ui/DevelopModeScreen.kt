@@ -7,9 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.collections.immutable.persistentListOf
 import navigation.keys.DevelopModeScreenKey
-import navigation.screens.AppScreen
+import navigation.screens.Screen as AppScreen
 import weltatec.WeltatecLauncher
-import util.findActivity
+import app.ui.android.findActivity
 
 class DevelopModeScreen(
     private val viewModel: SensorSource,

@@ -33,10 +33,10 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.chart.styleDataSet
 import app.common.ChartState
 import app.components.ImpactWrapButton
-import app.error.errorMessage
+import app.error3.commonDescription
 import app.math.Vector3
 import sensor.SenseiReading
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import topbar.TopBar
 
 import com.github.mikephil.charting.data.Entry
@@ -118,7 +118,7 @@ fun getSensorColors() = sensorColors
 @Composable
 private fun renderDevelopModeContent(
     state: DevelopModeState,
-    chartState: ChartState,
+    chartState: ChartState<Boolean>,
     readings: () -> List<SenseiReading>,
     onPage: () -> ImmutableList<LineDataSet>,
     onStart: () -> Unit,
@@ -139,8 +139,8 @@ private fun renderDevelopModeContent(
         // is connected.
         if (!state.sensorConnected) {
             Text(stringResource(R.string.develop_mode_sensor_not_connected), color = ThemeColors.textDark, style = MaterialTheme.typography.body2, modifier = Modifier.padding(top = 8.dp, bottom = 8.dp))
-        } else if (chartState is ChartState.Error) {
-            Text(chartState.error.errorMessage().message, color = ThemeColors.textDark, style = MaterialTheme.typography.body2, modifier = Modifier.padding(top = 8.dp, bottom = 8.dp))
+        } else if (chartState is ChartState.ChartStateError) {
+            Text(chartState.error.commonDescription().description, color = ThemeColors.textDark, style = MaterialTheme.typography.body2, modifier = Modifier.padding(top = 8.dp, bottom = 8.dp))
         }
         // The pager has one page per SensorKind.all entry. A kind not matched below renders an
         // empty page.
@@ -257,7 +257,7 @@ private fun renderThreeChartsPage(series: () -> ImmutableList<LineDataSet>) {
 }
 
 @Composable
-private fun renderUserInputFields(state: DevelopModeState, chartState: ChartState, onStart: () -> Unit, onSlider: (Int) -> Unit) {
+private fun renderUserInputFields(state: DevelopModeState, chartState: ChartState<Boolean>, onStart: () -> Unit, onSlider: (Int) -> Unit) {
     Row(horizontalArrangement = Arrangement.SpaceEvenly, modifier = Modifier.fillMaxWidth().height(48.dp)) {
         ImpactWrapButton(
             onClick = onStart,
@@ -276,7 +276,7 @@ private fun renderUserInputFields(state: DevelopModeState, chartState: ChartStat
 @Composable
 fun showDevelopModeContent(
     state: DevelopModeState,
-    chartState: ChartState,
+    chartState: ChartState<Boolean>,
     readings: () -> List<SenseiReading>,
     onPage: () -> ImmutableList<LineDataSet>,
     onStart: () -> Unit,
@@ -316,6 +316,6 @@ fun showThreeChartsPage(series: () -> ImmutableList<LineDataSet>) {
 }
 
 @Composable
-fun showUserInputFields(state: DevelopModeState, chartState: ChartState, onStart: () -> Unit, onSlider: (Int) -> Unit) {
+fun showUserInputFields(state: DevelopModeState, chartState: ChartState<Boolean>, onStart: () -> Unit, onSlider: (Int) -> Unit) {
     renderUserInputFields(state, chartState, onStart, onSlider)
 }

@@ -1,7 +1,7 @@
 package developmode.ui
 
 import androidx.lifecycle.asFlow
-import app.base.BaseViewModel
+import services.ViewModel as BaseViewModel
 import app.bluetooth.ConnectedSensor
 import app.bluetooth.SensorManipulator
 import app.common.ChartState
@@ -58,7 +58,7 @@ internal class SensorViewModel(
     )
 
     override fun setMaxHistorySize(maxHistorySize: Int) {
-        viewModelScope.launch {
+        coroutineScope.launch {
             maxHistorySizeState.emit(maxHistorySize)
         }
     }
@@ -124,7 +124,7 @@ internal class SensorViewModel(
             sensor = sensorData.sensor as? ConnectedSensor
             startSensor()
 
-            viewModelScope.launch {
+            coroutineScope.launch {
                 sensor?.stateData!!
                     .asFlow()
                     .collect(SensorFlowCollector(this@SensorViewModel))
@@ -135,7 +135,7 @@ internal class SensorViewModel(
     }
 
     private fun buildChartSamples(sample: SenseiReading): Job {
-        return viewModelScope.launch {
+        return coroutineScope.launch {
             val mappedChartData: List<MutableList<ChartPoint>> =
                 chartDataState.value.map { it.points }
             val lastX: Float = mappedChartData
@@ -163,7 +163,7 @@ internal class SensorViewModel(
     }
 
     private fun emitSampleHistory(sample: SenseiReading): Job {
-        return viewModelScope.launch {
+        return coroutineScope.launch {
             val emittedValue = sensorDataState.value
                 .toMutableList()
 

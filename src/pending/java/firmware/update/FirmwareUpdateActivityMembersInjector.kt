@@ -2,7 +2,7 @@ package firmware.update
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.listener.Callback
+import dagger.MembersInjector as Callback
 import bugreport.interaction.InteractionRecorder
 import javax.inject.Provider
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver

@@ -2,11 +2,11 @@ package firmware.update
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import base.BaseViewModel
-import base.launchResource
+import app.coroutines.BaseViewModel
 import bluetooth.SensorConnectionBroker
 import firmware.FirmwareStore
 import firmware.SensorFirmwareUploader
+import app.resource.Resource
 import app.resource.ResourceLiveData
 
 /**
@@ -23,10 +23,10 @@ class FirmwareUpdateViewModel(
     // Changelog text of the firmware being uploaded
     private val mutableUpdateStatus = MutableLiveData<String>()
     val liveUpdateStatus: LiveData<String> = mutableUpdateStatus
-    val updateStatus: LiveData<String> by updateStatusDelegate
+    val updateStatus: LiveData<Resource<String>> by updateStatusDelegate
 
     fun uploadFirmware(sensorMac: String) {
-        launcher().launchResource(updateStatusDelegate) {
+        resourceManager.launchResource(updateStatusDelegate) {
             // A missing "ota" firmware throws inside launchResource, so the failure lands in
             // updateStatus and no connection is attempted.
             val firmware = firmwareStore.getFirmware("ota") ?: throw IllegalStateException("Firmware does not exist")

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import app.components.primaryButton
 import androidx.compose.material.Text
 import goalresources.GoalDrawables
-import goalresources.GoalStrings
-import theme.AppTypography
+import weeklygoal.GoalStrings
+import theme.ThemeTypography as AppTypography
 
 @Composable
 private fun mainContent(

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import app.analytics.Analytics
 import app.analytics.events.ScreenEvent
 import app.navigation.Navigator
-import app.render.Renderer
+import navigation.screens.Screen as Renderer
 import app.screen2.GoalSetSuccessScreenKey
 import navigation.keys.ScreenKey
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import navigation.instructions.navigateBack
 import navigation.instructions.navigateToScreenWithDirection
 import navigation.keys.WorkoutPacksListScreenKey
@@ -18,15 +18,15 @@ class GoalSetSuccessScreen2(
 ) : Renderer<ScreenKey>() {
 
     @Composable
-    override fun ScreenKey.drawLayer() {
+    override fun Content(key: ScreenKey) {
         // Throws ClassCastException if given any other ScreenKey type.
-        Content(this as GoalSetSuccessScreenKey)
+        Content(key as GoalSetSuccessScreenKey)
     }
 
     @Composable
     fun Content(key: GoalSetSuccessScreenKey) {
         // Records the celebration screen as opened.
-        analytics.trackScreenView(ScreenEvent.SetGoalCelebrationOpen)
+        analytics.TrackScreenView(ScreenEvent.SetGoalCelebrationOpen)
         // Next step opens the workout packs list, and cancel navigates back to the previous
         // screen.
         GoalSetSuccessScreen.content(

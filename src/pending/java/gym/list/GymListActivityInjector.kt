@@ -2,7 +2,7 @@ package gym.list
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import dagger.MembersInjector
 import javax.inject.Provider
@@ -17,7 +17,7 @@ import si.garratia.impactwrap.oneplatform.ui.gym.list.GymListActivity
 public class GymListActivityInjector(
   private val userLog: Provider<InteractionRecorder>,
   private val analytics: Provider<Analytics>,
-  private val testBuild: Provider<Any>,
+  private val testBuild: Provider<Boolean>,
   private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
   private val eventListIntent: Provider<EventListIntent>,
   private val viewModelFactory: Provider<ViewModelFactory>,
@@ -50,7 +50,7 @@ public class GymListActivityInjector(
     public fun create(
       userLog: Provider<InteractionRecorder>,
       analytics: Provider<Analytics>,
-      testBuild: Provider<Any>,
+      testBuild: Provider<Boolean>,
       achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
       eventListIntent: Provider<EventListIntent>,
       viewModelFactory: Provider<ViewModelFactory>,
@@ -99,7 +99,7 @@ public class GymListActivityInjector(
     /**
      * Injects properties of type [Provider] on the given [GymListActivity].
      */
-    public fun injectTestBuild(instance: GymListActivity, testBuild: Provider<Any>) {
+    public fun injectTestBuild(instance: GymListActivity, testBuild: Provider<Boolean>) {
       // Stores the provider, not a resolved value. Each get() goes back to the provider instead of
       // reusing a stored instance.
       instance.testBuild = testBuild

@@ -8,7 +8,7 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.resource.ids.DrawableIds
-import app.resource.strings.StringIds
+import app.res.StringIds
 import app.units.DistanceConverter
 import com.bumptech.glide.Glide
 import si.garratia.impactwrap.usershared.data.PrisaVio

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import app.auth.NearbyGymsRepository
 import app.auth.UserAuthRepository
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.resource.Resource
 import app.resource.ResourceLiveData
 import si.garratia.impactwrap.usershared.data.PrisaVio
@@ -29,7 +28,7 @@ public class  GymListViewModel(
     }
 
     public fun refreshGyms(forced: Boolean) {
-        coroutineScope.launchResource(reloadSignal) {
+        resourceManager.launchResource(reloadSignal) {
             // The repository is queried only on the first load, or when a list came back empty, or
             // when forced. Otherwise the cached list is emitted again.
             if (gyms.isEmpty() || forced) {
@@ -40,7 +39,7 @@ public class  GymListViewModel(
     }
 
     public fun filterGyms(searchQuery: String) {
-        coroutineScope.launchResource(reloadSignal) {
+        resourceManager.launchResource(reloadSignal) {
             // Matches names case-insensitively against the cached list. An empty query matches
             // every gym, and before the first refresh the result is empty.
             val filteredGyms = gyms.filter {

@@ -32,7 +32,7 @@ internal object AchievementDetailsLambdas {
             // Loaded with no item gives a loaded state that carries no achievement, unlike the
             // other variants, which all wrap a preview item.
             AchievementDetailsScreen.ShowAchievementScreen(
-                achievementState = ChartState.Loaded(),
+                achievementState = ChartState.ChartStateLoaded(),
                 tooltipState = null,
                 onFirstAction = {},
                 onSecondAction = {},
@@ -55,7 +55,7 @@ internal object AchievementDetailsLambdas {
             // Loading still carries a preview item, so this variant shows the first preview while
             // in the loading state.
             AchievementDetailsScreen.ShowAchievementScreen(
-                achievementState = ChartState.Loading(
+                achievementState = ChartState.ChartStateLoading(
                     AchievementPreviewItem(
                         PreviewAchievements.firstPreview()
                     )
@@ -76,7 +76,7 @@ internal object AchievementDetailsLambdas {
             // Loading with the second preview; AchievementStateFourLambda shows the same data as
             // Loaded.
             AchievementDetailsScreen.ShowAchievementScreen(
-                achievementState = ChartState.Loading(
+                achievementState = ChartState.ChartStateLoading(
                     AchievementPreviewItem(
                         PreviewAchievements.secondPreview()
                     )
@@ -97,7 +97,7 @@ internal object AchievementDetailsLambdas {
             // Loading with the third preview; all four variants pass null tooltipState and empty
             // actions.
             AchievementDetailsScreen.ShowAchievementScreen(
-                achievementState = ChartState.Loading(
+                achievementState = ChartState.ChartStateLoading(
                     AchievementPreviewItem(
                         PreviewAchievements.thirdPreview()
                     )
@@ -118,7 +118,7 @@ internal object AchievementDetailsLambdas {
             // Same preview data as AchievementStateTwoLambda but wrapped in Loaded rather than
             // Loading, so the two differ only in chart state.
             AchievementDetailsScreen.ShowAchievementScreen(
-                achievementState = ChartState.Loaded(
+                achievementState = ChartState.ChartStateLoaded(
                     AchievementPreviewItem(
                         PreviewAchievements.secondPreview()
                     )

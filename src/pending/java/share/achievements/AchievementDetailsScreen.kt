@@ -45,19 +45,19 @@ import app.components.ImpactWrapFullScreenLoader
 import app.components.imageWithLoaderUrl
 import app.navigation.Navigator
 import app.util.formatDateTime
-import dranelio.errorDescription
-import dialogs.DialogStringResources
+import dranelio.draneLioDescription
+import app.resources2.DialogStringResources
 import navigation.instructions.navigateBack
 import si.garratia.impactwrap.achievements.module.Achievement
 import strings.CommonStringResources
-import theme.AppTypography
+import theme.ThemeTypography as AppTypography
 import topbar.TopBarView
 import ui.ResourceStrings
 
 @Composable
 private fun AchievementScreen(
-    achievementState: ChartState?,
-    shareState: ChartState,
+    achievementState: ChartState<*>?,
+    shareState: ChartState<*>,
     navigator: Navigator,
     onBackClick: () -> Unit,
     onShareClick: () -> Unit
@@ -234,14 +234,14 @@ private fun AchievementTitle(
 
 @Composable
 private fun ShowShareErrorDialog(
-    shareState: ChartState,
+    shareState: ChartState<*>,
     navigator: Navigator
 ) {
     // Only the error state shows a dialog; every other share state draws nothing here.
     if (shareState !is ChartState.ChartStateError) {
         return
     }
-    val errorDescription = shareState.error.errorDescription()
+    val errorDescription = shareState.error.draneLioDescription()
     // Both dismissing the dialog and pressing its button navigate back, so an error while sharing
     // always leaves this screen.
     ImpactWrapDialog(

@@ -5,13 +5,13 @@ import achievements2.AchievementDetailsScreenKey
 import android.graphics.Bitmap
 import app.common.ChartState
 import app.common.ResourceController
-import app.common.mapData
+import app.common.mapChartState as mapData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.AchievementsRepository
 import si.garratia.impactwrap.achievements.module.Achievement
-import viewmodel.ViewModel
+import services.ViewModel
 
 class AchievementSharePresenter(
     resources: ResourceController,
@@ -49,7 +49,7 @@ class AchievementSharePresenter(
 
     private fun loadAchievements() {
         // The task writes into loadState, which the preview flow reads through LoadStateFlow.
-        resources.launchResourceControlTask(loadState) { resourceFlow ->
+        resources.launchResourceControlTask(loadState) { val resourceFlow = this
             val flow = (key as AchievementDetailsScreenKey).let { achievementsRepository.observeAchievement(it.id) }
             val mappedFlow = MappedStateFlow(flow)
             resourceFlow.collectFlow(mappedFlow)
@@ -72,7 +72,7 @@ class AchievementSharePresenter(
     }
 
     override fun shareBitmap(bitmap: Bitmap?) {
-        resources.launchResourceControlTask(shareState) { resourceFlow ->
+        resources.launchResourceControlTask(shareState) { val resourceFlow = this
             if (bitmap == null) {
                 resourceFlow.emitValue(ChartState.ChartStateError(ThrowableDraneLio()))
                 return@launchResourceControlTask

@@ -53,7 +53,7 @@ class AboutActivityMembersInjector(private val isTestBuild: Provider<Boolean>, p
          * Goes through a setter instead of assigning a field directly.
          */
         fun injectVersionName(instance: AboutActivity, versionName: String) {
-            instance.setVersionName(versionName)
+            instance.versionName = versionName
         }
 
         fun injectUserLog(instance: AboutActivity, userLog: InteractionRecorder) {

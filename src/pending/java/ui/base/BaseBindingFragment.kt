@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.logParams
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.resources.ColorProvider
 import app.ui.android.setStatusBarAppearance
 import si.garratia.kotlinova.ui.components.StatefulFragment
@@ -43,7 +43,7 @@ abstract class BaseBindingFragment<T : androidx.viewbinding.ViewBinding> : State
         // A fragment implementing HasParams without supplying analytics does not crash; the
         // missing setup is only reported through ErrorLogger.
         if (this is HasParams) {
-            analytics?.logParams(params)
+            analytics?.logParams(screenEvent)
                 ?: ErrorLogger.logError(
                     IllegalStateException(
                         "Analytics not enabled on ${this::class.java.name}. " +

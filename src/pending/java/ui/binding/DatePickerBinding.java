@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 import si.garratia.impactwrap.oneplatform.ui.common.YearlyDatePicker;
 
 /**

@@ -19,8 +19,8 @@ import si.garratia.impactwrap.common.view.ImpactWrapSwipeRefreshLayout;
 import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 
 import common.ToolbarBinding;
-import resources.Ids;
-import resources.LayoutIds;
+import res.Ids;
+import app.resources.LayoutIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

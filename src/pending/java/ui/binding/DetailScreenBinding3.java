@@ -29,7 +29,7 @@ import si.garratia.impactwrap.common.view.CircleImageView;
 import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 import si.garratia.impactwrap.oneplatform.ui.common.BasePlayerView;
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Holds typed references to the forty views of the detail screen, with a CoordinatorLayout root.

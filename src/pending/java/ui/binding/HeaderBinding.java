@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.binding.ChartCardBinding;
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Holds the header layout's image and a nested ChartCardBinding built over the included content

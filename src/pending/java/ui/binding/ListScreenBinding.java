@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import si.garratia.impactwrap.common.view.ImpactWrapSwipeRefreshLayout;
 import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 
-import resources.Ids;
-import resources.LayoutIds;
+import res.Ids;
+import app.resources.LayoutIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

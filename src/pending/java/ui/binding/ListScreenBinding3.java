@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import si.garratia.impactwrap.common.view.ImpactWrapSwipeRefreshLayout;
 import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 
 /**
  * Binding for the list screen, rooted at a FrameLayout. Every listed view must be present under

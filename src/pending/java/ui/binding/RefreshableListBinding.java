@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 import si.garratia.impactwrap.common.view.ImpactWrapSwipeRefreshLayout;
 import si.garratia.impactwrap.common.view.errors.InlineErrorView;
 

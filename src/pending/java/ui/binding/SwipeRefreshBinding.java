@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 
 import res.Ids;
-import res.LayoutIds;
+import app.resources.LayoutIds;
 import si.garratia.impactwrap.common.view.CircleImageView;
 import si.garratia.impactwrap.common.view.ImpactWrapFullScreenLoader;
 import si.garratia.impactwrap.common.view.ImpactWrapSwipeRefreshLayout;

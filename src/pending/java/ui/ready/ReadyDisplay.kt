@@ -36,13 +36,13 @@ import app.res.StringIds
 import app.workout3.HrDataReading
 import app.workout3.WorkoutData
 import resources.DialogDrawables
-import resources.DialogStringResources
+import app.resources2.DialogStringResources
 import sensor.ConnectionState
 import si.garratia.impactwrap.common.view.BatteryView
 import si.garratia.impactwrap.workout.data.model.isOpenEndedExercise
-import theme.ThemeColors
-import theme.ThemeTextStyles
-import util.MathUtil
+import theme.AppColors as ThemeColors
+import theme.ThemeTypography as ThemeTextStyles
+import kotlin.math.roundToInt
 import wear.WearAppStrings
 
 @Composable
@@ -270,7 +270,7 @@ private fun showSensorBatteryLevel(batteryLevel: Float?) {
     ) {
         Text(
             text = batteryLevel?.let {
-                stringResource(StringIds.batteryPercent, MathUtil.formatPercent(it * 100))
+                stringResource(StringIds.batteryPercent, (it * 100).roundToInt())
             } ?: stringResource(DialogStringResources.noValue),
             style = ThemeTextStyles.label,
         )

@@ -16,7 +16,7 @@ import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
 class WebViewActivityMembersInjector(
   private val userLog: Provider<InteractionRecorder>,
   private val analytics: Provider<Analytics>,
-  private val testBuild: Provider<*>,
+  private val testBuild: Provider<Boolean>,
   private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
   private val eventListIntent: Provider<EventListIntent>,
 ) : MembersInjector<WebViewActivity> {
@@ -39,7 +39,7 @@ class WebViewActivityMembersInjector(
     public fun create(
       userLog: Provider<InteractionRecorder>,
       analytics: Provider<Analytics>,
-      testBuild: Provider<*>,
+      testBuild: Provider<Boolean>,
       achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
       eventListIntent: Provider<EventListIntent>,
     ): MembersInjector<WebViewActivity> = WebViewActivityMembersInjector(userLog, analytics,
@@ -56,7 +56,7 @@ class WebViewActivityMembersInjector(
     /**
      * Takes a provider of any type; the activity field receives the provider, not its value.
      */
-    public fun injectTestBuild(instance: WebViewActivity, testBuild: Provider<*>): Unit {
+    public fun injectTestBuild(instance: WebViewActivity, testBuild: Provider<Boolean>): Unit {
       instance.testBuild = testBuild
     }
 

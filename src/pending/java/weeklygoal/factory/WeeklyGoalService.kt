@@ -16,7 +16,7 @@ class WeeklyGoalService(
      */
     override suspend fun getWeeklyGoal(): Int =
         functions.getWeeklyGoal(
-            timeProvider.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+            timeProvider.localDateTime().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
         )
 
     /**

@@ -5,15 +5,15 @@ import app.auth.UserAuthRepository
 import app.common.ChartState
 import app.common.ResourceController
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResourceTask
 import app.resource.Resource
 import app.resource.ResourceLiveData
-import errors.ErrorInfo
+import app.workouthistory.error.UnexpectedException as ErrorInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import network.CloudFunctions
 import network.ImpactWrapProxy
 import packinfo.PackInfoRepository
+import si.garratia.impactwrap.workout.data.model.WorkoutInfoItem
 
 class WorkoutDetailsViewModel(
     private val repository: PackInfoRepository,
@@ -24,13 +24,13 @@ class WorkoutDetailsViewModel(
     : BaseViewModel() {
 
 
-    private val deleteResource = ResourceLiveData<Resource<Unit>>()
-    private val endWorkoutResource = ResourceLiveData<Resource<String?>>()
+    private val deleteResource = ResourceLiveData<Unit>()
+    private val endWorkoutResource = ResourceLiveData<String?>()
     /**
      * Starts as loaded rather than null, so collectors see a non-null state before loadWorkout
      * runs.
      */
-    private val workoutState = MutableStateFlow<ChartState?>(ChartState.ChartStateLoaded())
+    private val workoutState = MutableStateFlow<ChartState<WorkoutInfoItem>>(ChartState.ChartStateLoaded())
     private val mutableMedia: MutableLiveData<MediaWithFlag> = MutableLiveData()
     /**
      * media, flag and favorite are the same objects as their mutable fields, so the getters hand
@@ -96,7 +96,7 @@ class WorkoutDetailsViewModel(
         return flag
     }
 
-    fun getWorkoutState(): MutableStateFlow<ChartState?> = workoutState
+    fun getWorkoutState(): MutableStateFlow<ChartState<WorkoutInfoItem>> = workoutState
 
     val deleteResponse by deleteResource
 
@@ -105,7 +105,7 @@ class WorkoutDetailsViewModel(
 
 
     fun deleteWorkout(workoutId: String) {
-        scope().launchResourceTask(deleteResource) {
+        resourceManager.launchResource(deleteResource) {
             // The remote template is deleted before the local copy; if that call throws, the
             // repository is left as it was and Success is never emitted.
             impactWrapFunctions.deleteExistingWorkoutTemplate(workoutId)
@@ -115,7 +115,7 @@ class WorkoutDetailsViewModel(
     }
 
     fun endWorkout(checkinId: String) {
-        scope().launchResourceTask(endWorkoutResource) {
+        resourceManager.launchResource(endWorkoutResource) {
             val response = impactWrapProxy.endWorkout(checkinId)
             // Without an id in the response, the stored one is used
             val workoutUserId = response.message ?: userRepository.openWorkoutUserId

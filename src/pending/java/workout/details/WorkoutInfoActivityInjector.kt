@@ -22,7 +22,7 @@ class WorkoutInfoActivityInjector(
     private val packViewModelFactory: Provider<ViewModelFactory>,
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<Any>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>,
     private val audioFocusHandler: Provider<AudioFocusController>
@@ -66,7 +66,7 @@ class WorkoutInfoActivityInjector(
                    packViewModelFactory: Provider<ViewModelFactory>,
                    userLog: Provider<InteractionRecorder>,
                    analytics: Provider<Analytics>,
-                   testBuild: Provider<Any>,
+                   testBuild: Provider<Boolean>,
                    achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
                    eventListIntent: Provider<EventListIntent>,
                    audioFocusHandler: Provider<AudioFocusController>): MembersInjector<WorkoutInfoActivity> {
@@ -86,25 +86,25 @@ class WorkoutInfoActivityInjector(
 
 
         fun injectViewModelFactory(instance: WorkoutInfoActivity, viewModelFactory: ViewModelFactory) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
 
         fun injectPackViewModelFactory(
             instance: WorkoutInfoActivity,
             packViewModelFactory: ViewModelFactory) {
-            instance.setPackViewModelFactory(packViewModelFactory)
+            instance.packViewModelFactory = packViewModelFactory
         }
 
         fun injectErrorHandler(instance: WorkoutInfoActivity, errorHandler: ErrorHandler) {
-            instance.setErrorHandler(errorHandler)
+            instance.errorHandler = errorHandler
         }
 
         fun injectUserLog(instance: WorkoutInfoActivity, userLog: InteractionRecorder) {
-            instance.setUserLog(userLog)
+            instance.userLog = userLog
         }
 
         fun injectAnalytics(instance: WorkoutInfoActivity, analytics: Analytics) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         /**
@@ -113,24 +113,24 @@ class WorkoutInfoActivityInjector(
          */
         fun injectTestBuild(
             instance: WorkoutInfoActivity,
-            testBuild: Provider<Any>) {
-            instance.setTestBuild(testBuild)
+            testBuild: Provider<Boolean>) {
+            instance.testBuild = testBuild
         }
 
         fun injectAchievementDetailsReceiver(
             instance: WorkoutInfoActivity,
             achievementDetailsReceiver: AchievementDetailsReceiver) {
-            instance.setAchievementDetailsReceiver(achievementDetailsReceiver)
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
         }
 
         fun injectEventListIntent(instance: WorkoutInfoActivity, eventListIntent: EventListIntent) {
-            instance.setEventListIntent(eventListIntent)
+            instance.eventListIntent = eventListIntent
         }
 
         fun injectAudioFocusHandler(
             instance: WorkoutInfoActivity,
             audioFocusHandler: AudioFocusController) {
-            instance.setAudioFocusHandler(audioFocusHandler)
+            instance.audioFocusHandler = audioFocusHandler
         }
     }
 }

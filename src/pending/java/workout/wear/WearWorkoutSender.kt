@@ -150,7 +150,7 @@ class WearWorkoutSender(
       data.processedTemplate.template.isOpenEndedExercise(),
     )
 
-    val now = timeProvider.now()
+    val now = timeProvider.currentMillis()
 
     // Countdown sends the remaining milliseconds, which can go negative once the end time has
     // passed. Count-up sends the elapsed milliseconds, and Fixed sends its fixed length.

@@ -2,7 +2,8 @@ package app.analytics.events;
 
 /**
  * Implemented by events that expose their parameters as a ScreenEvent.
+ * Not named getParams(): activities already inherit Context.getParams().
  */
 public interface HasParams {
-    ScreenEvent getParams();
+    ScreenEvent getScreenEvent();
 }

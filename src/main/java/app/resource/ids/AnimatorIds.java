@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import app.R;
+
 /**
  * Animator resource identifiers, named by their hex value.
  */
@@ -19,4 +21,12 @@ public abstract class AnimatorIds {
     public static int animator_7f0e0076 = 2131624054;
     public static int animator_7f0e007c = 2131624060;
     public static int animator_7f0e00e7 = 2131624167;
+
+    public static int iconLabelValue = R.layout.icon_label_value;
+    public static int packCard = R.layout.pack_card;
+    public static int scrollDetail = R.layout.scroll_detail;
+    public static int tabPager = R.layout.tab_pager;
+    public static int thumbnailCard = R.layout.thumbnail_card;
+    public static int titleSubtitle = R.layout.title_subtitle;
+    public static int workoutDetail = R.layout.workout_detail;
 }

@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import app.R;
+
 /**
  * Color resource identifiers; each name holds its value in hex.
  */
@@ -15,4 +17,8 @@ public abstract class ColorIds {
     public static int color_7f060048 = 2131099720;
     public static int color_7f06007c = 2131099772;
     public static int color_7f060085 = 2131099781;
+
+    public static int cardBackground = R.color.card_background;
+    public static int defaultColor = R.color.default_color;
+    public static int packHeaderBackground = R.color.pack_header_background;
 }

@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import app.R;
+
 /**
  * Drawable resource identifiers; each name carries the same value in hex.
  */
@@ -33,4 +35,11 @@ public abstract class DrawableIds {
     public static int drawable_7f0801b5 = 2131231157;
     public static int drawable_7f0801c9 = 2131231177;
     public static int drawable_7f0801ca = 2131231178;
+
+    public static int colorOverlay = R.drawable.color_overlay;
+    public static int darkBackground = R.drawable.dark_background;
+    public static int defaultImage = R.drawable.default_image;
+    public static int errorImage = R.drawable.error_image;
+    public static int lightBackground = R.drawable.light_background;
+    public static int logoPlaceholder = R.drawable.logo_placeholder;
 }

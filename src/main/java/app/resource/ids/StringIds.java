@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import app.R;
+
 /**
  * String resource identifiers; each name holds its value in hex.
  */
@@ -56,4 +58,35 @@ public abstract class StringIds {
     public static int string_7f13025b = 2132017755;
     public static int string_7f130269 = 2132017769;
     public static int string_7f130281 = 2132017793;
+
+    public static int action_button_disabled_label = R.string.action_button_disabled_label;
+    public static int action_button_enabled_label = R.string.action_button_enabled_label;
+    public static int amountValue = R.string.amount_value;
+    public static int averageDuration = R.string.average_duration;
+    public static int averageWeight = R.string.average_weight;
+    public static int countLabel = R.string.count_label;
+    public static int countValue = R.string.count_value;
+    public static int defaultButtonLabel = R.string.default_button_label;
+    public static int display_permission_dialog_message = R.string.display_permission_dialog_message;
+    public static int distance = R.string.distance;
+    public static int exercises = R.string.exercises;
+    public static int heartRateLabel = R.string.heart_rate_label;
+    public static int heartRateTitle = R.string.heart_rate_title;
+    public static int heart_rate_format = R.string.heart_rate_format;
+    public static int iwScoreTitle = R.string.iw_score_title;
+    public static int maxWeight = R.string.max_weight;
+    public static int openEndedCountLabel = R.string.open_ended_count_label;
+    public static int repetitions = R.string.repetitions;
+    public static int restTitle = R.string.rest_title;
+    public static int restUpper = R.string.rest_upper;
+    public static int rounds = R.string.rounds;
+    public static int roundsFormat = R.string.rounds_format;
+    public static int streak = R.string.streak;
+    public static int time = R.string.time;
+    public static int tonnes = R.string.tonnes;
+    public static int valuesSeparator = R.string.values_separator;
+    public static int weightValue = R.string.weight_value;
+    public static int workouts_tab_title = R.string.workouts_tab_title;
+    public static int zonePercent = R.string.zone_percent;
+    public static int zonePercentEmpty = R.string.zone_percent_empty;
 }

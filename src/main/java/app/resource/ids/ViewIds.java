@@ -1,5 +1,7 @@
 package app.resource.ids;
 
+import app.R;
+
 /**
  * View resource identifiers; each field name spells its own value in hex, so name and number must
  * always agree.
@@ -85,4 +87,76 @@ public abstract class ViewIds {
      * so check values before adding a new entry.
      */
     public static int view_7f0b01a6 = 2131427750;
+
+    public static int actionDivider = R.id.actionDivider;
+    public static int actionView = R.id.actionView;
+    public static int animationView = R.id.animationView;
+    public static int avatarImage = R.id.avatarImage;
+    public static int avatarOverlay = R.id.avatarOverlay;
+    public static int calories = R.id.calories;
+    public static int caloriesText = R.id.caloriesText;
+    public static int cardSubtitle = R.id.cardSubtitle;
+    public static int cardTitle = R.id.cardTitle;
+    public static int chart = R.id.chart;
+    public static int chartDivider = R.id.chartDivider;
+    public static int chartHeader = R.id.chartHeader;
+    public static int chartIcon = R.id.chartIcon;
+    public static int contentLayout = R.id.contentLayout;
+    public static int coverImage = R.id.coverImage;
+    public static int ctaButton = R.id.ctaButton;
+    public static int description = R.id.description;
+    public static int detailText = R.id.detailText;
+    public static int duration = R.id.duration;
+    public static int durationText = R.id.durationText;
+    public static int equipment = R.id.equipment;
+    public static int firstBarrier = R.id.firstBarrier;
+    public static int firstDivider = R.id.firstDivider;
+    public static int firstLabel = R.id.firstLabel;
+    public static int footerDivider = R.id.footerDivider;
+    public static int footerSection = R.id.footerSection;
+    public static int footerText = R.id.footerText;
+    public static int headerDivider = R.id.headerDivider;
+    public static int headerView = R.id.headerView;
+    public static int heroImage = R.id.heroImage;
+    public static int iconImage = R.id.iconImage;
+    public static int infoImage = R.id.infoImage;
+    public static int infoSection = R.id.infoSection;
+    public static int infoText = R.id.infoText;
+    public static int infoTitle = R.id.infoTitle;
+    public static int labelLayout = R.id.labelLayout;
+    public static int labelText = R.id.labelText;
+    public static int level = R.id.level;
+    public static int levelText = R.id.levelText;
+    public static int listDivider = R.id.listDivider;
+    public static int nameText = R.id.nameText;
+    public static int pager = R.id.pager;
+    public static int panelAnimation = R.id.panelAnimation;
+    public static int priceText = R.id.priceText;
+    public static int primaryText = R.id.primaryText;
+    public static int ratingText = R.id.ratingText;
+    public static int rowIcon = R.id.rowIcon;
+    public static int rowText = R.id.rowText;
+    public static int secondBarrier = R.id.secondBarrier;
+    public static int secondDivider = R.id.secondDivider;
+    public static int secondLabel = R.id.secondLabel;
+    public static int secondaryText = R.id.secondaryText;
+    public static int statsDivider = R.id.statsDivider;
+    public static int statsLabel = R.id.statsLabel;
+    public static int statsLayout = R.id.statsLayout;
+    public static int statusIcon = R.id.statusIcon;
+    public static int subtitle = R.id.subtitle;
+    public static int subtitleText = R.id.subtitleText;
+    public static int tabLayout = R.id.tabLayout;
+    public static int tagLayout = R.id.tagLayout;
+    public static int tagsLayout = R.id.tagsLayout;
+    public static int thirdDivider = R.id.thirdDivider;
+    public static int thumbnailImage = R.id.thumbnailImage;
+    public static int title = R.id.title;
+    public static int titleText = R.id.titleText;
+    public static int titleView = R.id.titleView;
+    public static int trainerAvatar = R.id.trainerAvatar;
+    public static int trainerImage = R.id.trainerImage;
+    public static int trainerName = R.id.trainerName;
+    public static int valueText = R.id.valueText;
+    public static int workoutList = R.id.workoutList;
 }

@@ -1,5 +1,7 @@
 package app.resources.refs;
 
+import app.R;
+
 /**
  * Integer resource IDs for styles, stored as mutable statics.
  */
@@ -46,4 +48,6 @@ public abstract class StyleRefIds {
   public static int styleRefS = 2131623963;
 
   public static int styleRefT = 2131624163;
+
+  public static int spinnerItem = R.layout.spinner_item;
 }

@@ -9,6 +9,6 @@ data class StatsHolder(
     val label: String,
     val value: String,
     val tintColor: Int? = null,
-    val previewOrder: Int,
-    val detailsOrder: Int
+    val detailsOrder: Int,
+    val previewOrder: Int
 )

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.sp
 import app.datetime.HistoryWorkoutListViewModel
 import app.sample.DefaultBrideVan
 import java.time.LocalDateTime
-import icons.Drawables
+import resources.Drawables
 import n8.h_2
-import strings.DialogStringResources
+import app.resources2.DialogStringResources
 
 /**
  * Holds the composable bodies as shared values so callers reuse one lambda instance instead of

@@ -22,7 +22,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.request.CachePolicy
 import si.garratia.impactwrap.usershared.data.CurrentPrisaVio
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 /**

@@ -13,10 +13,10 @@ import si.garratia.impactwrap.oneplatform.ui.main.me.chart.FullScreenChartActivi
  * Fills the injectable fields of a FullScreenChartActivity from the providers given at
  * construction; one injector may serve many activity instances.
  */
-public class FullScreenChartInjector public constructor(
+internal class FullScreenChartInjector public constructor(
   private val userLog: Provider<InteractionRecorder>,
   private val analytics: Provider<Analytics>,
-  private val testBuild: Provider<Any>,
+  private val testBuild: Provider<Boolean>,
   private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
   private val eventListIntent: Provider<EventListIntent>,
   private val chartDataGenerator: Provider<ChartDataBuilder>,
@@ -45,7 +45,7 @@ public class FullScreenChartInjector public constructor(
     public fun create(
       userLog: Provider<InteractionRecorder>,
       analytics: Provider<Analytics>,
-      testBuild: Provider<Any>,
+      testBuild: Provider<Boolean>,
       achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
       eventListIntent: Provider<EventListIntent>,
       chartDataGenerator: Provider<ChartDataBuilder>,
@@ -88,7 +88,7 @@ public class FullScreenChartInjector public constructor(
     /**
      * Takes a Provider, not a value, matching the field the activity declares for testBuild.
      */
-    public fun setTestBuild(instance: FullScreenChartActivity, testBuild: Provider<Any>): Unit {
+    public fun setTestBuild(instance: FullScreenChartActivity, testBuild: Provider<Boolean>): Unit {
             instance.apply {
             this.testBuild = testBuild
         }

@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.core.view.isVisible
 import app.resource.ids.DrawableIds
 import app.ui.drawable.ColorHelper
-import app.ui.drawable.applyTint
+import app.ui.drawable.setTintColor
 import ui.image.ViewHidingRequestListener
-import app.util.TimeText
+import app.util.formatRelativeDateTime
 import app.workouts.extensions.firstWithVideo
 import com.bumptech.glide.Glide
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.usershared.data.PrisaVio
-import strings.GymSessionStrings
+import gym.GymSessionStrings
 import ui.binding.SwipeRefreshBinding
 
 /**
@@ -40,9 +40,9 @@ internal fun SwipeRefreshBinding.bindBrideVan(
     subtitleText.run {
         text = brideVan.name
     }
-    footerText.text = TimeText.formatRelativeDateTime(brideVan.localStartDate, context)
+    footerText.text = brideVan.localStartDate.formatRelativeDateTime(context)
     captionText.run {
-        background.applyTint(gymColor)
+        background.setTintColor(gymColor)
         setTextColor(contrastColor)
 
         setText(

@@ -7,10 +7,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import em.BrideVanStrings
+import bridevan.BrideVanStrings
 import ui.binding.BatteryStatusBinding2
 import app.ui.drawable.ColorHelper
-import app.ui.drawable.applyTint
+import app.ui.drawable.setTintColor
 import app.res.ColorIds
 import app.util.TextFormats
 
@@ -100,9 +100,9 @@ class BrideVanSelectionAdapter(
       selectedColor
     }
     // Icons
-    binding.currentText.compoundDrawablesRelative[1]?.applyTint(iconColor)
-    binding.statusText.compoundDrawables[1]?.applyTint(iconColor)
-    binding.healthText.compoundDrawables[1]?.applyTint(iconColor)
+    binding.currentText.compoundDrawablesRelative[1]?.setTintColor(iconColor)
+    binding.statusText.compoundDrawables[1]?.setTintColor(iconColor)
+    binding.healthText.compoundDrawables[1]?.setTintColor(iconColor)
 
     // border stroke
     @ColorRes val borderColor = if (!isAvailable) {
@@ -110,7 +110,7 @@ class BrideVanSelectionAdapter(
     } else {
       ColorIds.borderEnabled
     }
-    binding.contentLayout.background.applyTint(ContextCompat.getColor(binding.root.context, borderColor))
+    binding.contentLayout.background.setTintColor(ContextCompat.getColor(binding.root.context, borderColor))
 
     binding.disabledOverlay.visibility = if (!isAvailable) {
       View.VISIBLE
@@ -124,7 +124,7 @@ class BrideVanSelectionAdapter(
         !isAvailable -> {
           text = binding.root.context.getString(BrideVanStrings.notAvailable)
           setTextColor(ContextCompat.getColor(binding.root.context, ColorIds.textPrimary))
-          background.applyTint(ContextCompat.getColor(binding.root.context, ColorIds.tagBackground))
+          background.setTintColor(ContextCompat.getColor(binding.root.context, ColorIds.tagBackground))
           visibility = View.VISIBLE
         }
         isFavorite -> {
@@ -132,7 +132,7 @@ class BrideVanSelectionAdapter(
           // The contrasting color keeps the tag text readable on a background tinted with
           // selectedColor.
           setTextColor(ColorHelper.contrastColor(selectedColor))
-          background.applyTint(selectedColor)
+          background.setTintColor(selectedColor)
           visibility = View.VISIBLE
         }
         else -> {

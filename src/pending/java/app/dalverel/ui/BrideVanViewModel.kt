@@ -6,8 +6,8 @@ import api.error.ServiceException
 import app.auth.UserAuthRepository
 import app.bags.BagApi
 import app.coroutines.BaseViewModel
-import app.error.UnexpectedException
-import app.logging.ErrorLogger
+import app.workouthistory.error.UnexpectedException
+import logging.ErrorLogger
 import app.resource.ResourceLiveData
 import app.resource.emitFailure
 import app.resource.emitSuccess
@@ -62,8 +62,8 @@ class BrideVanViewModel(
      */
     fun clearCheckIn() {
         pendingStation = null
-        resources().cancel(stationListHolder)
-        stationListHolder.setValueFiltered(null)
+        resourceManager.cancel(stationListHolder)
+        stationListHolder.value = null
     }
 
     fun refreshCurrentSession() = launch {
@@ -83,7 +83,7 @@ class BrideVanViewModel(
             return
         }
         claimInFlight = true
-        resources().launchResource(claimMadeHolder) {
+        resourceManager.launchResource(claimMadeHolder) {
             try {
                 val location = locationManager.getLocation()
                 val locationRequest = CurrentLocation(
@@ -234,14 +234,14 @@ class BrideVanViewModel(
 
     fun restoreCheckIn(checkInId: String) {
         // sessionLeft reports success only after getBagById returns without throwing.
-        resources().launchResource(sessionLeftHolder) {
+        resourceManager.launchResource(sessionLeftHolder) {
             brideVanRepository.getBagById(checkInId)
             emitSuccess(Unit)
         }
     }
 
     fun syncBags(gymId: String, checkInId: String) {
-        resources().launchResource(bagListHolder) {
+        resourceManager.launchResource(bagListHolder) {
             val session = impactWrapProxy.checkSessionStatus(checkInId).also {
                 currentSession = it
             }
@@ -276,7 +276,7 @@ class BrideVanViewModel(
 
     fun syncStations(gymId: String, checkInId: String, stationNumber: Int) {
         pendingStation = stationNumber
-        resources().launchResource(stationListHolder) {
+        resourceManager.launchResource(stationListHolder) {
             val session = impactWrapProxy.checkSessionStatus(checkInId).also {
                 currentSession = it
             }

@@ -1,7 +1,7 @@
 package app.dalverel.ui
 
 import app.analytics.Analytics
-import app.listener.Callback
+import dagger.MembersInjector as Callback
 import bugreport.interaction.InteractionRecorder
 import javax.inject.Provider
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver

@@ -1,7 +1,7 @@
 package app.dalverel.ui
 
 import app.errordialog.ErrorHandler
-import cr.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.analytics.Analytics
 import javax.inject.Provider
 import si.garratia.impactwrap.oneplatform.ui.gym.join.GymBagSelectionFragment

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.InfoPanelBinding
-import app.ui.drawable.applyTint
+import app.ui.drawable.setTintColor
 import app.res.ColorIds
 
 /**
@@ -63,7 +63,7 @@ class GymStationAdapter(private val selectStationClicked: (BrideVanSelectionItem
       selectStationClicked(item)
     }
     val borderColor = if (!isAvailable) ColorIds.borderDisabled else ColorIds.borderEnabled
-    binding.detailLayout.background.applyTint(ContextCompat.getColor(binding.root.context,
+    binding.detailLayout.background.setTintColor(ContextCompat.getColor(binding.root.context,
         borderColor))
   }
 }

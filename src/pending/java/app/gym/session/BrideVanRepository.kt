@@ -5,7 +5,7 @@ import api.error.ServiceException
 import app.bags.BagApi
 import app.common.ChartState
 import app.common.ResourceControlException
-import app.errors.ErrorInfo
+import app.workouthistory.error.UnexpectedException as ErrorInfo
 import app.store.Resolver
 import app.user.UserInfoRepository
 import app.workout.PackInfoRepository
@@ -41,7 +41,7 @@ internal class BrideVanRepository(
     private val events = MutableSharedFlow<Unit>()
     private val brideVanState = MutableStateFlow<PrisaVioSessions?>(null)
 
-    override suspend fun refreshBags(silent: Boolean): Flow<ChartState> {
+    override suspend fun refreshBags(silent: Boolean): Flow<ChartState<PrisaVioSessions?>> {
         // onStart emits once so combine fires right away with the first user info; getBagSummary
         // then re-triggers a full reload for the same user.
         return userRepository.userInfoFlow.combine(
@@ -133,7 +133,7 @@ internal class BrideVanRepository(
         return response
     }
 
-    private suspend fun FlowCollector<ChartState>.emitGymState(
+    private suspend fun FlowCollector<ChartState<PrisaVioSessions?>>.emitGymState(
         userInfo: UserInfo?,
         silent: Boolean,
     ) {
@@ -152,7 +152,7 @@ internal class BrideVanRepository(
         emit(newState)
     }
 
-    private suspend fun FlowCollector<ChartState>.loadGymState(
+    private suspend fun FlowCollector<ChartState<PrisaVioSessions?>>.loadGymState(
         userInfo: UserInfo?,
         silent: Boolean,
     ) {
@@ -214,7 +214,7 @@ internal class BrideVanRepository(
         }
     }
 
-    private suspend fun FlowCollector<ChartState>.emitError(
+    private suspend fun FlowCollector<ChartState<PrisaVioSessions?>>.emitError(
         error: ServiceException,
         data: PrisaVioSessions?,
     ) {

@@ -1,8 +1,8 @@
 package app.home.feed
 
-import app.errordialog.UserErrorHandler
+import app.errordialog.ErrorHandler as UserErrorHandler
 import app.navigation.Navigator
-import cr.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.analytics.Analytics
 import dagger.internal.Factory
 import javax.inject.Provider

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.common.ActionState
+import app.resource.Resource as ActionState
 import app.errordialog.ErrorHandler
 import app.errordialog.ErrorType
 import app.navigation.history.HistoryWorkoutListScreenKey
@@ -31,21 +31,22 @@ import app.purchase.PurchaseCancelledException
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.resource.ids.ColorIds
-import app.home.feed.StringResources
+import app.res2.StringResources
 import app.ui.DimenUtils
-import app.ui.ViewUtils
+import app.ui.fadeIn
+import app.ui.hideWithFade
 import app.ui.android.getScreenHeight
 import app.ui.android.getScreenWidth
 import app.ui.android.getStatusBarHeight
-import app.ui.android.setStatusBarColor
+import app.ui.android.setStatusBarAppearance
 import app.ui.android.setSystemBarsAppearance
 import ui.base.BaseBindingFragment
 import app.ui.binding.PackFragmentBinding
-import app.util.BundleUtils
+import app.util.getParcelableCompat
 import app.util.HtmlUtils
 import app.util.ObserverUtils
-import app.viewmodel.ViewModelFactory
-import app.workoutpack.errors.mapPackException
+import viewmodel.ViewModelFactory
+import purchases.mapPurchaseError as mapPackException
 import app.workouts.WorkoutDetailsLauncher
 import app.workouts.extensions.aspectRatio
 import app.workouts.intents.WorkoutEntryNavigator
@@ -59,7 +60,7 @@ import navigation.keys.PackScreenKey
 import si.garratia.impactwrap.common.view.activity.MainActivityIntents
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.workout.data.model.Media
-import si.garratia.kotlinova.core.outcome.Outcome
+import app.common.ChartState as Outcome
 
 class PackFragment
 @Inject
@@ -70,8 +71,8 @@ constructor(
     override val analytics: Analytics,
 ) : BaseBindingFragment<PackFragmentBinding>(), VideoPlayer, HasParams {
 
-  override fun getParams(): ScreenEvent.PackDetails =
-      ScreenEvent.PackDetails(checkNotNull(packId) { "Pack ID is required" })
+  override fun getScreenEvent(): ScreenEvent.PACK_DETAILS =
+      ScreenEvent.PACK_DETAILS(checkNotNull(packId) { "Pack ID is required" })
 
   override var player: ExoPlayer? = null
 
@@ -117,15 +118,15 @@ constructor(
           with(requireBinding()) {
             when (tab.position) {
               0 -> {
-                ViewUtils.fadeIn(workoutsView.root, 350L)
+                workoutsView.root.fadeIn(350L)
                 if (infoView.root.visibility == View.VISIBLE) {
-                  ViewUtils.fadeOut(infoView.root, 350L)
+                  infoView.root.hideWithFade(350L)
                 }
               }
               1 -> {
-                ViewUtils.fadeIn(infoView.root, 350L)
+                infoView.root.fadeIn(350L)
                 if (workoutsView.root.visibility == View.VISIBLE) {
-                  ViewUtils.fadeOut(workoutsView.root, 350L)
+                  workoutsView.root.hideWithFade(350L)
                 }
               }
             }
@@ -138,15 +139,15 @@ constructor(
 
     requireBinding().backButton.setOnClickListener { onBackClicked() }
 
-    userErrorHandler.setExceptionMapper { exception ->
+    userErrorHandler.exceptionMapper = { exception ->
       userErrorHandler.mapPackException(exception)
     }
 
     sourceRoot =
-        BundleUtils.getParcelableCompat(
-            requireArguments(), ARG_SOURCE_ROOT, PackScreenKey.PackDestination::class.java)
+        requireArguments().getParcelableCompat(
+            ARG_SOURCE_ROOT, PackScreenKey.PackDestination::class.java)
 
-    media = BundleUtils.getParcelableCompat(requireArguments(), ARG_MEDIA, Media::class.java)
+    media = requireArguments().getParcelableCompat(ARG_MEDIA, Media::class.java)
 
     setupViews()
     setupViewModel()
@@ -312,6 +313,7 @@ constructor(
             requireBinding().fullscreenLoader.visibility = View.GONE
             userErrorHandler.showException(requireContext(), workoutsState.exception)
           }
+          else -> Unit
         }
       }
     }
@@ -370,13 +372,13 @@ constructor(
       // The inline loaders show only on a first load with an empty list; a refresh keeps the
       // existing workouts visible instead.
       val showLoader =
-          resourceState is Outcome.Progress && workoutsViewAdapter.itemCount == 0
+          resourceState is Outcome.ChartStateLoaded && workoutsViewAdapter.itemCount == 0
       workoutsView.loader.visibility = (if (showLoader) View.VISIBLE else View.GONE)
       infoView.loader.visibility = (if (showLoader) View.VISIBLE else View.GONE)
 
       when (resourceState) {
-        is Outcome.Success -> bindPack(resourceState.data)
-        is Outcome.Error -> {
+        is Outcome.ChartStateLoading -> bindPack(resourceState.data)
+        is Outcome.ChartStateError -> {
           swipeRefresh.isRefreshing = false
           fullscreenLoader.visibility = View.GONE
 
@@ -385,9 +387,9 @@ constructor(
           // with no data the error replaces the list inline.
           if (pack != null) {
             bindPack(pack)
-            userErrorHandler.showException(requireContext(), resourceState.exception)
+            userErrorHandler.showException(requireContext(), resourceState.error)
           } else {
-            errorView.setError(resourceState.exception)
+            errorView.setError(resourceState.error)
             errorView.visibility = (View.VISIBLE)
           }
         }
@@ -506,6 +508,7 @@ constructor(
               userErrorHandler.showException(requireContext(), exception)
             }
           }
+          else -> Unit
         }
       }
     }
@@ -542,13 +545,13 @@ constructor(
 
       if (media.isVideo) {
         requireActivity()
-            .setStatusBarColor(
+            .setStatusBarAppearance(
                 ContextCompat.getColor(requireContext(), app.res.ColorIds.videoStatusBar),
                 false,
             )
         setupVideo(binding, media)
       } else {
-        requireActivity().setStatusBarColor(Color.TRANSPARENT, true)
+        requireActivity().setStatusBarAppearance(Color.TRANSPARENT, true)
 
         bindPackImage(binding, media, requireContext())
       }

@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import app.common.ChartState
 import app.common.ResourceController
 import app.common.ResourceControlException
-import app.common.mapValue
+import app.common.mapChartState as mapValue
 import app.purchase.PackRepository
 import app.purchase.PurchaseFlow
 import com.revenuecat.purchases.Offering
-import errors.GenericException
+import app.workouthistory.error.UnexpectedException as GenericException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,14 +27,14 @@ class PackListViewModel(
      * Starts as an empty loaded state, so collectors see a value before any repository call
      * finishes.
      */
-    private val mutableState = MutableStateFlow<ChartState>(ChartState.ChartStateLoaded())
-    val state: StateFlow<ChartState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow<ChartState<List<HomeFeedItem.Pack>>>(ChartState.ChartStateLoaded())
+    val state: StateFlow<ChartState<List<HomeFeedItem.Pack>>> = mutableState.asStateFlow()
 
     /**
      * Emits the home feed first as loaded, then all packs as loading, so the screen can show
      * something while the full list arrives.
      */
-    private fun createPackFlow(): Flow<ChartState> = flow {
+    private fun createPackFlow(): Flow<ChartState<List<HomeFeedItem.Pack>>> = flow {
         try {
             val homeFeed = packRepository.loadHomeFeed()
             emit(ChartState.ChartStateLoaded(homeFeed))
@@ -53,11 +53,11 @@ class PackListViewModel(
     }
 
     fun observePurchases() {
-        resources.launchResourceControlTask(mutableState) { allPacksUpdaterFlow ->
+        resources.launchResourceControlTask(mutableState) { val allPacksUpdaterFlow = this
             createPackFlow()
                 .combine(purchaseProvider.observePurchases()) { packInfo, purchases ->
-                    val purchaseOffering = purchases.value as Offering?
-                    val packs = packInfo.value as List<HomeFeedItem.Pack>?
+                    val purchaseOffering = purchases.data as Offering?
+                    val packs = packInfo.data as List<HomeFeedItem.Pack>?
                     // Attach the store price to packs that can still be bought on Android
                     val purchasedSkus = packs?.map { pack ->
                         if (

@@ -3,7 +3,7 @@ package app.home.feed
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoSet
-import fragments.ScopeExitListener
+import navigation.ScopeExitListener
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
 

@@ -16,7 +16,7 @@ import app.ui.binding.PackFragmentBinding
 import si.garratia.impactwrap.home.data.model.PackProgress
 import si.garratia.impactwrap.workout.data.model.Coach
 import si.garratia.impactwrap.workout.data.model.Media
-import un.ScreenStyle
+import app.resources2.ScreenStyle
 import app.res.ColorIds
 import app.util.NumberFormatting
 

@@ -7,13 +7,13 @@ import app.billing.PurchaseCancelledError
 import app.billing.PurchaseError
 import app.billing.PurchaseResult
 import app.common.ChartState
-import app.common.ChartStateError
-import app.common.ChartStateLoaded
-import app.common.ChartStateLoading
+import app.common.ChartState.ChartStateError
+import app.common.ChartState.ChartStateLoaded
+import app.common.ChartState.ChartStateLoading
 import app.common.ResourceController
 import app.common.ResourceControlException
 import app.common.mapChartState
-import app.exceptions.WrappedException
+import app.workouthistory.error.UnexpectedException as WrappedException
 import app.purchase.PackRepository
 import app.purchase.PurchaseFlow
 import app.resource.Resource
@@ -110,7 +110,7 @@ class PackViewModel(
     override fun onCleared() {
         // Cancels the shared resource scope so tasks started through refreshPack stop with this
         // ViewModel.
-        resources.getScope().cancel()
+        resources.scope.cancel()
     }
 
     fun observePack(

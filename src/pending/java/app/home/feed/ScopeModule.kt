@@ -5,7 +5,7 @@ import dagger.Provides
 import com.zhuinden.simplestack.Backstack
 import navigation.MainScreenHolder
 import navigation.ScopeConfig
-import yr.ScopeExitListener
+import navigation.ScopeExitListener
 
 @Module
 internal abstract class ScopeModule {

@@ -13,14 +13,15 @@ import app.feed.FeedRecyclerAdapter
 import app.feed.bindTags
 import app.res.ColorIds
 import app.ui.binding.WorkoutItemBinding
-import app.util.TimeText
+import app.util.formatDuration
+import app.util.formatSessionDate
 import app.workout.chart2.WorkoutScoreChartView
 import app.workouts.extensions.StatsHolder
 import java.util.Comparator
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.home.data.model.difficulty
 import si.garratia.impactwrap.workout.data.model.SessionType
-import stats.WorkoutStatsBuilder
+import stats.buildStats
 
 class WorkoutFeedAdapter(
   private val workoutClickListener: (HomeFeedItem.Workout) -> Unit,
@@ -95,7 +96,7 @@ class WorkoutFeedAdapter(
       tvLength.text = workout.additionalProperties.duration?.takeIf { it != 0 }
         ?.toLong()
         ?.let {
-          TimeText.formatDuration(it, tvLength.context)
+          formatDuration(it, tvLength.context)
         }
       tvLength.isVisible = workout.additionalProperties.duration?.takeIf { it != 0 } != null
       difficulty.isVisible = workout.difficulty != null
@@ -108,15 +109,14 @@ class WorkoutFeedAdapter(
       // The `!!` holds because bindWorkout is reached only for items whose completion is non-null.
       tvDate.text = root.context.getString(
         StringResources.completedOnFormat,
-        TimeText.formatSessionDate(workout.completion!!.localStartDate, root.context)
+        workout.completion!!.localStartDate.formatSessionDate(root.context)
       )
 
       // Stat and tag views are cleared first because recycled holders still carry the previous
       // item's views.
       statsLayout.removeAllViews()
       workout.completion?.summary?.let { summary ->
-        WorkoutStatsBuilder.buildStats(
-          summary,
+        summary.buildStats(
           root.context,
           ContextCompat.getColor(root.context, ColorIds.statDefault),
           null,

@@ -14,7 +14,7 @@ import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.common.ChartState
 import app.errordialog.ErrorType
-import app.errordialog.UserErrorHandler
+import app.errordialog.ErrorHandler as UserErrorHandler
 import app.feed.FeedRecyclerAdapter
 import app.navigation.Navigator
 import app.res.DimenIds
@@ -22,7 +22,7 @@ import app.ui.DimenUtils
 import app.ui.android.getScreenWidth
 import app.ui.binding.WorkoutPacksBinding
 import app.util.observe
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import navigation.instructions.navigateToScreen
 import navigation.keys.PackScreenKey
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
@@ -78,10 +78,10 @@ class WorkoutPacksListFragment(
         navigator.navigateToScreen(
             PackScreenKey(
                 packId = pack.workoutPackId,
-                hasPreviewImage = packMedia?.isVideo() != true,
-                fallbackName = pack.title,
-                introMedia = packMedia,
-                packDestination = PackScreenKey.PackDestination.PackList,
+                hasHeaderImage = packMedia?.isVideo() != true,
+                title = pack.title,
+                media = packMedia,
+                sourceRoot = PackScreenKey.PackDestination.PackList,
             ),
         )
     }
@@ -108,7 +108,7 @@ class WorkoutPacksListFragment(
         backButton.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
-        errorView.binding.retryButton.setOnClickListener {
+        errorView.binding.actionButton.setOnClickListener {
             viewModel.observePurchases()
         }
         refreshLayout.run {
@@ -127,8 +127,8 @@ class WorkoutPacksListFragment(
             PackListViewModel::class.java,
         )
         observe(viewLifecycleOwner, viewModel.state) { chartState ->
-            requireBinding().refreshLayout.isRefreshing = chartState is ChartState.Loading
-            if (chartState is ChartState.Success) {
+            requireBinding().refreshLayout.isRefreshing = chartState is ChartState.ChartStateLoaded
+            if (chartState is ChartState.ChartStateLoading) {
                 adapter.items = chartState.data
                 // The error view is set to the empty-packs message and shown only when the loaded
                 // list is empty.
@@ -137,21 +137,21 @@ class WorkoutPacksListFragment(
                 )
                 requireBinding().errorView.isVisible =
                     chartState.data.isEmpty()
-            } else if (chartState is ChartState.Error) {
+            } else if (chartState is ChartState.ChartStateError) {
                 // With nothing shown yet the error fills the screen; otherwise the list stays and
                 // the error is shown as a message.
                 if (adapter.items.isEmpty()) {
                     requireBinding().errorView.run {
                         isVisible = true
-                        setError(chartState.exception)
+                        setError(chartState.error)
                     }
                 } else {
                     userErrorHandler.showException(
                         requireContext(),
-                        chartState.exception,
+                        chartState.error,
                     )
                 }
-            } else if (chartState is ChartState.Loading) {
+            } else if (chartState is ChartState.ChartStateLoaded) {
                 // Data carried while loading is shown at once and hides any earlier error.
                 if (!chartState.data.isNullOrEmpty()) {
                     adapter.items = chartState.data!!
@@ -161,7 +161,7 @@ class WorkoutPacksListFragment(
         }
     }
 
-    override fun getParams() = ScreenEvent.PackListOpen
+    override fun getScreenEvent() = ScreenEvent.PackListOpen
 
     companion object {
         /**

@@ -1,7 +1,7 @@
 package app.home.feed
 
-import app.errordialog.UserErrorHandler
-import cr.ViewModelFactory
+import app.errordialog.ErrorHandler as UserErrorHandler
+import viewmodel.ViewModelFactory
 import app.analytics.Analytics
 import dagger.internal.Factory
 import pq.WorkoutDetailsLauncher

@@ -6,7 +6,7 @@ import com.squareup.moshi.Types
 import app.common.ChartState
 import app.common.ResourceControlException
 import app.datetime.TimeProvider
-import errors.ErrorInfo
+import app.workouthistory.error.UnexpectedException as ErrorInfo
 import feed.FeedItemType
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -129,7 +129,7 @@ class HomeFeedCacheManager(
      */
     override suspend fun fetchHomeFeed(): ChartState<List<HomeFeedItem>> {
         // Format the current time as "yyyy-MM-dd'T'HH:mm:ss"
-        val currentTime = timeProvider.now()
+        val currentTime = timeProvider.localDateTime()
             .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
 
         return try {

@@ -38,7 +38,7 @@ class WorkoutEventLogger(
         // Elapsed wall-clock time since start, which can differ from the timer duration when the
         // timer was paused.
         workoutData.workoutStartTime?.let {
-            bundle.putLong("elapsed_time", androidTimeProvider.now() - it)
+            bundle.putLong("elapsed_time", androidTimeProvider.currentMillis() - it)
         }
         // Share of the template's duration that was completed, in percent
         template.templateDuration()?.let { templateDuration ->

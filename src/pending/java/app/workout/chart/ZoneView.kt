@@ -11,7 +11,7 @@ import app.chart2.HeartRateZoneRange
 import app.resource.ids.StringIds
 import app.res.ColorIds
 import app.util.formatClock
-import theme.ScreenStyle
+import app.resources2.ScreenStyle
 
 class ZoneView @JvmOverloads constructor(
     context: Context,

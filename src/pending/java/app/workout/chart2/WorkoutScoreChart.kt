@@ -37,7 +37,7 @@ import com.github.mikephil.charting.components.LimitLine
 import si.garratia.impactwrap.workout.data.model.HeartRateData
 import si.garratia.impactwrap.workout.data.model.SessionType
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 @Composable

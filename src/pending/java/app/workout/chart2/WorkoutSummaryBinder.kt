@@ -20,8 +20,8 @@ import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 import stats.StatsAdapter
 import stats.buildSortedStats
 import theme.R as ThemeR
-import util.formatClock
-import util.formatDateWithTime
+import app.util.formatClock
+import app.util.formatDateWithTime
 import workoutfeed.R
 
 fun WorkoutSummary.describeTiming(context: Context): TimingDescription {
@@ -82,7 +82,7 @@ fun WorkoutDetailBinding.bindItem(
     val context = root.context
     val timingDescription = item.describeTiming(context)
     // At most three stats are shown, taken after sorting.
-    val stats = buildSortedStats(item, context, showRpe = true, showKcal = false).take(3)
+    val stats = item.buildSortedStats(context, useForPreview = true, shouldDisplayDuration = false).take(3)
 
     val adapter = StatsAdapter(isCentered = item.gymDisplay != null)
     adapter.setStats(stats)
@@ -97,7 +97,7 @@ fun WorkoutDetailBinding.bindItem(
     time.isVisible = timingDescription.time.isNotBlank()
     pause.text = timingDescription.pause
     pause.isVisible = timingDescription.pause.isNotBlank()
-    date.text = formatDateWithTime(item.localStartDate, context)
+    date.text = item.localStartDate.formatDateWithTime(context)
 
     val reactions = item.reactions
     val allTags = item.otherComment

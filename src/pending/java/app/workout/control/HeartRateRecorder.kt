@@ -3,7 +3,7 @@ package app.workout.control
 import si.garratia.impactwrap.bluetooth.HrmWorkoutSensorReceiver
 import app.datetime.TimeProvider
 import app.user.UserInfoRepository
-import app.util.TimeText
+import app.util.yearsBetween
 import app.workout.text.UserHrData
 import workout.wear.WearCommunication
 import app.workout3.HrDataReading
@@ -43,7 +43,7 @@ internal class HeartRateRecorder(
         val weight = userData.weight ?: return null
         if (weight < 1) return null
         return UserHrData(
-            age = TimeText.yearsBetween(birthDate, timeProvider.today()),
+            age = birthDate.yearsBetween(timeProvider.localDate()),
             weight = weight,
             isMale = userData.gender != "female"
         )
@@ -94,14 +94,14 @@ internal class HeartRateRecorder(
         // Zero readings and readings taken while hits are not counted are dropped without
         // journaling or display.
         if (heartRate != 0 && current.isCountHits) {
-            journaller.journal(JournalEvent.HeartRateSensorReading(timeProvider.now(), heartRate))
+            journaller.journal(JournalEvent.HeartRateSensorReading(timeProvider.instant(), heartRate))
 
             coordinator.update { old ->
                 val workoutStartTime = old.workoutStartTime
                 val time = if (workoutStartTime != null) {
                     // Elapsed workout time excluding pauses; e.g. now 70000, start 10000, paused
                     // 5000 gives 55000.
-                    timeProvider.currentTimeMillis().minus(workoutStartTime.toLong()).minus(old.totalPausedTime.inWholeMilliseconds)
+                    timeProvider.currentMillis().minus(workoutStartTime.toLong()).minus(old.totalPausedTime.inWholeMilliseconds)
                 } else {
                     0L
                 }

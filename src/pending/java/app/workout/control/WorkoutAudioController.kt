@@ -101,7 +101,7 @@ class WorkoutAudioController(
         // The flag is re-read after the update so the logged and saved value match the state the
         // coordinator holds.
         val enabled = coordinator.data.first().isTextToSpeechEanbled
-        analytics.logEvent("announce_round_name_enabled", "enabled" to enabled.toString())
+        analytics.trackEvent("announce_round_name_enabled", "enabled" to enabled.toString())
         preferences.edit {
             it[TTS_ANNOUNCE_ROUNDS] = enabled
             if (enabled) it[MUTE_WORKOUT_SOUNDS] = false
@@ -117,7 +117,7 @@ class WorkoutAudioController(
             )
         }
         val muted = coordinator.data.first().areWorkoutSoundsMuted
-        analytics.logEvent("in_workout_audio_muted", "muted" to muted.toString())
+        analytics.trackEvent("in_workout_audio_muted", "muted" to muted.toString())
         preferences.edit {
             it[MUTE_WORKOUT_SOUNDS] = muted
             if (muted) it[TTS_ANNOUNCE_ROUNDS] = false
@@ -159,7 +159,7 @@ class WorkoutAudioController(
                 }
 
                 nextBellTime?.let {
-                    val now = timeProvider.now()
+                    val now = timeProvider.currentMillis()
                     // A bell time already in the past is not scheduled, so a late update never
                     // rings it.
                     if (it > now) {
@@ -218,7 +218,7 @@ class WorkoutAudioController(
                 }
 
                 nextBellTime?.let { countDown ->
-                    val now = timeProvider.now()
+                    val now = timeProvider.currentMillis()
                     // The same number is never spoken twice; once it has been said, the loop polls
                     // every 500 ms until the next number differs.
                     if (lastCountdown != countDown.text) {
@@ -265,7 +265,7 @@ class WorkoutAudioController(
         // Subtracting 100 ms before rounding makes a value just over a whole second round down,
         // e.g. 5.04 s left gives round(4.94) = 5, and the cap then limits it to 5 for timers under
         // 30 s or 10 otherwise.
-        val secondsForCountDown = (nextEndTime - clock.now() - 100).div(1_000f).roundToLong()
+        val secondsForCountDown = (nextEndTime - clock.currentMillis() - 100).div(1_000f).roundToLong()
             .coerceAtMost(if (totalTime < 30) 5L else 10L)
         if (secondsForCountDown <= 0) return null
 

@@ -107,7 +107,7 @@ internal class WorkoutSessionController(
         }
         journaller.record(
             JournalEvent.Impact(
-                time = timeProvider.now(),
+                time = timeProvider.instant(),
                 jouleReading = hitPoints
             )
         )

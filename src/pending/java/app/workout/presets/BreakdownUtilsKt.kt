@@ -11,13 +11,13 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 import media.Player
-import plurals.PluralIds
+import app.resources.PluralIds
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.Segment
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.SegmentType
 import si.garratia.impactwrap.workout.data.model.formatUnit
 import app.resource.ids.StringIds
-import util.formatClock
+import app.util.formatClock
 
 /**
  * With target values present the recorded actual values count as one round; otherwise each actual
@@ -112,7 +112,7 @@ internal fun Segment.generateConditions(
     }
 
     if (!isGroupedExercise() && duration != 0 && !hideDuration) {
-        val durationString = formatClock(duration, LocalContext.current)
+        val durationString = duration.formatClock(LocalContext.current)
         conditions.add(ConditionState(true, durationString))
     }
 

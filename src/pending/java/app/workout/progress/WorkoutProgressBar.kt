@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.components.LambdasLinearProgressIndicator
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 
 /**
  * The Pair holds the fraction as first and the last-10-seconds flag as second.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import kotlinx.coroutines.delay
 import app.workout3.TimerMode
 import app.workout3.WorkoutData
@@ -30,7 +30,7 @@ fun ExerciseTimer(
 ) {
     val context = LocalContext.current
     // Formatted once up front so the first frame shows a value before the effect runs.
-    var state by remember { mutableStateOf (formatDisplay(timer, timeProvider.now(), context)) }
+    var state by remember { mutableStateOf (formatDisplay(timer, timeProvider.currentMillis(), context)) }
     var primaryState by remember { mutableStateOf<TimerMode>(TimerMode.Off) }
 
     // Periodic updates are offset by the sub-second part of the primary timer's anchor, e.g. to =
@@ -49,7 +49,7 @@ fun ExerciseTimer(
         // remember this timer so that the next run knows which timer preceded it
         primaryState = timer
         // collect periodic time updates until the effect is cancelled
-        valroNex(timeProvider, delayMs = delay)
+        timeProvider.valroNex(phase = delay)
             .collect {
                 state = formatDisplay(timer, it, context)
             }
@@ -71,8 +71,8 @@ private suspend fun awaitNextSecond(timer: TimerMode, primaryTimer: TimerMode, t
     if ((primaryTimer == TimerMode.Off || primaryTimer is TimerMode.Fixed ) &&
         timer !is TimerMode.Fixed) {
         when (timer) {
-            is TimerMode.CountDown -> delay((timer.to - timeProvider.now()) % 1000L)
-            is TimerMode.CountUp -> delay(1000L - (timeProvider.now() - timer.from) % 1000L)
+            is TimerMode.CountDown -> delay((timer.to - timeProvider.currentMillis()) % 1000L)
+            is TimerMode.CountUp -> delay(1000L - (timeProvider.currentMillis() - timer.from) % 1000L)
             is TimerMode.Fixed,
             TimerMode.Off -> {}
         }

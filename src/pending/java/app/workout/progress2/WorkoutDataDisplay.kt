@@ -14,7 +14,7 @@ import app.datetime.TimeProvider
 import app.workout3.TimerMode
 import app.workout3.WorkoutData
 import app.workout3.isTimerActive
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 
 /**

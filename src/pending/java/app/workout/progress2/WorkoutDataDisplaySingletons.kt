@@ -7,7 +7,7 @@ import app.datetime.DurationConfig
 import app.workout3.TimerMode
 import app.workout3.WorkoutData
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import kotlin.time.Duration.Companion.seconds
 

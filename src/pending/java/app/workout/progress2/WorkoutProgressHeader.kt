@@ -28,8 +28,8 @@ import app.components.imageWithLoaderUrl
 import coil.compose.AsyncImage
 import iconresources.IconDrawables
 import media.VideoSource
-import sharedresources.DrawableIds
-import workoutresources.WorkoutStrings
+import app.res.DrawableIds
+import app.workout5.WorkoutStrings
 
 @Composable
 fun WorkoutProgressHeader(

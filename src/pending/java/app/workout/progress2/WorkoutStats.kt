@@ -24,7 +24,7 @@ import app.resource.ids.StringIds
 import app.workout3.WorkoutData
 import app.workout3.HrDataReading
 import si.garratia.impactwrap.workout.data.model.isOpenEndedExercise
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import java.util.Locale
 

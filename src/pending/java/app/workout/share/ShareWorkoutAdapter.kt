@@ -14,7 +14,7 @@ import imageloading.GlideLoader
 import kotlinx.coroutines.withContext
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 import stats.StatsAdapter
-import stats.WorkoutStatsBuilder
+import stats.buildSortedStats
 import ui.binding.CardRecyclerBinding
 
 class ShareWorkoutAdapter : RecyclerView.Adapter<ShareWorkoutViewHolder>() {
@@ -56,7 +56,7 @@ class ShareWorkoutAdapter : RecyclerView.Adapter<ShareWorkoutViewHolder>() {
         with(binding.recyclerList) {
             // At most three stats are shown, with one grid column per stat. For example, two stats
             // give two columns.
-            val stats = WorkoutStatsBuilder.buildSortedStats(summary, binding.root.context, true, true).take(3)
+            val stats = summary.buildSortedStats(binding.root.context, true, true).take(3)
             layoutManager = GridLayoutManager(context, stats.size)
 
             val statsAdapter = StatsAdapter(useSmallIcons = true, canFilterRecords = true)

@@ -19,7 +19,7 @@ class ShareWorkoutInjector(
     private val errorHandler: Provider<ErrorHandler>,
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<Any>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>
 
@@ -53,7 +53,7 @@ class ShareWorkoutInjector(
             errorHandler: Provider<ErrorHandler>,
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<Any>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>
         ): MembersInjector<Any> {
@@ -85,7 +85,7 @@ class ShareWorkoutInjector(
          * here.
          */
         fun injectErrorHandler(instance: ShareWorkoutActivity, errorHandler: ErrorHandler) {
-            instance.setErrorHandler(errorHandler)
+            instance.errorHandler = errorHandler
         }
 
         fun injectEventListIntent(
@@ -100,7 +100,7 @@ class ShareWorkoutInjector(
          */
         fun injectTestBuild(
             instance: ShareWorkoutActivity,
-            testBuild: Provider<Any>
+            testBuild: Provider<Boolean>
         ) {
             instance.testBuild = testBuild
         }
@@ -114,7 +114,7 @@ class ShareWorkoutInjector(
             viewModelFactory: ViewModelFactory
         ) {
             // The view model factory is also set through a setter rather than a property.
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
     }
 }

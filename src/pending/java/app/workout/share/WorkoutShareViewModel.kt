@@ -21,7 +21,7 @@ class WorkoutShareViewModel(
   private val workoutDataDelegate = ResourceLiveData<WorkoutSummary>()
   val workoutData by workoutDataDelegate
 
-  private val shareDelegate = ResourceLiveData<String>()
+  private val shareDelegate = ResourceLiveData<String?>()
   val share by shareDelegate
 
   var workoutId: String? = null
@@ -29,17 +29,17 @@ class WorkoutShareViewModel(
   fun shareWorkout(bitmap: Bitmap, summary: WorkoutSummary) {
     // The launcher drives shareDelegate, so observers of share receive the URL on success. The
     // upload is keyed by summary.id rather than by workoutId.
-    ResourceLauncher.launch(scope(), shareDelegate) {
+    resourceManager.launchResource(shareDelegate) {
       val url = workoutRepository.shareWorkoutImage(summary.id, bitmap)
-      emitResource(Resource.Success(url))
+      emitValue(Resource.Success(url))
     }
   }
 
   fun loadWorkout(id: String) {
-    ResourceLauncher.launch(scope(), workoutDataDelegate) {
+    resourceManager.launchResource(workoutDataDelegate) {
       // The history update result is emitted directly as the summary. Passing null and false makes
       // this call a fetch by id.
-      emitResource(Resource.Success(workoutHistoryRepository.updateHistory(id, null, false)))
+      emitValue(Resource.Success(workoutHistoryRepository.updateHistory(id, null, false)))
     }
   }
 }

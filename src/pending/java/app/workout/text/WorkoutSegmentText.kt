@@ -2,7 +2,7 @@ package app.workout.text
 
 import android.content.Context
 import app.resource.ids.StringIds
-import app.util.TimeText
+import app.util.formatDuration
 import si.garratia.impactwrap.usershared.data.UserInfo
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate.SegmentType
@@ -23,7 +23,7 @@ fun WorkoutTemplate.Segment.describeSegment(
         // No rest is shown after the final repetition of the last exercise in the workout
         rest > 0 && isLastCircuitOrAmep.not() &&
             !(treePosition.isLastExerciseInWorkout && repeat == currentRepetition + 1) ->
-            "${TimeText.formatDuration(rest, context)} ${context.getString(StringIds.restUpper)}"
+            "${formatDuration(rest.toLong(), context)} ${context.getString(StringIds.restUpper)}"
 
         // Within the same segment, the next repetition's value is previewed before moving on to
         // the next tree position.
@@ -81,8 +81,8 @@ private fun WorkoutTemplate.Segment.describeSegmentValue(
                 insert(0, " ")
                 insert(
                     0,
-                    TimeText.formatDuration(
-                        duration,
+                    formatDuration(
+                        duration.toLong(),
                         context
                     )
                 )

@@ -2,7 +2,7 @@ package app.workout.ui
 
 import app.analytics.Analytics
 import app.errordialog.ErrorHandler
-import app.listener.Callback
+import dagger.MembersInjector as Callback
 import bugreport.interaction.InteractionRecorder
 import javax.inject.Provider
 import viewmodel.ViewModelFactory
@@ -17,7 +17,7 @@ import si.garratia.impactwrap.oneplatform.ui.main.workouts.create.CreateWorkoutA
 internal class CreateWorkoutActivityInjector(
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<@JvmSuppressWildcards TestBuild>,
+    private val testBuild: Provider<@JvmSuppressWildcards Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>,
     private val viewModelFactory: Provider<ViewModelFactory>,
@@ -56,7 +56,7 @@ internal class CreateWorkoutActivityInjector(
         fun create(
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<@JvmSuppressWildcards TestBuild>,
+            testBuild: Provider<@JvmSuppressWildcards Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>,
             viewModelFactory: Provider<ViewModelFactory>,
@@ -90,7 +90,7 @@ internal class CreateWorkoutActivityInjector(
          */
         fun injectTestBuild(
             instance: CreateWorkoutActivity,
-            testBuild: Provider<@JvmSuppressWildcards TestBuild>
+            testBuild: Provider<@JvmSuppressWildcards Boolean>
         ) = with(instance) {
             instance.testBuild = testBuild
         }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ViewUtils
-import app.util.TimeText
+import app.ui.hideKeyboard
+import app.util.formatClock
 import app.workouts.extensions.hasNonBlankDetails
 import si.garratia.impactwrap.workout.data.model.WorkoutCreationRound
 import ui.binding.SearchBarBinding
@@ -119,7 +119,7 @@ class RoundsAdapter(
 
         // Initialize left icon for workout round duration
         binding.leftIcon.valueInput.run {
-            setText(TimeText.formatClock(round.duration, binding.root.context))
+            setText(round.duration.formatClock(binding.root.context))
             // Position and round are captured at bind time; each setter calls notifyItemChanged so
             // the rebind captures the updated round.
             setOnClickListener { onDurationClicked(position, round, it) }
@@ -135,14 +135,14 @@ class RoundsAdapter(
 
         // Initialize close icon for workout round rest
         binding.closeIcon.valueInput.run {
-            setText(TimeText.formatClock(round.rest, binding.root.context))
+            setText(round.rest.formatClock(binding.root.context))
             setOnClickListener { onRestClicked(position, round, it) }
         }
         binding.closeIcon.title.setText(em.workouds_tabs.restLabel)
     }
 
     private fun hideKeyboardOnFocus(view: View, hasFocus: Boolean) {
-        if (hasFocus) ViewUtils.hideKeyboard(view)
+        if (hasFocus) view.hideKeyboard()
     }
 
     private fun onDurationClicked(position: Int, round: WorkoutCreationRound, view: View) {

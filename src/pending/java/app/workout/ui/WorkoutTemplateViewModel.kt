@@ -3,12 +3,12 @@ package app.workout.ui
 import app.common.ChartState
 import app.common.ResourceController
 import app.coroutines.BaseViewModel
-import app.coroutines.launchResource
 import app.resource.Resource
 import app.resource.ResourceLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import repository.PackInfoRepository
 import network.CloudFunctions
+import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplateRequestBody
 import si.garratia.impactwrap.workout.data.model.WorkoutType
 
@@ -18,7 +18,7 @@ class WorkoutTemplateViewModel(
     private val res: ResourceController
 ) : BaseViewModel() {
 
-    val uiState = MutableStateFlow<ChartState>(ChartState.ChartStateLoaded())
+    val uiState = MutableStateFlow<ChartState<WorkoutTemplate?>>(ChartState.ChartStateLoaded())
 
     private val postWorkoutDelegate = ResourceLiveData<Unit>()
     val postWorkout by postWorkoutDelegate
@@ -26,7 +26,7 @@ class WorkoutTemplateViewModel(
     fun createWorkout(name: String, rounds: List<RoundInfo>) {
         // Results go to postWorkoutDelegate, which postWorkout exposes. Success is emitted only
         // after the create call returns.
-        launcher.launchResource(postWorkoutDelegate) {
+        resourceManager.launchResource(postWorkoutDelegate) {
             // The countdown is fixed at 3 and the type always comes from IW_WORKOUT, so callers
             // supply only the name and rounds.
             val requestBody = WorkoutTemplateRequestBody(
@@ -42,7 +42,7 @@ class WorkoutTemplateViewModel(
     }
 
     fun editWorkout(workoutId: String, name: String, rounds: List<RoundInfo>) {
-        launcher.launchResource(postWorkoutDelegate) {
+        resourceManager.launchResource(postWorkoutDelegate) {
             val requestBody = WorkoutTemplateRequestBody(
                 type = WorkoutType.IW_WORKOUT.jsonName,
                 name = name,

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import javax.inject.Provider
 import app.errordialog.ErrorHandler
 import bugreport.interaction.InteractionRecorder
-import app.listener.Callback
+import dagger.MembersInjector as Callback
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.list.WorkoutListActivity
@@ -17,7 +17,7 @@ import viewmodel.ViewModelFactory
 class WorkoutListActivityInjector(
     private val userLog: Provider<InteractionRecorder>,
     private val analytics: Provider<Analytics>,
-    private val testBuild: Provider<*>,
+    private val testBuild: Provider<Boolean>,
     private val achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
     private val eventListIntent: Provider<EventListIntent>,
     private val viewModelFactory: Provider<ViewModelFactory>,
@@ -51,7 +51,7 @@ class WorkoutListActivityInjector(
         fun create(
             userLog: Provider<InteractionRecorder>,
             analytics: Provider<Analytics>,
-            testBuild: Provider<*>,
+            testBuild: Provider<Boolean>,
             achievementDetailsReceiver: Provider<AchievementDetailsReceiver>,
             eventListIntent: Provider<EventListIntent>,
             viewModelFactory: Provider<ViewModelFactory>,
@@ -78,56 +78,56 @@ class WorkoutListActivityInjector(
             instance: WorkoutListActivity,
             userLog: InteractionRecorder,
         ) {
-            instance.setUserLog(userLog)
+            instance.userLog = userLog
         }
 
         fun setAnalytics(
             instance: WorkoutListActivity,
             analytics: Analytics,
         ) {
-            instance.setAnalytics(analytics)
+            instance.analytics = analytics
         }
 
         fun setTestBuild(
             instance: WorkoutListActivity,
-            testBuild: Provider<*>,
+            testBuild: Provider<Boolean>,
         ) {
-            instance.setTestBuild(testBuild)
+            instance.testBuild = testBuild
         }
 
         fun setAchievementDetailsReceiver(
             instance: WorkoutListActivity,
             achievementDetailsReceiver: AchievementDetailsReceiver,
         ) {
-            instance.setAchievementDetailsReceiver(achievementDetailsReceiver)
+            instance.achievementDetailsReceiver = achievementDetailsReceiver
         }
 
         fun setEventListIntent(
             instance: WorkoutListActivity,
             eventListIntent: EventListIntent,
         ) {
-            instance.setEventListIntent(eventListIntent)
+            instance.eventListIntent = eventListIntent
         }
 
         fun setViewModelFactory(
             instance: WorkoutListActivity,
             viewModelFactory: ViewModelFactory,
         ) {
-            instance.setViewModelFactory(viewModelFactory)
+            instance.viewModelFactory = viewModelFactory
         }
 
         fun setUserErrorHandler(
             instance: WorkoutListActivity,
             userErrorHandler: ErrorHandler,
         ) {
-            instance.setUserErrorHandler(userErrorHandler)
+            instance.userErrorHandler = userErrorHandler
         }
 
         fun setBaseDeepLinkUrl(
             instance: WorkoutListActivity,
             baseDeepLinkUrl: String,
         ) {
-            instance.setScreenTitle(baseDeepLinkUrl)
+            instance.screenTitle = baseDeepLinkUrl
         }
     }
 }

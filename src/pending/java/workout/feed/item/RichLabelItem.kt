@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.components.impactWrapCard
 import app.resource.ids.StringIds
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import components.ImpactWrapButtonSmall
 

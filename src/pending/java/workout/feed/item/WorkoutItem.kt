@@ -34,10 +34,10 @@ import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.home.data.model.WorkoutFeedMappers
 import si.garratia.impactwrap.workout.data.model.FeedTag
 import si.garratia.impactwrap.workout.data.model.WorkoutDifficulty
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
-import app.util.ColorParser
-import app.util.TimeText
+import app.util.parseColorOrNull
+import app.util.formatDuration
 
 @Composable
 private fun Duration(
@@ -49,7 +49,7 @@ private fun Duration(
     duration?.let {
         val context = LocalContext.current
         Row(modifier = Modifier.padding(end = 24.dp), verticalAlignment = Alignment.CenterVertically) {
-            val durationStr = TimeText.formatDuration(it, context)
+            val durationStr = formatDuration(it, context)
             // The formatted duration doubles as the icon's content description. The icon and text
             // are white on the blue animated card and black otherwise.
             Icon(painter = painterResource(app.R.drawable.ic_clock_v2_small), contentDescription = durationStr, tint = if (isAnimated) Color.White else Color.Black)
@@ -107,11 +107,11 @@ private fun FeedTags(tags: ImmutableList<FeedTag>) {
             val text = tag.name
             // An unparseable or null background colour falls back to transparent, so the black
             // border still outlines the tag.
-            val bgColor = ColorParser.parse(tag.backgroundColor)?.let { Color(it) }
+            val bgColor = tag.backgroundColor.parseColorOrNull()?.let { Color(it) }
                 ?: Color.Transparent
             // An unparseable text colour falls back to white. With the transparent fallback
             // background, that text can be hard to read on the white card.
-            val textColor = ColorParser.parse(tag.textColor)?.let { Color(it) }
+            val textColor = tag.textColor.parseColorOrNull()?.let { Color(it) }
                 ?: Color.White
 
             Text(

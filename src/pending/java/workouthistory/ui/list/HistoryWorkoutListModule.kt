@@ -24,9 +24,9 @@ abstract class HistoryWorkoutListModule {
             formatterProvider: Provider<WorkoutFormatter>,
             timeProviderProvider: Provider<TimeProvider>,
         ): ScopeConfig = ScopeConfig(
-            scopedServices = listOf(HistoryWorkoutListViewModel::class.java),
-            weakScopedServices = listOf(),
-            screenFactory = { scope, backstack ->
+            requiredScopedServices = listOf(HistoryWorkoutListViewModel::class.java),
+            composedScreenFactories = listOf(),
+            factory = { scope, backstack ->
                 HistoryWorkoutListScreen(
                     viewModel = backstack.lookupFromScope(
                         scope,

@@ -40,8 +40,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import components.LottieAnimation
 import app.common.ChartState
-import app.common.ChartStateError
-import app.common.ChartStateLoaded
+import app.common.ChartState.ChartStateError
+import app.common.ChartState.ChartStateLoaded
 import app.common.HistoryLoadType
 import app.components.ImpactWrapDialog
 import app.components.showIndicator
@@ -49,12 +49,12 @@ import app.datetime.TimeProvider
 import app.res.DrawableIds
 import app.res.StringIds
 import app.workouthistory.error.workoutHistoryErrorDescription
-import common.error.ErrorContent
-import common.res.DialogStringResources
+import app.error3.ErrorDescription as ErrorContent
+import app.resources2.DialogStringResources
 import common.res.LottieRawIds
 import scroll.DetectScrolledToBottom
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import workouthistory.res.HistoryStrings
 import workouthistory.ui.util.workoutHistoryCard
@@ -62,7 +62,7 @@ import workouthistory.ui.util.workoutHistoryDateHour
 
 @Composable
 private fun MainContent(
-    state: ChartState,
+    state: ChartState<*>,
     timeProvider: TimeProvider,
     onScrolledToBottom: () -> Unit,
     onRefresh: () -> Unit,
@@ -113,7 +113,7 @@ private fun MainContent(
             } else {
                 // Only reached when stateError is non-null, because the branch above takes every
                 // case where it is null.
-                val error = workoutHistoryErrorDescription(with(stateError) { error })
+                val error = with(stateError) { error }.workoutHistoryErrorDescription()
                 ShowError(
                     error, Modifier
                         .fillMaxSize()
@@ -127,7 +127,7 @@ private fun MainContent(
             chartStateError.data?.let { data ->
                 (data as HistoryWorkoutListState).workouts.let { workouts ->
                     if (!workouts.isNullOrEmpty()) {
-                        val error = workoutHistoryErrorDescription(chartStateError.error)
+                        val error = chartStateError.error.workoutHistoryErrorDescription()
                         // The key joins the error's class name with retryCount, so the same error
                         // type after another pull-to-refresh gets a new key; without the counter a
                         // repeated failure could reuse the old key and the dialog might not show
@@ -136,7 +136,7 @@ private fun MainContent(
                             chartStateError.error::class.java.name + retryCount,
                             error.title
                                 ?: stringResource(id = DialogStringResources.defaultErrorTitle),
-                            error.message,
+                            error.description,
                             stringResource(id = StringIds.confirm),
                         )
                     }
@@ -173,7 +173,7 @@ private fun ShowError(error: ErrorContent, modifier: Modifier = Modifier) {
         }
 
         Text(
-            text = error.message,
+            text = error.description,
             modifier = Modifier.padding(top = 8.dp),
             textAlign = TextAlign.Center,
             style = ThemeTypography.messageStyle
@@ -205,7 +205,7 @@ private fun WorkoutDate(date: String) {
 
 @Composable
 private fun WorkoutHistoryListContent(
-    state: ChartState?,
+    state: ChartState<*>?,
     timeProvider: TimeProvider,
     onScrolledToBottom: () -> Unit,
     pullRefreshState: PullRefreshState,

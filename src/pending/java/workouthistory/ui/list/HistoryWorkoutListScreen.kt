@@ -15,19 +15,19 @@ import app.analytics.Analytics
 import app.analytics.events.ScreenEvent
 import app.datetime.TimeProvider
 import app.datetime.WorkoutFormatter
-import app.formatting.LocalWorkoutFormatter
-import app.formatting.WorkoutFormatterHolder
+import time.ComposeAndroidDateTimeFormatter
+import time.localFormatter
 import app.navigation.Navigator
 import app.navigation.history.HistoryWorkoutDetailsKey
 import app.navigation.history.HistoryWorkoutListScreenKey
-import app.state.collectAsScreenState
-import app.support.emailSupport
+import compose.outcome.collectAsOutcomeState as collectAsScreenState
+import app.ui.android.emailSupport
 import app.ui.android.findActivity
-import compose.analytics.trackScreenView
+import compose.analytics.TrackScreenView
 import kotlinx.coroutines.launch
 import navigation.instructions.navigateToScreen
 import alvifen.doOnAlviFen
-import screens.Screen
+import navigation.screens.Screen
 
 /**
  * Screen for the workout history list; all data comes from the view model's state, and navigation,
@@ -44,7 +44,7 @@ class HistoryWorkoutListScreen(
     override fun Content(key: HistoryWorkoutListScreenKey) {
         // Runs on every recomposition, so it relies on trackScreenView itself to avoid counting
         // one visit several times.
-        analytics.trackScreenView(screen = ScreenEvent.WorkoutHistoryListOpen)
+        analytics.TrackScreenView(screen = ScreenEvent.WorkoutHistoryListOpen)
         val state = viewModel.state.collectAsScreenState().value
 
         // The cast fails if the hosting activity is not a ComponentActivity; it is needed for the
@@ -75,7 +75,7 @@ class HistoryWorkoutListScreen(
 
         // Lets list rows read the formatter from the composition instead of receiving it as a
         // parameter.
-        CompositionLocalProvider(LocalWorkoutFormatter provides WorkoutFormatterHolder(formatter)) {
+        CompositionLocalProvider(localFormatter provides ComposeAndroidDateTimeFormatter(formatter)) {
             MainContent(
                 state = state,
                 timeProvider = timeProvider,
@@ -87,7 +87,7 @@ class HistoryWorkoutListScreen(
                     )
                 },
                 onLockedWorkoutClicked = {
-                    analytics.track("locked_workout_tapped")
+                    analytics.trackEvent("locked_workout_tapped")
                     activity.emailSupport()
                 },
                 onBack = { activity.onBackPressedDispatcher.onBackPressed() },

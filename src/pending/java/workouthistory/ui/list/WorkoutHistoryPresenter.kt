@@ -6,7 +6,7 @@ import app.common.ResourceController
 import app.common.mapChartState
 import app.flow.gateOnUserPresence
 import app.navigation.history.HistoryWorkoutListScreenKey
-import app.viewmodel.ScreenViewModel
+import services.ViewModel as ScreenViewModel
 import app.workouthistory.error.OfflineException
 import app.workout4.WorkoutCache
 import app.workout4.WorkoutHistoryRepository2
@@ -39,7 +39,7 @@ class WorkoutHistoryPresenter(
     ): Flow<List<WorkoutSummary>> {
         // The current screen is read once into a local so the type check and the template id come
         // from the same value.
-        val screen = screen
+        val screen = key
         val templateId = (screen as? HistoryWorkoutListScreenKey)?.workoutTemplateId
 
         // A non-null template id routes to the per-template cache, which takes no paging flag, so
@@ -96,11 +96,11 @@ class WorkoutHistoryPresenter(
             return
         }
         resources.launchResourceControlTask(mutableState) {
-            // Marks the state as loading additional data, keeping the current cancellable, before
+            // Marks the state as loading additional data, keeping the current data, before
             // the paged reload starts.
             emitValue(
                 ChartState.ChartStateLoaded(
-                    value.cancellable,
+                    value.data,
                     loadType = HistoryLoadType.ADDITIONAL_DATA
                 )
             )

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import si.garratia.impactwrap.workout.data.model.CommentDto
 import si.garratia.impactwrap.workout.data.model.ReactionInfoDto
 import si.garratia.impactwrap.workout.data.model.ReactionUserInfoDto
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import workouthistory.R
 import androidx.compose.ui.res.stringResource

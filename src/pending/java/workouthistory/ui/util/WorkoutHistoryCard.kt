@@ -36,10 +36,10 @@ import si.garratia.impactwrap.workout.data.model.ReactionUserInfoDto
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 import app.components.CircularImageOrInitial
 import feedback.FeedbackStrings
-import history.HistoryStrings
+import workouthistory.res.HistoryStrings
 import reactions.firstReactionUser
 import stats.buildWorkoutStats
-import theme.ThemeColors
+import theme.AppColors as ThemeColors
 import theme.ThemeTypography
 import timing.timingDescription
 

@@ -22,10 +22,10 @@ import app.di.AppComponent
 import app.di.AppComponent2
 import injection.InjectionComponent
 import injection.InjectionSupport
-import injector.Injector
+import injection.InjectionSupport.Injector
 import app.logging.CrashlyticsTree
 import app.notification.NotificationChannels
-import alvifen.EventBus
+import alvifen.AlviFenNotifier as EventBus
 import alvifen.EventBusOwner
 import app.messaging.PushRegistrationManager
 import app.auth.WorkoutUploader

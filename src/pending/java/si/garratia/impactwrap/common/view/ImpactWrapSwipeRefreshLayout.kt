@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import viewext.DimenIds
-import viewext.StyleableIds
+import app.res.DimenIds
+import app.resources.StyleableIds
 import branding.RawIds
-import branding.ScreenStyle
+import app.resources2.ScreenStyle
 
 /**
  * Swipe refresh layout that animates the refreshing indicator with a Lottie animation,

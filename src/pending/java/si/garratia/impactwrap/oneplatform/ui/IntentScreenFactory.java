@@ -22,7 +22,7 @@ public final class IntentScreenFactory implements LaunchViewModel.ViewModelFacto
     }
 
     @Override
-    public LaunchViewModel createViewModel(Intent intent) {
+    public LaunchViewModel create(Intent intent) {
         return this.resolver.resolve(intent);
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import app.bags.BagApi
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import di.Injector
-import dispatchers.mainDispatcher
+import injection.InjectionSupport.Injector
+import kotlinx.coroutines.Dispatchers
 import app.errordialog.ErrorHandler
 import navigation.keys.MainBottomNavigationScreenKey
 import navigation.keys.SignupRequest
@@ -41,7 +41,7 @@ import kotlin.coroutines.CoroutineContext
 
 class LaunchActivity : AppCompatActivity(), CoroutineScope {
 
-    private val coroutineScope = CoroutineScope(SupervisorJob() + mainDispatcher())
+    private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
@@ -76,10 +76,10 @@ class LaunchActivity : AppCompatActivity(), CoroutineScope {
         launch { gymRepository.getBagSummary() }
         startActivity(
             MainActivityIntents.createTargetNavigationIntent(
-                activity = this,
-                navigationInstruction = OpenScreenOrMoveToTop(
+                context = this,
+                targetNavigation = OpenScreenOrMoveToTop(
                     MainBottomNavigationScreenKey(
-                        tab = MainBottomNavigationScreenKey.MainTab.GymTab
+                        selectedTab = MainBottomNavigationScreenKey.MainTab.Gym
                     )
                 )
             )

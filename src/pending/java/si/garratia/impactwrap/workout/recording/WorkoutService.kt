@@ -19,11 +19,11 @@ import app.common.ChartState
 import coordination.WorkoutBinderApi
 import app.workout5.WorkoutCoordinator
 import coordination.WorkoutRequestCodes
-import coordination.WorkoutStrings
+import app.workout5.WorkoutStrings
 import coordination.wakeLockTimeout
 import dispatch.core.MainCoroutineScope
-import errors.ErrorHandler
-import injection.Injector
+import app.errors.ErrorHandler
+import injection.InjectionSupport.Injector
 import journal.Journaller
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.cancel
@@ -227,7 +227,7 @@ class WorkoutService : Service(), WorkoutNotificationController.NotificationPost
         val intent = if (workoutStatus == WorkoutStatus.DISPOSED) {
             // Once a workout is disposed, the notification opens the action screen only if the
             // upload state is Loading with a String value. Otherwise there is no content intent.
-            val fetchedActions = (workoutData.uploadStatus as? ChartState.Loading)?.value as String?
+            val fetchedActions = (workoutData.uploadStatus as? ChartState.ChartStateLoading)?.data as String?
 
             fetchedActions ?: return null
             activityProvider.createActionIntent(

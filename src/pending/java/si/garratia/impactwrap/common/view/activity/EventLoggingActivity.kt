@@ -2,7 +2,7 @@ package si.garratia.impactwrap.common.view.activity
 
 import app.analytics.Analytics
 import app.analytics.events.HasParams
-import analyticsevents.logParams
+import app.analytics.events.logParams
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import gesture.FourFingerLayout
 import bugreport.interaction.InteractionRecorder
 import si.garratia.kotlinova.ui.components.StatefulActivity
-import statusbar.setStatusBarAppearance
+import app.ui.android.setStatusBarAppearance
 import java.time.Instant
 
 /**
@@ -47,7 +47,7 @@ abstract class EventLoggingActivity : StatefulActivity() {
 
         // Screen parameters are logged only by activities that implement HasParams.
         if (this is HasParams) {
-            analytics.logParams(params)
+            analytics.logParams(screenEvent)
         }
     }
 
@@ -56,7 +56,7 @@ abstract class EventLoggingActivity : StatefulActivity() {
         // Applied on each resume, so the color lambda is evaluated again and can reflect the
         // current state.
         statusBarColor?.let {
-            setStatusBarAppearance(this, it(), translucentStatusBar)
+            setStatusBarAppearance(it(), translucentStatusBar)
         }
     }
 

@@ -17,7 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException
 import databinding.InlineErrorBinding
 import app.errordialog.ErrorType
 import network.NetworkException
-import screenstyle.ScreenStyle
+import app.resources2.ScreenStyle
 import viewext.InlineErrorStyleable
 import java.net.UnknownHostException
 

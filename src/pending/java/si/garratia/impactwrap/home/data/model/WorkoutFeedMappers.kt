@@ -8,7 +8,7 @@ import si.garratia.impactwrap.workout.data.model.WorkoutDifficulty
 import si.garratia.impactwrap.workout.data.model.WorkoutInfoItem
 import si.garratia.impactwrap.workout.data.model.toProcessed
 import si.garratia.impactwrap.workout.data.model.toTemplate
-import app.util.TimeText
+import app.util.formatDuration
 
 /**
  * Missing strings become empty, so the id and label are never null.
@@ -31,7 +31,7 @@ fun WorkoutInfoItem.Companion.toWorkoutInfoItem(w: PackWorkout, context: Context
             ?: w.verticalMedia?.let { firstWithVideo(it) }
             ?: w.media?.let { firstWithVideo(it) },
         label = w.title.orEmpty(),
-        durationSeconds = w.durationSeconds?.takeUnless { it < 1.0 }?.let { TimeText.formatDuration(it.toLong(), context) },
+        durationSeconds = w.durationSeconds?.takeUnless { it < 1.0 }?.let { formatDuration(it.toLong(), context) },
         difficulty = difficulty,
         tags = w.tags.orEmpty().map { it.name },
         description = w.description,

@@ -76,7 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
      * SupervisorJob keeps one failed launch (for example an uncaught error in handleCheckIn) from
      * cancelling the other jobs in this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.io())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 

@@ -16,11 +16,12 @@ import app.analytics.events.ScreenEvent
 import app.analytics.events.HasParams
 import app.components.forms.HeightEntry
 import app.components.forms.WeightEntry
-import app.ui.ViewUtils
-import keyboard.KeyboardUtils
-import resources.DrawableIds
-import resources.GymSessionStrings
-import resources.Ids
+import app.ui.android.getScreenHeight
+import app.ui.android.getStatusBarHeight
+import app.ui.hideKeyboard
+import app.res.DrawableIds
+import gym.GymSessionStrings
+import res.Ids
 import ui.binding.ComposeRowBinding
 import ui.binding.ConstraintScreenBinding
 import si.garratia.impactwrap.usershared.data.UserBag
@@ -34,7 +35,7 @@ import delegates.ValueDelegate
  * Form for a custom bag: name, height, weight and diameter, with a toggle between metric and
  * imperial units.
  */
-@dispatch.api.InjectFragment
+@injection.InjectedFragment
 class AddCustomBagFragment(
     private val viewModelFactory: ViewModelFactory,
     override val analytics: Analytics
@@ -136,7 +137,7 @@ class AddCustomBagFragment(
             ((weightKg.value ?: 0.0) != 0.0) && weightValid && heightValid && diameterValid
     }
 
-    override fun getParams(): ScreenEvent.AddCustomBag {
+    override fun getScreenEvent(): ScreenEvent.AddCustomBag {
         return ScreenEvent.AddCustomBag
     }
 
@@ -153,7 +154,7 @@ class AddCustomBagFragment(
 
     private fun clearFocusAndHideKeyboard(view: View) {
         view.clearFocus()
-        KeyboardUtils.hideKeyboard(view)
+        view.hideKeyboard()
     }
 
     private fun initViews() {
@@ -187,7 +188,7 @@ class AddCustomBagFragment(
     private fun onNameFocusChanged(view: View, hasFocus: Boolean) {
         if (hasFocus) {
             // Hide keyboard on focus change
-            KeyboardUtils.hideKeyboard(view)
+            view.hideKeyboard()
         }
     }
 
@@ -208,8 +209,8 @@ class AddCustomBagFragment(
         val bottomDiff = lastBottom == null || lastBottom != bottom
         lastBottom = bottom
         if (bottomDiff) {
-            val screenHeight = ViewUtils.getScreenHeight(requireActivity())
-            if (bottom >= screenHeight - ViewUtils.getStatusBarHeight(requireActivity())) {
+            val screenHeight = requireActivity().getScreenHeight()
+            if (bottom >= screenHeight - requireActivity().getStatusBarHeight()) {
                 // Clear focus on input text field
                 binding.contentLayout.requestFocus()
             }

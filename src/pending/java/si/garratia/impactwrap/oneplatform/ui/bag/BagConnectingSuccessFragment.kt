@@ -13,7 +13,7 @@ import app.resources2.ScreenStyle
 import ui.binding.LottieScreenBinding
 import ui.base.BaseBindingFragment
 
-@dispatch.api.InjectFragment
+@injection.InjectedFragment
 class BagConnectingSuccessFragment(
     override val analytics: Analytics
 ) : BaseBindingFragment<LottieScreenBinding>(),
@@ -43,7 +43,7 @@ class BagConnectingSuccessFragment(
         return colorProvider
     }
 
-    override fun getParams(): ScreenEvent.BagConnectedOpen {
+    override fun getScreenEvent(): ScreenEvent.BagConnectedOpen {
         return ScreenEvent.BagConnectedOpen
     }
 

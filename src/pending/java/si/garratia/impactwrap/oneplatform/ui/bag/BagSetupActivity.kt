@@ -10,7 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics.Analytics
 import ui.binding.FragmentContainerBinding
 import javax.inject.Provider
-import ids.Ids
+import res.Ids
 import injection.InjectionSupport
 import bugreport.interaction.InteractionRecorder
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver

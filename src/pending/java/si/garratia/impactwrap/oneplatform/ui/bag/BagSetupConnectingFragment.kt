@@ -8,9 +8,9 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics
-import di.InjectableFragment
+import injection.InjectedFragment as InjectableFragment
 import app.errordialog.ErrorHandler
-import ids.Ids
+import res.Ids
 import app.resource.Resource
 import viewmodel.ViewModelFactory
 import si.garratia.impactwrap.oneplatform.ui.workout.firmware.FirmwareUpdateActivity
@@ -104,7 +104,7 @@ class BagSetupConnectingFragment(
                 errorHandler.showException(
                     requireContext(),
                     resource.exception,
-                    errorHandler = {
+                    onDismiss = {
                         requireActivity().finish()
                     }
                 )
@@ -139,7 +139,7 @@ class BagSetupConnectingFragment(
                 errorHandler.showException(
                     requireContext(),
                     resource.exception,
-                    errorHandler = {
+                    onDismiss = {
                         requireActivity().finish()
                     }
                 )

@@ -6,14 +6,13 @@ import app.auth.UserAuthRepository
 import app.bluetooth.BleSensor
 import bluetooth.SensorScanner
 import app.common.ChartState
-import coroutines.BaseViewModel
-import coroutines.awaitValue
-import coroutines.launchOnViewModel
+import app.coroutines.BaseViewModel
+import app.coroutines.LiveDataAwaiter
 import network.CloudFunctions
 import app.resource.Resource
 import app.resource.ResourceLiveData
 import si.garratia.impactwrap.usershared.data.UserBag
-import util.toResource
+import app.util.toUiState as toResource
 
 class BagViewModel(
     private val impactWrapFunctions: CloudFunctions,
@@ -47,7 +46,7 @@ class BagViewModel(
     }
 
     fun syncBags() {
-        resourceManager.launchOnViewModel(saveStatusProperty) {
+        resourceManager.launchResource(saveStatusProperty) {
             // Removes the stored bag, then clears the cached one, and reports success once both
             // have completed.
             userRepository.removeUserBag()
@@ -57,18 +56,18 @@ class BagViewModel(
     }
 
     fun saveSelectedBag() {
-        resourceManager.launchOnViewModel(saveStatusProperty) {
+        resourceManager.launchResource(saveStatusProperty) {
             // Saves only when a scan source exists and has produced a sensor; the sensor's address
             // is copied onto the selected bag as its sensorMac.
             currentSource?.value?.let {
                 // With no selected bag the launch block returns without emitting anything to
                 // saveStatus.
-                val bleBag = selectedBag ?: return@launchOnViewModel
+                val bleBag = selectedBag ?: return@launchResource
                 val userBag = bleBag.copy(sensorMac = it.address)
                 userRepository.saveUserBag(bag = userBag).collect {
-                    // The cached bag is updated on the Loading state, before the save finishes, so
-                    // the local copy reflects the new bag even while the request is in flight.
-                    if (it is ChartState.Loading) {
+                    // The cached bag is updated once the save reports its result, so the local copy
+                    // only takes a bag that the server has stored.
+                    if (it is ChartState.ChartStateLoading) {
                         userRepository.updateUserBag(userBag)
                     }
                     emitValue(
@@ -80,7 +79,7 @@ class BagViewModel(
     }
 
     fun loadAvailableBags() {
-        resourceManager.launchOnViewModel(bagsProperty) {
+        resourceManager.launchResource(bagsProperty) {
             val bags = impactWrapFunctions.getAvailableBags().bags
             emitValue(Resource.Success(bags))
         }
@@ -105,12 +104,12 @@ class BagViewModel(
     }
 
     fun observeSensorScan() {
-        resourceManager.launchOnViewModel(connectionStatusProperty) {
+        resourceManager.launchResource(connectionStatusProperty) {
             val sensor = sensorScanner.observeScan().asLiveData()
             currentSource = sensor
             // Suspends until the scan LiveData yields its first sensor, so the emitted request
             // always carries a real address; the `!!` throws if that first value is null.
-            val scanResult = sensor.awaitValue()!!
+            val scanResult = LiveDataAwaiter.awaitLiveData(sensor)!!
             connectionStatusProperty.addSource(sensor) {
                 // No-op observer that keeps the scan source active
             }

@@ -20,19 +20,20 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import ui.base.BaseBindingFragment
 import ui.binding.ProductCardBinding
-import di.InjectableFragment
+import injection.InjectedFragment as InjectableFragment
 import app.errordialog.ErrorHandler
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.geo.PermissionUtils
-import ids.GymSessionStrings
-import ids.Ids
-import location.hasLocationPermission
-import location.isLocationEnabled
+import gym.GymSessionStrings
+import res.Ids
+import app.ui.android.hasLocationPermission
+import app.ui.android.isLocationEnabled
 import app.res.ColorIds
 import app.res.StringIds
-import strings.DialogStringResources
-import util.IntentUtils
+import app.resources2.DialogStringResources
+import app.util.IntentUtils
+import app.util.openUrl
 
 @InjectableFragment
 class PlaceImpactWrapFragment(
@@ -68,12 +69,12 @@ class PlaceImpactWrapFragment(
             }
             titleText.setOnClickListener {
                 val location = getString(StringIds.titleLink)
-                if (!IntentUtils.canHandle(requireContext(), location)) {
+                if (!IntentUtils.tryOpenLink(requireContext(), location)) {
                     Toast.makeText(context, StringIds.linkNotHandled, Toast.LENGTH_LONG).show()
                 }
             }
             badgeImage.setOnClickListener {
-                IntentUtils.openLink(
+                openUrl(
                     requireContext(),
                     requireContext().getString(StringIds.badgeLink)
                 )
@@ -164,8 +165,8 @@ class PlaceImpactWrapFragment(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return true
         }
-        if (hasLocationPermission(requireContext())) {
-            if (isLocationEnabled(requireContext())) {
+        if (requireContext().hasLocationPermission()) {
+            if (requireContext().isLocationEnabled()) {
                 return true
             } else {
                 userErrorHandler.showDialog(
@@ -245,5 +246,5 @@ class PlaceImpactWrapFragment(
         )
     }
 
-    override fun getParams(): ScreenEvent.PlaceYourImpactWrapOpen = ScreenEvent.PlaceYourImpactWrapOpen
+    override fun getScreenEvent(): ScreenEvent.PlaceYourImpactWrapOpen = ScreenEvent.PlaceYourImpactWrapOpen
 }

@@ -12,18 +12,18 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import bagsetup.BagSetupStepIds
-import bagsetup.BrideVanStrings
+import bridevan.BrideVanStrings
 import ui.base.BaseBindingFragment
 import app.res.ColorIds
-import databinding.ListScreenBinding
-import di.InjectableFragment
-import dialogs.DialogStringResources
-import errorhandling.UserErrorHandler
+import app.ui.binding.ListScreenBinding
+import injection.InjectedFragment as InjectableFragment
+import app.resources2.DialogStringResources
+import app.errordialog.ErrorHandler as UserErrorHandler
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import si.garratia.impactwrap.usershared.data.PlatformBag
 import app.resource.Resource
-import viewmodels.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 /**
  * Fragment that lists the available bags and lets the user select one, add a custom bag or remove the current bag.
@@ -36,8 +36,8 @@ public class SelectBagFragment(
 ) : BaseBindingFragment<ListScreenBinding>(),
     HasParams {
 
-    override val params: ScreenEvent.SelectBagOpen
-        get() = ScreenEvent.SelectBagOpen
+    override fun getScreenEvent(): ScreenEvent.SelectBagOpen =
+        ScreenEvent.SelectBagOpen
 
     override val titleResolver: () -> Int = { ContextCompat.getColor(requireContext(), ColorIds.SCREEN_COLOR) }
 
@@ -114,7 +114,7 @@ public class SelectBagFragment(
         when (it) {
             is Resource.Success -> requireActivity().finish()
             is Resource.Error -> {
-                userErrorHandler.showError(requireContext(), it.exception, isBacklogSyncError = false)
+                userErrorHandler.showException(requireContext(), it.exception)
             }
             else -> Unit
         }

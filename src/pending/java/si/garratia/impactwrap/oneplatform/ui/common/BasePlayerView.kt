@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.media3.ui.PlayerView
 import androidx.media3.common.Player
-import go.RoundVideoPlayerBinding
+import app.ui.player.RoundVideoPlayerBinding
 import androidx.media3.exoplayer.ExoPlayer
 import app.res.DrawableIds
 

@@ -9,12 +9,12 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import calendar.daysPerMonth
 import ui.binding.FormBinding
-import dialogs.showOneButtonDialog
+import app.ui.android.showOneButtonDialog
 import filters.RangeInputFilter
 import gym.GymSessionArrays
 import gym.GymSessionStrings
 import java.time.LocalDate
-import shared.DialogStringResources
+import app.resources2.DialogStringResources
 import app.resources.refs.StyleRefIds
 
 class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :

@@ -21,13 +21,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics
 import animation.PulseAnimator
-import config.TestBuildProvider
+import config.TestBuild as TestBuildProvider
 import ui.binding.BatteryStatusBinding
 import app.errordialog.ErrorHandler
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.rentetor.HrmViewModel
-import injection.Injector
+import injection.InjectionSupport.Injector
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import app.geo.PermissionUtils
@@ -39,9 +39,9 @@ import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.R
 import si.garratia.impactwrap.workoutshared.view.legacy.ConnectingIssuesDialogFragment
 import bugreport.interaction.InteractionRecorder
-import utils.hasLocationPermission
-import utils.isLocationEnabled
-import utils.showOneButtonDialog
+import app.ui.android.hasLocationPermission
+import app.ui.android.isLocationEnabled
+import app.ui.android.showOneButtonDialog
 import viewmodel.ViewModelFactory
 
 class RenteTorActivity : BaseBindingActivity<BatteryStatusBinding>(), HasParams {
@@ -83,8 +83,8 @@ class RenteTorActivity : BaseBindingActivity<BatteryStatusBinding>(), HasParams 
     @Inject
     override lateinit var testBuild: TestBuildProvider
 
-    override val params: ScreenEvent.RenteTorOpen
-        get() = ScreenEvent.RenteTorOpen
+    override fun getScreenEvent(): ScreenEvent.RenteTorOpen =
+        ScreenEvent.RenteTorOpen
 
     @Inject
     override lateinit var achievementDetailsReceiver: AchievementDetailsReceiver
@@ -340,8 +340,8 @@ class RenteTorActivity : BaseBindingActivity<BatteryStatusBinding>(), HasParams 
         // From Android 12 (S), scanning needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN instead of
         // location, so location checks are skipped there.
         if (SDK_INT >= Build.VERSION_CODES.S) {
-            if (!PermissionUtils.isGranted(this, Manifest.permission.BLUETOOTH_CONNECT) ||
-                !PermissionUtils.isGranted(this, Manifest.permission.BLUETOOTH_SCAN)
+            if (!PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT) ||
+                !PermissionUtils.hasPermission(this, Manifest.permission.BLUETOOTH_SCAN)
             ) {
                 requestBluetoothPermissions(showPopup)
                 return false

@@ -17,16 +17,16 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import api.BigBangServerException
-import buttons.setEnabledWithAlpha
+import googleapi.GoogleApiException as BigBangServerException
+import ui.viewext.setEnabledWithAlpha
 import com.google.firebase.FirebaseException
 import javax.inject.Provider
 import databinding.EmailAndPasswordLoginStartActivityBinding
-import dialogs.showOneButtonDialog
+import app.ui.android.showOneButtonDialog
 import auth.forgotpassword.ForgotPasswordScreenKey
 import injection.InjectionSupport
 import javax.inject.Inject
-import logging.UserLog
+import bugreport.interaction.InteractionRecorder as UserLog
 import login.EmailExistence
 import login.LoginViewModel
 import login.bindFocusValidation
@@ -39,8 +39,9 @@ import app.resource.Resource
 import navigation.keys.SignupRequest
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.ui.ViewUtils
-import viewmodels.ViewModelFactory
+import app.ui.hideKeyboard
+import app.ui.showKeyboard
+import viewmodel.ViewModelFactory
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
@@ -107,7 +108,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
         }
     }
 
-    override fun getParams(): ScreenEvent {
+    override fun getScreenEvent(): ScreenEvent {
         return if (linkExpiredDisplayed) ScreenEvent.EmailLinkExpiredOpen else ScreenEvent.EmailLoginOpen
     }
 
@@ -136,7 +137,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
 
         // Exceptions this mapper does not recognise fall through to the handler's default mapping,
         // because it returns null.
-        errorHandler.setExceptionMapper(::getFirebaseExceptionSpecificError)
+        errorHandler.exceptionMapper = ::getFirebaseExceptionSpecificError
     }
 
     private fun observeViewModel() {
@@ -204,7 +205,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
         binding.password.bindPasswordToggle()
 
         binding.root.setOnFocusChangeListener { v, hasFocus ->
-            if (hasFocus) ViewUtils.hideKeyboard(v)
+            if (hasFocus) v.hideKeyboard()
         }
     }
 
@@ -285,7 +286,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
     private fun focusPassword() {
         val passwordField = bind.password.editPassword
         passwordField.requestFocus()
-        ViewUtils.showKeyboard(passwordField)
+        passwordField.showKeyboard()
     }
 
     private fun handleEmailSentState(emailSentState: Resource<Unit>) {
@@ -323,7 +324,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
             val error = errorHandler.handleException(signInState.exception)
             // A wrong password is told apart only by comparing the mapped error body with the
             // localized string. A matching body shows an inline hint instead of a dialog.
-            if (error?.body == getString(shared.R.string.wrong_password)) {
+            if (error?.userFriendlyMessageBody == getString(shared.R.string.wrong_password)) {
                 bind.wrongPassword.visibility = View.VISIBLE
             } else {
                 errorHandler.showException(this, signInState.exception)
@@ -355,7 +356,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
 
         val emailAddress = emailEditText
         emailAddress.clearFocus()
-        ViewUtils.hideKeyboard(emailAddress)
+        emailAddress.hideKeyboard()
 
         // With an empty password the email is looked up again instead of signing in.
         if (signInMode == EmailExistence.SIGN_IN_WITH_MAIL_AND_PASSWORD &&

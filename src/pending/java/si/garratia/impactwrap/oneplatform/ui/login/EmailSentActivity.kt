@@ -9,7 +9,7 @@ import javax.inject.Provider
 import databinding.AuthenticationItemBinding
 import injection.InjectionSupport
 import javax.inject.Inject
-import logging.UserLog
+import bugreport.interaction.InteractionRecorder as UserLog
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
@@ -33,7 +33,7 @@ class EmailSentActivity : BaseBindingActivity(), HasParams {
     @Inject
     override lateinit var analytics: Analytics
 
-    override fun getParams() = ScreenEvent.EmailSentOpen
+    override fun getScreenEvent() = ScreenEvent.EmailSentOpen
 
     override val statusBarColor: () -> Int
         get() = { ContextCompat.getColor(this, shared.R.color.status_bar) }

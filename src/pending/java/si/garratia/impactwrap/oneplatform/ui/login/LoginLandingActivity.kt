@@ -9,7 +9,7 @@ import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import javax.inject.Provider
-import app.di.InjectionSupport
+import injection.InjectionSupport
 import app.errordialog.ErrorHandler
 import app.res.ColorIds
 import app.resources.VideoResources
@@ -65,8 +65,8 @@ class LoginLandingActivity : BaseBindingActivity<VideoHeaderBinding>(), HasParam
         initViews(binding)
     }
 
-    override val params: ScreenEvent.LandingOpen
-        get() = ScreenEvent.LandingOpen
+    override fun getScreenEvent(): ScreenEvent.LandingOpen =
+        ScreenEvent.LandingOpen
 
     override fun onResume() {
         super.onResume()

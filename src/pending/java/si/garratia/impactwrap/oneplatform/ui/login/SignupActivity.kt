@@ -15,16 +15,16 @@ import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import javax.inject.Provider
-import app.di.InjectionSupport
+import injection.InjectionSupport
 import app.errordialog.ErrorHandler
 import app.gym.model.AccountStatus
 import app.res.ColorIds
 import app.res.StringIds
 import app.resource.Resource
-import app.resources.StringResources
-import app.strings.DialogStringResources
-import app.ui.ViewUtils
-import app.viewmodel.ViewModelFactory
+import app.res2.StringResources
+import app.resources2.DialogStringResources
+import app.ui.hideKeyboard
+import viewmodel.ViewModelFactory
 import bugreport.interaction.InteractionRecorder
 import javax.inject.Inject
 import login.PasswordLoginViewModel
@@ -161,14 +161,14 @@ class SignupActivity : BaseBindingActivity<PlayerControlsBinding>(), HasParams {
             // other actions fall through to default handling.
             password.editPassword.setOnEditorActionListener { view, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    ViewUtils.hideKeyboard(password.editPassword)
+                    password.editPassword.hideKeyboard()
                     submitForm(screen)
                     return@setOnEditorActionListener true
                 }
                 return@setOnEditorActionListener false
             }
             root.setOnFocusChangeListener { view, hasFocus ->
-                if (hasFocus) ViewUtils.hideKeyboard(view)
+                if (hasFocus) view.hideKeyboard()
             }
         }
 
@@ -223,7 +223,7 @@ class SignupActivity : BaseBindingActivity<PlayerControlsBinding>(), HasParams {
                     }
                     is Resource.Error -> {
                         errorHandler.showException(
-                            activity = this,
+                            displayContext = this,
                             exception = resource.exception
                         )
                     }
@@ -255,8 +255,8 @@ class SignupActivity : BaseBindingActivity<PlayerControlsBinding>(), HasParams {
         }
     }
 
-    override val params: ScreenEvent.SignupOpen
-        get() = ScreenEvent.SignupOpen
+    override fun getScreenEvent(): ScreenEvent.SignupOpen =
+        ScreenEvent.SignupOpen
 
     override val statusBarColor: () -> Int
         get() = { ContextCompat.getColor(this, ColorIds.signupStatusBar) }

@@ -26,17 +26,17 @@ import app.ui.android.setSystemBarsAppearance
 import bugreport.interaction.InteractionRecorder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zhuinden.simplestack.History
-import injection.Injector
+import injection.InjectionSupport.Injector
 import javax.inject.Provider
 import kotlin.random.Random
 import navigation.NavigationContext
 import navigation.ScreenScope
 import navigation.instructions.NavigationInstruction
 import navigation.instructions.navigateToScreen
-import navigation.keys.BaseImpactWrapKey
+import navigation.keys.ScreenKey as BaseImpactWrapKey
 import navigation.keys.MainBottomNavigationScreenKey
 import navigation.keys.ScreenKey
-import navigation.screens.Screen
+import screens.Screen
 import navigation.simplestack.rememberBackStack
 import alvifen.HasAlviFenNotifier
 import alvifen.LocalAlviFenNotifier
@@ -55,7 +55,7 @@ class MainActivity : EventLoggingActivity(), HasAlviFenNotifier {
 
     lateinit var navigationInjectionFactory: ScreenScope.Factory
 
-    override lateinit var testBuild: Provider<TestBuildIndicator>
+    override lateinit var testBuild: Provider<Boolean>
 
     override lateinit var eventListIntent: EventListIntent
 
@@ -98,7 +98,7 @@ class MainActivity : EventLoggingActivity(), HasAlviFenNotifier {
                     // The delegate is set on every recomposition, so the navigator always points
                     // at the services of the current back stack.
                     navigator.setDelegate(
-                        ScreenScope.of(backStack).services
+                        ScreenScope.getScope(backStack).services
                     )
                 }
             }
@@ -124,11 +124,11 @@ class MainActivity : EventLoggingActivity(), HasAlviFenNotifier {
             val startTab = viewModel.currentTab.collectAsState(initial = null).value ?: return@setContentWithEventLogging
             MainContent {
                 val base = History.of<Screen>(
-                    MainBottomNavigationScreenKey(if (jumpToHomeTab) MainBottomNavigationScreenKey.Tab.HistoryTab else startTab)
+                    MainBottomNavigationScreenKey(if (jumpToHomeTab) MainBottomNavigationScreenKey.MainTab.History else startTab)
                 )
                 // The instruction is resolved against the base history; if it yields nothing, the
                 // single bottom-navigation screen is used.
-                targetNavigation?.resolve(base, navigationContext)?.keys ?: base
+                targetNavigation?.resolve(base, navigationContext)?.newBackstack ?: base
             }
         }
     }
@@ -154,7 +154,7 @@ class MainActivity : EventLoggingActivity(), HasAlviFenNotifier {
         // The home-tab extra wins over a target instruction when both are present.
         when {
             jumpToHomeTab -> navigator.navigateToScreen(
-                MainBottomNavigationScreenKey(MainBottomNavigationScreenKey.Tab.HistoryTab, random)
+                MainBottomNavigationScreenKey(MainBottomNavigationScreenKey.MainTab.History, random)
             )
             targetNavigation != null -> navigator.tryNavigate(targetNavigation)
         }

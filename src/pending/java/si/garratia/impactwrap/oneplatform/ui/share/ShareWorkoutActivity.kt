@@ -17,23 +17,23 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.Analytics
-import arch.ViewModelFactory
+import viewmodel.ViewModelFactory
 import arch.launchOnLifecycle
 import com.google.android.material.tabs.TabLayoutMediator
-import compat.getParcelableExtraCompat
+import app.util.getParcelableExtraCompat
 import javax.inject.Provider
 import ui.binding.TabPagerBinding
-import di.Injector
+import injection.InjectionSupport.Injector
 import app.errordialog.ErrorHandler
 import app.analytics.events.HasParams
-import events.Screens.ScreenEvent
+import app.analytics.events.ScreenEvent
 import javax.inject.Inject
-import logging.UserLog
+import bugreport.interaction.InteractionRecorder as UserLog
 import app.storage.ImagePickerLauncher
 import app.storage.PhotoOptionsDialog
 import app.res.ColorIds
 import app.resource.Resource
-import resource.getDataOrNull
+import app.resource.getDataOrNull
 import app.workout.share.ShareWorkoutAdapter
 import app.workout.share.WorkoutShareViewModel
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
@@ -41,8 +41,8 @@ import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.main.me.CropImageActivity
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary
-import strings.GymSessionStrings
-import views.setLoadingState
+import gym.GymSessionStrings
+import login.setLoadingState
 
 class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
 
@@ -72,7 +72,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
     @Inject
     override lateinit var eventListIntent: EventListIntent
 
-    override fun getParams(): ScreenEvent {
+    override fun getScreenEvent(): ScreenEvent {
         return ScreenEvent.ShareWorkoutOpen
     }
 
@@ -87,7 +87,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
         binding = TabPagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        analytics.logEvent("share_start")
+        analytics.trackEvent("share_start")
 
         photoLaunch = ImagePickerLauncher(this)
         photoLaunch.setCallback { result, isCropShare ->
@@ -108,7 +108,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
 
     override fun onDestroy() {
         if (!shareCompleted) {
-            analytics.logEvent("share_cancel")
+            analytics.trackEvent("share_cancel")
         }
         // binding is assigned in onCreate before anything can finish the activity, so it is
         // available here.
@@ -137,7 +137,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
             if (resource != null) {
                 setLoading(resource is Resource.Loading)
                 if (resource is Resource.Success) {
-                    analytics.logEvent("share_created")
+                    analytics.trackEvent("share_created")
                     val shareIntent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
                         putExtra(Intent.EXTRA_TEXT, resource.data)
@@ -314,7 +314,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
             // item_id is added only when workout data has loaded successfully.
             viewModel.getWorkoutData2().value?.getDataOrNull()?.let { params.add("item_id" to it.id) }
 
-            analytics.logEvent("share", *params.toTypedArray())
+            analytics.trackEvent("share", *params.toTypedArray())
             // Set only after the chooser reports a picked target, so onDestroy logs "share_cancel"
             // when the user backs out or dismisses the chooser.
             shareCompleted = true

@@ -4,7 +4,7 @@ import android.content.Context
 import com.squareup.moshi.JsonClass
 import extensions.firstVideoUrl
 import extensions.firstWithVideo
-import app.util.TimeText
+import app.util.formatDuration
 
 /**
  * Workout "Card" item data containing enough information for Adapter to render an item.
@@ -40,7 +40,7 @@ public data class WorkoutInfoItem(
             // A zero duration is treated as unknown
             var duration = data.durationSeconds?.let {
                 it.takeIf { dur -> dur != 0L }?.let { dur ->
-                    TimeText.formatDuration(dur, context)
+                    formatDuration(dur, context)
                 }
             }
             val difficulty = data.difficultyValue

@@ -4,7 +4,7 @@ import android.content.Context
 import segments.anySegment
 import segments.segmentFlow
 import si.garratia.impactwrap.R
-import units.metersToMiles
+import app.units.DistanceConverter.metersToMiles
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale

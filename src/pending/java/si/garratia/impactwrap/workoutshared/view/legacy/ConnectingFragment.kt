@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import app.analytics.Analytics
 import ui.base.BaseBindingFragment
 import app.binding.PackCardBinding
-import display.setSystemBarsAppearance
+import app.ui.android.setSystemBarsAppearance
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import injection.InjectedFragment
@@ -34,7 +34,7 @@ internal open class ConnectingFragment(
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getParams(): ScreenEvent.BagConnectingOpen {
+    override fun getScreenEvent(): ScreenEvent.BagConnectingOpen {
         return ScreenEvent.BagConnectingOpen
     }
 

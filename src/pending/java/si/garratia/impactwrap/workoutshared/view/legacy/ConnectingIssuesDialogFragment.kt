@@ -13,8 +13,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import args.FragmentArgument
 import app.binding.ScrollDetailBinding
-import display.getStatusBarHeight
-import units.dpToPx
+import app.ui.android.getStatusBarHeight
+import app.ui.DimenUtils
+import app.util.sendEmail
 import util.ContactUtils
 import common.R as CommonR
 import hrm.R as HrmR
@@ -86,7 +87,7 @@ internal class ConnectingIssuesDialogFragment : DialogFragment() {
 
             val wlp = window.attributes
             // Offsets the top-pinned dialog 32dp down from the top edge.
-            wlp.y = requireContext().dpToPx(32f).toInt()
+            wlp.y = DimenUtils.dpToPx(requireContext(), 32f).toInt()
             window.attributes = wlp
         }
     }
@@ -99,8 +100,8 @@ internal class ConnectingIssuesDialogFragment : DialogFragment() {
         val context = requireContext()
         val email = getString(CommonR.string.support_email)
 
-        if (!ContactUtils.openEmail(context, email)) {
-            // Shown when openEmail returns false, meaning no mail app could take the support
+        if (!sendEmail(context, email)) {
+            // Shown when sendEmail returns false, meaning no mail app could take the support
             // address.
             Toast.makeText(this.context, CommonR.string.no_email_app, Toast.LENGTH_LONG).show()
         }
@@ -119,7 +120,7 @@ internal class ConnectingIssuesDialogFragment : DialogFragment() {
         val height = binding.root.measuredHeight
 
         val screenHeight = resources.displayMetrics.heightPixels
-        val paddingDp = requireContext().dpToPx(120f)
+        val paddingDp = DimenUtils.dpToPx(requireContext(), 120f)
         // For example, a 1080 px screen at density 2 gives 1080 - 240 = 840, and a 48 px status
         // bar leaves a cap of 792 px. A shorter measured height is kept as is.
         val finalHeight = screenHeight - paddingDp.toInt()

@@ -34,27 +34,27 @@ import java.util.Locale
 
 import app.analytics.Analytics
 import ui.binding.ToolbarScreenBinding
-import buildinfo.TestBuildProvider
+import config.TestBuild as TestBuildProvider
 import app.ui.drawable.ColorHelper
-import coloring.applyTint
+import app.ui.drawable.setTintColor
 import app.res.DimenIds
-import designresources.DrawableIds
+import app.res.DrawableIds
 import app.res.StringIds
 import app.res.ThemeIds
-import dialogresources.DialogStringResources
-import display.getStatusBarHeight
+import app.resources2.DialogStringResources
+import app.ui.android.getStatusBarHeight
 import app.errordialog.ErrorData
 import app.errordialog.ErrorHandler
 import gymresources.BrideVanPlurals
-import gymresources.BrideVanStrings
+import bridevan.BrideVanStrings
 import gymselection.GymSelectionViewModel
 import ui.image.ViewHidingRequestListener
 import imageresources.ImageDrawables
 import injection.InjectionSupport
-import intents.getParcelableExtraCompat
-import intents.openDialer
-import intents.openNavigation
-import intents.openUrl
+import app.util.getParcelableExtraCompat
+import app.util.dialNumber
+import app.util.openMapLocation
+import app.util.openUrl
 import api.error.ServiceException
 import app.resource.Resource
 import app.analytics.events.HasParams
@@ -64,7 +64,7 @@ import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.usershared.data.PrisaVio
 import bugreport.interaction.InteractionRecorder
-import viewmodels.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasParams {
 
@@ -89,10 +89,8 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
 
     override lateinit var testBuild: TestBuildProvider
 
-    override val params: ScreenEvent.GymDetails
-        get() {
-            return ScreenEvent.GymDetails(gymInfo.id)
-        }
+    override fun getScreenEvent(): ScreenEvent.GYM_DETAILS =
+        ScreenEvent.GYM_DETAILS(gymInfo.id)
 
     companion object {
         fun newIntent(context: Context, prisaVio: PrisaVio): Intent {
@@ -139,8 +137,8 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                         ErrorData(
                             getString(DialogStringResources.errorTitle),
                             getString(StringIds.notInGymMessage),
-                            showLogout = true,
-                            showClose = true
+                            isUsersFault = true,
+                            useDismissCallback = true
                         )
                     } else {
                         null
@@ -187,7 +185,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                 GONE
             }
             extraText.text = gym.rating?.toString()
-            extraText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            extraText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
             // A missing count falls back to 0 so the plural lookup always gets a number; the group
             // is hidden anyway in that case.
             val ratingsCount = gym.ratingsCount ?: 0
@@ -199,7 +197,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             } else {
                 GONE
             }
-            subtitleText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            subtitleText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
 
             detailText.text = gym.phoneNumber
             detailText.visibility = if (gym.phoneNumber != null) {
@@ -207,7 +205,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             } else {
                 GONE
             }
-            detailText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            detailText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
 
             hintText.text = gym.gymUrl
             hintText.visibility = if (gym.gymUrl != null) {
@@ -215,7 +213,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             } else {
                 GONE
             }
-            hintText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            hintText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
 
             valueText.text = gym.facebook
             valueText.visibility = if (gym.facebook != null) {
@@ -223,7 +221,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             } else {
                 GONE
             }
-            valueText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            valueText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
 
             captionText.text = gym.instagram
             captionText.visibility = if (gym.instagram != null) {
@@ -231,7 +229,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             } else {
                 GONE
             }
-            captionText.compoundDrawablesRelative.firstOrNull()?.applyTint(color)
+            captionText.compoundDrawablesRelative.firstOrNull()?.setTintColor(color)
 
             // Only the plain info rows count here; cards are left out
             val hasChildren = prisaVioHolder.children.filter { it !is CardView }.any {
@@ -266,7 +264,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                 }
                 else -> {
                     leaveGymButton.visibility = GONE
-                    joinButton.background.applyTint(color)
+                    joinButton.background.setTintColor(color)
                     joinButton.setTextColor(textColor)
                 }
             }
@@ -327,7 +325,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                     text = it.capitalize(Locale.ROOT)
                     setTextColor(textColor)
                     background = ContextCompat.getDrawable(context, DrawableIds.tagBackground)?.apply {
-                        applyTint(color)
+                        setTintColor(color)
                     }
                 }
             )
@@ -360,7 +358,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
 
             detailText.setOnClickListener {
                 gymInfo.phoneNumber?.let {
-                    openDialer(this@GymSelectionActivity, it)
+                    dialNumber(this@GymSelectionActivity, it)
                 }
             }
 
@@ -368,13 +366,13 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
                 // Both coordinates are checked first; the map row and the address open navigation
                 // only when a location exists.
                 if (gymInfo.latitude != null && gymInfo.longitude != null) {
-                    openNavigation(this@GymSelectionActivity, gymInfo.latitude!!, gymInfo.longitude!!)
+                    openMapLocation(this@GymSelectionActivity, gymInfo.latitude!!, gymInfo.longitude!!)
                 }
             }
 
             subtitleText.setOnClickListener {
                 if (gymInfo.latitude != null && gymInfo.longitude != null) {
-                    openNavigation(this@GymSelectionActivity, gymInfo.latitude!!, gymInfo.longitude!!)
+                    openMapLocation(this@GymSelectionActivity, gymInfo.latitude!!, gymInfo.longitude!!)
                 }
             }
 
@@ -413,9 +411,7 @@ class GymSelectionActivity : BaseBindingActivity<ToolbarScreenBinding>(), HasPar
             iconImage.updateLayoutParams<CollapsingToolbarLayout.LayoutParams> {
                 // The translucent status bar draws content under it, so the back icon is pushed
                 // down by the status bar height plus the normal toolbar margin.
-                topMargin = getStatusBarHeight(
-                    this@GymSelectionActivity
-                ) + iconImage.resources.getDimensionPixelSize(DimenIds.toolbarTopMargin)
+                topMargin = getStatusBarHeight() + iconImage.resources.getDimensionPixelSize(DimenIds.toolbarTopMargin)
             }
         }
     }

@@ -10,12 +10,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.analytics.Analytics
 import app.dalverel.ui.GymCheckInViewModel
-import app.ui.android.configureStatusBar
-import ma.ActivityInjector
-import cr.ViewModelFactory
-import em.Ids
+import app.ui.android.setStatusBarAppearance
+import injection.InjectionSupport.Injector as ActivityInjector
+import viewmodel.ViewModelFactory
+import res.Ids
 import em.NavIds
-import bugreport.interaction.UserLog
+import bugreport.interaction.InteractionRecorder as UserLog
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
@@ -25,7 +25,7 @@ import si.garratia.impactwrap.oneplatform.logic.notifications.SessionCheckedInDa
 import si.garratia.impactwrap.oneplatform.logic.notifications.SessionCheckedOutData
 import si.garratia.impactwrap.usershared.data.PrisaVio
 import app.util.getExtra
-import zf.TestBuild
+import config.TestBuild
 import androidx.navigation.NavController
 import ui.binding.FragmentHostBinding
 
@@ -95,7 +95,7 @@ class DalveRelSessionActivity : BaseBindingActivity<FragmentHostBinding>() {
 
         setupNavGraph()
 
-        configureStatusBar(0, true)
+        setStatusBarAppearance(0, true)
     }
 
     /**

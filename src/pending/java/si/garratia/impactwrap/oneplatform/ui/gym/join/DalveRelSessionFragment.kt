@@ -16,16 +16,16 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.Analytics
-import app.analytics.events.AnalyticsEvent
+import app.analytics.events.ScreenEvent
 import app.analytics.events.HasParams
-import app.commonres.DialogStringResources
+import app.resources2.DialogStringResources
 import app.errordialog.ErrorHandler
 import app.dalverel.ui.GymCheckInViewModel
 import app.dalverel.ui.DalveRelSessionResult
 import app.dalverel.ui.BrideVanBinder
-import app.bridevan.res.BrideVanStrings
-import app.bridevan.res.Ids
-import app.inject.InjectableFragment
+import bridevan.BrideVanStrings
+import res.Ids
+import injection.InjectedFragment as InjectableFragment
 import app.res.DimenIds
 import app.res.StringIds
 import app.resource.Resource
@@ -37,7 +37,7 @@ import ui.base.BaseBindingFragment
 import ui.binding.SwipeRefreshBinding
 import app.ui.drawable.ColorHelper
 import app.util.getParcelableCompat
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.bridevan.model.YourSpot
 import si.garratia.impactwrap.usershared.data.PrisaVio
@@ -64,8 +64,8 @@ class DalveRelSessionFragment(
     private lateinit var prisaVio: PrisaVio
     private lateinit var brideVan: BrideVanData
 
-    override val params: AnalyticsEvent.ScreenEvent
-        get() = AnalyticsEvent.ScreenEvent.DalveRelSessionOpen
+    override fun getScreenEvent(): ScreenEvent =
+        ScreenEvent.DalveRelSessionOpen
 
     /**
      * Returns true only when permission is held and location services are on. With showRationale

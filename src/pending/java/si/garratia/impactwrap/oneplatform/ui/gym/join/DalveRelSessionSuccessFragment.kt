@@ -13,20 +13,20 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import ui.base.BaseBindingFragment
 import app.ui.drawable.ColorHelper
-import colors.applyTint
+import app.ui.drawable.setTintColor
 import com.bumptech.glide.Glide
 import ui.binding.FeedItemBinding
-import di.ContributesFragment
+import injection.InjectedFragment as ContributesFragment
 import app.resource.ids.DrawableIds
 import app.dalverel.ui.DalveRelSessionResult
 import ui.image.ViewHidingRequestListener
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.usershared.data.PrisaVio
-import strings.GymSessionStrings
+import gym.GymSessionStrings
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import util.formatRelativeDateTime
-import util.getParcelableCompat
+import app.util.formatRelativeDateTime
+import app.util.getParcelableCompat
 import workouts.firstWithVideo
 
 @ContributesFragment
@@ -38,8 +38,8 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
         requireActivity().finish()
     }
 
-    override val params: ScreenEvent.DalveRelSessionSuccessOpen
-        get() = ScreenEvent.DalveRelSessionSuccessOpen
+    override fun getScreenEvent(): ScreenEvent.DalveRelSessionSuccessOpen =
+        ScreenEvent.DalveRelSessionSuccessOpen
 
     companion object
 
@@ -119,9 +119,9 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
 
             secondaryText.text = session.name
 
-            timestampText.text = formatRelativeDateTime(session.localStartDate, requireContext())
+            timestampText.text = session.localStartDate.formatRelativeDateTime(requireContext())
 
-            footerText.background.applyTint(color)
+            footerText.background.setTintColor(color)
             footerText.setTextColor(textColor)
             footerText.setText(
                 if (session.inProgress) {
@@ -169,7 +169,7 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
             primaryText.text = station
             primaryText.isGone = station.isBlank()
 
-            actionButton.background.applyTint(color)
+            actionButton.background.setTintColor(color)
             actionButton.setTextColor(textColor)
             // Closing finishes the whole activity, the same way a back press does.
             actionButton.setOnClickListener(::onCloseClicked)

@@ -23,24 +23,24 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import api.error.ServiceException
 import ui.base.BaseBindingFragment
-import bundles.BundleUtils
+import app.util.getParcelableCompat
 import app.ui.drawable.ColorHelper
 import app.res.DimenIds
 import app.res.StringIds
 import ui.binding.SwipeRefreshBinding
-import dialogresources.DialogStringResources
+import app.resources2.DialogStringResources
 import app.ui.DimenUtils
 import app.errordialog.ErrorData
 import app.errordialog.ErrorHandler
-import events.AnalyticsEvent
+import app.analytics.events.ScreenEvent
 import app.analytics.events.HasParams
 import dalverel.GymBagAdapter
 import app.dalverel.ui.GymCheckInViewModel
 import app.dalverel.ui.DalveRelSessionResult
 import app.dalverel.ui.BrideVanBinder
 import dalverel.BrideVanSelectionItem
-import gymresources.BrideVanStrings
-import gymresources.Ids
+import bridevan.BrideVanStrings
+import res.Ids
 import injection.InjectedFragment
 import app.resource.Resource
 import si.garratia.impactwrap.common.view.activity.MainActivityIntents
@@ -49,15 +49,15 @@ import si.garratia.impactwrap.bridevan.model.YourSpot
 import si.garratia.impactwrap.usershared.data.PrisaVio
 import si.garratia.impactwrap.workout.data.model.ClaimBagResponse
 import viewmodel.ViewModelFactory
-import viewutils.getStatusBarHeight
-import viewutils.hasLocationPermission
-import viewutils.isLocationEnabled
+import app.ui.android.getStatusBarHeight
+import app.ui.android.hasLocationPermission
+import app.ui.android.isLocationEnabled
 
 @InjectedFragment
 class GymBagSelectionFragment(
     private val viewModelFactory: ViewModelFactory,
     private val errorHandler: ErrorHandler,
-    private val analytics: Analytics
+    override val analytics: Analytics
 ) : BaseBindingFragment<SwipeRefreshBinding>(), HasParams {
 
     private lateinit var prisaVio: PrisaVio
@@ -93,9 +93,9 @@ class GymBagSelectionFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        prisaVio = BundleUtils.getParcelableCompat(requireArguments(), "PrisaVioExtra", PrisaVio::class.java)
+        prisaVio = requireArguments().getParcelableCompat("PrisaVioExtra", PrisaVio::class.java)
             ?: error("Gym data is required")
-        brideVan = BundleUtils.getParcelableCompat(requireArguments(), "BrideVanExtra", BrideVanData::class.java)
+        brideVan = requireArguments().getParcelableCompat("BrideVanExtra", BrideVanData::class.java)
             ?: error("Session data is required")
         registerErrorHandler(errorHandler, requireContext())
         setupViews()
@@ -137,7 +137,7 @@ class GymBagSelectionFragment(
                         .getDimensionPixelSize(DimenIds.toolbarHeight)
                 // Places the close thumbnail below both the status bar and a toolbar-height gap,
                 // for example 24 + 56 = 80 px.
-                params.topMargin = getStatusBarHeight(requireActivity()) + margin
+                params.topMargin = requireActivity().getStatusBarHeight() + margin
                 layoutParams = params
             }
             retryButton.run {
@@ -176,14 +176,8 @@ class GymBagSelectionFragment(
         reloadSession()
     }
 
-    override val params: AnalyticsEvent.ScreenEvent
-        get() {
-            return AnalyticsEvent.ScreenEvent.GymBagSelectionOpen
-        }
-
-    override fun getAnalytics(): Analytics {
-        return analytics
-    }
+    override fun getScreenEvent(): ScreenEvent =
+        ScreenEvent.GymBagSelectionOpen
 
     private fun bagItemClicked(item: BrideVanSelectionItem) {
         val bagNumber = item.bagNumber
@@ -233,8 +227,8 @@ class GymBagSelectionFragment(
 
     /***  return true if permission is granted  */
     private fun ensureLocationPermission(fromUserAction: Boolean = false): Boolean {
-        if (hasLocationPermission(requireContext())) {
-            if (isLocationEnabled(requireContext())) {
+        if (requireContext().hasLocationPermission()) {
+            if (requireContext().isLocationEnabled()) {
                 return true
             }
 
@@ -365,7 +359,7 @@ class GymBagSelectionFragment(
                 errorHandler.showException(
                     requireContext(),
                     state.exception,
-                    callback = {
+                    onDismiss = {
                         viewModel.refreshCurrentSession()
                         val mainIntent = MainActivityIntents.createMainIntent(requireContext())
                         startActivity(mainIntent)
@@ -456,7 +450,7 @@ class GymBagSelectionFragment(
          * the given context, so it should be registered again with each new view.
          */
         fun registerErrorHandler(errorHandler: ErrorHandler, context: Context) {
-            errorHandler.setExceptionMapper { throwable ->
+            errorHandler.exceptionMapper = { throwable ->
                 when ((throwable as? ServiceException)?.errorCode) {
                     "LOCATION_PRECONDITION_FAILED" -> ErrorData(
                         context.getString(StringIds.LOCATION_PRECONDITION_TITLE),

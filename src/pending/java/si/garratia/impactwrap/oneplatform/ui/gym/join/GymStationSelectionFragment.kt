@@ -23,28 +23,28 @@ import api.error.ServiceException
 import ui.base.BaseBindingFragment
 import ui.binding.SwipeRefreshBinding
 import app.ui.drawable.ColorHelper
-import colors.applyTint
-import dialogs.DialogStringResources
+import app.ui.drawable.setTintColor
+import app.resources2.DialogStringResources
 import app.errordialog.ErrorHandler
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import extensions.getStatusBarHeight
-import extensions.hasLocationPermission
-import extensions.isLocationEnabled
+import app.ui.android.getStatusBarHeight
+import app.ui.android.hasLocationPermission
+import app.ui.android.isLocationEnabled
 import bridevan.BrideVanStrings
-import bridevan.Ids
-import inject.InjectableFragment
+import res.Ids
+import injection.InjectedFragment as InjectableFragment
 import app.res.DimenIds
 import res.StringsBase
 import app.resource.Resource
-import resource.getDataOrNull
+import app.resource.getDataOrNull
 import si.garratia.impactwrap.common.view.activity.MainActivityIntents
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.bridevan.model.YourSpot
 import si.garratia.impactwrap.usershared.data.PrisaVio
 import si.garratia.impactwrap.workout.data.model.ClaimBagResponse
 import app.ui.DimenUtils
-import util.getParcelableCompat
+import app.util.getParcelableCompat
 import viewmodel.ViewModelFactory
 
 @InjectableFragment
@@ -54,10 +54,10 @@ class GymStationSelectionFragment(
     override val analytics: Analytics
 ) : BaseBindingFragment<SwipeRefreshBinding>(), HasParams {
 
-    companion object
+    companion object {}
 
-    override val params
-        get() = ScreenEvent.GymStationSelectionOpen
+    override fun getScreenEvent(): ScreenEvent =
+        ScreenEvent.GymStationSelectionOpen
 
     private lateinit var viewModel: GymCheckInViewModel
     private lateinit var gymStationAdapter: GymStationAdapter
@@ -102,8 +102,8 @@ class GymStationSelectionFragment(
 
     private fun ensureLocationPermission(showRationale: Boolean = false): Boolean {
         when {
-            hasLocationPermission(requireContext()) -> {
-                if (isLocationEnabled(requireContext())) {
+            requireContext().hasLocationPermission() -> {
+                if (requireContext().isLocationEnabled()) {
                     return true
                 } else {
                     errorHandler.showDialog(
@@ -387,7 +387,7 @@ class GymStationSelectionFragment(
             }
 
             headerText.apply {
-                compoundDrawablesRelative[0]?.applyTint(
+                compoundDrawablesRelative[0]?.setTintColor(
                     ColorHelper.parseColorOrDefault(requireContext(), prisaVio.color)
                 )
 

@@ -18,7 +18,7 @@ import app.analytics.Analytics
 import bugreport.interaction.InteractionRecorder
 import ui.binding.RefreshableListBinding
 import app.storage.SpacingItemDecoration
-import di.Injector
+import injection.InjectionSupport.Injector
 import app.errordialog.ErrorHandler
 import app.errordialog.ErrorType
 import app.analytics.events.HasParams
@@ -26,22 +26,22 @@ import app.analytics.events.ScreenEvent
 import gyms.GymListAdapter
 import gyms.GymListViewModel
 import javax.inject.Inject
-import permissions.hasLocationPermission
+import app.ui.android.hasLocationPermission
 import javax.inject.Provider
 import app.res.DimenIds
 import app.res.DrawableIds
 import app.resource.Resource
-import resource.getDataOrNull
+import app.resource.getDataOrNull
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.ui.gym.details.GymSelectionActivity
 import si.garratia.impactwrap.usershared.data.PrisaVio
-import ui.dpToPx
-import ui.fadeIn
-import ui.fadeOut
-import ui.hideKeyboard
-import ui.showKeyboard
+import app.ui.DimenUtils.dpToPx
+import app.ui.fadeIn
+import app.ui.hideWithFade
+import app.ui.hideKeyboard
+import app.ui.showKeyboard
 import viewmodel.ViewModelFactory
 
 class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams {
@@ -105,8 +105,8 @@ class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams
         }
     }
 
-    override fun getParams(): ScreenEvent.Screen {
-        return ScreenEvent.Screen.GymListOpen
+    override fun getScreenEvent(): ScreenEvent {
+        return ScreenEvent.GymListOpen
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams
         searchButton.setOnClickListener { toggleSearch(true) }
         searchEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                hideKeyboard(searchEditText)
+                searchEditText.hideKeyboard()
                 return@setOnEditorActionListener true
             }
             false
@@ -186,7 +186,7 @@ class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams
     }
 
     private fun checkLocationPermission() {
-        if (hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             search(true)
         } else {
             getBinding().run {
@@ -205,21 +205,21 @@ class GymListActivity : BaseBindingActivity<RefreshableListBinding>(), HasParams
     private fun toggleSearch(shouldSearch: Boolean) {
         getBinding().run {
             if (shouldSearch) {
-                fadeOut(backButton, duration = 200L)
-                fadeOut(searchButton, duration = 200L)
-                fadeIn(cancelButton, duration = 200L)
-                fadeIn(searchEditText, duration = 200L)
+                backButton.hideWithFade(200L)
+                searchButton.hideWithFade(200L)
+                cancelButton.fadeIn(200L)
+                searchEditText.fadeIn(200L)
                 searchEditText.requestFocus()
-                showKeyboard(searchEditText)
+                searchEditText.showKeyboard()
             } else {
-                fadeIn(backButton, duration = 200L)
-                fadeIn(searchButton, duration = 200L)
-                fadeOut(cancelButton, duration = 200L)
+                backButton.fadeIn(200L)
+                searchButton.fadeIn(200L)
+                cancelButton.hideWithFade(200L)
                 // The field is cleared while the watcher is still attached, so clearing it reloads
                 // the unfiltered list.
                 searchEditText.text.clear()
-                fadeOut(searchEditText, duration = 200L)
-                hideKeyboard(searchEditText)
+                searchEditText.hideWithFade(200L)
+                searchEditText.hideKeyboard()
                 searchEditText.clearFocus()
             }
         }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import errors.UserErrorHandler
+import app.errordialog.ErrorHandler as UserErrorHandler
 
 import app.injection.LoginStatusViewModel
 
@@ -19,7 +19,7 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException
 
 import res.R
 
-import injection.SupportInjection
+import injection.InjectionSupport.Injector as SupportInjection
 
 import javax.inject.Inject
 
@@ -80,7 +80,7 @@ class EmailLinkLoginActivity : AppCompatActivity() {
         startActivity(EmailLoginActivity.createIntent(this, true))
       } else {
         userErrorHandler.showException(this, exception,
-            listener = {
+            onDismiss = {
                 startActivity(LoginLandingActivity.createIntent(this))
             })
       }

@@ -17,14 +17,14 @@ import app.workout5.WorkoutServiceStatus
 
 import app.auth.UserAuthRepository
 
-import injection.SupportInjection
+import injection.InjectionSupport.Injector as SupportInjection
 
 import javax.inject.Inject
 
 import navigation.instructions.OpenScreenOrMoveToTop
 
 import app.navigation.history.HistoryWorkoutDetailsKey
-import keys.LeaderboardScreenKey
+import navigation.keys.LeaderboardKey as LeaderboardScreenKey
 import navigation.keys.PackScreenKey
 import navigation.keys.WorkoutPacksListScreenKey
 
@@ -98,7 +98,7 @@ class HandleDeepLinkActivity : FragmentActivity() {
    */
   private fun openResults() {
     startActivity(if (isTaskRoot) {
-      MainActivityIntents.createHomeTabIntent(this, appTaskRoot = true)
+      MainActivityIntents.createHomeTabIntent(this, homeTab = true)
     } else {
       MainActivityIntents.createScrollToTopIntent(this)
     })
@@ -106,7 +106,7 @@ class HandleDeepLinkActivity : FragmentActivity() {
 
   private fun openLeaderboard(leaderboardId: String) {
     startActivity(MainActivityIntents.createTargetNavigationIntent(this,
-        OpenScreenOrMoveToTop(LeaderboardScreenKey(leaderboardId = leaderboardId, fromDeepLink = true))))
+        OpenScreenOrMoveToTop(LeaderboardScreenKey(leaderboardId = leaderboardId, loadIfEmpty = true))))
   }
 
   private fun openPack(packId: String) {
@@ -135,7 +135,7 @@ class HandleDeepLinkActivity : FragmentActivity() {
 
   private fun openSetWeeklyGoal() {
     startActivity(MainActivityIntents.createTargetNavigationIntent(this, OpenScreenOrMoveToTop(
-        entranceScreen = SetGoalScreenKey())))
+        screen = SetGoalScreenKey())))
   }
 
   private fun openHomeWorkout(workoutId: String) {

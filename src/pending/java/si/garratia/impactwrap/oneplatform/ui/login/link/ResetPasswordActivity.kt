@@ -9,7 +9,7 @@ import app.analytics.Analytics
 
 import bugreport.interaction.InteractionRecorder
 
-import injection.SupportInjection
+import injection.InjectionSupport.Injector as SupportInjection
 
 import javax.inject.Inject
 

@@ -59,8 +59,8 @@ class AboutActivity : BaseBindingActivity<CoordinatorScreenBinding>(), HasParams
     @Inject
     override lateinit var eventListIntent: EventListIntent
 
-    override val params
-        get() = ScreenEvent.AboutOpen
+    override fun getScreenEvent() =
+        ScreenEvent.AboutOpen
 
     private fun onTermsClick(view: View) {
         startActivity(WebViewActivity.createIntent(this, LegalDocument.TERMS_OF_SERVICE))

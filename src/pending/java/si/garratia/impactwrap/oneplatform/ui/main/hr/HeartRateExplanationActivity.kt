@@ -46,8 +46,8 @@ class HeartRateExplanationActivity : BaseBindingActivity<DetailScrollBinding>(),
 
     override val statusBarColor: () -> Int = { ContextCompat.getColor(this, ColorIds.d) }
 
-    override val params
-        get() = ScreenEvent.HrmExplanationOpen
+    override fun getScreenEvent() =
+        ScreenEvent.HrmExplanationOpen
 
     private lateinit var adapter: ZoneExplanationAdapter
     private lateinit var hrData: HeartRateData

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.drawable.toBitmap
-import buildinfo.TestBuild
+import config.TestBuild
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -25,15 +25,16 @@ import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import injection.InjectionSupport
 import javax.inject.Inject
-import logging.UserLog
+import bugreport.interaction.InteractionRecorder as UserLog
 import app.res.ColorIds
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.oneplatform.R
-import ui.setStatusBarColor
-import util.createImageFile
-import util.getParcelableExtraCompat
+import androidx.core.content.ContextCompat
+import app.ui.android.setStatusBarAppearance
+import app.util.createProfilePhotoFile
+import app.util.getParcelableExtraCompat
 import java.io.FileOutputStream
 import kotlin.math.max
 import kotlin.math.min
@@ -55,7 +56,7 @@ class CropImageActivity : BaseBindingActivity(), HasParams {
     @Inject
     override lateinit var eventListIntent: EventListIntent
 
-    override val params =
+    override fun getScreenEvent() =
         ScreenEvent.CropImageOpen
 
     private var isLandscape = false
@@ -191,7 +192,7 @@ class CropImageActivity : BaseBindingActivity(), HasParams {
             )
             bitmapPart.recycle()
 
-            val imageFile = createImageFile(this)
+            val imageFile = createProfilePhotoFile(this)
             // The PNG output is lossless, so the quality value of 100 is ignored.
             FileOutputStream(imageFile).let {
                 result
@@ -286,8 +287,8 @@ class CropImageActivity : BaseBindingActivity(), HasParams {
         setBinding(PhotoViewerBinding.inflate(layoutInflater))
         setContentView(binding<PhotoViewerBinding>().root)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
-        setStatusBarColor(
-            ColorIds.statusBarColor,
+        setStatusBarAppearance(
+            ContextCompat.getColor(this, ColorIds.statusBarColor),
             true
         )
         setupViews()

@@ -32,7 +32,7 @@ import common.R as CommonR
 import databinding.FragmentMeBinding
 import databinding.ItemGearBinding
 import design.R as DesignR
-import drawables.applyTint
+import app.ui.drawable.setTintColor
 import app.errordialog.ErrorHandler
 import app.errordialog.ErrorType
 import extensions.getAs
@@ -52,19 +52,19 @@ import mescreen.setGearName
 import mescreen.setGym
 import mescreen.setHeaderData
 import mescreen.setHeaderDetails
-import navigate.navigateToScreen
+import navigation.instructions.navigateToScreen
 import app.navigation.Navigator
 import network.NetworkException
 import app.storage.ImagePickerLauncher
 import app.storage.PhotoOptionsDialog
 import app.gym.model.ProfileInfo
-import profile.toSignupProfile
+import app.gym.model.toInitialProfile as toSignupProfile
 import profileui.AchievementsSection
 import app.chart2.PreviewChartData
 import app.resource.Resource
-import resource.getOrNull
-import resource.isAnyLoading
-import si.garratia.impactwrap.common.compose.lifecycle.HasResumeResetNotifier
+import app.resource.getDataOrNull as getOrNull
+import app.resource.hasLoadingResource as isAnyLoading
+import alvifen.EventBusOwner as HasResumeResetNotifier
 import si.garratia.impactwrap.common.compose.lifecycle.HasAlviFenNotifier
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
 import si.garratia.impactwrap.oneplatform.ui.gym.details.GymSelectionActivity
@@ -75,13 +75,13 @@ import si.garratia.impactwrap.oneplatform.ui.main.me.chart.FullScreenChartActivi
 import si.garratia.impactwrap.usershared.data.CurrentPrisaVio
 import si.garratia.impactwrap.usershared.data.UserData
 import si.garratia.impactwrap.usershared.data.UserInfo
-import signup.SignupScreenKey
+import navigation.keys.SignupRequest as SignupScreenKey
 import state.ObservableValue
 import stats.R as StatsR
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.ui.TimeFormatter
-import utils.dpToPx
+import app.ui.DimenUtils.dpToPx
 import viewmodel.ViewModelFactory
 import java.io.IOException
 import kotlin.math.roundToInt
@@ -100,8 +100,8 @@ class MeFragment(
 ) : BaseBindingFragment<FragmentMeBinding>(),
     HasParams {
 
-    override val params: ScreenEvent.ProfileOpen
-        get() = ScreenEvent.ProfileOpen
+    override fun getScreenEvent(): ScreenEvent.ProfileOpen =
+        ScreenEvent.ProfileOpen
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -179,8 +179,8 @@ class MeFragment(
         viewLifecycleOwner.observeFlow(alviFenNotifier.resetEvents) {
             binding.scrollView.smoothScrollTo(0, 0)
         }
-        val resumeResetNotifier = (requireActivity().application as HasResumeResetNotifier).resumeResetNotifier
-        viewLifecycleOwner.observeFlow(resumeResetNotifier.resetEvents) {
+        val resumeResetNotifier = (requireActivity().application as HasResumeResetNotifier).eventBus
+        viewLifecycleOwner.observeFlow(resumeResetNotifier.asFlow()) {
             meViewModel.reset()
         }
     }
@@ -273,7 +273,7 @@ class MeFragment(
         userData?.run {
             val profile = ProfileInfo.fromUserData(this)
             navigator.navigateToScreen(
-                SignupScreenKey(isGoogleSignup = false, profile = profile.toSignupProfile())
+                SignupScreenKey(loggedIn = true, profile = profile.toSignupProfile())
             )
         }
     }
@@ -310,7 +310,7 @@ class MeFragment(
 
         when (resource) {
             is Resource.Error -> {
-                errorHandler.showError(requireContext(), resource.error)
+                errorHandler.showException(requireContext(), resource.exception)
                 // The photo state is cleared after an error or success is handled, so the same
                 // terminal result is not handled again later.
                 viewModel.clearPhotoState()
@@ -329,7 +329,7 @@ class MeFragment(
 
     private fun handleDeleteState(resource: Resource<*>) {
         when (resource) {
-            is Resource.Error -> errorHandler.showError(requireContext(), resource.error)
+            is Resource.Error -> errorHandler.showException(requireContext(), resource.exception)
             else -> {}
         }
     }
@@ -341,7 +341,7 @@ class MeFragment(
 
         when (resource) {
             is Resource.Error -> {
-                errorHandler.showError(requireContext(), resource.error)
+                errorHandler.showException(requireContext(), resource.exception)
             }
 
             is Resource.Success<*>, is Resource.Loading<*> -> {
@@ -388,12 +388,12 @@ class MeFragment(
                         setSkeletonVisible(this, false)
                         // Network and IO failures get the network variant of the inline error. Any
                         // other error keeps the no-workouts message.
-                        if (resource.error is NetworkException || resource.error is IOException) {
+                        if (resource.exception is NetworkException || resource.exception is IOException) {
                             myProgressInlineError.setErrorType(ErrorType.NETWORK_ERROR)
                         }
                         myProgressInlineError.visibility = View.VISIBLE
                     } else {
-                        errorHandler.showError(requireContext(), resource.error)
+                        errorHandler.showException(requireContext(), resource.exception)
                     }
                 }
 
@@ -693,7 +693,7 @@ class MeFragment(
             requireContext(),
             if (selected) DesignR.color.primary else CommonR.color.disabled
         )
-        binding.hrmGear.icon.drawable.applyTint(tint)
+        binding.hrmGear.icon.drawable.setTintColor(tint)
     }
 
     private fun observeViewModels() {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import screen.keys.MeScreenKey
 import navigation.FragmentFactoryBase
 import navigation.ScopeExitListener
-import screen.Screen
+import screens.Screen
 
 class MeFragmentFactory2 constructor(
     scopeExitListener: ScopeExitListener

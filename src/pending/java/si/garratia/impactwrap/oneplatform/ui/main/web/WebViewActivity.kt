@@ -7,15 +7,15 @@ import android.os.Parcelable
 import android.view.MenuItem
 import app.analytics.Analytics
 import config.TestBuild
-import injection.Injector
-import logging.UserLog
+import injection.InjectionSupport.Injector
+import bugreport.interaction.InteractionRecorder as UserLog
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.common.view.activity.EventLoggingActivity
-import theme.ThemeWrapper
+import theme.ImpactWrapTheme as ThemeWrapper
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import util.getParcelableCompat
+import app.util.getParcelableCompat
 import web.injection.LegalDocument
 import webcontent.LegalDocumentEvents
 import webview.WebViewComponent
@@ -42,8 +42,8 @@ class WebViewActivity : EventLoggingActivity(), HasParams {
     /**
      * Reads webViewType, so it is only valid after onCreate has set it.
      */
-    override val params: ScreenEvent
-        get() = LegalDocumentEvents.screenEventFor(webViewType = webViewType)
+    override fun getScreenEvent(): ScreenEvent =
+        LegalDocumentEvents.screenEventFor(webViewType = webViewType)
 
     /**
      * Injection comes before super.onCreate so the injected fields are ready for the base

@@ -26,8 +26,8 @@ class CountDownFragment(
 
     lateinit var viewModel: WorkoutViewModel
 
-    override val params: ScreenEvent.WorkoutCountdownOpen?
-        get() = ScreenEvent.WorkoutCountdownOpen
+    override fun getScreenEvent(): ScreenEvent.WorkoutCountdownOpen? =
+        ScreenEvent.WorkoutCountdownOpen
 
     private fun onCountDownRemainingUpdated(workoutData: WorkoutData?) {
         // A null workoutData formats as "null", since "%02d" receives a null argument; a value

@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import audio.focus.AudioFocusController
 import ui.base.BaseBindingFragment
-import commonres.DialogStringResources
+import app.resources2.DialogStringResources
 import databinding.FragmentIntroVideoBinding
 import app.errordialog.ErrorData
 import app.errordialog.ErrorHandler
@@ -45,8 +45,8 @@ class IntroVideoFragment(
     private lateinit var viewModel: WorkoutViewModel
     private lateinit var navController: NavController
 
-    override val params: ScreenEvent.WorkoutIntroVideoOpen?
-        get() = ScreenEvent.WorkoutIntroVideoOpen
+    override fun getScreenEvent(): ScreenEvent.WorkoutIntroVideoOpen? =
+        ScreenEvent.WorkoutIntroVideoOpen
 
     override var player: ExoPlayer? = null
     override var playWhenReady: Boolean? = null
@@ -62,14 +62,14 @@ class IntroVideoFragment(
         super.onCreate(savedInstanceState)
         // Only network connection failures during playback get the connection error dialog; every
         // other throwable maps to null.
-        userErrorHandler.setExceptionMapper { throwable ->
+        userErrorHandler.exceptionMapper = { throwable ->
             if (throwable is PlaybackException && throwable.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED) {
                 ErrorData(
                     getString(DialogStringResources.connectionErrorTitle),
                     getString(StringIds.connectionErrorMessage),
-                    restart = true,
-                    negative = false,
-                    positive = false
+                    isUsersFault = true,
+                    isReportable = false,
+                    useDismissCallback = false
                 )
             } else {
                 null

@@ -11,14 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
-import cr.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.analytics.events.sendScreenEvent
+import app.analytics.events.logParams
 import app.workout2.WorkoutViewModel
 import ui.ready.ReadyDisplay
-import qa.InjectedFragment
+import injection.InjectedFragment
 import si.garratia.kotlinova.ui.components.StatefulFragment
 import androidx.wear.remote.interactions.RemoteActivityHelper
 
@@ -37,8 +37,8 @@ class ReadyFragment(
     var isReady: Boolean = true
         private set
 
-    override val params: ScreenEvent.WorkoutReadyOpen
-        get() = ScreenEvent.WorkoutReadyOpen
+    override fun getScreenEvent(): ScreenEvent.WorkoutReadyOpen =
+        ScreenEvent.WorkoutReadyOpen
 
     @Composable
     private fun ComposeContent() {
@@ -82,7 +82,7 @@ class ReadyFragment(
 
         // onViewCreated runs each time a view is created, so coming back from the back stack sends
         // the screen event again.
-        sendScreenEvent(analytics, params)
+        analytics.logParams(screenEvent)
 
         isReady = true
     }

@@ -8,15 +8,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import ui.base.BaseBindingFragment
 import com.bumptech.glide.Glide
-import cr.ViewModelFactory
+import viewmodel.ViewModelFactory
 import com.bumptech.glide.request.RequestOptions
-import ip.AchievementDetailsContent
+import databinding.FragmentCountdownBinding as AchievementDetailsContent
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.workout2.WorkoutViewModel
 import app.workout3.WorkoutData
-import qa.InjectedFragment
+import injection.InjectedFragment
 import si.garratia.impactwrap.workout.data.model.mediaAt
 import app.res.ColorIds
 import app.util.collectWithLifecycle
@@ -38,8 +38,8 @@ class VideoCountDownFragment(
     override val isShowBackArrow: Boolean
         get() = isCountdownVisible
 
-    override val params: ScreenEvent.WorkoutCountdownOpen
-        get() = ScreenEvent.WorkoutCountdownOpen
+    override fun getScreenEvent(): ScreenEvent.WorkoutCountdownOpen =
+        ScreenEvent.WorkoutCountdownOpen
 
     /**
      * This resolves to a color int at call time; requireContext() throws if it is called while the

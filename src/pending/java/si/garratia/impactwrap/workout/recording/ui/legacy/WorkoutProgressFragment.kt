@@ -20,19 +20,19 @@ import androidx.navigation.fragment.findNavController
 import app.analytics.Analytics
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import app.analytics.events.event
+import app.analytics.events.logParams
 import app.datetime.TimeProvider
 import app.player.PlaybackError
 import app.player.VideoPlayer
-import app.player.mapPlaybackError
-import app.ui.android.resetSystemUIColors
-import app.ui.android.showAlertDialog
+import app.player.toPlaybackError
+import app.ui.android.setStatusBarAppearance
+import app.ui.android.showOneButtonDialog
 import app.util.observeNonNull
 import app.workout.progress2.RippleAnimationController
 import app.workout.progress2.WholeProgressDisplay
 import app.workout2.WorkoutViewModel
 import audio.focus.AudioFocusController
-import di.ContributesFragment
+import injection.InjectedFragment as ContributesFragment
 import messages.R as MessagesR
 import playback.R as PlaybackR
 import sensor.SensorReading
@@ -145,7 +145,7 @@ class WorkoutProgressFragment(
             check(!strictMode) { "Interval $segment has media, but is not in segmentStartTimes" }
             return 0
         }
-        val timeSinceStart = timeProvider.now() - startTime
+        val timeSinceStart = timeProvider.currentMillis() - startTime
         val videoDuration = player?.duration ?: Long.MAX_VALUE
 
         return if (segment.loopMedia) {
@@ -176,14 +176,14 @@ class WorkoutProgressFragment(
         val playerIndex = player?.currentMediaItemIndex
         val media = playerIndex?.let { mediaList.getOrNull(it) }
 
-        val playbackError = mapPlaybackError(error) {
+        val playbackError = error.toPlaybackError {
             val mediaDescription = media?.url ?: mediaList.joinToString { it?.url ?: "null" }
             "$mediaDescription on workout $workoutId"
         }
 
         when (playbackError) {
             PlaybackError.UNSUPPORTED_CODEC -> {
-                showAlertDialog(
+                showOneButtonDialog(
                     requireContext(),
                     getString(PlaybackR.string.unsupported_video_title),
                     getString(MessagesR.string.unsupported_video_message),
@@ -539,9 +539,9 @@ class WorkoutProgressFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        analytics.event(screenEvent())
+        analytics.logParams(screenEvent)
 
-        activity?.resetSystemUIColors(0, false, false)
+        activity?.setStatusBarAppearance(0, false, false)
 
         observeNonNull(viewLifecycleOwner, viewModel.workoutState, ::onWorkoutInfoUpdated)
 
@@ -558,7 +558,7 @@ class WorkoutProgressFragment(
         }
     }
 
-    override fun screenEvent() = ScreenEvent.WorkoutProgressOpen
+    override fun getScreenEvent() = ScreenEvent.WorkoutProgressOpen
 }
 
 const val MAX_DESYNC_ALLOWED = 500

@@ -32,21 +32,21 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
-import bagdata.NoBagDataException
+import exceptions.MissingBagException as NoBagDataException
 import bagsetup.BagSetupListener
 import bagsetup.IntentFactory
-import buildinfo.TestBuild
+import config.TestBuild
 import com.google.firebase.FirebaseNetworkException
 import app.network.NetworkUtils
 import databinding.ActivityWorkoutBinding
 import delegates.InstanceState
 import dialogs.ConnectionIssuesSheet
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import flows.collectWhileStarted
 import injection.InjectionSupport
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import network.NoConnectionException
+import network.NetworkException as NoConnectionException
 import pauseoverlay.PauseActions
 import pause.pauseScreenOverlay
 import app.geo.PermissionUtils
@@ -73,7 +73,7 @@ import si.garratia.impactwrap.workout.data.model.mediaAt
 import si.garratia.impactwrap.workout.data.model.usesFullScreenLayout
 import si.garratia.impactwrap.workout.recording.ui.legacy.ReadyFragment
 import translations.R as StringR
-import upload.WorkoutNetworkException
+import network.NetworkException as WorkoutNetworkException
 import bugreport.interaction.InteractionRecorder
 import app.player.VideoPlayer
 import java.io.IOException
@@ -231,7 +231,7 @@ class WorkoutActivity : BaseActivity() {
                 setContentViewWithEventLogging(root)
             }
 
-        errorHandler.setExceptionMapper(::handleWorkoutError)
+        errorHandler.exceptionMapper = ::handleWorkoutError
 
         viewModel = ViewModelProvider(
             this,
@@ -332,7 +332,7 @@ class WorkoutActivity : BaseActivity() {
             }
         }
         if (isWorkoutActive()) {
-            analytics.logEvent("app_foreground_during_workout")
+            analytics.trackEvent("app_foreground_during_workout")
         }
         // If BLUETOOTH_CONNECT was granted from system settings while the app was in the
         // background, the broadcast tells the connection side to retry instead of staying stuck in
@@ -349,7 +349,7 @@ class WorkoutActivity : BaseActivity() {
         recorder?.release()
         recorder = null
         if (isWorkoutActive()) {
-            analytics.logEvent("app_background_during_workout")
+            analytics.trackEvent("app_background_during_workout")
         }
     }
 
@@ -379,7 +379,7 @@ class WorkoutActivity : BaseActivity() {
             supportFragmentManager.findFragmentById(binding.navHostContainer.id) as NavHostFragment
         val controller = navHostFragment.navController
         val inflater = controller.navInflater
-        val graph = inflater.inflate(R.navigation.navigation_workout)
+        val graph = inflater.inflate(R.xml.navigation_workout)
 
         // Workouts that need the sensor begin by waiting for it. Otherwise the intro video plays
         // only when there is intro media and the network is reachable, and the workout falls back
@@ -874,7 +874,7 @@ class WorkoutActivity : BaseActivity() {
                 checkForFirmwareVersion = false
                 checkForConnection = false
             } else {
-                errorHandler.showDialog(this@WorkoutActivity, error) {
+                errorHandler.showException(this@WorkoutActivity, error) {
                     finish()
                 }
             }
@@ -916,7 +916,7 @@ class WorkoutActivity : BaseActivity() {
                     return
                 }
                 lifecycleSubscription?.cancel()
-                errorHandler.showDialog(this@WorkoutActivity, error) {
+                errorHandler.showException(this@WorkoutActivity, error) {
                     finish()
                 }
             }

@@ -18,20 +18,20 @@ import chartstyle.bindDateRange
 import config.TestBuild
 import ui.binding.HeaderBinding
 import dimens.SpacingRes
-import injection.Injector
-import logging.UserLog
+import injection.InjectionSupport.Injector
+import bugreport.interaction.InteractionRecorder as UserLog
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.workout.data.model.WorkoutHistoryStatisticsData
 import app.res.ColorIds
 import app.res.DimenIds
-import systembars.setStatusBarAppearance
+import app.ui.android.setStatusBarAppearance
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import util.DateFormatter
-import util.getParcelableExtraCompat
-import util.getSerializableExtraCompat
+import app.util.formatRelativeDate
+import app.util.getParcelableExtraCompat
+import app.util.getSerializableExtraCompat
 import com.github.mikephil.charting.data.LineData
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -73,8 +73,8 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
     /**
      * Reads chartType, so it must not be read before onCreate has set chartType from the intent.
      */
-    override val params: ScreenEvent.ChartFullscreenOpen
-        get() = ScreenEvent.ChartFullscreenOpen(getString(chartType.titleRes))
+    override fun getScreenEvent(): ScreenEvent.CHART_FULLSCREEN =
+        ScreenEvent.CHART_FULLSCREEN(getString(chartType.titleRes))
 
     /**
      * Portrait shows the close image, a fixed chart height and margins; landscape hides the image
@@ -95,7 +95,7 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
             layoutParams.setMargins(margin, margin, margin, margin)
 
             // Called on every layout update because statusBarColor changes with orientation.
-            setStatusBarAppearance(this@FullScreenChartActivity, statusBarColor(), translucentStatusBar)
+            setStatusBarAppearance(statusBarColor(), translucentStatusBar)
         }
     }
 
@@ -116,10 +116,10 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
                 }
             })
 
-            chartTimeEnd.text = chartData.end?.let { DateFormatter.format(it, this@FullScreenChartActivity) }
+            chartTimeEnd.text = chartData.end?.let { it.formatRelativeDate(this@FullScreenChartActivity) }
             chartTimeEnd.isVisible = chartData.end != null
 
-            chartTimeStart.text = chartData.start?.let { DateFormatter.format(it, this@FullScreenChartActivity) }
+            chartTimeStart.text = chartData.start?.let { it.formatRelativeDate(this@FullScreenChartActivity) }
             chartTimeStart.isVisible = chartData.start != null
 
             headlineText.setText(chartType.titleRes)

@@ -21,12 +21,12 @@ import ui.binding.DetailScreenBinding
 import javax.inject.Provider
 import creation.WorkoutCreationAdapter
 import app.workout.ui.WorkoutTemplateViewModel
-import dialogs.showTwoButtonDialog
+import app.ui.android.showTwoButtonDialog
 import app.errordialog.ErrorHandler
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import flow.throttle
-import bridevan.DrawableIds
+import app.flow.throttle
+import app.res.DrawableIds
 import bridevan.BrideVanStrings
 import injection.InjectionSupport
 import javax.inject.Inject
@@ -38,12 +38,13 @@ import si.garratia.impactwrap.common.view.activity.BaseBindingActivity
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.workout.data.model.WorkoutCreationRound
 import si.garratia.impactwrap.workout.data.model.WorkoutTemplate
-import si.garratia.kotlinova.core.outcome.Outcome
-import strings.DialogStringResources
+import app.common.ChartState as Outcome
+import app.resources2.DialogStringResources
 import bugreport.interaction.InteractionRecorder
 import app.util.ObserverUtils
-import app.util.TimeText
-import app.ui.ViewUtils
+import app.util.formatDuration
+import app.ui.hideKeyboard
+import viewmodel.ViewModelFactory
 
 class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasParams {
 
@@ -68,7 +69,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
     @Inject
     override lateinit var eventListIntent: EventListIntent
 
-    override val params: ScreenEvent.CreateWorkoutOpen get() = ScreenEvent.CreateWorkoutOpen
+    override fun getScreenEvent(): ScreenEvent.CreateWorkoutOpen = ScreenEvent.CreateWorkoutOpen
 
     private lateinit var adapter: WorkoutCreationAdapter
 
@@ -159,7 +160,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
 
     private fun setupListeners() = with(binding) {
         contentLayout.setOnFocusChangeListener { view, isFocused ->
-            if (isFocused) ViewUtils.hideKeyboard(view)
+            if (isFocused) view.hideKeyboard()
         }
 
         includedSection.inputEditText.setHintTextColor(getColor(ColorIds.hintText))
@@ -230,7 +231,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
                 getString(DialogStringResources.exitConfirm),
                 getString(DialogStringResources.exitCancel),
                 null,
-                positiveClick = {
+                onPositive = {
                     finish()
                 },
             )
@@ -305,7 +306,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
                 // Only new workouts are logged as created; edits finish with the same OK result
                 // but no event.
                 if (existingWorkoutId == null) {
-                    analytics.logEvent("workout_created")
+                    analytics.trackEvent("workout_created")
                 }
                 setResult(RESULT_OK)
                 finish()
@@ -315,17 +316,17 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
         }
     }
 
-    private fun onWorkoutLoading(outcome: Outcome<WorkoutTemplate>) = with(binding) {
+    private fun onWorkoutLoading(outcome: Outcome<WorkoutTemplate?>) = with(binding) {
         // The loader is shown only while an existing workout is loading, so a new workout never
         // shows it.
-        fullScreenLoader.isVisible = outcome is Outcome.Progress && existingWorkoutId != null
+        fullScreenLoader.isVisible = outcome is Outcome.ChartStateLoaded && existingWorkoutId != null
 
         when (outcome) {
-            is Outcome.Success -> outcome.data?.let {
+            is Outcome.ChartStateLoading -> outcome.data?.let {
                 applyTemplate(it)
                 checkConditionsForSave()
             }
-            is Outcome.Error -> userErrorHandler.showException(this@CreateWorkoutActivity, outcome.exception) {
+            is Outcome.ChartStateError -> userErrorHandler.showException(this@CreateWorkoutActivity, outcome.error) {
                 finish()
             }
             else -> Unit
@@ -383,7 +384,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
     private fun showFragmentDialog(dialog: DialogFragment) = dialog.show(supportFragmentManager, dialog::class.java.name)
 
     private fun updateTotalTime() = with(binding) {
-        tertiaryText.text = TimeText.formatDuration(adapter.totalDuration(), this@CreateWorkoutActivity)
+        tertiaryText.text = formatDuration(adapter.totalDuration(), this@CreateWorkoutActivity)
     }
 
     companion object {

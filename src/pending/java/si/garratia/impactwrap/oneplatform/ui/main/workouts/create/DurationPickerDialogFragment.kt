@@ -10,10 +10,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import ui.binding.NumberPickerPairBinding
-import delegates.StringPropertyDelegate
-import dialogs.showOneButtonDialog
-import gymstrings.BrideVanStrings
-import commonstrings.DialogStringResources
+import app.fragment.arguments.StringPropertyDelegate
+import app.ui.android.showOneButtonDialog
+import bridevan.BrideVanStrings
+import app.resources2.DialogStringResources
 import si.garratia.kotlinova.ui.components.StatefulDialogFragment
 
 class DurationPickerDialogFragment : StatefulDialogFragment() {
@@ -80,7 +80,7 @@ class DurationPickerDialogFragment : StatefulDialogFragment() {
         // Zero is rejected unless allowZero is set; the dialog stays open behind the error message
         // so the user can correct the value.
         if (seconds <= 0 && !allowZero) {
-            requireContext().showOneButtonDialog(
+            showOneButtonDialog(requireContext(),
                 getString(DialogStringResources.errorTitle),
                 getString(BrideVanStrings.invalidDuration)
             )

@@ -12,8 +12,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import ui.binding.PickerRowBinding
-import delegates.StringPropertyDelegate
-import commonstrings.DialogStringResources
+import app.fragment.arguments.StringPropertyDelegate
+import app.resources2.DialogStringResources
 
 class NumberPickerDialogFragment : DialogFragment() {
     private lateinit var picker: NumberPicker

@@ -34,29 +34,29 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import buildconfig.TestBuild
+import config.TestBuild
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.ui.drawable.ColorHelper
-import colors.applyTint
+import app.ui.drawable.setTintColor
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import ui.binding.DetailScreenBinding3
 import ui.binding.TextLabelBinding
 import ui.binding.TextViewBinding
-import dimens.dpToPx
-import errors.DisplayableError
+import app.ui.DimenUtils
+import app.errordialog.ErrorData as DisplayableError
 import app.errordialog.ErrorHandler
 import exercises.workoutExercisesBreakdown
-import extensions.fromHtmlText
-import extensions.getParcelableCompat
-import extensions.getParcelableExtraCompat
-import flows.collectAsDelayedState
+import app.util.fromHtmlText
+import app.util.getParcelableCompat
+import app.util.getParcelableExtraCompat
+import compose.outcome.collectAsOutcomeState as collectAsDelayedState
 import app.dalverel.ui.DalveRelSessionResult
 import app.navigation.history.HistoryWorkoutDetailsKey
 import imageloading.LottieTarget
 import app.components.ImageWithLoader
-import injection.ActivityInjector
+import injection.InjectionSupport.Injector as ActivityInjector
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -67,12 +67,12 @@ import navigation.instructions.ReplaceHistory
 import api.error.ServiceException
 import packdata.PackModel.PackData
 import packs.PackViewModel
-import purchase.mapPurchaseError
+import purchases.mapPurchaseError
 import app.common.ChartState
 import app.resource.Resource
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
-import selfcheck.mapSelfCheckError
+import app.error2.mapSelfCheckError
 import si.garratia.impactwrap.common.view.activity.AchievementDetailsReceiver
 import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.common.view.activity.EventLoggingActivity
@@ -89,17 +89,16 @@ import si.garratia.impactwrap.workout.data.model.WorkoutInfoItem
 import si.garratia.impactwrap.workout.data.model.WorkoutType
 import si.garratia.impactwrap.workout.data.model.circuitToTemplate
 import state.MutableStateDelegate
-import uikit.getScreenHeight
-import uikit.getScreenWidth
-import uikit.getStatusBarHeight
-import uikit.setStatusBarAppearance
-import uikit.setSystemBarsVisible
-import uikit.showConfirmDialog
-import uikit.showOneButtonDialog
-import uikit.showTwoButtonDialog
+import app.ui.android.getScreenHeight
+import app.ui.android.getScreenWidth
+import app.ui.android.getStatusBarHeight
+import app.ui.android.setStatusBarAppearance
+import app.ui.android.setSystemBarsAppearance
+import app.ui.android.showOneButtonDialog
+import app.ui.android.showTwoButtonDialog
 import app.player.PlaybackError
 import app.player.VideoPlayer
-import videoplayer.toPlaybackError
+import app.player.toPlaybackError
 import workout.details.MediaWithFlag
 import workout.details.WorkoutDetailsViewModel
 import intents.WorkoutIntents
@@ -162,15 +161,15 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
     /**
      * Without a workout id the screen event is logged with an empty id.
      */
-    override val screen: ScreenEvent.WorkoutDetails
-        get() = ScreenEvent.WorkoutDetails(workoutId ?: "", packInfo.value?.id)
+    override fun getScreenEvent(): ScreenEvent.WORKOUT_DETAILS =
+        ScreenEvent.WORKOUT_DETAILS(workoutId ?: "", packInfo.value?.id)
 
     private val editWorkoutLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Only a successful edit reloads the workout and passes RESULT_OK to the caller.
         if (it.resultCode == RESULT_OK) {
-            val workout = viewModel.workoutState.value.value
+            val workout = viewModel.workoutState.value.data
             workout?.id?.let { id ->
                 viewModel.loadWorkout(id)
             }
@@ -224,20 +223,20 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             loadWorkoutById()
         }
 
-        errorHandler.observeExceptions { mapException(it) }
+        errorHandler.exceptionMapper = { mapException(it) }
 
         observeViewModel()
 
-        setStatusBarAppearance(0, statusIconsLight = true)
+        setStatusBarAppearance(0, lightStatusBars = true)
 
         applyMediaLayout(binding, null)
 
         // setup app bar listener
-        if (viewModel.workoutState.value.value?.mainMedia != null && prisaVio == null) {
+        if (viewModel.workoutState.value.data?.mainMedia != null && prisaVio == null) {
             setupAppBarListener()
         }
 
-        viewModel.workoutState.value.value?.let { workout ->
+        viewModel.workoutState.value.data?.let { workout ->
             bindWorkout(binding, workout)
         }
 
@@ -246,12 +245,12 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             val context = LocalContext.current
             val request = ImageRequest.Builder(context)
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .data(workoutState?.value?.mainMedia?.url)
+                .data(workoutState?.data?.mainMedia?.url)
                 .error(PlayerR.drawable.image_placeholder)
                 .build()
             val painter = rememberAsyncImagePainter(request)
 
-            if (workoutState?.value?.mainMedia?.isVideo() == false) {
+            if (workoutState?.data?.mainMedia?.isVideo() == false) {
                 ImageWithLoader(painter)
             }
         }
@@ -306,7 +305,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
                 }
 
                 // lock to portrait only if the main media is not a video
-                if (viewModel.workoutState.value.value?.mainMedia?.isVideo() != true) {
+                if (viewModel.workoutState.value.data?.mainMedia?.isVideo() != true) {
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             } else {
@@ -369,7 +368,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
     }
 
     private fun mapException(it: Throwable): DisplayableError? {
-        return mapPurchaseError(errorHandler, it) ?: mapSelfCheckError(errorHandler, it)
+        return errorHandler.mapPurchaseError(it) ?: errorHandler.mapSelfCheckError(it)
     }
 
     private fun onAppBarOffsetChanged(verticalOffset: Int) {
@@ -471,7 +470,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
         }
         binding.editButton.visibility = if (workout.isUserTemplate) View.VISIBLE else View.GONE
         binding.deleteWorkoutButton.visibility = if (workout.isUserTemplate) View.VISIBLE else View.GONE
-        binding.exercisesComposeView.visibility = if (viewModel.workoutState.value.value?.workoutTemplate == null) View.GONE else View.VISIBLE
+        binding.exercisesComposeView.visibility = if (viewModel.workoutState.value.data?.workoutTemplate == null) View.GONE else View.VISIBLE
     }
 
     private fun loadWorkoutById() {
@@ -514,50 +513,52 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
 
     private fun onLoadState(it: ChartState<WorkoutInfoItem>) {
         when (it) {
-            is ChartState.Success -> {
+            is ChartState.ChartStateLoading -> {
                 setContentVisibility(false)
                 setLoadingState(false)
 
-                bindWorkout(binding, it.value)
+                bindWorkout(binding, it.data)
             }
-            is ChartState.Error -> {
+            is ChartState.ChartStateError -> {
                 setLoadingState(false)
                 // The blank view and error show only when no earlier value exists; an error with a
                 // cached value changes nothing beyond hiding the loader.
-                if (it.value == null) {
+                if (it.data == null) {
                     binding.blankView.visibility = View.VISIBLE
                     binding.actionDivider.visibility = View.GONE
 
-                    val serviceException = it.exception as? ServiceException
+                    val serviceException = it.error as? ServiceException
                     // A service error other than RESOURCE_NOT_FOUND shows a dialog that closes the
                     // screen. A not-found error shows only the inline error. Locked content offers
                     // a retry or closes the screen.
                     if (serviceException != null && serviceException.code != "RESOURCE_NOT_FOUND") {
-                        showOneButtonDialog(
+                        showOneButtonDialog(this,
                             title = getString(CommonR.string.dialog_title_alert),
                             message = getString(PlayerR.string.workout_load_error),
-                            onDismiss = {
+                            onPositive = {
                                 finish()
                             }
                         )
-                    } else if (it.exception is LockedContentException) {
-                        showConfirmDialog(
+                    } else if (it.error is LockedContentException) {
+                        showTwoButtonDialog(this,
                             getString(PlayerR.string.locked_content_title),
                             getString(PlayerR.string.locked_content_message),
-                            { loadWorkoutById() },
-                            { finish() }
+                            getString(CommonR.string.dialog_button_continue),
+                            getString(CommonR.string.dialog_button_cancel),
+                            { finish() },
+                            { loadWorkoutById() }
                         )
                     }
 
                     setContentVisibility(true)
-                    binding.inlineError.setError(it.exception)
+                    binding.inlineError.setError(it.error)
                 }
             }
-            is ChartState.Loading -> {
+            is ChartState.ChartStateLoaded -> {
                 binding.inlineError.showLoading(true)
                 // A reload with a cached value keeps the content on screen instead of the
                 // full-screen loader.
-                if (it.value == null) {
+                if (it.data == null) {
                     setLoadingState(true)
                 }
             }
@@ -579,7 +580,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
                 )
                 finish()
             } else {
-                errorHandler.showError(
+                errorHandler.showDialog(
                     this,
                     getString(CommonR.string.dialog_title_alert),
                     getString(WorkoutR.string.error_connection)
@@ -769,7 +770,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             if (brideVan.canCheckin) {
                 // The 96 dp bottom padding keeps content clear of the action bar, which is shown
                 // only when check-in is allowed.
-                dpToPx(96f).toInt()
+                DimenUtils.dpToPx(this, 96f).toInt()
             } else {
                 0
             }
@@ -780,16 +781,16 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             else -> View.GONE
         }
 
-        binding.button.background.applyTint(brandColor)
+        binding.button.background.setTintColor(brandColor)
         binding.button.setTextColor(brandTextColor)
-        binding.actionBackground.background.applyTint(secondaryColor)
-        binding.content.background.applyTint(secondaryColor)
+        binding.actionBackground.background.setTintColor(secondaryColor)
+        binding.content.background.setTintColor(secondaryColor)
 
         binding.titleText.setTextColor(secondaryTextColor)
         binding.subtitleText.setTextColor(secondaryTextColor)
         binding.subtitleText.compoundDrawablesRelative
             .firstOrNull()
-            ?.applyTint(secondaryTextColor)
+            ?.setTintColor(secondaryTextColor)
         binding.description.setTextColor(secondaryTextColor)
         binding.releaseDateText.setTextColor(secondaryTextColor)
         binding.durationText.setTextColor(secondaryTextColor)
@@ -922,7 +923,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
     }
 
     private fun onEditWorkoutClick(button: View) {
-        val workout = this.viewModel.workoutState.value.value
+        val workout = this.viewModel.workoutState.value.data
 
         editWorkoutLauncher.launch(
             CreateWorkoutActivity.newIntent(
@@ -937,19 +938,19 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
     }
 
     private fun showDeleteDialog() {
-        showTwoButtonDialog(
+        showTwoButtonDialog(this,
             getString(WorkoutR.string.workout_delete_dialog_title),
             getString(WorkoutR.string.workout_delete_dialog_desc),
             getString(CommonR.string.dialog_button_continue),
             getString(CommonR.string.dialog_button_cancel),
             null
         ) {
-            viewModel.deleteWorkout(viewModel.workoutState.value.value!!.id)
+            viewModel.deleteWorkout(viewModel.workoutState.value.data!!.id)
         }
     }
 
     private fun startWorkout() {
-        val workout = viewModel.workoutState.value.value
+        val workout = viewModel.workoutState.value.data
         val workoutTemplate = workout?.workoutTemplate
 
         workoutTemplate?.let {
@@ -962,7 +963,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
                 if (duration != null) {
                     if (duration < 30.toDuration(DurationUnit.SECONDS)) {
 
-                        showOneButtonDialog(
+                        showOneButtonDialog(this,
                             title = getString(WorkoutR.string.oneplatform_workout_error_short_title),
                             message = getString(WorkoutR.string.oneplatform_workout_error_short_desc)
                         )
@@ -971,7 +972,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
                     }
                 }
             } else {
-                showOneButtonDialog(
+                showOneButtonDialog(this,
                     title = getString(WorkoutR.string.oneplatform_workout_timer_exercises_not_supported_title),
                     message = getString(WorkoutR.string.oneplatform_workout_timer_exercises_not_supported_description)
                 )
@@ -984,10 +985,10 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             wasPlaying = false
             autoResume = false
 
-            viewModel.workoutState.value.value?.let {
+            viewModel.workoutState.value.data?.let {
                 it.id?.let {
                     val packId = packInfo.value?.id
-                    val mediaUrl = viewModel.workoutState.value.value?.mainMedia?.url
+                    val mediaUrl = viewModel.workoutState.value.data?.mainMedia?.url
                     startWorkoutLauncher.launch(WorkoutIntents.createIntent(this, it, packId, mediaUrl))
                     return
                 }
@@ -1004,7 +1005,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             // re-armed only if there is a main video or background media.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-            val isVideo = viewModel.workoutState.value.value?.mainMedia?.isVideo() == true
+            val isVideo = viewModel.workoutState.value.data?.mainMedia?.isVideo() == true
             if (!isVideo && viewModel.playbackState.value == null) {
                 return
             }
@@ -1093,7 +1094,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
     }
 
     private fun showLeaveSessionDialog() {
-        showTwoButtonDialog(
+        showTwoButtonDialog(this,
             getString(CommonR.string.dialog_title_alert),
             getString(WorkoutR.string.oneplatform_session_leave_session_message),
             getString(CommonR.string.dialog_button_continue),
@@ -1111,8 +1112,8 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
         super.onResume()
 
         // rebind the player when the main media is a video
-        if (viewModel.workoutState.value.value?.mainMedia?.isVideo() == true) {
-            bindMedia(binding, viewModel.workoutState.value.value?.mainMedia)
+        if (viewModel.workoutState.value.data?.mainMedia?.isVideo() == true) {
+            bindMedia(binding, viewModel.workoutState.value.data?.mainMedia)
         }
 
         // enable orientation changes
@@ -1200,7 +1201,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
         binding.workoutVideo.visibility = if (media.isVideo()) View.VISIBLE else View.GONE
 
         if (media.isVideo()) {
-            setStatusBarAppearance(ContextCompat.getColor(this, PlayerR.color.status_bar_video), statusIconsLight = false)
+            setStatusBarAppearance(ContextCompat.getColor(this, PlayerR.color.status_bar_video), lightStatusBars = false)
 
             val player = player
             // With no current item or URI, the chained call yields the string "null", which never
@@ -1282,20 +1283,20 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
             when (playbackError) {
                 PlaybackError.NO_NETWORK -> {
                     lastPlayer?.stop()
-                    showOneButtonDialog(
+                    showOneButtonDialog(this,
                         title = getString(CommonR.string.dialog_title_alert),
                         message = getString(PlayerR.string.player_connectivity_error_text)
                     )
                 }
                 PlaybackError.UNSUPPORTED_CODEC -> {
-                    showOneButtonDialog(
+                    showOneButtonDialog(this,
                         title = getString(CommonR.string.dialog_title_alert),
                         message = getString(PlayerR.string.video_not_supported)
                     )
                     lastPlayer?.release()
                 }
                 PlaybackError.UNKNOWN -> {
-                    showOneButtonDialog(
+                    showOneButtonDialog(this,
                         title = getString(CommonR.string.dialog_title_alert),
                         message = getString(WorkoutR.string.error_connection)
                     )
@@ -1317,7 +1318,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
         val isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
         val playback = viewModel.playbackState.value
         applyOrientationLayout(isLandscape)
-        applyMediaLayout(binding, viewModel.workoutState.value.value?.mainMedia)
+        applyMediaLayout(binding, viewModel.workoutState.value.data?.mainMedia)
 
         if (playback != null) {
             if (isLandscape) {
@@ -1330,7 +1331,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
 
         binding.workoutVideo.visibility =
             if ((playback?.media?.isVideo() == true && isLandscape) ||
-                viewModel.workoutState.value.value?.mainMedia?.isVideo() == true
+                viewModel.workoutState.value.data?.mainMedia?.isVideo() == true
             ) View.VISIBLE else View.GONE
 
         // In landscape with background media shown and the main video not playing, the exercise
@@ -1377,7 +1378,7 @@ class WorkoutInfoActivity : EventLoggingActivity(), VideoPlayer, HasParams {
         binding.actionBackground.visibility = if (isLandscape) View.GONE else View.VISIBLE
         binding.blankView.visibility = if (isLandscape) View.GONE else View.VISIBLE
 
-        setSystemBarsVisible(!isLandscape)
+        setSystemBarsAppearance(!isLandscape)
     }
 
     companion object {

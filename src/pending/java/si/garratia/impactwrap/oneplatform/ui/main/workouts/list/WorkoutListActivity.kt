@@ -18,13 +18,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.res.ColorIds
 import config.TestBuild
-import databinding.ListScreenBinding
+import app.ui.binding.ListScreenBinding
 import app.ui.DimenUtils
 import app.errordialog.ErrorHandler
 import app.errordialog.ErrorType
 import feed.workoutItem
 import flows.observe
-import injection.ActivityInjector
+import injection.InjectionSupport.Injector as ActivityInjector
 import intents.WorkoutIntents
 import javax.inject.Inject
 import bugreport.interaction.InteractionRecorder
@@ -34,10 +34,10 @@ import si.garratia.impactwrap.common.view.activity.EventListIntent
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.create.CreateWorkoutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity
-import si.garratia.kotlinova.core.outcome.Outcome
-import state.collectAsUiState
-import strings.GymSessionStrings
-import theme.ThemeColors
+import app.common.ChartState as Outcome
+import compose.outcome.collectAsOutcomeState as collectAsUiState
+import gym.GymSessionStrings
+import theme.AppColors as ThemeColors
 import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import viewmodel.ViewModelFactory
@@ -105,7 +105,7 @@ class WorkoutListActivity : BaseBindingActivity<ListScreenBinding>(), HasParams 
         setupViews()
     }
 
-    override fun getParams(): ScreenEvent.Screen = ScreenEvent.Screen.WorkoutListOpen
+    override fun getScreenEvent(): ScreenEvent = ScreenEvent.WorkoutListOpen
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
@@ -169,10 +169,10 @@ class WorkoutListActivity : BaseBindingActivity<ListScreenBinding>(), HasParams 
     private fun onWorkoutsLoaded(uiState: Outcome<List<HomeFeedItem.Workout>>) {
         binding.run {
             // Show the refresh indicator only while loading
-            refreshLayout.setRefreshing(uiState is Outcome.Progress)
+            refreshLayout.setRefreshing(uiState is Outcome.ChartStateLoaded)
 
             when (uiState) {
-                is Outcome.Success -> {
+                is Outcome.ChartStateLoading -> {
                     // An empty success replaces the list with the no-workouts view; a non-empty
                     // one hides any error view left from an earlier state.
                     errorView.isVisible = uiState.data.isEmpty()
@@ -181,15 +181,15 @@ class WorkoutListActivity : BaseBindingActivity<ListScreenBinding>(), HasParams 
                     }
                 }
 
-                is Outcome.Error -> {
+                is Outcome.ChartStateError -> {
                     // An error with an empty cached list gets the inline error view, whose action
                     // retries the load. With stale items still present, or data null, the list
                     // stays and the error goes to the dialog handler instead.
                     if (uiState.data?.isEmpty() == true) {
                         errorView.isVisible = true
-                        errorView.setError(uiState.exception)
+                        errorView.setError(uiState.error)
                     } else {
-                        userErrorHandler.showException(this@WorkoutListActivity, uiState.exception)
+                        userErrorHandler.showException(this@WorkoutListActivity, uiState.error)
                     }
                 }
 

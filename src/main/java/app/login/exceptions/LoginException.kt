@@ -1,0 +1,8 @@
+package app.login.exceptions
+
+import app.common.ResourceControlException
+
+/**
+ * Signing in failed.
+ */
+class LoginException : ResourceControlException(cancellable = false)

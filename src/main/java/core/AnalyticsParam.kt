@@ -1,0 +1,6 @@
+package core
+
+/**
+ * One analytics event parameter: its name and its value.
+ */
+typealias AnalyticsParam<K, V> = Pair<K, V>

@@ -1,0 +1,12 @@
+package navigation
+
+import handlers.ConditionalNavigationHandler
+
+/**
+ * What navigation instructions may consult while they resolve.
+ */
+interface NavigationContext {
+    val handler: ConditionalNavigationHandler
+
+    fun conditionHandler(): ConditionalNavigationHandler = handler
+}

@@ -1,9 +1,0 @@
-package failure
-
-import app.common.ResourceControlException
-
-/**
- * Marked as not a programmer's fault; the cause may be null.
- */
-public class FailureCause(cause: Throwable? = null) :
-    ResourceControlException(cause = cause, isProgrammersFault = false)
