@@ -3,8 +3,8 @@ package collections
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 
-class WeakList : Iterable<Any> {
-    private val references: MutableList<WeakReference<Any>> = LinkedList()
+class WeakList<T : Any> : Iterable<T> {
+    private val references: MutableList<WeakReference<T>> = LinkedList()
 
     // Entries whose referents were collected are pruned while iterating.
     override fun iterator() = iterator {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import java.util.concurrent.TimeUnit
 
-internal class LocationFetcher(
+class LocationFetcher(
     private val context: Context,
     private val locationClient: FusedLocationProviderClient,
 ) {

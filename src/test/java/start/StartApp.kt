@@ -21,11 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
  * The start runner (README): boots the manifest's Application under Robolectric, starts the
- * launcher activity (or `-Dstart.activity=`), follows the activities it starts, runs the steps of
+ * launcher activity (or `-Dstart.activity=`) with Play services installed and the local backend
+ * (stubs/backend) running, follows the activities it starts, runs the steps of
  * `-Dstart.steps=` (`click:<id name>`, `text:<text of a view or Compose node>`,
  * `type:<id name or Compose text>=<value>`, separated by `;`) and prints the view tree and the
  * Compose semantics tree after each step, saving a PNG where native graphics exist.
@@ -42,6 +44,7 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
 class StartRun {
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
@@ -50,6 +53,9 @@ class StartRun {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("Application: ${app.javaClass.name}")
+        PlayServicesShadow.install(app)
+        // The app's REST services answer from the local replacement server (README: stubs/backend).
+        backend.BackendServer.startDefault()
         var name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }

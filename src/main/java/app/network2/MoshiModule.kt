@@ -1,10 +1,16 @@
 package app.network2
 
+import app.workout.json.DoubleListAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.InstantJsonAdapter
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.LocalDateTimeJsonAdapter
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectIdAdapterFactory
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.SerializeNulls
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjectsAdapterFactory
 
 /**
  * Builds the app's single Moshi instance from two multibound adapter sets, merged before
@@ -34,5 +40,18 @@ abstract class MoshiModule {
             }
             return builder.build()
         }
+
+        /**
+         * The app's own adapters that the REST models need (dates, and the `@SerializeNulls`,
+         * `@SkipBadObjects`, `@ObjectId` and `@DoubleEmptyListToNull` qualifiers).
+         */
+        fun defaultAdapters(): Set<Any> = linkedSetOf(
+            InstantJsonAdapter(),
+            LocalDateTimeJsonAdapter(),
+            SerializeNulls.SerializeNullsAdapterFactory(),
+            SkipBadObjectsAdapterFactory(),
+            ObjectIdAdapterFactory(),
+            DoubleListAdapterFactory(),
+        )
     }
 }

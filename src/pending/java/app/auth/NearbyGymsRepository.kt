@@ -42,11 +42,11 @@ class NearbyGymsRepository(
                 if (prisaVio.latitude != null && prisaVio.longitude != null) {
                     val distance = location.distanceTo(
                         LocationUtils.createLocation(
-                            latitude = prisaVio.latitude!!,
-                            longitude = prisaVio.longitude!!
+                            prisaVio.latitude!!,
+                            prisaVio.longitude!!
                         )
                     )
-                    prisaVio.copy(distance = distance)
+                    prisaVio.copy(distance = distance.toDouble())
                 } else prisaVio
             } catch (e: InvalidFormatException) {
                 ErrorLogger.log(throwable = e)

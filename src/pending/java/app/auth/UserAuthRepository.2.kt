@@ -18,6 +18,8 @@ import app.gym.model.ProfileInfo
 import app.messaging.PushRegistrationManager
 import app.store.Priority
 import app.store.ValueCache
+import app.store.readCached
+import app.store.writeCached
 import app.user.User
 import app.user.UserHrmRepository
 import app.user.UserInfoRepository
@@ -91,7 +93,7 @@ class UserAuthRepository(
         "PersistentUserRepository",
         context,
         moshi,
-        priority = Priority.HIGH
+        targetStorage = Priority.HIGH
     )
 
     private val userCache = ValueCache(
@@ -153,7 +155,7 @@ class UserAuthRepository(
     }
 
     override fun saveUserHrm(hrm: UserHrm): Flow<ChartState<Unit>> = callbackFlow {
-        val request = EditProfileDataRequest(userHrm = hrm)
+        val request = EditProfileDataRequest(hrm = hrm)
         functions.postUserInfo(request)
 
         trySend(ChartState.ChartStateLoading(Unit))
@@ -208,7 +210,7 @@ class UserAuthRepository(
     }
 
     override fun userInfoFlow(): Flow<UserInfo?> {
-        return persistentUserCache.observe("UserInfo")
+        return persistentUserCache.observe("UserInfo").map { it as UserInfo? }
     }
 
     override suspend fun getUserInfo(): UserInfo {
@@ -259,7 +261,7 @@ class UserAuthRepository(
         functions.removeUserImageInfo(RemoveProfileImageDataRequest())
     }
 
-    suspend fun sendSignInLink(email: String, link: String) {
+    suspend fun sendSignInLink(email: String, link: String?) {
         auth.sendSignInLinkToEmail(email, ActionCodeSettings.newBuilder().also { builder ->
             builder.setHandleCodeInApp(true)
                 .setUrl("https://app.example/mobile/emailLink/")
@@ -336,7 +338,7 @@ class UserAuthRepository(
     suspend fun updateUserBag(bag: UserBag) {
         withIO {
             updateUserInfo { userData ->
-                userData.copy(bagInfo = bag)
+                userData.copy(bag = bag)
             }
         }
     }
@@ -385,7 +387,7 @@ class UserAuthRepository(
                 gender,
                 profile.heightCentimeters?.toInt(),
                 profile.weightKg,
-                when (profile.isMetricUnits) {
+                when (profile.metricUnits) {
                     true -> "metric"
                     false -> "imperial"
                 },
@@ -406,7 +408,7 @@ class UserAuthRepository(
         } else {
             if (bag != null) {
                 EditProfileDataRequest(
-                    userBag = bag
+                    bag = bag
                 )
             } else {
                 null
@@ -522,7 +524,7 @@ class UserAuthRepository(
             if (cached != null) {
                 emit(cached)
             } else {
-                val statistics = functions.getWorkoutHistoryStatistics()
+                val statistics = functions.getUserWorkoutStatistics()
                 userCache.writeCached("Stats", statistics)
                 emit(statistics)
             }

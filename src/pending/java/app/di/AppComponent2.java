@@ -270,7 +270,7 @@ public abstract class AppComponent2 {
      * Creates the analytics object on every call, independent of firebaseAnalyticsProvider.
      */
     private FirebaseAnalytics firebaseAnalytics() {
-      return AnalyticsProvider.firebaseAnalytics(firebaseModule, context());
+      return AnalyticsProvider.provideAnalytics(firebaseModule, context());
     }
 
     /**
@@ -387,7 +387,7 @@ public abstract class AppComponent2 {
           DoubleCheck.provider(
               app.network2.MoshiProvider.create(
                   this.setOfInterceptorProvider, this.setOfFactoryProvider));
-      this.firebaseAuthProvider = ProvideFirebaseAuthFactory.create(firebaseModuleParam);
+      this.firebaseAuthProvider = AuthProvider.create(firebaseModuleParam);
       this.sourceNameProvider = SourceNameFactory.create(preferenceSourceParam);
       this.hasSessionProvider = HasSessionFactory.create(preferenceSourceParam);
       this.isEnabledProvider = IsEnabledFactory.create(preferenceSourceParam);

@@ -11,7 +11,7 @@ import user.UserInfoRepository
 
 class LeaderboardRepository(
     private val userRepository: UserInfoRepository,
-    private val functions: LeaderboardFunctions,
+    private val functions: LeaderboardService,
 ) : leaderboard.LeaderboardRepository {
 
     private var cachedLeaderboards: List<Leaderboard>? = null

@@ -8,7 +8,7 @@ import user.UserInfoRepository
  */
 class LeaderboardRepositoryFactory(
     private val userRepository: javax.inject.Provider<UserInfoRepository>,
-    private val functions: javax.inject.Provider<LeaderboardFunctions>,
+    private val functions: javax.inject.Provider<LeaderboardService>,
 ) : dagger.internal.Factory<LeaderboardRepository> {
 
     override fun get() =
@@ -21,7 +21,7 @@ class LeaderboardRepositoryFactory(
         @JvmStatic
         fun create(
             userRepository: javax.inject.Provider<UserInfoRepository>,
-            functions: javax.inject.Provider<LeaderboardFunctions>,
+            functions: javax.inject.Provider<LeaderboardService>,
         ) = LeaderboardRepositoryFactory(
             userRepository, functions
         )
@@ -29,7 +29,7 @@ class LeaderboardRepositoryFactory(
         // Builds the repository straight from ready instances, without going through providers.
         fun createRepository(
             userRepository: UserInfoRepository,
-            functions: LeaderboardFunctions,
+            functions: LeaderboardService,
         ) = LeaderboardRepository(
             userRepository, functions
         )

@@ -154,7 +154,7 @@ class PushRegistrationManager @Inject constructor(
     suspend fun registerPushWithTopic(gymId: String?) {
         // The mutex keeps two registrations from interleaving their token upload and topic swap.
         mutex.withLock {
-            if (userRepository.get().isLoggedIn.not()) return
+            if (userRepository.get().isLoggedIn().not()) return
             if (context.areNotificationsEnabled().not()) throw SystemNotificationsDisabledException()
             if (isNetworkConnected().not()) throw NetworkException()
 

@@ -206,7 +206,7 @@ private fun ColumnScope.renderSensorReadingsChart(
                     // series.first() above requires a non-empty list, and nothing is drawn until
                     // its first data set reports a count above zero.
                     series.forEachIndexed { index, dataSet ->
-                        styleDataSet(dataSet, chart.context)
+                        dataSet.styleDataSet(chart.context)
                         // A selected chart keeps its own color, otherwise each data set takes its position's color.
                         dataSet.setColor(com.github.mikephil.charting.utils.ColorTemplate.COLORFUL_COLORS[selected ?: index])
                     }

@@ -10,7 +10,7 @@ class NetworkModule {
      */
     fun createProxyService(serviceFactory: ServiceFactory, proxyEndpoint: String): WorkoutApi =
         serviceFactory.create(WorkoutApi::class.java) {
-            endpoint(proxyEndpoint)
+            baseUrl(proxyEndpoint)
         }
 
 }

@@ -3,7 +3,7 @@ package service.api
 import app.homefeed.cache.HomeFeedService
 import dagger.Module
 import dagger.Provides
-import data.bridge.ServiceFactory
+import service.ServiceFactory
 
 @Module
 class ApiServiceModule {
@@ -16,7 +16,7 @@ class ApiServiceModule {
         serviceFactory.create(
             clazz = HomeFeedService::class.java,
         ) {
-            // The injected endpoint string becomes the service's name.
-            setName(v2Endpoint)
+            // The injected endpoint string becomes the service's base URL.
+            baseUrl(v2Endpoint)
         }
 }

@@ -3,7 +3,7 @@ package service.api
 import app.homefeed.cache.HomeFeedService
 import dagger.internal.Factory
 import dagger.internal.Preconditions
-import data.bridge.ServiceFactory
+import service.ServiceFactory
 import javax.inject.Provider
 
 class ApiServiceProvider(

@@ -11,7 +11,7 @@ public class V2ServiceModule {
     val service = serviceFactory.create(V2Service::class.java) {
             // The endpoint string is passed through unchecked; an empty or malformed value is left
             // to the factory to handle.
-            endpoint(v2Endpoint)
+            baseUrl(v2Endpoint)
         }
     return service
   }

@@ -29,12 +29,12 @@ data class BrideVan(
     val tags: List<FeedTag>?,
     val difficulty: String?,
     val description: String?,
-    @ObjectId(idKey = "id")
+    @ObjectId(idKey = ["id"])
     val workoutTemplate: Workout?
 ) {
 
     val sessionType: SessionType
-        get() = SessionType.fromString(sessionTypeString)
+        get() = SessionType.fromApiName(sessionTypeString)
 
     val workoutDifficulty: WorkoutDifficulty?
         get() = try {

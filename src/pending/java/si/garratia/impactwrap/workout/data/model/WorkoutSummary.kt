@@ -32,18 +32,18 @@ data class WorkoutSummary(
     val reactions: Map<String, ReactionInfoDto>?,
     val hasAdvancedMetrics: Boolean?,
     val samplingInterval: Int?,
-    @ObjectId(idKey = "id") val workoutTemplate: WorkoutTemplate?
+    @ObjectId(idKey = ["id"]) val workoutTemplate: WorkoutTemplate?
 ) {
     /**
      * Recomputed on every access from the raw "sessionType" string, so a value SessionType cannot
      * parse stays in sessionTypeString unchanged.
      */
     val sessionType: SessionType
-        get() = SessionType.fromString(sessionTypeString)
+        get() = SessionType.fromApiName(sessionTypeString)
 
     // First comment written by the workout's own user
-    val ownComment = comments.find { it.user.id == userId }
+    val ownComment = comments.find { it.commenter.id == userId }
 
     // First comment written by anyone other than the workout's user
-    val otherComment = comments.find { it.user.id != userId }
+    val otherComment = comments.find { it.commenter.id != userId }
 }

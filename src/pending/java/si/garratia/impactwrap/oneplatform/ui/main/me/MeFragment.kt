@@ -23,9 +23,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import app.R
 import ui.base.BaseBindingFragment
-import chartutils.setRange
-import chartutils.styleChart
-import chartutils.styleDataSet
+import app.chart.bindDateAxis as setRange
+import app.chart.styleChart
+import app.chart.styleDataSet
 import com.bumptech.glide.Glide
 import com.github.mikephil.charting.data.LineData
 import common.R as CommonR
@@ -38,7 +38,7 @@ import app.errordialog.ErrorType
 import extensions.getAs
 import extensions.observeFlow
 import extensions.toDisplayText
-import fullchart.ChartMetric
+import charts.ChartType as ChartMetric
 import kotlinx.collections.immutable.toImmutableList
 import mescreen.GearType
 import mescreen.MeViewModel
@@ -61,6 +61,7 @@ import app.gym.model.ProfileInfo
 import app.gym.model.toInitialProfile as toSignupProfile
 import profileui.AchievementsSection
 import app.chart2.PreviewChartData
+import app.chart2.dataSets
 import app.resource.Resource
 import app.resource.getDataOrNull as getOrNull
 import app.resource.hasLoadingResource as isAnyLoading
@@ -648,7 +649,7 @@ class MeFragment(
         dataList?.getOrNull()?.let { loadedData ->
             loadedData.statistics?.run {
                 startActivity(
-                    FullScreenChartActivity.createIntent(
+                    FullScreenChartActivity.newIntent(
                         requireContext(),
                         metric,
                         this

@@ -11,10 +11,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.analytics.Analytics
 import app.workout.chart.ChartDataBuilder
+import app.chart2.dataSets
+import app.chart2.end
+import app.chart2.start
+import app.binding.captionText
+import app.binding.chartTimeEnd
+import app.binding.chartTimeStart
+import app.binding.headlineText
 import charts.ChartType
-import chartstyle.applyDefaultStyle
-import chartstyle.applyLineStyle
-import chartstyle.bindDateRange
+import app.chart.styleChart as applyDefaultStyle
+import app.chart.styleDataSet as applyLineStyle
+import app.chart.bindDateAxis as bindDateRange
 import config.TestBuild
 import ui.binding.HeaderBinding
 import dimens.SpacingRes
@@ -106,7 +113,7 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
             val builder = chartDataGenerator
 
             // Null impacts plot as 0 rather than leaving a gap in the series.
-            val chartData = builder.buildSeries(workoutData.graph, { data ->
+            val chartData = builder.chartSeriesOf(workoutData.graph, { data ->
                 when (chartType) {
                     ChartType.AVG_FORCE -> data.avgForce.toFloat()
                     ChartType.CALORIES -> data.caloriesBurned.toFloat()
@@ -142,9 +149,9 @@ internal class FullScreenChartActivity : BaseBindingActivity<HeaderBinding>(), H
             chart.data = LineData(chartData.dataSets)
             // first() throws if the built series has no data sets.
             chart.bindDateRange(
-                start = chartData.dataSets.first(),
-                startText = chartTimeStart,
-                endText = chartTimeEnd
+                line = chartData.dataSets.first(),
+                firstText = chartTimeStart,
+                lastText = chartTimeEnd
             )
 
             // Runs after the chart is filled so the initial orientation applies the same sizing as

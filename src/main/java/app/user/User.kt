@@ -1,0 +1,7 @@
+package app.user
+
+/** The signed-in account. */
+interface User {
+    /** The signed-in user's id; throws api.error.NotAuthenticatedException when no one is signed in. */
+    fun requireUid(): String
+}

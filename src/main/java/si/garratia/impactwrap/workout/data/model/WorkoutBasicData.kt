@@ -1,0 +1,22 @@
+package si.garratia.impactwrap.workout.data.model
+
+import com.squareup.moshi.JsonClass
+
+/** The numbers of one finished workout ("summary" in the workout history). */
+@JsonClass(generateAdapter = true)
+data class WorkoutBasicData(
+    val duration: Double,
+    val rank: Int?,
+    val impactScore: Int?,
+    val averageImpactScore: Int?,
+    val impacts: Int?,
+    val stations: Int?,
+    val rounds: Int?,
+    val stationRest: Int?,
+    val stationDuration: Int?,
+    val circuitRepetition: Int?,
+    val averageHeartRate: Double?,
+    val maxHeartRate: Double?,
+    val caloriesBurned: Double?,
+    val bagNumber: Int?,
+)
