@@ -40,9 +40,9 @@ class LocationFetcher(
             LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY,
             timeout.coerceAtMost(1000),
         ).apply {
-            g(1)
-            f(timeout)
-            b(timeoutMillis)
+            setMaxUpdates(1)
+            setDurationMillis(timeout)
+            setMaxUpdateAgeMillis(timeoutMillis)
         }.build()
 
         // On timeout this yields null and cancels the wait, which removes the callback.

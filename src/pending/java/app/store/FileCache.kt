@@ -119,7 +119,7 @@ internal class FileCache(
           }
         } else {
           // check old format
-          val valueJson = readItem(cacheKey)?.value
+          val valueJson = readItem(cacheKey)?.data
           valueJson?.let {
             val buffer = Buffer().writeUtf8(it)
             val reader = JsonReader.of(buffer)

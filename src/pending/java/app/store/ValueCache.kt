@@ -69,7 +69,7 @@ open class ValueCache(
         cacheKey: String,
         type: Type,
         forceFetch: Boolean,
-        converter: (Any?) -> Any?
+        converter: suspend () -> Any?
     ): Any? {
         val result = loadCached(cacheKey, type, forceFetch, null, converter)
         stateFor(cacheKey).value = result

@@ -43,7 +43,7 @@ class LegacyWorkoutTemplate_OpenWorkoutJsonAdapter(
    * all of them, one per line.
    */
   override fun fromJson(reader: JsonReader): LegacyWorkoutTemplate.OpenWorkout {
-    var set_0: Set<String> = emptySet()
+    var set_0: Set<String?> = emptySet()
     reader.beginObject()
     var id: String? = null
     var workoutTemplateId: String? = null

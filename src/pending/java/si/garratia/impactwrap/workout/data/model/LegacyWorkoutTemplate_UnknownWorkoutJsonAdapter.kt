@@ -43,7 +43,7 @@ class LegacyWorkoutTemplate_UnknownWorkoutJsonAdapter(
    * JsonDataException.
    */
   override fun fromJson(reader: JsonReader): LegacyWorkoutTemplate.UnknownWorkout {
-    var set_0: Set<String> = emptySet()
+    var set_0: Set<String?> = emptySet()
     reader.beginObject()
     var id: String? = null
     var workoutTemplateId: String? = null

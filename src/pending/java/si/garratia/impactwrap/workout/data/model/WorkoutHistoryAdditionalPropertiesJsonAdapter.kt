@@ -23,7 +23,7 @@ class WorkoutHistoryAdditionalPropertiesJsonAdapter(moshi: Moshi) :
   override fun fromJson(reader: JsonReader): WorkoutHistoryAdditionalProperties {
     var workoutHistoryData: WorkoutSummary? = null
     var workoutHistoryDataIsInvalid = false
-    var _errors: Set<String> = emptySet()
+    var _errors: Set<String?> = emptySet()
     reader.beginObject()
 
     while (reader.hasNext()) {

@@ -33,7 +33,7 @@ class WorkoutHistoryResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutHisto
     var workouts: List<WorkoutSummary>? = null
     var workoutsIsInvalid = false
     var continuationToken: String? = null
-    var _errors: Set<String> = emptySet()
+    var _errors: Set<String?> = emptySet()
     reader.beginObject()
 
     while (reader.hasNext()) {

@@ -69,7 +69,7 @@ public class WorkoutTemplate_SegmentJsonAdapter(
       emptySet(), "instructions")
 
   public override fun fromJson(reader: JsonReader): WorkoutTemplate.Segment {
-    var errors: Set<String> = emptySet()
+    var errors: Set<String?> = emptySet()
     var id: String? = null
     var name: String? = null
     var type: WorkoutTemplate.SegmentType? = null
