@@ -542,7 +542,7 @@ internal class BackendStore(private val seed: Seed) {
             "workoutId" to templateId,
             "workoutTemplate" to linkedMapOf(
                 "id" to templateId,
-                "type" to (body.str("type") ?: "flexible"),
+                "type" to (body.str("type") ?: "flexible-workout"),
                 "name" to name,
                 "workoutTemplateId" to templateId,
                 "rounds" to rounds,

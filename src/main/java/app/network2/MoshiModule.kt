@@ -1,6 +1,7 @@
 package app.network2
 
 import app.workout.json.DoubleListAdapterFactory
+import app.workout.json.SegmentAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import dagger.Module
@@ -11,6 +12,7 @@ import si.garratia.impactwrap.common.retrofit.moshi.adapters.LocalDateTimeJsonAd
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectIdAdapterFactory
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SerializeNulls
 import si.garratia.impactwrap.common.retrofit.moshi.adapters.SkipBadObjectsAdapterFactory
+import si.garratia.impactwrap.oneplatform.data.json.ProcessedWorkoutTemplateAdapter
 
 /**
  * Builds the app's single Moshi instance from two multibound adapter sets, merged before
@@ -52,6 +54,8 @@ abstract class MoshiModule {
             SkipBadObjectsAdapterFactory(),
             ObjectIdAdapterFactory(),
             DoubleListAdapterFactory(),
+            SegmentAdapterFactory(),
+            ProcessedWorkoutTemplateAdapter(),
         )
     }
 }

@@ -16,7 +16,7 @@ class DoubleListAdapterFactory : JsonAdapter.Factory {
         val elementType = Types.collectionElementType(type, List::class.java)
         // Both primitive double and boxed Double element types are accepted, so either declaration
         // form matches.
-        if (elementType != Double::class.javaPrimitiveType && elementType != Double::class.java) return null
+        if (elementType != Double::class.javaPrimitiveType && elementType != Double::class.javaObjectType) return null
 
         if (annotations.any { it is DoubleEmptyListToNull }) {
             return EmptyListToNullAdapter(moshi.adapter(Types.newParameterizedType(List::class.java, elementType)))
