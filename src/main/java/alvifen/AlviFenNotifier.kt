@@ -23,6 +23,9 @@ class AlviFenNotifier {
 
     fun asFlow(): Flow<Unit> = resets
 
+    /** The resets, as the tab screens observe them ([asFlow]). */
+    val resetEvents: Flow<Unit> get() = resets
+
     fun reset() {
         resets.tryEmit(Unit)
     }

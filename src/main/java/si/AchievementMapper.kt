@@ -53,3 +53,8 @@ fun AchievementItem.mergeItem(
         )
     }
 }
+
+/** [mergeItem] called as a mapper function. */
+object AchievementMapper {
+    fun mergeItem(item: AchievementItem, achievement: Achievement?): Achievement = item.mergeItem(achievement)
+}

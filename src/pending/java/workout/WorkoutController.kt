@@ -118,7 +118,7 @@ class WorkoutController(
         wearCommunication.sendWorkout(workoutData)
     }
 
-    private suspend fun processAction(workoutAction: WorkoutAction) = when (workoutAction) {
+    private suspend fun processAction(workoutAction: WorkoutAction) { when (workoutAction) {
         WorkoutAction.Pause -> pauseWorkout()
         WorkoutAction.Resume -> resumeWorkout()
         WorkoutAction.CancelRecording -> discardWorkout()
@@ -144,7 +144,7 @@ class WorkoutController(
         }
         else -> {
         }
-    }
+    } }
 
     private fun pauseWorkout() {
         val currentTime = timeProvider.currentMillis()

@@ -52,6 +52,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import app.resource.Resource
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
@@ -162,7 +164,15 @@ class UserAuthRepository(
         awaitClose()
     }
 
-    suspend fun updateUserHrm(hrm: UserHrm) {
+    /** Saves [bag] to the profile; the flow reports the save's progress (see [saveUserHrm]). */
+    fun saveUserBag(bag: UserBag): Flow<ChartState<Unit>> = callbackFlow {
+        functions.postUserInfo(EditProfileDataRequest(bag = bag))
+
+        trySend(ChartState.ChartStateLoading(Unit))
+        awaitClose()
+    }
+
+    suspend fun updateUserHrm(hrm: UserHrm?) {
         withIO {
             updateUserInfo { userData ->
                 userData.copy(hrm = hrm)
@@ -207,6 +217,14 @@ class UserAuthRepository(
                     }
                 }
             }
+    }
+
+    override fun observeUserProfile(): Flow<Resource<UserProfile>> {
+        val flows = UserAuthRepositoryFlows(auth, functions)
+        return authStateFlow().flatMapLatest { document ->
+            UserAuthRepositoryFlows.MappedDocumentFlow(
+                flow { UserAuthRepositoryFlows.DocumentFetchFlow().invokeFlow(this, document) }, flows)
+        }
     }
 
     override fun userInfoFlow(): Flow<UserInfo?> {
@@ -335,7 +353,7 @@ class UserAuthRepository(
         return ret
     }
 
-    suspend fun updateUserBag(bag: UserBag) {
+    suspend fun updateUserBag(bag: UserBag?) {
         withIO {
             updateUserInfo { userData ->
                 userData.copy(bag = bag)

@@ -3,6 +3,7 @@ package app.bags;
 import kotlin.coroutines.Continuation;
 
 import si.garratia.impactwrap.workout.data.model.ClaimBagRequest;
+import si.garratia.impactwrap.workout.data.model.ClaimBagResponse;
 
 /**
  * Suspending bag operations; each result is delivered through the continuation, so the returned
@@ -15,7 +16,7 @@ public interface BagApi {
 
     Object refreshBags(boolean force, Continuation continuation);
 
-    Object claimBag(String bagId, ClaimBagRequest claimBagRequest, Continuation continuation);
+    Object claimBag(String bagId, ClaimBagRequest claimBagRequest, Continuation<? super ClaimBagResponse> continuation);
 
     Object getBagSummary(Continuation continuation);
 

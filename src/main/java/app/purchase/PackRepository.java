@@ -5,17 +5,18 @@ import java.util.List;
 import api.error.ServiceException;
 import kotlin.coroutines.Continuation;
 import navigation.keys.PackScreenKey;
+import si.garratia.impactwrap.home.data.model.HomeFeedItem;
 
 /**
  * Suspend-style contract for loading, caching and enrolling in workout packs.
  */
 public interface PackRepository {
 
-    Object loadHomeFeed(Continuation continuation);
+    Object loadHomeFeed(Continuation<? super List<HomeFeedItem.Pack>> continuation);
 
     Object loadAllPacks(
             boolean forceRefresh,
-            Continuation continuation
+            Continuation<? super List<HomeFeedItem.Pack>> continuation
     );
 
 
@@ -23,11 +24,11 @@ public interface PackRepository {
             String packId,
             boolean forceRefresh,
             PackScreenKey.PackDestination packScreenKey,
-            Continuation completion);
+            Continuation<? super HomeFeedItem.Pack> completion);
 
     void removeCachedPack(String packId);
 
-    Object fetchPacksByIds(List packdIds, Continuation continuation);
+    Object fetchPacksByIds(List<HomeFeedItem.Pack> packdIds, Continuation continuation);
 
     Object claimAndEnrollPack(
             String packId,

@@ -8,9 +8,9 @@ import com.revenuecat.purchases.Package;
  * Purchase operations returning flows.
  */
 public interface PurchaseFlow {
-    kotlinx.coroutines.flow.Flow observePurchases();
+    kotlinx.coroutines.flow.Flow<app.common.ChartState<com.revenuecat.purchases.Offering>> observePurchases();
 
-    kotlinx.coroutines.flow.Flow startPurchase(
+    kotlinx.coroutines.flow.Flow<app.billing.PurchaseResult> startPurchase(
             Activity activity,
             Package purchasePackage,
             String reservationId,

@@ -6,6 +6,7 @@ import java.time.LocalDateTime
 /**
  * Fixed sample values; every field not set here is passed as null or false.
  */
+object DefaultBrideVan {
 val defaultSession = BrideVanData(
     null,
     "Session name",
@@ -24,3 +25,4 @@ val defaultSession = BrideVanData(
     null,
     null
 )
+}

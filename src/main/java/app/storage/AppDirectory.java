@@ -6,7 +6,7 @@ public abstract class AppDirectory {
     /**
      * Stays null until setDirectory is called.
      */
-    private static File directory;
+    public static File directory;
 
     public static final File getDirectory() {
         return directory;

@@ -10,13 +10,13 @@ import java.util.Date
 // Cache that keeps the latest value per key in a StateFlow (so observe() updates
 // live when the value changes), backed by a file store for persistence.
 open class ValueCache(
-    value: String,
+    storageName: String,
     context: Context,
-    moshi: javax.inject.Provider<com.squareup.moshi.Moshi>,
+    moshiProvider: javax.inject.Provider<com.squareup.moshi.Moshi>,
     private val maxAge: Long? = null,
     targetStorage: Priority = Priority.LOW
 ) : CacheStore() {
-    private val store = FileCache(context, value, moshi, targetStorage)
+    private val store = FileCache(context, storageName, moshiProvider, targetStorage)
     private val states = HashMap<String, MutableStateFlow<Any?>>()
 
     private fun stateFor(cacheKey: String): MutableStateFlow<Any?> =
@@ -51,9 +51,15 @@ open class ValueCache(
         store.saveValue(cacheKey, Date().time, value, type)
     }
 
-    protected suspend fun clear(cacheKey: String) {
+    protected suspend fun evict(cacheKey: String) {
         store.createKeyDir(cacheKey)
     }
+
+    /** The value cached under [path] as a [clazz], or null when there is none. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> readCached(path: String, clazz: Class<T>): T? = readCached(path, clazz as Type) as T?
+
+    suspend fun <T> writeCached(path: String, value: T, clazz: Class<T>) = writeCached(path, value, clazz as Type)
 
     suspend fun remove(cacheKey: String) {
         // Dropping the state flow detaches existing observe() collectors; later observers get a
@@ -62,16 +68,17 @@ open class ValueCache(
         store.removeEntry(cacheKey)
     }
 
-    protected suspend fun listFiles(cacheKey: String): ArrayList<String> =
+    protected suspend fun listNames(cacheKey: String): ArrayList<String> =
         ArrayList(store.listEntries(cacheKey)?.map { it.name } ?: emptyList())
 
-    suspend fun fetch(
+    suspend fun <T> fetch(
         cacheKey: String,
         type: Type,
         forceFetch: Boolean,
-        converter: suspend () -> Any?
-    ): Any? {
-        val result = loadCached(cacheKey, type, forceFetch, null, converter)
+        converter: suspend () -> T
+    ): T {
+        @Suppress("UNCHECKED_CAST")
+        val result = loadCached(cacheKey, type, forceFetch, null, converter) as T
         stateFor(cacheKey).value = result
         return result
     }

@@ -4,4 +4,7 @@ package app.user
 interface User {
     /** The signed-in user's id; throws api.error.NotAuthenticatedException when no one is signed in. */
     fun requireUid(): String
+
+    /** The signed-in user's id, as the purchase flow names it (the store's app user id). */
+    fun getId(): String = requireUid()
 }

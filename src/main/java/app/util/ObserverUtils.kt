@@ -17,3 +17,13 @@ fun <T> LifecycleOwner.collectWithLifecycle(
 ) : Job = lifecycleScope.launch {
     flow.flowWithLifecycle(lifecycle).collect(collector)
 }
+
+/** [collectWithLifecycle] called as a helper object. */
+object ObserverUtils {
+    fun <T> observe(owner: LifecycleOwner, flow: Flow<T>, collector: (T) -> Unit): Job =
+        owner.collectWithLifecycle(flow, collector)
+}
+
+/** [collectWithLifecycle] with the owner passed first. */
+fun <T> observe(owner: LifecycleOwner, flow: Flow<T>, collector: (T) -> Unit): Job =
+    owner.collectWithLifecycle(flow, collector)

@@ -27,3 +27,10 @@ fun String.fromHtmlText(): CharSequence = HtmlCompat.fromHtml(this, HtmlCompat.F
  * Digit grouping follows the default locale, e.g. 1234567 gives "1,234,567" in US English.
  */
 fun Int.formatInteger(): String = NumberFormat.getIntegerInstance(Locale.getDefault()).format(this)
+
+/** The text in bold, to stand out in a notification line ([toBoldSpannable]). */
+fun enlighten(text: CharSequence): CharSequence = text.toString().toBoldSpannable()
+
+/** Whether two entered values differ by more than a rounding step (0.001); null equals only null. */
+fun isDifferent(first: Double?, second: Double?): Boolean =
+    if (first == null || second == null) first != second else kotlin.math.abs(first - second) > 0.001

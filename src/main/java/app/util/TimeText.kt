@@ -216,3 +216,7 @@ fun LocalDateTime.formatDateWithTime(
   return formatted.replace(",$yearSuffix", "")
       .replace(yearSuffix, "")
 }
+
+/** [formatDateTime] with the date-time passed first. */
+@JvmName("formatDateTimeOf")
+fun formatDateTime(dateTime: LocalDateTime, context: Context): String = dateTime.formatDateTime(context)

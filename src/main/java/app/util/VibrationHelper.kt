@@ -73,3 +73,12 @@ fun Vibrator.vibrateTriple() {
     )
   }
 }
+
+/** The vibration patterns above called as helper functions. */
+object VibrationHelper {
+  fun vibrateTick(vibrator: Vibrator) = vibrator.vibrateTick()
+
+  fun vibrateDouble(vibrator: Vibrator) = vibrator.vibrateDouble()
+
+  fun vibrateTriple(vibrator: Vibrator) = vibrator.vibrateTriple()
+}

@@ -16,5 +16,5 @@ fun Showkase.toWeltatecIntent(context: Context): Intent =
   ).apply {
     // The browser looks up its root module by this fully qualified class name. Renaming or moving
     // that class breaks the lookup silently.
-    putExtra("WELTATEC_ROOT_MODULE", "si.garratia.impactwrap.oneplatform.ui.weltatec.MyRootModule")
+    putExtra("SHOWKASE_ROOT_MODULE", "si.garratia.impactwrap.oneplatform.ui.weltatec.MyRootModule")
   }

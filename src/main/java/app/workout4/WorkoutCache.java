@@ -2,6 +2,10 @@ package app.workout4;
 
 import kotlin.coroutines.Continuation;
 
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
 
 /**
@@ -9,7 +13,7 @@ import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
  * may suspend.
  */
 public interface WorkoutCache {
-    Object loadWorkoutSummary(boolean refresh, String workoutId, Continuation continuation);
+    Object loadWorkoutSummary(boolean refresh, String workoutId, Continuation<? super Flow<? extends List<WorkoutSummary>>> continuation);
 
     void putWorkoutSummary(WorkoutSummary workoutSummary);
 

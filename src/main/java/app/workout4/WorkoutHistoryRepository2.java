@@ -2,7 +2,12 @@ package app.workout4;
 
 import kotlin.coroutines.Continuation;
 
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
 import si.garratia.impactwrap.workout.data.model.RenameWorkoutBodyModel;
+import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
 
 public interface WorkoutHistoryRepository2 {
     // Bridges for calls that omit arguments; each set bit in the mask selects a default value.
@@ -48,17 +53,17 @@ public interface WorkoutHistoryRepository2 {
      */
     void clearCache();
 
-    Object getCachedHistory(Continuation continuation);
+    Object getCachedHistory(Continuation<? super List<WorkoutSummary>> continuation);
 
-    Object getHistory(Continuation continuation);
+    Object getHistory(Continuation<? super Flow<? extends List<WorkoutSummary>>> continuation);
 
-    Object getHistoryAndUpdateCacheItem(String workoutId, boolean refresh, Continuation continuation);
+    Object getHistoryAndUpdateCacheItem(String workoutId, boolean refresh, Continuation<? super WorkoutSummary> continuation);
 
-    Object getHistoryWorkouts(boolean firstOption, boolean secondOption, boolean thirdOption, Continuation continuation);
+    Object getHistoryWorkouts(boolean firstOption, boolean secondOption, boolean thirdOption, Continuation<? super Flow<? extends List<WorkoutSummary>>> continuation);
 
     Object renameWorkout(String workoutId, RenameWorkoutBodyModel renameWorkoutBodyModel, Continuation continuation);
 
     Object shareWorkout(String workoutId, String value, Continuation continuation);
 
-    Object updateHistory(String workoutId, String value, boolean flag, Continuation continuation);
+    Object updateHistory(String workoutId, String value, boolean flag, Continuation<? super WorkoutSummary> continuation);
 }

@@ -48,9 +48,9 @@ class FeedRecyclerAdapter(
     private val onPackClick: ((HomeFeedItem.Pack) -> Unit)? = null,
     private val onFreeWorkoutClick: (() -> Unit)? = null,
     private val onHistoryClick: ((WorkoutSummary) -> Unit)? = null,
-    private val onLinkClick: ((String?, String?) -> Unit)? = null,
+    private val onLinkClick: ((String, String) -> Unit)? = null,
     private val onWorkoutDetailClick: ((HomeFeedItem.Workout) -> Unit)? = null,
-    private val onProgressClick: ((Int) -> Unit)? = null,
+    private val onProgressClick: ((Int?) -> Unit)? = null,
     private val vibrator: Vibrator? = null,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

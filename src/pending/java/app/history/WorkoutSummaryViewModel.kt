@@ -112,9 +112,9 @@ class WorkoutSummaryViewModel(
             // data item on the wearable side.
             val generatorTrigger = Random().nextInt().toString()
             val workoutSummary = workoutHistoryRepository.updateHistory(
-                workoutId = workoutId,
-                shareId = (key as HistoryWorkoutDetailsKey).shareToken,
-                forceRefresh = forceRefresh
+                workoutId,
+                (key as HistoryWorkoutDetailsKey).shareToken,
+                forceRefresh
             )
 
             // Set initial values

@@ -179,7 +179,7 @@ class HomeFragment(
         viewModel.refresh(true)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             refreshReceiver,
-            MyFirebaseMessagingService.updatesFilter(),
+            MyFirebaseMessagingService.getUpdatesFilter(),
         )
 
         requireBinding().feedRecyclerView.addOnScrollListener(scrollListener)

@@ -17,10 +17,10 @@ class GymNavigatorImpl : GymNavigator {
     override fun gymListIntent(context: Context): Intent = GymListActivity.createIntent(context)
 
     override fun dalveRelSessionIntent(context: Context, prisaVio: PrisaVio, brideVan: BrideVanData): Intent {
-        return DalveRelSessionActivity.createIntent(context, prisaVio, brideVan)
+        return DalveRelSessionActivity.newIntent(context, prisaVio, brideVan)
     }
 
     override fun workoutInfoIntent(context: Context, gym: PrisaVio, brideVan: BrideVanData): Intent {
-        return WorkoutInfoActivity.createBrideVanIntent(context, gym, brideVan)
+        return WorkoutInfoActivity.createSessionIntent(context, gym, brideVan)
     }
 }

@@ -6,7 +6,7 @@ import java.time.Duration;
  * Holds the timeout shared by default across export operations.
  */
 public abstract class DefaultTimeouts {
-    private static final Duration timeout;
+    static final Duration timeout;
 
     static {
         // Five seconds, built once when the class loads and then reused.

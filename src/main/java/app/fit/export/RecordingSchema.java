@@ -13,32 +13,32 @@ public final class RecordingSchema {
     /**
      * Identity that every binding below refers to through developer index 0.
      */
-    private static final DeveloperDataIdMesg schema;
-    private static final FieldDescriptionMesg roundName;
-    private static final FieldDescriptionMesg isRest;
+    static final DeveloperDataIdMesg schema;
+    static final FieldDescriptionMesg roundName;
+    static final FieldDescriptionMesg isRest;
     /**
      * Base type 134 differs from the string and byte fields around it, so writers must encode
      * impact values to match that type and not as text.
      */
-    private static final FieldDescriptionMesg impact;
-    private static final FieldDescriptionMesg templateId;
-    private static final FieldDescriptionMesg packId;
-    private static final FieldDescriptionMesg isImpactWrap;
-    private static final FieldDescriptionMesg deviceModel;
-    private static final FieldDescriptionMesg deviceManufacturer;
-    private static final FieldDescriptionMesg deviceOsVersion;
-    private static final FieldDescriptionMesg mobileAppVersion;
-    private static final FieldDescriptionMesg exerciseIndex;
-    private static final FieldDescriptionMesg sessionRoundIndex;
-    private static final FieldDescriptionMesg numExercises;
-    private static final FieldDescriptionMesg unitLabel;
-    private static final FieldDescriptionMesg unitCode;
-    private static final FieldDescriptionMesg repeatCount;
-    private static final FieldDescriptionMesg repeatIndex;
-    private static final FieldDescriptionMesg targetValues;
-    private static final FieldDescriptionMesg targetValuesIndex;
-    private static final FieldDescriptionMesg sessionName;
-    private static final FieldDescriptionMesg kind;
+    static final FieldDescriptionMesg impact;
+    static final FieldDescriptionMesg templateId;
+    static final FieldDescriptionMesg packId;
+    static final FieldDescriptionMesg isImpactWrap;
+    static final FieldDescriptionMesg deviceModel;
+    static final FieldDescriptionMesg deviceManufacturer;
+    static final FieldDescriptionMesg deviceOsVersion;
+    static final FieldDescriptionMesg mobileAppVersion;
+    static final FieldDescriptionMesg exerciseIndex;
+    static final FieldDescriptionMesg sessionRoundIndex;
+    static final FieldDescriptionMesg numExercises;
+    static final FieldDescriptionMesg unitLabel;
+    static final FieldDescriptionMesg unitCode;
+    static final FieldDescriptionMesg repeatCount;
+    static final FieldDescriptionMesg repeatIndex;
+    static final FieldDescriptionMesg targetValues;
+    static final FieldDescriptionMesg targetValuesIndex;
+    static final FieldDescriptionMesg sessionName;
+    static final FieldDescriptionMesg kind;
 
     static {
         DeveloperDataIdMesg identity = new DeveloperDataIdMesg();

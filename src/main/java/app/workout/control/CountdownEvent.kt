@@ -3,7 +3,7 @@ package app.workout.control
 /**
  * A text paired with the time it belongs to.
  */
-private data class CountdownEvent(
+internal data class CountdownEvent(
     val time: Long,
     val text: String
 )

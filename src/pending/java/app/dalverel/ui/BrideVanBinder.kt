@@ -27,7 +27,7 @@ internal fun SwipeRefreshBinding.bindBrideVan(
     // Caption text uses the contrast colour so it stays readable on the gym-tinted background.
     val contrastColor = ColorHelper.contrastColor(gymColor)
 
-    val cover = brideVan.media?.firstWithVideo()
+    val cover = brideVan.media?.firstWithVideo
 
     // The cover image is loaded only when the first media item with a video has a non-empty url;
     // otherwise the error icon keeps whatever it already shows.

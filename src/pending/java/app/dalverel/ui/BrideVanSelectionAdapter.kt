@@ -12,7 +12,7 @@ import ui.binding.BatteryStatusBinding2
 import app.ui.drawable.ColorHelper
 import app.ui.drawable.setTintColor
 import app.res.ColorIds
-import app.util.TextFormats
+import app.util.formatInteger
 
 /**
  * Adapter listing the gym session items that can be selected.
@@ -54,11 +54,11 @@ class BrideVanSelectionAdapter(
     binding.temperatureText.text = resource.getString(BrideVanStrings.stationNumber, number)
 
     // Battery
-    binding.batteryView.filledPercentage = if (battery == null) {
+    binding.batteryView.setFilledPercentage(if (battery == null) {
       0f
     } else {
       battery / 100
-    }
+    })
     // -1 is treated like a missing reading and hides the indicator.
     binding.batteryView.visibility = if (battery != null && battery != -1f) {
       View.VISIBLE
@@ -76,10 +76,10 @@ class BrideVanSelectionAdapter(
 
     // Missing stats are set to an empty string so a reused holder does not keep text from an
     // earlier row.
-    binding.currentText.text = highScore?.let { TextFormats.formatInteger(it) } ?: ""
+    binding.currentText.text = highScore?.formatInteger() ?: ""
     // Average force is truncated toward zero before formatting, e.g. 12.9 shows as 12.
-    binding.statusText.text = averageForce?.toInt()?.let { TextFormats.formatInteger(it) } ?: ""
-    binding.healthText.text = totalStrike?.let { TextFormats.formatInteger(it) } ?: ""
+    binding.statusText.text = averageForce?.toInt()?.formatInteger() ?: ""
+    binding.healthText.text = totalStrike?.formatInteger() ?: ""
 
     // Main text
     @ColorRes val mainTextColor = if (!isAvailable) {

@@ -14,7 +14,7 @@ import app.res.ColorIds
  * Lists stations by name. A tap on any station, available or not, passes the item to
  * selectStationClicked.
  */
-class GymStationAdapter(private val selectStationClicked: (BrideVanSelectionItem) -> Unit) :
+internal class GymStationAdapter(private val selectStationClicked: (BrideVanSelectionItem) -> Unit) :
     RecyclerView.Adapter<BrideVanViewHolder>() {
 
   var stations: List<BrideVanSelectionItem> = emptyList()

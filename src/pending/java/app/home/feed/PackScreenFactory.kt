@@ -19,7 +19,7 @@ class PackScreenFactory(scopeExitListener: ScopeExitListener) : FragmentFactoryB
         screenKey: PackScreenKey,
         parentFragmentManager: FragmentManager
     ): Fragment {
-        return PackFragment.newInstance(
+        return PackFragment.create(
             parentFragmentManager,
             screenKey.packId,
             screenKey.title,

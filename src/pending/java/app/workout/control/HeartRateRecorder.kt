@@ -43,9 +43,9 @@ internal class HeartRateRecorder(
         val weight = userData.weight ?: return null
         if (weight < 1) return null
         return UserHrData(
-            age = birthDate.yearsBetween(timeProvider.localDate()),
-            weight = weight,
-            isMale = userData.gender != "female"
+            birthDate.yearsBetween(timeProvider.localDate()),
+            weight,
+            userData.gender != "female"
         )
     }
 

@@ -108,7 +108,7 @@ internal class WorkoutSessionController(
         journaller.record(
             JournalEvent.Impact(
                 time = timeProvider.instant(),
-                jouleReading = hitPoints
+                score = hitPoints
             )
         )
     }

@@ -10,4 +10,6 @@ data class GoalStreak(
     val currentStreak: Int,
     val maximumStreak: Int,
     val status: GarroZa
-)
+) {
+    val current: Int get() = currentStreak
+}

@@ -18,4 +18,10 @@ data class AchievementData(
     val isSecret: Boolean,
     val name: String,
     val type: String,
-)
+) {
+    /** The achievement's name, as the screens call it. */
+    val title: String get() = name
+
+    /** The badge images, as the screens call them. */
+    val media: List<Media> get() = badge
+}

@@ -8,7 +8,7 @@ import app.workout5.WorkoutServiceStatus;
 
 import app.bags.BagApi;
 
-import achievements.AchievementsRepository;
+import app.domain.AchievementsRepository;
 
 import javax.inject.Provider;
 

@@ -17,4 +17,9 @@ data class LeaderboardUser(
     val highlight: Boolean = false,
     val score: Int? = null,
     val goalStreak: GoalStreak? = null,
-)
+) {
+    /** Whether this row is the signed-in user. */
+    val isHighlight: Boolean get() = highlight
+    val name: String get() = displayName
+    val imageUrl: String? get() = profileImageUrl
+}

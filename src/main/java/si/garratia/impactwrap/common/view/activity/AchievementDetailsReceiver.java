@@ -24,5 +24,15 @@ public interface AchievementDetailsReceiver {
         private static final IntentFilter actionFilter = new IntentFilter("ActionAchievementReceived");
     }
 
-    void register(final ComponentActivity localBroadcaster);
+    /** Shows achievements that arrive by push while the activity is in front. */
+    void bindActivity(ComponentActivity activity);
+
+    default void register(final ComponentActivity localBroadcaster) {
+        bindActivity(localBroadcaster);
+    }
+
+    /** The broadcast of an achievement received by push. */
+    static IntentFilter createIntentFilter() {
+        return Companion.getActionFilter();
+    }
 }

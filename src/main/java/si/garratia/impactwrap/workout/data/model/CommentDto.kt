@@ -13,6 +13,9 @@ data class CommentDto(
   val commenter: CommenterDto,
   val reactions: Map<String?, ReactionInfoDto?>?
 ) : Parcelable {
+  /** The comment's text. */
+  val text: String get() = comment
+
 
   override fun describeContents(): Int {
     return 0

@@ -10,6 +10,9 @@ data class CommenterDto(
   val displayName: String,
   val profileImageUrl: String?
 ) : Parcelable {
+  val name: String get() = displayName
+  val avatarUrl: String? get() = profileImageUrl
+
   override fun describeContents(): Int {
     return 0
   }

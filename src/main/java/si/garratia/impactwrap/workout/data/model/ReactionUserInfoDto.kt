@@ -12,6 +12,11 @@ data class ReactionUserInfoDto(
     val displayName: String?,
     val profileImageUrl: String? = null
 ) : Parcelable {
+    /** The name shown for the user: the display name, else the user name. */
+    val name: String get() = displayName ?: userName
+    val firstName: String get() = name.substringBefore(' ')
+    val avatarUrl: String? get() = profileImageUrl
+
     /**
      * Field order is the wire format; createFromParcel reads the same five strings in this order.
      */

@@ -19,4 +19,16 @@ data class WorkoutBasicData(
     val maxHeartRate: Double?,
     val caloriesBurned: Double?,
     val bagNumber: Int?,
-)
+    // Totals of strength and circuit workouts; the boxing backend leaves them out.
+    val totalRepetitions: Int? = null,
+    val exercises: Int? = null,
+    val distance: Double? = null,
+    val averageWeight: Double? = null,
+    val maxWeight: Double? = null,
+    val streak: Int? = null,
+    val averageDuration: Int? = null,
+    val tonnes: Double? = null,
+) {
+    /** The number of rounds ([rounds]). */
+    val totalRounds: Int? get() = rounds
+}

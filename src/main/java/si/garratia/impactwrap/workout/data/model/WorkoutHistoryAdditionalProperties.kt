@@ -9,4 +9,7 @@ import si.garratia.impactwrap.common.retrofit.moshi.adapters.ObjectId
 @JsonClass(generateAdapter = true)
 data class WorkoutHistoryAdditionalProperties(
     @ObjectId(idKey = ["id"]) val workoutHistoryData: WorkoutSummary
-)
+) {
+    /** The finished workout, as the home feed reads it. */
+    val summary: WorkoutSummary get() = workoutHistoryData
+}

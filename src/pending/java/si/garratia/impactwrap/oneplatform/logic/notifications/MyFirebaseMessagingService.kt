@@ -51,6 +51,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
 
         fun getUpdatesFilter() = updatesFilter
         fun getSessionUsersFilter() = sessionUsersFilter
+
+        /** The broadcasts about the users of a gym session, for the session screen. */
+        fun intentFilter() = sessionUsersFilter
     }
 
     @Inject
@@ -206,7 +209,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
 
             "GYM_MEMBERSHIP_APPROVED" -> {
                 val instruction = OpenScreenOrMoveToTop(
-                    MainBottomNavigationScreenKey(MainBottomNavigationScreenKey.MainTab.GymTab)
+                    MainBottomNavigationScreenKey(MainBottomNavigationScreenKey.MainTab.Gym)
                 )
                 launch {
                     // Update the user information

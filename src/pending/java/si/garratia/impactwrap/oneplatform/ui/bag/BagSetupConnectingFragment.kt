@@ -87,13 +87,13 @@ class BagSetupConnectingFragment(
             is Resource.Success -> {
                 val data = resource.data
                 // A disabled sensor is sent to firmware update first, keyed by its MAC.
-                if (data.isEnabled) {
+                if (data.isEnabled()) {
                     viewModel.saveSelectedBag()
                 } else {
                     val context = requireContext()
                     firmwareUpdateLauncher.launch(
                         FirmwareUpdateActivity.createIntent(
-                            context, resource.data.sensorMac
+                            context, resource.data.getSensorMac()
                         )
                     )
                 }
@@ -117,7 +117,7 @@ class BagSetupConnectingFragment(
     }
 
     private fun handleSetupResult(
-        resource: Resource<Boolean>
+        resource: Resource<Unit>
     ) {
         when (resource) {
             is Resource.Success -> {

@@ -59,7 +59,7 @@ public class SelectBagFragment(
     private fun bagItemClicked(bag: PlatformBag) {
         // The MAC address is left empty here because the list item carries none; the later setup
         // step works from this selected bag.
-        viewModel.selectedBag = bag.toUserBag(mac = "")
+        viewModel.setSelectedBag(bag.toUserBag(macAddress = ""))
         (requireActivity() as BagSetupActivity).navController
             .navigate(BagSetupStepIds.bag_setup_second_step)
     }

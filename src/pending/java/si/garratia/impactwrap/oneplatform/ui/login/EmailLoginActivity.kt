@@ -53,7 +53,7 @@ import si.garratia.impactwrap.oneplatform.ui.login.link.HandleDeepLinkActivity
 /**
  * Password and pass link login form activity
  */
-class EmailLoginActivity : BaseBindingActivity(), HasParams {
+class EmailLoginActivity : BaseBindingActivity<EmailAndPasswordLoginStartActivityBinding>(), HasParams {
     @Inject
     override lateinit var userLog: UserLog
 
@@ -289,7 +289,7 @@ class EmailLoginActivity : BaseBindingActivity(), HasParams {
         passwordField.showKeyboard()
     }
 
-    private fun handleEmailSentState(emailSentState: Resource<Unit>) {
+    private fun handleEmailSentState(emailSentState: Resource<Unit?>) {
         val loading = emailSentState is Resource.Loading
         showLoading(loading)
         // The email is locked while the link request is in flight, so the address shown on the

@@ -194,6 +194,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
                         // the page callback again each time.
                         populateViews(binding, data)
                     }
+                    else -> {}
                 }
             }
         }

@@ -24,7 +24,7 @@ import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagin
 import si.garratia.impactwrap.oneplatform.logic.notifications.SessionCheckedInData
 import si.garratia.impactwrap.oneplatform.logic.notifications.SessionCheckedOutData
 import si.garratia.impactwrap.usershared.data.PrisaVio
-import app.util.getExtra
+import app.util.extra
 import config.TestBuild
 import androidx.navigation.NavController
 import ui.binding.FragmentHostBinding
@@ -37,8 +37,8 @@ class DalveRelSessionActivity : BaseBindingActivity<FragmentHostBinding>() {
      */
     private val sessionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val checkedOutData = intent?.getExtra("USER_CHECKED_OUT_EXTRA", SessionCheckedOutData::class.java)
-            val checkedInData = intent?.getExtra("USER_CHECKED_IN_EXTRA", SessionCheckedInData::class.java)
+            val checkedOutData = intent?.extra("USER_CHECKED_OUT_EXTRA", SessionCheckedOutData::class.java)
+            val checkedInData = intent?.extra("USER_CHECKED_IN_EXTRA", SessionCheckedInData::class.java)
 
             // A check-in is only handled when the check-out produced no result
             checkedOutData?.let { viewModel.onSessionCheckedOut(it) }
@@ -83,10 +83,10 @@ class DalveRelSessionActivity : BaseBindingActivity<FragmentHostBinding>() {
 
         // Both extras are required; starting without them fails at creation, so newIntent is the
         // way to build the launch intent.
-        prisaVio = intent.getExtra(PrisaVioExtra, PrisaVio::class.java)
+        prisaVio = intent.extra(PrisaVioExtra, PrisaVio::class.java)
                 ?: throw IllegalStateException("Gym data is needed!")
 
-        brideVan = intent.getExtra(BrideVanExtra, BrideVanData::class.java)
+        brideVan = intent.extra(BrideVanExtra, BrideVanData::class.java)
                 ?: throw IllegalStateException("Session data is needed!")
 
         // The local name holds the NavHostFragment, not a controller.
@@ -157,5 +157,7 @@ class DalveRelSessionActivity : BaseBindingActivity<FragmentHostBinding>() {
                 putExtra(BrideVanExtra, brideVan)
             }
         }
+
+        fun createIntent(context: Context, prisaVio: PrisaVio, brideVan: BrideVanData): Intent = newIntent(context, prisaVio, brideVan)
     }
 }

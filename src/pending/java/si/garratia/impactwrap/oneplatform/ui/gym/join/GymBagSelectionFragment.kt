@@ -442,7 +442,7 @@ class GymBagSelectionFragment(
     }
 
 
-    companion object {
+    companion object helper {
 
         /**
          * Replaces the handler's mapper with titles and messages for known service error codes.

@@ -60,6 +60,14 @@ class HandleDeepLinkActivity : FragmentActivity() {
               putExtra("shouldFinishAffinity", finishAffinity)
           }
     }
+
+    /** Opens a deep link from a push; from the task root it also clears the task below it. */
+    val launcher = Launcher
+
+    object Launcher {
+      fun createIntent(source: Context, deepLinkData: String, isTaskRoot: Boolean = false): Intent =
+          HandleDeepLinkActivity.createIntent(source, deepLinkData, finishAffinity = isTaskRoot)
+    }
   }
 
   @Inject
@@ -113,7 +121,7 @@ class HandleDeepLinkActivity : FragmentActivity() {
     startActivity(
         MainActivityIntents.createTargetNavigationIntent(
             this,
-            OpenScreenOrMoveToTop(PackScreenKey(packId = packId, fromDeepLink = true))
+            OpenScreenOrMoveToTop(PackScreenKey(packId = packId, hasHeaderImage = true))
         )
     )
   }
@@ -173,7 +181,7 @@ class HandleDeepLinkActivity : FragmentActivity() {
 
   private fun openWorkoutList() {
     startWithBackStack(
-        WorkoutListActivity.createIntent(this, intent.getStringExtra("ScreenTitleExtra"))
+        WorkoutListActivity.newIntent(this, intent.getStringExtra("ScreenTitleExtra"))
     )
   }
 

@@ -26,5 +26,5 @@ class MeFragmentFactory2 constructor(
      * The key is not read, so every MeScreenKey produces the same MeFragment.
      */
     fun createFragmentForKey(key: MeScreenKey, fragmentManager: FragmentManager) =
-        MeFragment.Factory.create(fragmentManager)
+        MeFragment.Factory.newInstance(fragmentManager)
 }

@@ -205,7 +205,7 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
         updateTotalTime()
     }
 
-    private fun checkConditionsForSave() = with(binding) {
+    private fun checkConditionsForSave(): Unit = with(binding) {
         // Swiping rounds away is only allowed while more than one round remains
         itemTouchHelper.attachToRecyclerView(if (adapter.rounds.size > 1) recyclerView else null)
 

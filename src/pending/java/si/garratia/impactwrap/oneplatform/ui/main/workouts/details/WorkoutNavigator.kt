@@ -24,7 +24,7 @@ class WorkoutNavigator : WorkoutDetailsLauncher {
     }
 
     override fun createHeartRateIntent(context: Context, hrData: HeartRateData): Intent {
-        return HeartRateExplanationActivity.createHeartRateIntent(context, hrData)
+        return HeartRateExplanationActivity.createIntent(context, hrData)
     }
 
     override fun createShareWorkoutIntent(
@@ -33,7 +33,7 @@ class WorkoutNavigator : WorkoutDetailsLauncher {
         token: String?
     ): Intent {
         // The token may be null and is passed through unchanged.
-        return ShareWorkoutActivity.createShareWorkoutIntent(context, workoutSummaryId, token)
+        return ShareWorkoutActivity.createIntent(context, workoutSummaryId, token)
     }
 
     override fun createTrainingIntent(

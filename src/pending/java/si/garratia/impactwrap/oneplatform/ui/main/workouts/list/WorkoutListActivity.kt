@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import app.res.ColorIds
 import config.TestBuild
-import app.ui.binding.ListScreenBinding
+import ui.binding.ListScreenBinding3 as ListScreenBinding
 import app.ui.DimenUtils
 import app.errordialog.ErrorHandler
 import app.errordialog.ErrorType
@@ -201,7 +201,7 @@ class WorkoutListActivity : BaseBindingActivity<ListScreenBinding>(), HasParams 
     private fun workoutClicked(workout: HomeFeedItem.Workout) {
         // Launched through activityLauncher so a RESULT_OK from the details screen reloads the
         // list.
-        activityLauncher.launch(WorkoutInfoActivity.newIntent(this, workout.workoutId))
+        activityLauncher.launch(WorkoutInfoActivity.createIntent(this, workout.workoutId))
     }
 
     private fun startWorkout(workout: HomeFeedItem.Workout) {

@@ -1,0 +1,3 @@
+package app.analysis
+
+typealias ReadingAnalyzer = app.sensor.ReadingAnalyzer

@@ -1,0 +1,3 @@
+package app.bluetooth2
+
+typealias DataSubscription = bluetooth.DataSubscription

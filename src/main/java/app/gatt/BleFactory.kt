@@ -1,0 +1,5 @@
+package app.gatt
+
+typealias BleFactory = app.ble.Ble
+
+typealias BluetoothGatt = ble.BluetoothGatt

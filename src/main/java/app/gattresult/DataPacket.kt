@@ -1,0 +1,3 @@
+package app.gattresult
+
+typealias DataPacket = bluetooth.DataPacket

@@ -1,0 +1,8 @@
+package app.notify
+
+/** Shows one warning to the user (a notification). */
+interface Notifier {
+    fun show()
+
+    fun showWarning() = show()
+}

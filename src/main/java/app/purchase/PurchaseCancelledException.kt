@@ -1,0 +1,4 @@
+package app.purchase
+
+/** A purchase the user cancelled, [app.billing.PurchaseCancelledError]. */
+typealias PurchaseCancelledException = app.billing.PurchaseCancelledError

@@ -1,0 +1,3 @@
+package app.reading
+
+typealias ReadingAnalyzer = app.sensor.ReadingAnalyzer

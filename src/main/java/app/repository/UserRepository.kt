@@ -1,0 +1,3 @@
+package app.repository
+
+typealias UserRepository = app.user.UserRepository

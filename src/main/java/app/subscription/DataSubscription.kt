@@ -1,0 +1,5 @@
+package app.subscription
+
+typealias DataSubscription = bluetooth.DataSubscription
+
+typealias DataPacket = bluetooth.DataPacket

@@ -1,0 +1,4 @@
+package app.transactions
+
+/** The pending pack purchases, [pending.PendingTransaction], under the name this package uses. */
+typealias PendingTransaction = pending.PendingTransaction

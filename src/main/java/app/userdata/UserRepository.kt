@@ -1,0 +1,3 @@
+package app.userdata
+
+typealias UserRepository = app.user.UserRepository

@@ -1,0 +1,6 @@
+package app.util
+
+import android.os.Vibrator
+
+/** [Vibrator.vibrateDouble] with the vibrator passed as argument. */
+fun vibrateDouble(vibrator: Vibrator) = vibrator.vibrateDouble()

@@ -1,0 +1,4 @@
+package app.workoutdetails
+
+/** Intents for the screens around a workout. */
+typealias WorkoutDetailsLauncher = launcher.WorkoutDetailsLauncher

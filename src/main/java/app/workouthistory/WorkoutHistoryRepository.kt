@@ -1,0 +1,4 @@
+package app.workouthistory
+
+/** The workout history (list, details, rename, delete). */
+typealias WorkoutHistoryRepository = app.workout4.WorkoutHistoryRepository2

@@ -1,0 +1,8 @@
+package bluetooth
+
+/**
+ * Receives the values that a [DataSubscription] delivers.
+ */
+fun interface ResultCallback {
+    fun onResult(result: DataPacket)
+}

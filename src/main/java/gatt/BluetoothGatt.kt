@@ -1,0 +1,3 @@
+package gatt
+
+typealias BluetoothGatt = ble.BluetoothGatt

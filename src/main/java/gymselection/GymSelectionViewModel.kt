@@ -1,0 +1,4 @@
+package gymselection
+
+/** Joining and leaving a gym. */
+typealias GymSelectionViewModel = app.gym.GymSelectionViewModel

@@ -1,0 +1,4 @@
+package packinfo
+
+/** The workout-details cache, [app.pack.PackInfoRepository], under the name this package uses. */
+typealias PackInfoRepository = app.pack.PackInfoRepository

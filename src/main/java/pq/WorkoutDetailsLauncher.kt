@@ -1,0 +1,4 @@
+package pq
+
+/** Intents for the screens around a workout. */
+typealias WorkoutDetailsLauncher = launcher.WorkoutDetailsLauncher

@@ -1,0 +1,4 @@
+package repository
+
+/** The workout upload, under the name the uploader uses. */
+typealias WorkoutUploadRepository = app.upload.WorkoutUploadRepository

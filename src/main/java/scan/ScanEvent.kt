@@ -1,0 +1,3 @@
+package scan
+
+typealias ScanEvent = scanner.ScanEvent

@@ -1,0 +1,3 @@
+package si.garratia.impactwrap.common.compose.lifecycle
+
+typealias HasAlviFenNotifier = alvifen.HasAlviFenNotifier

@@ -1,0 +1,4 @@
+package weltatec
+
+/** The component browser launcher, under the name the develop mode screen uses. */
+typealias WeltatecLauncher = app.launcher.WeltatecLauncher
