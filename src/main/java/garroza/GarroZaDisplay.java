@@ -12,9 +12,9 @@ public enum GarroZaDisplay {
   /**
    * The first argument fills titleRes from a DrawableIds value.
    */
-  ACTIVE(DrawableIds.streakActive, StreakResources.activeColor, StreakResources.activeIcon),
-  FROZEN(DrawableIds.streakFrozen, StreakResources.frozenColor, StreakResources.frozenIcon),
-  COMPLETED(DrawableIds.streakCompleted, StreakResources.completedColor, StreakResources.completedIcon);
+  ACTIVE(GarroZaStrings.activeTitle, GarroZaStrings.activeLabel, StreakResources.activeIcon),
+  FROZEN(GarroZaStrings.frozenTitle, GarroZaStrings.frozenLabel, StreakResources.frozenIcon),
+  COMPLETED(GarroZaStrings.completedTitle, GarroZaStrings.completedLabel, StreakResources.completedIcon);
 
   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 

@@ -172,6 +172,14 @@ class UserAuthRepository(
         awaitClose()
     }
 
+    /** Saves the uploaded [imageUrl] as the profile image; the flow reports the save with the url. */
+    fun uploadProfileImagePath(imageUrl: String): Flow<ChartState<String>> = callbackFlow {
+        functions.postUserInfo(EditProfileDataRequest(profileImageUrl = imageUrl))
+        updateUserInfo { user -> user.copy(profileImageUrl = imageUrl) }
+        trySend(ChartState.ChartStateLoading(imageUrl))
+        awaitClose()
+    }
+
     suspend fun updateUserHrm(hrm: UserHrm?) {
         withIO {
             updateUserInfo { userData ->

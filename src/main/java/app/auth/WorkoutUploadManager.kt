@@ -12,7 +12,7 @@ import si.garratia.impactwrap.workout.data.model.PostWorkoutBody
  * "workouts_to_upload/" prefix.
  */
 class WorkoutUploadManager(context: Context, moshi: Provider<Moshi>) : ValueCache("WorkoutUploadManager", context, moshi) {
-    private suspend fun clearUploadQueue() {
+    suspend fun clearUploadQueue() {
         // Evicts the whole upload queue entry before every queue operation
         evict("workouts_to_upload")
     }

@@ -14,7 +14,7 @@ public interface BagApi {
 
     Object getBagById(String bagId, Continuation continuation);
 
-    Object refreshBags(boolean force, Continuation continuation);
+    Object refreshBags(boolean force, Continuation<? super kotlinx.coroutines.flow.Flow<app.common.ChartState<prisavio.PrisaVioSessions>>> continuation);
 
     Object claimBag(String bagId, ClaimBagRequest claimBagRequest, Continuation<? super ClaimBagResponse> continuation);
 

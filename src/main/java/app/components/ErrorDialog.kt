@@ -30,3 +30,25 @@ fun ImpactWrapDialog(
         onDismiss = onDismissRequest,
     )
 }
+
+/**
+ * An [ImpactWrapDialog] with one button; the button and a dismissal both run [dismissCallback].
+ * It shows once for each [tag].
+ */
+@Composable
+fun ImpactWrapDialog(
+    tag: Any,
+    title: String,
+    body: String?,
+    buttonTitle: String,
+    dismissCallback: () -> Unit,
+) {
+    ImpactWrapDialog(
+        tag = tag,
+        titleText = title,
+        bodyText = body.orEmpty(),
+        confirmText = buttonTitle,
+        onConfirm = dismissCallback,
+        onDismiss = dismissCallback,
+    )
+}

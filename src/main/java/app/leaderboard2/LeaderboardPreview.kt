@@ -9,5 +9,5 @@ data class LeaderboardPreview(
     val id: String,
     val leaderboardName: String,
     val ranking: LeaderboardRanking,
-    val users: List<Any>,
+    val users: List<si.garratia.impactwrap.api.model.data.LeaderboardUser>,
 )

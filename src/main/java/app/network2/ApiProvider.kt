@@ -35,6 +35,15 @@ class ApiProvider(
       defaultBaseUrl: Provider<String>,
     ): ApiProvider = ApiProvider(module, coroutineScope, moshi, okHttpClient, defaultBaseUrl)
 
+    /** The default API of the component: the module holds no state, so a fresh one serves. */
+    @JvmStatic
+    public fun create(
+      coroutineScope: Provider<DefaultCoroutineScope>,
+      moshi: Provider<Moshi>,
+      okHttpClient: Provider<OkHttpClient>,
+      defaultBaseUrl: Provider<String>,
+    ): ApiProvider = ApiProvider(NetworkModule(), coroutineScope, moshi, okHttpClient, defaultBaseUrl)
+
     // The null check makes a null createApi result fail at injection instead of surfacing as a
     // later NullPointerException.
     @JvmStatic

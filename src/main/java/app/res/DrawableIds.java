@@ -103,6 +103,7 @@ public abstract class DrawableIds {
     public static int rankingDurationIcon = R.drawable.ranking_duration_icon;
     public static int reactionBackgroundOther = R.drawable.reaction_background_other;
     public static int reactionBackgroundSelf = R.drawable.reaction_background_self;
+    public static int readyIcon = R.drawable.ready_icon;
     public static int readyImage = R.drawable.ready_image;
     public static int secondStatusIcon = R.drawable.second_status_icon;
     public static int setup_guide = R.drawable.setup_guide;

@@ -194,6 +194,7 @@ public abstract class StringIds {
     public static int p = app.R.string.res_p;
     public static int packworkouts_not_available = app.R.string.packworkouts_not_available;
     public static int provide_error_msg_network = app.R.string.provide_error_msg_network;
+    public static int readyIconDescription = app.R.string.ready_icon_description;
     public static int readyImageDescription = app.R.string.ready_image_description;
     public static int resourceNotFoundMessage = app.R.string.resource_not_found_message;
     public static int resourceNotFoundTitle = app.R.string.resource_not_found_title;

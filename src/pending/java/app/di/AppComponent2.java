@@ -19,7 +19,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MapFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import javax.inject.Provider;
 import dagger.internal.SetFactory;
 import dagger.internal.SingleCheck;
 
@@ -32,10 +32,11 @@ import app.di.component.ServiceComponent;
 import app.di.component.ViewModelComponent;
 import app.di.component.WorkoutServiceComponent;
 import app.di.fragment.FragmentComponent;
-import app.navigation.backstack.BackStack;
+import com.zhuinden.simplestack.Backstack;
+import app.errordialog.ErrorHandlerProvider;
 
-import si.garratia.impactwrap.bluetooth.data.BluetoothInterceptor;
-import si.garratia.impactwrap.common.retrofit.moshi.adapters.UriAdapter;
+import si.garratia.impactwrap.bluetooth.data.VersionJsonAdapterFactory;
+import si.garratia.impactwrap.common.retrofit.moshi.adapters.SerializeNullsAdapterFactory;
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication;
 import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService;
 import si.garratia.impactwrap.oneplatform.ui.LaunchActivity;
@@ -73,7 +74,7 @@ import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity;
 import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity;
 import si.garratia.impactwrap.oneplatform.ui.main.me.CropImageActivity;
 import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragment;
-import si.garratia.impactwrap.oneplatform.ui.main.me.MeScreen;
+import si.garratia.impactwrap.oneplatform.ui.main.me.MeFragmentFactory2;
 import si.garratia.impactwrap.oneplatform.ui.main.me.chart.FullScreenChartActivity;
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity;
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.create.CreateWorkoutActivity;
@@ -90,6 +91,62 @@ import si.garratia.impactwrap.workout.recording.ui.legacy.VideoCountDownFragment
 import si.garratia.impactwrap.workout.recording.ui.legacy.WorkoutProgressFragment;
 import si.garratia.impactwrap.workout.recording.ui.main.WorkoutActivity;
 import si.garratia.impactwrap.workoutshared.view.legacy.ConnectingFragment;
+import app.bag.AddCustomBagFragmentFactory;
+import app.bag.BagConnectingSuccessFragmentFactory;
+import app.bag.BagFactory;
+import app.bag.BagSetupActivityMembersInjector;
+import app.bag.BagSetupConnectingFragmentFactory;
+import app.dalverel.ui.BrideVanSelectionProvider;
+import app.chart.ChartDataGeneratorFactory;
+import app.ui2.ComposeHolderInjector;
+import app.workoutshared.connecting.ConnectingFragmentFactory;
+import app.recording.CoroutineScopeProvider;
+import app.recording.legacy.CountDownFragmentFactory;
+import app.workout.ui.CreateWorkoutActivityInjector;
+import app.workouts.create.CreateWorkoutViewModelFactory;
+import app.home.CropImageActivity_MembersInjector;
+import app.dalverel.ui.DalveRelSessionActivityInjector;
+import app.dalverel.ui.DalveRelSessionFragmentProvider;
+import app.dalverel.ui.DalveRelSessionSuccessFragmentProvider;
+import app.injection.EmailLinkLoginMembersInjector;
+import app.screen.FeedViewModelFactory;
+import app.messaging.FirebaseServiceInjector;
+import app.ui.FragmentFactoryProvider_Factory;
+import app.chart.inject.FullScreenChartInjector;
+import app.dalverel.ui.GymBagSelectionFragmentProvider;
+import app.gym.GymSelectionInjector;
+import app.dalverel.ui.GymStationSelectionFragmentProvider;
+import app.injection.HandleDeepLinkActivityMembersInjector;
+import app.rentetor.HrmViewModelFactory;
+import app.bag.ImpactWrapBagFragmentFactory;
+import app.recording.legacy.IntroVideoFragmentFactory;
+import app.di.provider.LazyProvider;
+import app.home.feed.ListViewModelProvider;
+import app.injection.LoginStatusViewModelProvider;
+import app.me.MeHeaderViewModelFactory;
+import app.me.MeViewModelFactory;
+import app.home.MeViewModelProvider;
+import app.home.feed.PackListViewModelFactory;
+import app.bag.PlaceImpactWrapFragmentFactory;
+import app.recording.legacy.ReadyFragmentFactory;
+import app.rentetor.RenteTorMembersInjector;
+import app.injection.ResetPasswordActivityMembersInjector;
+import app.user.ScreenResolver;
+import app.bag.SelectBagFragmentFactory;
+import app.workout.share.ShareWorkoutInjector;
+import app.me.StatsFragmentFactory;
+import app.me.StatsViewModelFactory;
+import app.auth.UserAuthRepository;
+import app.recording.legacy.VideoCountDownFragmentFactory;
+import app.workout2.WorkoutActivityMembersInjector;
+import app.workouts.injection.WorkoutListActivityInjector;
+import app.workout.ui2.WorkoutProgressFragmentProvider;
+import app.workout2.WorkoutRecorderProvider;
+import app.workout5.WorkoutServiceInjector;
+import app.recording.WorkoutServiceStarter;
+import app.workout.share.WorkoutShareViewModelFactory;
+import app.home.feed.WorkoutViewModelProvider;
+import app.workouts.injection.WorkoutsViewModelProvider;
 
 public abstract class AppComponent2 {
   /**
@@ -110,8 +167,8 @@ public abstract class AppComponent2 {
           new app.bluetooth.SensorModule(),
           new app.di2.ServiceModule(),
           new app.service.ServiceModule(),
-          new app.network.api.NetworkModule(),
-          new app.upload.WorkoutUploadModule(),
+          new network.api.NetworkModule(),
+          new service.api.ApiServiceModule(),
           new app.feed.FeedModule(),
           new app.api.module.ApiServiceModule(),
           new DispatchModule(),
@@ -124,7 +181,7 @@ public abstract class AppComponent2 {
           new app.api.v2.V2ServiceModule(),
           new workout.nav.WorkoutNavigationModule(),
           new app.network2.NetworkModule(),
-          new app.network.NetworkModule(),
+          new network.NetworkModule(),
           application);
     }
   }
@@ -277,10 +334,10 @@ public abstract class AppComponent2 {
      * Every call builds a new manager, connected to the single cached bag connector and cloud
      * repository. The tracker and scanner passed in are new on every call.
      */
-    private app.sensor.BagSensorManager bagSensorManager() {
-      return new app.sensor.BagSensorManager(
+    private app.bluetooth.HrmSensorPresenter bagSensorManager() {
+      return new app.bluetooth.HrmSensorPresenter(
           (app.user.UserRepository) cloudRepositoryProvider.get(),
-          (app.sensor.SensorConnector) bagSensorConnectorProvider.get(),
+          (app.bluetooth.SensorConnectionBroker) bagSensorConnectorProvider.get(),
           firebaseAnalyticsTracker(),
           bluetoothSensorScanner());
     }
@@ -289,8 +346,8 @@ public abstract class AppComponent2 {
      * Used by workout sessions. The result is not cached, so each WorkoutSessionController gets
      * its own controller instance.
      */
-    private app.sensor.BagSensorController bagSensorController() {
-      return app.sensor.ProvideBagSensorControllerFactory.provideBagSensorController(
+    private app.bluetooth.HrmSensorController bagSensorController() {
+      return app.bluetooth.SensorLiveDataModule.provideSensorLiveData(
           sensorModule, bagSensorManager());
     }
 
@@ -299,10 +356,10 @@ public abstract class AppComponent2 {
      * path passes a dispatch handler and a fresh HeartRateCalculator, while the provider path
      * passes the analytics tracker and scanner.
      */
-    private app.bluetooth.HrmSensorController hrmSensorController() {
-      return app.sensor.ProvideHrmSensorControllerFactory.provideHrmSensorController(
+    private app.bluetooth.LegacyHrmSensorController hrmSensorController() {
+      return app.bluetooth.SessionFactory.provideSession(
           sensorModule,
-          new app.heartrate.HeartRateCalculator(),
+          new app.sensor.ReadingAnalyzer(),
           hrmSensorManager(),
           (app.user.UserRepository) cloudRepositoryProvider.get(),
           DispatchHandlerFactory.proxyProvideDispatchHandler(dispatchModule));
@@ -318,8 +375,8 @@ public abstract class AppComponent2 {
         app.bluetooth.SensorModule sensorModuleParam,
         app.di2.ServiceModule serviceModuleParam,
         app.service.ServiceModule serviceModule2Param,
-        app.network.api.NetworkModule networkModuleParam,
-        app.upload.WorkoutUploadModule workoutUploadModuleParam,
+        network.api.NetworkModule networkModuleParam,
+        service.api.ApiServiceModule workoutUploadModuleParam,
         app.feed.FeedModule feedModuleParam,
         app.api.module.ApiServiceModule apiServiceModuleParam,
         DispatchModule dispatchModuleParam,
@@ -332,7 +389,7 @@ public abstract class AppComponent2 {
         app.api.v2.V2ServiceModule v2ServiceModuleParam,
         workout.nav.WorkoutNavigationModule workoutNavigationModuleParam,
         app.network2.NetworkModule networkModule2Param,
-        app.network.NetworkModule networkModule3Param,
+        network.NetworkModule networkModule3Param,
         Application applicationParam) {
       // Returns a new factory on every get(). The factory holds only this component, so creating a
       // new one is cheap and stateless.
@@ -352,7 +409,7 @@ public abstract class AppComponent2 {
       this.applicationProvider = InstanceFactory.create(applicationParam);
       this.contextProvider =
           ProvideContextFactory.create(systemServicesParam, this.applicationProvider);
-      this.appInitializerProvider = app.startup.AppInitializerFactory.create(this.contextProvider);
+      this.appInitializerProvider = app.notification.NotificationChannelsProvider.create(this.contextProvider);
       this.notificationChannelsProvider =
           ProvideNotificationChannelsFactory.create(systemServicesParam, this.contextProvider);
       this.connectivityManagerProvider =
@@ -362,7 +419,7 @@ public abstract class AppComponent2 {
       // match the number of addProvider calls below.
       this.setOfInterceptorProvider =
           SetFactory.builder(4, 0)
-              .addProvider(BluetoothInterceptor.create())
+              .addProvider(VersionJsonAdapterFactory.getInstance())
               .addProvider(app.logging.LoggingInterceptor.create())
               .addProvider(app.network.adapters.CacheInterceptor.create())
               .addProvider(app.network.adapters.TimeoutInterceptor.create())
@@ -375,10 +432,10 @@ public abstract class AppComponent2 {
           SetFactory.builder(7, 0)
               .addProvider(this.converterFactoryProvider)
               .addProvider(this.callAdapterFactoryProvider)
-              .addProvider(app.json.MoshiAdapter.create())
-              .addProvider(app.json.DateAdapter.create())
+              .addProvider(app.di3.InstantAdapterProvider.getInstance())
+              .addProvider(app.di3.LocalDateTimeAdapterProvider.getInstance())
               .addProvider(app.network.adapters.ConverterFactory.create())
-              .addProvider(UriAdapter.create())
+              .addProvider(SerializeNullsAdapterFactory.getInstance())
               .addProvider(app.network.adapters.ProtoAdapter.create())
               .build();
       // Shared by almost every network and storage binding below. DoubleCheck ensures all of them
@@ -405,14 +462,14 @@ public abstract class AppComponent2 {
       // Unscoped: each get() builds a new default API. Every consumer wraps it in its own
       // DoubleCheck service provider.
       this.defaultApiProvider =
-          app.api.DefaultApiProvider.create(
+          app.network2.ApiProvider.create(
               this.dispatchCoreProvider,
               this.moshiProvider,
               this.authOkHttpClientProvider,
               this.refreshTokenProvider);
       this.apiProvider =
           DoubleCheck.provider(
-              app.network.NetworkModuleProvider.create(networkModule3Param, this.defaultApiProvider));
+              network.DefaultServiceProvider.create(networkModule3Param, this.defaultApiProvider));
       this.firestoreProvider = FirestoreProvider.create(firebaseModuleParam);
       this.storageProvider = StorageProvider.create(firebaseModuleParam);
       // A placeholder for a cycle. The cloud repository needs the register binding, and the
@@ -454,7 +511,7 @@ public abstract class AppComponent2 {
                   this.apiProvider,
                   this.moshiProvider,
                   this.firebaseServiceProvider,
-                  this.connectivityManagerProvider,
+                  PreferencesFactory.create(systemServicesParam, this.contextProvider),
                   this.firebaseAnalyticsTrackerProvider,
                   this.localeProvider,
                   this.dispatchCoreProvider,
@@ -475,23 +532,23 @@ public abstract class AppComponent2 {
       this.userIdProvider = UserIdFactory.create(preferenceSourceParam);
       this.v2ServiceProvider =
           DoubleCheck.provider(
-              app.network.V2ServiceProvider.create(
+              network.V2ServiceProvider.create(
                   networkModule3Param, this.defaultApiProvider, this.userIdProvider));
       this.workoutUploadManagerProvider =
-          app.repository.WorkoutUploadManagerProvider.create(this.contextProvider, this.moshiProvider);
+          app.auth.WorkoutUploadManagerFactory.create(this.contextProvider, this.moshiProvider);
       this.fitWorkoutUploadManagerProvider =
           app.auth.FitWorkoutUploadManagerProvider.create(
               this.contextProvider, this.moshiProvider);
       this.serviceBProvider =
           DoubleCheck.provider(
-              app.di2.ProvideServiceBFactory.create(serviceModuleParam, this.defaultApiProvider));
+              app.di2.ProvideWorkoutApiFactory.create(serviceModuleParam, this.defaultApiProvider));
       // A second cycle placeholder. The workout view model provider, and through the history
       // repository the packs repository, depend on this binding before it exists. It is filled in
       // by setDelegate further down.
       this.workoutPacksRepositoryProvider = new DelegateFactory();
       this.provideWorkoutViewModelProvider =
           DoubleCheck.provider(
-              app.workout.WorkoutViewModelProvider.create(
+              app.workout6.WorkoutViewModelProvider.create(
                   this.contextProvider, this.workoutPacksRepositoryProvider));
       this.feedRepositoryProvider =
           DoubleCheck.provider(
@@ -503,7 +560,7 @@ public abstract class AppComponent2 {
       // Upload, feed and feed-info all use the default API with their own scoped instance.
       this.workoutUploadProvider =
           DoubleCheck.provider(
-              app.upload.WorkoutUploadProvider.create(
+              service.api.ApiServiceProvider.create(
                   workoutUploadModuleParam, this.defaultApiProvider, this.userIdProvider));
       this.clockProvider = ProvideClockFactory.create(systemServicesParam);
       this.homeFeedCacheProvider =
@@ -547,7 +604,7 @@ public abstract class AppComponent2 {
           app.fit.export.FitRecordingWriterProvider.create(this.fitFileWriterProvider, this.settingsProvider);
       this.cacheDirProvider = CacheDirFactory.create(systemServicesParam, this.contextProvider);
       this.journallerProvider =
-          app.journal.JournallerFactory.create(this.moshiProvider, this.cacheDirProvider);
+          journal.FileJournalSourceProvider.create(this.moshiProvider, this.cacheDirProvider);
       this.dispatchHandlerProvider = DispatchHandlerFactory.create(dispatchModuleParam);
       // Takes the new CoroutineScopeProvider instance created in place, not a field. Only this
       // binding holds that instance.
@@ -585,14 +642,14 @@ public abstract class AppComponent2 {
             }
           };
       this.workoutFactoryProvider =
-          app.workout.navigation.ProvideWorkoutFactoryFactory.create(workoutNavigationModuleParam);
+          dagger.internal.Providers.asDaggerProvider(workout.nav.WorkoutFactoryProvider.create(workoutNavigationModuleParam));
       // A single crash reporter. The error-handling scope, image storage and the workout state
       // machine all report through it.
       this.crashReporterProvider = DoubleCheck.provider(app.crash.CrashReporterFactory.create());
       this.sourceIdProvider = SourceIdFactory.create(preferenceSourceParam);
       this.sessionApiProvider =
           DoubleCheck.provider(
-              app.network.api.ProvideSessionApiFactory.create(
+              network.api.ApiServiceProvider.create(
                   networkModuleParam, this.defaultApiProvider, this.sourceIdProvider));
       this.brideVanRepositoryProvider =
           DoubleCheck.provider(
@@ -610,7 +667,7 @@ public abstract class AppComponent2 {
                   this.contextProvider, this.moshiProvider, this.impactWrapProvider));
       this.bugReportInteractionProvider =
           DoubleCheck.provider(
-              app.bugreport.BugReportInteractionProvider.create(
+              bugreport.interaction.BuildAwareProvider.create(
                   this.contextProvider, this.hasSessionProvider));
       this.achievementsActivityObserverFactoryProvider =
           achievements.AchievementsActivityObserverFactory.create(
@@ -628,7 +685,7 @@ public abstract class AppComponent2 {
             }
           };
       this.factoryProvider =
-          app.navigation.NavigationModuleFactory.create(this.screenComponentFactoryProvider);
+          navigation.ScopeFactoryProvider.create(this.screenComponentFactoryProvider);
       // Built from an empty map. The scope set therefore starts with no registered scope entries.
       this.scopeSetProvider =
           app.navigation.scope.ScopeSetProvider.create(MapFactory.emptyMapProvider());
@@ -637,36 +694,36 @@ public abstract class AppComponent2 {
       // SingleCheck: the device client is cached, but a race on first access may construct it
       // twice.
       this.bagDeviceClientProvider =
-          SingleCheck.provider(app.sensor.BagDeviceClientFactory.create(this.contextProvider));
+          SingleCheck.provider(app.bluetooth.BluetoothDeviceClientModule.create(this.contextProvider));
       this.bagSensorConnectorProvider =
           DoubleCheck.provider(
-              app.sensor.ProvideBagSensorConnectorFactory.create(
+              app.bluetooth.HrmSensorFactory.create(
                   sensorModuleParam, this.bagDeviceClientProvider));
       this.bagConnectionStateProvider =
-          app.sensor.ProvideBagConnectionStateFactory.create(
+          app.bluetooth.BluetoothSensorFactory.create(
               sensorModuleParam, this.bagSensorConnectorProvider, this.bagDeviceClientProvider);
       this.bluetoothAdapterProvider =
           BluetoothAdapterFactory.create(systemServicesParam, this.contextProvider);
       this.bluetoothSensorScannerProvider =
-          app.sensor.BluetoothSensorScannerFactory.create(
+          app.bluetooth.BluetoothStateViewModelProvider.create(
               this.contextProvider, this.bluetoothAdapterProvider);
       // Unscoped: every get() returns a new bag controller wrapped around the single shared
       // connector.
       this.bagSensorControllerProvider =
-          app.sensor.BagSensorControllerFactory.create(
+          app.bluetooth.SensorServiceModule.create(
               sensorModuleParam,
               this.cloudRepositoryProvider,
               this.bagSensorConnectorProvider,
               this.firebaseAnalyticsTrackerProvider,
               this.bluetoothSensorScannerProvider);
       this.bagSetupInteractorProvider =
-          app.sensor.BagSetupInteractorFactory.create(this.bagSensorControllerProvider);
+          app.bluetooth.SensorDataViewModelProvider.create(this.bagSensorControllerProvider);
       this.videoCacheProvider =
           DoubleCheck.provider(
               ProvideVideoCacheFactory.create(systemServicesParam, this.contextProvider));
       this.videoDownloaderProvider =
           DoubleCheck.provider(
-              app.media.download.VideoDownloaderFactory.create(this.videoCacheProvider));
+              datastore.SettingsStoreFactory.create(this.videoCacheProvider));
       this.audioManagerProvider =
           AudioManagerFactory.create(systemServicesParam, this.contextProvider);
       this.expiryProvider = ExpiryFactory.create(preferenceSourceParam);
@@ -680,16 +737,16 @@ public abstract class AppComponent2 {
       // whichever instance is cached.
       this.hrmDeviceClientProvider =
           SingleCheck.provider(
-              app.sensor.HrmDeviceClientFactory.create(this.contextProvider, this.hasSessionProvider));
+              app.bluetooth.SensorConnectorProvider.create(this.contextProvider, this.hasSessionProvider));
       this.hrmSensorConnectorProvider =
           DoubleCheck.provider(
-              app.sensor.ProvideHrmSensorConnectorFactory.create(
+              app.bluetooth.SensorConnectionBrokerFactory.create(
                   sensorModuleParam, this.hrmDeviceClientProvider));
       // SingleCheck. The firmware updater and the HRM connector share one connector, so an update
       // runs over the same connection the app uses.
       this.firmwareUpdaterProvider =
           SingleCheck.provider(
-              app.firmware.FirmwareUpdaterFactory.create(
+              firmware.FirmwareUpdaterProvider.create(
                   this.contextProvider, this.hrmSensorConnectorProvider));
       this.permissionCheckerProvider =
           PermissionCheckerFactory.create(permissionModuleParam, this.applicationProvider);
@@ -698,33 +755,33 @@ public abstract class AppComponent2 {
               this.contextProvider, this.permissionCheckerProvider);
       this.nearbyGymsRepositoryProvider =
           DoubleCheck.provider(
-              app.auth.NearbyGymsRepositoryProvider.create(
+              app.auth.NearbyGymsRepositoryProvider.createFactory(
                   this.apiProvider, this.firestoreProvider, this.locationFetcherProvider));
       this.gymServiceProvider =
           DoubleCheck.provider(
-              app.network.ProvideGymServiceFactory.create(
+              network.ProxyServiceProvider.create(
                   networkModule3Param, this.defaultApiProvider, this.sourceIdProvider));
       this.errorHandlingScopeProvider =
           SessionHandlerFactory.create(
               dispatchModuleParam, this.dispatchHandlerProvider, this.crashReporterProvider);
       this.workoutListRepositoryProvider =
           DoubleCheck.provider(
-              app.workouts.info.WorkoutListRepositoryFactory.create(
+              app.workout.WorkoutsCacheRepositoryProvider.create(
                   this.contextProvider, this.moshiProvider, this.v2ServiceProvider2));
       this.packsStorageProvider =
-          app.packs.PacksStorageFactory.create(this.contextProvider, this.moshiProvider);
+          app.purchase.PendingTransactionStoreFactory.create(this.contextProvider, this.moshiProvider);
       this.packsRepositoryProvider =
-          app.packs.PacksRepositoryFactory.create(
+          app.purchase.PackDetailsFactory.create(
               this.packsCacheManagerProvider, this.packsStorageProvider);
       this.packDetailsViewModelProvider =
-          app.packs.ui.PackDetailsViewModelFactory.create(
+          app.home.feed.HomeFeedViewModelFactory.create(
               this.packsCacheManagerProvider,
               this.packsRepositoryProvider,
               this.cloudRepositoryProvider,
               this.packsStorageProvider,
               this.errorHandlingScopeProvider);
       this.audioAttributesProvider =
-          ProvideAudioAttributesFactory.create(systemServicesParam, this.contextProvider);
+          AudioManagerFactory.create(systemServicesParam, this.contextProvider);
     }
 
     /**
@@ -735,8 +792,8 @@ public abstract class AppComponent2 {
         app.bluetooth.SensorModule sensorModuleParam,
         app.di2.ServiceModule serviceModuleParam,
         app.service.ServiceModule serviceModule2Param,
-        app.network.api.NetworkModule networkModuleParam,
-        app.upload.WorkoutUploadModule workoutUploadModuleParam,
+        network.api.NetworkModule networkModuleParam,
+        service.api.ApiServiceModule workoutUploadModuleParam,
         app.feed.FeedModule feedModuleParam,
         app.api.module.ApiServiceModule apiServiceModuleParam,
         DispatchModule dispatchModuleParam,
@@ -749,17 +806,17 @@ public abstract class AppComponent2 {
         app.api.v2.V2ServiceModule v2ServiceModuleParam,
         workout.nav.WorkoutNavigationModule workoutNavigationModuleParam,
         app.network2.NetworkModule networkModule2Param,
-        app.network.NetworkModule networkModule3Param,
+        network.NetworkModule networkModule3Param,
         Application applicationParam) {
       this.hrmConnectionStateProvider =
-          app.sensor.ProvideHrmConnectionStateFactory.create(
+          app.bluetooth.ConnectedSensorFactory.create(
               sensorModuleParam, this.hrmSensorConnectorProvider, this.hrmDeviceClientProvider);
       this.powerManagerProvider =
           ProvidePowerManagerFactory.create(systemServicesParam, this.contextProvider);
       // A new controller per get(). The monitor below wraps it in DoubleCheck, so the status
       // monitor keeps just one.
       this.hrmSensorControllerProvider =
-          app.sensor.HrmSensorControllerFactory.create(
+          app.bluetooth.HrmViewModelFactory.create(
               sensorModuleParam,
               this.cloudRepositoryProvider,
               this.hrmSensorConnectorProvider,
@@ -767,10 +824,10 @@ public abstract class AppComponent2 {
               this.bluetoothSensorScannerProvider);
       this.hrmStatusMonitorProvider =
           DoubleCheck.provider(
-              app.recording.legacy.HrmStatusMonitorFactory.create(this.hrmSensorControllerProvider));
+              sensor.SensorViewModelFactory.create(this.hrmSensorControllerProvider));
       this.videoPreloaderProvider =
           DoubleCheck.provider(
-              app.workouts.VideoPreloaderFactory.create(this.videoCacheProvider, this.clockProvider));
+              app.workout4.WorkoutPreferencesStoreFactory.create(this.videoCacheProvider, this.clockProvider));
       this.ioDispatcherProvider = ProvideIoDispatcherFactory.create(dispatchModuleParam);
       this.wakeLockProvider = ProvideWakeLockFactory.create(systemServicesParam, this.contextProvider);
       this.imageStorageProvider =
@@ -778,14 +835,14 @@ public abstract class AppComponent2 {
               systemServicesParam, this.contextProvider, this.crashReporterProvider);
       this.gymApiProvider =
           DoubleCheck.provider(
-              app.gym.di.ProvideGymApiFactory.create(serviceModule3Param, this.defaultApiProvider));
+              app.gym.di.ServiceModuleProvider.create(serviceModule3Param, this.defaultApiProvider));
       this.gymRepositoryProvider =
           DoubleCheck.provider(
-              app.gym.GymRepositoryFactory.create(this.cloudRepositoryProvider, this.gymApiProvider));
+              app.leaderboard3.LeaderboardRepositoryFactory.create(this.cloudRepositoryProvider, this.gymApiProvider));
       this.bluetoothPermissionsProvider =
-          app.sensor.BluetoothPermissionsFactory.create(this.contextProvider);
+          app.bluetooth.BluetoothStateProvider.create(this.contextProvider);
       this.hrmConnectViewModelProvider =
-          app.hrm.connect.HrmConnectViewModelFactory.create(
+          developmode.ui.SensorViewModelProvider.create(
               this.bluetoothPermissionsProvider,
               this.errorHandlingScopeProvider,
               this.hrmSensorControllerProvider);
@@ -794,18 +851,18 @@ public abstract class AppComponent2 {
               this.cloudRepositoryProvider, this.errorHandlingScopeProvider);
       this.serviceAProvider =
           DoubleCheck.provider(
-              app.di2.ProvideServiceAFactory.create(serviceModuleParam, this.defaultApiProvider));
+              app.di2.ProvideCommentApiFactory.create(serviceModuleParam, this.defaultApiProvider));
       // Reads the packs repository delegate, which was already filled in by initialize. Resolving
       // it here is allowed.
       this.packProgressRepositoryProvider =
-          app.workouts.PackProgressRepositoryFactory.create(
+          app.workout4.WorkoutCommentsRepositoryFactory.create(
               this.workoutPacksRepositoryProvider, this.serviceAProvider);
       this.apiServiceProvider =
           DoubleCheck.provider(
               app.api.module.ApiServiceProvider.create(apiServiceModuleParam, this.defaultApiProvider));
       this.challengeRepositoryProvider =
           DoubleCheck.provider(
-              app.challenges.ChallengeRepositoryFactory.create(
+              weeklygoal.factory.WeeklyGoalServiceFactory.create(
                   this.apiServiceProvider, this.homeFeedCacheProvider, this.clockProvider));
     }
 
@@ -813,10 +870,10 @@ public abstract class AppComponent2 {
      * Built fresh per call. It is used only by hrmSensorController(), so each journaller gets its
      * own manager.
      */
-    private app.sensor.HrmSensorManager hrmSensorManager() {
-      return new app.sensor.HrmSensorManager(
+    private app.bluetooth.SensorViewModel hrmSensorManager() {
+      return new app.bluetooth.SensorViewModel(
           (app.user.UserRepository) cloudRepositoryProvider.get(),
-          (app.sensor.SensorConnector) hrmSensorConnectorProvider.get(),
+          (app.bluetooth.SensorConnectionBroker) hrmSensorConnectorProvider.get(),
           firebaseAnalyticsTracker(),
           bluetoothSensorScanner());
     }
@@ -832,8 +889,8 @@ public abstract class AppComponent2 {
       return systemServices.bluetoothAdapter(context());
     }
 
-    private app.sensor.BluetoothSensorScanner bluetoothSensorScanner() {
-      return new app.sensor.BluetoothSensorScanner(context(), bluetoothAdapter());
+    private app.bluetooth.BluetoothStateViewModel bluetoothSensorScanner() {
+      return new app.bluetooth.BluetoothStateViewModel(context(), bluetoothAdapter());
     }
 
     /**
@@ -871,8 +928,8 @@ public abstract class AppComponent2 {
         app.bluetooth.SensorModule sensorModuleParam,
         app.di2.ServiceModule serviceModuleParam,
         app.service.ServiceModule serviceModule2Param,
-        app.network.api.NetworkModule networkModuleParam,
-        app.upload.WorkoutUploadModule workoutUploadModuleParam,
+        network.api.NetworkModule networkModuleParam,
+        service.api.ApiServiceModule workoutUploadModuleParam,
         app.feed.FeedModule feedModuleParam,
         app.api.module.ApiServiceModule apiServiceModuleParam,
         DispatchModule dispatchModuleParam,
@@ -885,7 +942,7 @@ public abstract class AppComponent2 {
         app.api.v2.V2ServiceModule v2ServiceModuleParam,
         workout.nav.WorkoutNavigationModule workoutNavigationModuleParam,
         app.network2.NetworkModule networkModule2Param,
-        app.network.NetworkModule networkModule3Param,
+        network.NetworkModule networkModule3Param,
         Application applicationParam) {
       this.systemServices = systemServicesParam;
       this.application = applicationParam;
@@ -956,13 +1013,13 @@ public abstract class AppComponent2 {
     private Provider achievementShareViewModelProvider;
     private final ServiceBindingsImpl serviceBindingsImpl = this;
     private final AppComponentImpl appComponentImpl;
-    private final BackStack backStack;
+    private final Backstack backStack;
 
-    private void initialize(BackStack backStackParam, BackStack alternativeBackStackParam) {
+    private void initialize(Backstack backStackParam, Backstack alternativeBackStackParam) {
       // Wraps the exact back stack passed in. Screens in this scope navigate on that stack.
       this.backStackProvider = InstanceFactory.create(backStackParam);
       this.navigatorImplProvider =
-          app.navigator.NavigatorImplFactory.create(
+          app.navigation.NavigatorFactory.create(
               this.backStackProvider, appComponentImpl.mainNavigationProvider);
       this.profileEditViewModelProvider =
           app.profile.edit.ProfileEditViewModelFactory.create(
@@ -970,12 +1027,12 @@ public abstract class AppComponent2 {
       // The second stack is used only by the tabs screen factory.
       this.alternativeBackStackProvider = InstanceFactory.create(alternativeBackStackParam);
       this.gymsViewModelProvider =
-          app.gyms.GymsViewModelFactory.create(
+          app.leaderboard.WorkoutSummaryPresenterFactory.create(
               appComponentImpl.workoutPacksRepositoryProvider,
               appComponentImpl.gymRepositoryProvider,
               appComponentImpl.errorHandlingScopeProvider);
       this.hrmConnectViewModelProvider =
-          app.hrm.connect.HrmConnectViewModelFactory.create(
+          developmode.ui.SensorViewModelProvider.create(
               appComponentImpl.bluetoothPermissionsProvider,
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.hrmSensorControllerProvider);
@@ -983,13 +1040,13 @@ public abstract class AppComponent2 {
           app.settings.SettingsViewModelFactory.create(
               appComponentImpl.cloudRepositoryProvider, appComponentImpl.errorHandlingScopeProvider);
       this.packViewModelProvider =
-          app.workouts.pack.PackViewModelFactory.create(
+          workouthistory.ui.list.WorkoutHistoryPresenterProvider.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.workoutPacksRepositoryProvider,
               appComponentImpl.workoutHistoryRepositoryProvider,
               appComponentImpl.videoPreloaderProvider);
       this.workoutDetailsViewModelProvider =
-          app.workouts.detail.WorkoutDetailsViewModelFactory.create(
+          app.history.WorkoutHistoryPresenterProvider.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.workoutPacksRepositoryProvider,
               appComponentImpl.packProgressRepositoryProvider,
@@ -1004,21 +1061,21 @@ public abstract class AppComponent2 {
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.achievementsRepositoryProvider);
       this.achievementDetailsViewModelProvider =
-          app.achievements.detail.AchievementDetailsViewModelFactory.create(
+          share.achievements.AchievementSharePresenterProvider.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.achievementsRepositoryProvider);
       this.brideVanViewModelProvider =
-          app.gym.session.BrideVanViewModelFactory.create(
+          bridevan.list.LeaderboardViewModelFactory.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.brideVanRepositoryProvider,
               appComponentImpl.gymRepositoryProvider);
       this.challengesViewModelProvider =
-          app.challenges.list.ChallengesViewModelFactory.create(
+          goalsetting.GoalSetViewModelProvider.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.challengeRepositoryProvider,
               appComponentImpl.firebaseAnalyticsTrackerProvider);
       this.achievementShareViewModelProvider =
-          app.achievements.share.AchievementShareViewModelFactory.create(
+          app.mainnav.AchievementsViewModelFactory.create(
               appComponentImpl.errorHandlingScopeProvider,
               appComponentImpl.achievementsRepositoryProvider,
               appComponentImpl.videoDownloaderProvider);
@@ -1030,26 +1087,26 @@ public abstract class AppComponent2 {
      */
     private Map screenFactories() {
       return ImmutableMap.builderWithExpectedSize(20)
-          .put(app.gyms.GymsScreen.class, gymsScreenFactory())
-          .put(app.packs.ui.PacksScreen.class, app.packs.ui.PacksScreenFactory.create())
-          .put(app.packs.ui.PackDetailsScreen.class, app.packs.ui.PackDetailsScreenFactory.create())
-          .put(app.hrm.connect.HrmConnectScreen.class, hrmConnectScreenFactory())
+          .put(app.leaderboard.LeaderboardScreen.class, gymsScreenFactory())
+          .put(app.home.feed.KeyedFragmentFactory.class, app.home.feed.ScopeProvider.provideScopeConfig())
+          .put(app.home.feed.PackScreenFactory.class, app.home.feed.PackScopeKeyProvider.provideScopeKey())
+          .put(developmode.ui.DevelopModeScreen.class, hrmConnectScreenFactory())
           .put(app.settings.SettingsScreen.class, settingsScreenFactory())
-          .put(app.profile.edit.ProfileEditScreen.class, profileEditScreenFactory())
-          .put(app.profile.details.ProfileDetailsScreen.class, profileDetailsScreenFactory())
-          .put(app.navigation.tabs.TabsScreen.class, tabsScreenFactory())
-          .put(app.workouts.pack.PackScreen.class, packScreenFactory())
-          .put(app.workouts.detail.WorkoutDetailsScreen.class, workoutDetailsScreenFactory())
-          .put(app.achievements.list.AchievementsScreen.class, achievementsScreenFactory())
+          .put(app.home.FragmentScopeFactory.class, profileEditScreenFactory())
+          .put(talrerex.TalreRexScreen.class, profileDetailsScreenFactory())
+          .put(app.mainnav.MainBottomNavigationScreen.class, tabsScreenFactory())
+          .put(workouthistory.ui.list.HistoryWorkoutListScreen.class, packScreenFactory())
+          .put(app.history.HistoryWorkoutDetailsEntry.class, workoutDetailsScreenFactory())
+          .put(achievements3.AchievementsListScreen.class, achievementsScreenFactory())
           .put(app.achievements.detail.AchievementDetailsScreen.class, achievementDetailsScreenFactory())
-          .put(app.gym.session.BrideVanScreen.class, brideVanScreenFactory())
-          .put(app.challenges.intro.ChallengeIntroScreen.class, challengeIntroScreenFactory())
-          .put(app.challenges.info.ChallengeInfoScreen.class, challengeInfoScreenFactory())
-          .put(app.challenges.list.ChallengesScreen.class, challengesScreenFactory())
-          .put(app.feed.ui.FeedScreen.class, app.feed.ui.FeedScreenFactory.create())
-          .put(app.achievements.share.AchievementShareScreen.class, achievementShareScreenFactory())
+          .put(bridevan.list.BrideVanListScreen.class, brideVanScreenFactory())
+          .put(invitation.InviteToSetGoalScreen.class, challengeIntroScreenFactory())
+          .put(goal.success.GoalSetSuccessScreen2.class, challengeInfoScreenFactory())
+          .put(goalsetting.SetGoalScreen.class, challengesScreenFactory())
+          .put(app.screen.FragmentCreator.class, app.screen.ScreenModule.Companion.provideScreenScope())
+          .put(app.mainnav.MainBottomNavigationScreen.class, achievementShareScreenFactory())
           .put(app.me.StatsScreen.class, app.me.StatsScreenFactory.create())
-          .put(MeScreen.class, app.me.MeScreenFactory.create())
+          .put(MeFragmentFactory2.class, app.home.FirstScopeProvider.provideScopeConfig())
           .build();
     }
 
@@ -1059,99 +1116,99 @@ public abstract class AppComponent2 {
      */
     private Map screenKeyMappers() {
       return ImmutableMap.builderWithExpectedSize(20)
-          .put(app.screens.main.GymsScreenKey.class, app.gyms.GymsKeyMapper.create())
-          .put(app.screens.main.PacksScreenKey.class, app.packs.ui.PacksKeyMapper.create())
-          .put(app.screens.main.PackDetailsScreenKey.class, app.packs.ui.PackDetailsKeyMapper.create())
-          .put(app.screens.main.HrmConnectScreenKey.class, app.hrm.connect.HrmConnectKeyMapper.create())
+          .put(navigation.keys.LeaderboardKey.class, app.leaderboard.LeaderboardDescriptorModule.provideScreenDescriptor())
+          .put(navigation.keys.WorkoutPacksListScreenKey.class, app.home.feed.ScopeClassProvider.provideScopeClass())
+          .put(navigation.keys.PackScreenKey.class, app.home.feed.PackFragmentFactoryProvider.provideFragmentFactory())
+          .put(navigation.keys.DevelopModeScreenKey.class, developmode.ui.DevelopModeModule.Companion.provideDevelopModeScreenFactory())
           .put(app.screens.settings.SettingsScreenKey.class, app.settings.SettingsKeyMapper.create())
-          .put(app.screens.profile.ProfileEditScreenKey.class, app.profile.edit.ProfileEditKeyMapper.create())
+          .put(navigation.keys.SignupRequest.class, app.home.ScopeModule.Companion.createBackstackSpec())
           .put(
-              app.screens.profile.ProfileDetailsScreenKey.class,
-              app.profile.details.ProfileDetailsKeyMapper.create())
-          .put(app.navigation.tabs.TabsScreenKey.class, app.navigation.tabs.TabsKeyMapper.create())
-          .put(navigation.keys.PackScreenKey.class, app.workouts.pack.PackKeyMapper.create())
+              app.screen2.TalreRexScreenKey.class,
+              talrerex.TalreRexModule.Companion.provideScreenClass())
+          .put(navigation.keys.MainBottomNavigationScreenKey.class, app.mainnav.MainNavigatorFactory.Companion.mainScreenKey())
+          .put(app.navigation.history.HistoryWorkoutListScreenKey.class, workouthistory.ui.list.HistoryWorkoutListRouteProvider.provideHistoryWorkoutListRoute())
           .put(
-              app.screens.workouts.WorkoutDetailsScreenKey.class,
-              app.workouts.detail.WorkoutDetailsKeyMapper.create())
+              app.navigation.history.HistoryWorkoutDetailsKey.class,
+              app.history.HistoryWorkoutDetailsModule.Companion.createScreenKey())
           .put(
-              app.screens.achievements.AchievementsScreenKey.class,
-              app.achievements.list.AchievementsKeyMapper.create())
+              achievements2.AchievementsListScreenKey.class,
+              achievements3.AchievementsListRouteProvider.provideRoute())
           .put(
               achievements2.AchievementDetailsScreenKey.class,
               app.achievements.detail.AchievementDetailsKeyMapper.create())
-          .put(app.screens.gym.BrideVanScreenKey.class, app.gym.session.BrideVanKeyMapper.create())
+          .put(app.gym.screen.BrideVanListScreenKey.class, bridevan.list.BrideVanListNavProvider.provideNavigator())
           .put(
-              app.screens.profile.ChallengeIntroScreenKey.class,
-              app.challenges.intro.ChallengeIntroKeyMapper.create())
+              app.screen2.SingletonScreenKey.class,
+              invitation.InviteScreenModule.Companion.createScopeSpec())
           .put(
-              app.screens.profile.ChallengeInfoScreenKey.class,
-              app.challenges.info.ChallengeInfoKeyMapper.create())
+              app.screen2.GoalSetSuccessScreenKey.class,
+              goal.success.NavigationModule.Companion.viewModelDescriptor())
           .put(
-              app.screens.profile.ChallengesScreenKey.class,
-              app.challenges.list.ChallengesKeyMapper.create())
-          .put(app.screens.feed.FeedScreenKey.class, app.feed.ui.FeedKeyMapper.create())
+              app.screen2.SetGoalScreenKey.class,
+              goalsetting.ScreenFactoryProvider.screenHolder())
+          .put(keys.FragmentKey.class, app.screen.ScreenModule.Companion.provideFragmentScope())
           .put(
-              app.screens.main.AchievementShareScreenKey.class,
-              app.achievements.share.AchievementShareKeyMapper.create())
+              navigation.keys.MainBottomNavigationScreenKey.class,
+              app.mainnav.MainNavigatorFactory.Companion.mainScreenKey())
           .put(app.screens.main.StatsScreenKey.class, app.me.StatsKeyMapper.create())
-          .put(screen.keys.MeScreenKey.class, app.me.MeKeyMapper.create())
+          .put(screen.keys.MeScreenKey.class, app.home.ScopeProviders.Companion.provideMeScope())
           .build();
     }
 
-    private app.screen.ScreenFactory achievementsScreenFactory() {
-      return app.achievements.list.AchievementsScreenFactory.create(
+    private navigation.ScopeConfig achievementsScreenFactory() {
+      return achievements3.AchievementsListModule.Companion.create(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory achievementDetailsScreenFactory() {
+    private navigation.ScopeConfig achievementDetailsScreenFactory() {
       return app.achievements.detail.AchievementDetailsScreenFactory.create(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory hrmConnectScreenFactory() {
-      return app.hrm.connect.HrmConnectScreenFactory.create(app.hrm.ui.HrmIconProvider.create());
+    private navigation.ScopeConfig hrmConnectScreenFactory() {
+      return developmode.ui.DevelopModeModule.Companion.provideDevelopModeViewModel(app.weltatec.WeltatecNavigator::new);
     }
 
     private app.screen.ScreenFactory settingsScreenFactory() {
       return app.settings.SettingsScreenFactory.create(appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory challengeIntroScreenFactory() {
-      return app.challenges.intro.ChallengeIntroScreenFactory.create(
+    private navigation.ScopeConfig challengeIntroScreenFactory() {
+      return invitation.InviteScreenModule.Companion.provideInviteEntry(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory brideVanScreenFactory() {
-      return app.gym.session.BrideVanScreenFactory.create(
+    private navigation.ScopeConfig brideVanScreenFactory() {
+      return bridevan.list.BrideVanListProvider.provideScopeConfig(
           appComponentImpl.firebaseAnalyticsTrackerProvider,
-          app.gym.ui.GymImageLoader.create(),
+          bridevan.launcher.BrideVanLauncherFactory.create(),
           appComponentImpl.imageStorageProvider,
           appComponentImpl.settingsProvider,
           navigatorImplProvider);
     }
 
-    private app.screen.ScreenFactory workoutDetailsScreenFactory() {
-      return app.workouts.detail.WorkoutDetailsScreenFactory.create(
+    private navigation.ScopeConfig workoutDetailsScreenFactory() {
+      return app.history.HistoryWorkoutDetailsModule.Companion.createHistoryWorkoutDetails(
           navigatorImplProvider,
           appComponentImpl.firebaseAnalyticsTrackerProvider,
-          app.workoutinfo.WorkoutInfoMapperFactory.create());
+          InstanceFactory.create(new si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutNavigator()));
     }
 
-    private app.screen.ScreenFactory packScreenFactory() {
-      return app.home.feed.PackScreenFactory.create(
+    private navigation.ScopeConfig packScreenFactory() {
+      return workouthistory.ui.list.HistoryWorkoutListProvidesModule.provideHistoryWorkoutFactory(
           navigatorImplProvider,
           appComponentImpl.firebaseAnalyticsTrackerProvider,
           appComponentImpl.imageStorageProvider,
           appComponentImpl.settingsProvider);
     }
 
-    private app.screen.ScreenFactory challengeInfoScreenFactory() {
-      return app.challenges.info.ChallengeInfoScreenFactory.create(
+    private navigation.ScopeConfig challengeInfoScreenFactory() {
+      return goal.success.NavigationModule.Companion.createNavigator(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory gymsScreenFactory() {
-      return app.gyms.GymsScreenFactory.create(
+    private navigation.ScopeConfig gymsScreenFactory() {
+      return app.leaderboard.LeaderboardNavigationModule.provideScreen(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
@@ -1159,34 +1216,31 @@ public abstract class AppComponent2 {
      * Receives new instances of the pack, gym-session, feed and me factories, not the ones
      * registered in screenFactories().
      */
-    private app.screen.ScreenFactory achievementShareScreenFactory() {
-      return app.achievements.share.AchievementShareScreenFactory.create(
+    private navigation.ScopeConfig achievementShareScreenFactory() {
+      return app.mainnav.MainNavigatorFactory.Companion.createMainScreen(
           navigatorImplProvider,
           packScreenFactory(),
           brideVanScreenFactory(),
-          app.feed.ui.FeedScreenFactory.create(),
-          app.me.MeScreenFactory.create());
+          app.screen.ScreenModule.Companion.provideScreenScope(),
+          app.home.FirstScopeProvider.provideScopeConfig());
     }
 
-    private app.screen.ScreenFactory tabsScreenFactory() {
-      return app.navigation.tabs.TabsScreenFactory.create(
-          appComponentImpl.factoryProvider, alternativeBackStackProvider);
+    private navigation.ScopeConfig tabsScreenFactory() {
+      return app.mainnav.MainNavigatorFactory.Companion.createMainScreen(
+          navigatorImplProvider, packScreenFactory(), brideVanScreenFactory(), app.screen.ScreenModule.Companion.provideScreenScope(), app.home.FirstScopeProvider.provideScopeConfig());
     }
 
-    private app.screen.ScreenFactory challengesScreenFactory() {
-      return app.challenges.list.ChallengesScreenFactory.create(
+    private navigation.ScopeConfig challengesScreenFactory() {
+      return goalsetting.ViewModelModule.scopeConfig(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
-    private app.screen.ScreenFactory profileEditScreenFactory() {
-      return app.profile.edit.ProfileEditScreenFactory.create(
-          navigatorImplProvider,
-          appComponentImpl.firebaseAnalyticsTrackerProvider,
-          profileEditViewModelProvider);
+    private navigation.ScopeConfig profileEditScreenFactory() {
+      return app.home.ScopeProvider.provideScope();
     }
 
-    private app.screen.ScreenFactory profileDetailsScreenFactory() {
-      return app.profile.details.ProfileDetailsScreenFactory.create(
+    private navigation.ScopeConfig profileDetailsScreenFactory() {
+      return talrerex.TalreRexModule.Companion.provideEntry(
           navigatorImplProvider, appComponentImpl.firebaseAnalyticsTrackerProvider);
     }
 
@@ -1194,8 +1248,8 @@ public abstract class AppComponent2 {
      * The main navigation is resolved on first use and then reused for the life of this navigator.
      * A new navigator is built per navigator() call.
      */
-    private app.navigator.NavigatorImpl navigatorImpl() {
-      return new app.navigator.NavigatorImpl(
+    private app.navigation.NavigatorImpl navigatorImpl() {
+      return new app.navigation.NavigatorImpl(
           backStack, DoubleCheck.lazy(appComponentImpl.mainNavigationProvider));
     }
 
@@ -1217,41 +1271,41 @@ public abstract class AppComponent2 {
       // component's providers instead of this scope's. Both are unscoped, so either way each get()
       // creates a new instance.
       return ImmutableMap.builderWithExpectedSize(22)
-          .put(app.gyms.GymsViewModelImpl.class, gymsViewModelProvider)
-          .put(app.gyms.GymsViewModel.class, gymsViewModelProvider)
-          .put(app.hrm.connect.HrmConnectViewModelImpl.class, hrmConnectViewModelProvider)
-          .put(app.hrm.connect.HrmConnectViewModel.class, appComponentImpl.hrmConnectViewModelProvider)
+          .put(app.leaderboard.LeaderboardViewModel.class, gymsViewModelProvider)
+          .put(app.leaderboard.ScreenView.class, gymsViewModelProvider)
+          .put(developmode.ui.SensorViewModel.class, hrmConnectViewModelProvider)
+          .put(developmode.ui.SensorSource.class, appComponentImpl.hrmConnectViewModelProvider)
           .put(app.settings.SettingsViewModelImpl.class, settingsViewModelProvider)
           .put(app.settings.SettingsViewModel.class, appComponentImpl.settingsViewModelProvider)
-          .put(app.profile.edit.ProfileEditViewModel.class, profileEditViewModelProvider)
+          .put(app.home.EditProfileViewModel.class, profileEditViewModelProvider)
           .put(app.navigation.root.RootViewModel.class, app.navigation.root.RootViewModelFactory.create())
-          .put(app.workouts.pack.PackViewModelImpl.class, packViewModelProvider)
-          .put(app.workouts.pack.PackViewModel.class, packViewModelProvider)
-          .put(app.workouts.detail.WorkoutDetailsViewModelImpl.class, workoutDetailsViewModelProvider)
-          .put(app.workouts.detail.WorkoutDetailsViewModel.class, workoutDetailsViewModelProvider)
-          .put(app.achievements.list.AchievementsViewModelImpl.class, achievementsViewModelProvider)
-          .put(app.achievements.list.AchievementsViewModel.class, achievementsViewModelProvider)
+          .put(workouthistory.ui.list.WorkoutHistoryPresenter.class, packViewModelProvider)
+          .put(workouthistory.ui.list.HistoryWorkoutListViewModel.class, packViewModelProvider)
+          .put(app.history.WorkoutSummaryViewModel.class, workoutDetailsViewModelProvider)
+          .put(app.history.PackState.class, workoutDetailsViewModelProvider)
+          .put(achievements3.AchievementsViewModel.class, achievementsViewModelProvider)
+          .put(achievements3.AchievementPreviewItem.class, achievementsViewModelProvider)
           .put(
-              app.achievements.detail.AchievementDetailsViewModelImpl.class,
+              share.achievements.AchievementSharePresenter.class,
               achievementDetailsViewModelProvider)
           .put(
-              app.achievements.detail.AchievementDetailsViewModel.class,
+              share.achievements.HistoryWorkoutListViewModel.class,
               achievementDetailsViewModelProvider)
-          .put(app.gym.session.BrideVanViewModelImpl.class, brideVanViewModelProvider)
-          .put(app.gym.session.BrideVanViewModel.class, brideVanViewModelProvider)
-          .put(app.challenges.list.ChallengesViewModelImpl.class, challengesViewModelProvider)
-          .put(app.challenges.list.ChallengesViewModel.class, challengesViewModelProvider)
+          .put(bridevan.list.LeaderboardViewModel.class, brideVanViewModelProvider)
+          .put(bridevan.list.LeaderboardActions.class, brideVanViewModelProvider)
+          .put(goalsetting.GoalSetViewModel.class, challengesViewModelProvider)
+          .put(goalsetting.GoalSetViewModelContract.class, challengesViewModelProvider)
           .put(
-              app.achievements.share.AchievementShareViewModelImpl.class,
+              app.mainnav.AchievementsViewModel.class,
               achievementShareViewModelProvider)
-          .put(app.achievements.share.AchievementShareViewModel.class, achievementShareViewModelProvider)
+          .put(app.mainnav.AchievementsContract.class, achievementShareViewModelProvider)
           .build();
     }
 
     private ServiceBindingsImpl(
         AppComponentImpl appComponentImplParam,
-        BackStack backStackParam,
-        BackStack alternativeBackStackParam) {
+        Backstack backStackParam,
+        Backstack alternativeBackStackParam) {
       this.appComponentImpl = appComponentImplParam;
       this.backStack = backStackParam;
       initialize(backStackParam, alternativeBackStackParam);
@@ -1290,26 +1344,26 @@ public abstract class AppComponent2 {
      */
     private app.workout.control.WorkoutSessionController workoutSessionController() {
       return new app.workout.control.WorkoutSessionController(
-          (app.recording.WorkoutStateMachine) workoutStateMachineProvider.get(),
-          appComponentImpl.bagSensorController(),
-          (app.user.AccountRepository) appComponentImpl.cloudRepositoryProvider.get(),
-          (app.journal.WorkoutJournal) workoutJournalProvider.get(),
-          ProvideClockFactory.provideClock(appComponentImpl.systemServices),
-          (app.recording.timer.WorkoutTimer) workoutTimerProvider.get());
+          (app.workout5.WorkoutCoordinator) workoutStateMachineProvider.get(),
+          appComponentImpl.hrmSensorController(),
+          (journal.Journaller) workoutJournalProvider.get(),
+          ProvideClockFactory.provideClock(appComponentImpl.systemServices));
     }
 
     private app.workout.control.HeartbeatJournaller heartbeatJournaller() {
       return new app.workout.control.HeartbeatJournaller(
-          (app.journal.WorkoutJournal) workoutJournalProvider.get(),
+          (journal.Journaller) workoutJournalProvider.get(),
           ProvideSettingsFactory.provideSettings(appComponentImpl.systemServices));
     }
 
-    private app.recording.workers.HrmJournaller hrmJournaller() {
-      return new app.recording.workers.HrmJournaller(
-          (app.recording.WorkoutStateMachine) workoutStateMachineProvider.get(),
-          appComponentImpl.hrmSensorController(),
-          (app.journal.WorkoutJournal) workoutJournalProvider.get(),
-          ProvideSettingsFactory.provideSettings(appComponentImpl.systemServices));
+    private app.workout.control.HeartRateRecorder hrmJournaller() {
+      return new app.workout.control.HeartRateRecorder(
+          (app.workout5.WorkoutCoordinator) workoutStateMachineProvider.get(),
+          appComponentImpl.bagSensorController(),
+          (app.user.UserInfoRepository) appComponentImpl.cloudRepositoryProvider.get(),
+          (journal.Journaller) workoutJournalProvider.get(),
+          ProvideSettingsFactory.provideSettings(appComponentImpl.systemServices),
+          (workout.wear.WearCommunication) workoutTimerProvider.get());
     }
 
     /**
@@ -1319,7 +1373,7 @@ public abstract class AppComponent2 {
     private void initialize(app.workout3.WorkoutData workoutData) {
       this.workoutJournalProvider =
           DoubleCheck.provider(
-              app.journal.WorkoutJournalFactory.create(
+              journal.FileJournalWriterProvider.create(
                   appComponentImpl.moshiProvider,
                   appComponentImpl.ioDispatcherProvider,
                   appComponentImpl.cacheDirProvider));
@@ -1327,37 +1381,37 @@ public abstract class AppComponent2 {
       // The state machine and its state handlers depend on each other
       this.workoutStateMachineProvider = new DelegateFactory();
       this.bufferingVideoStateProvider =
-          app.recording.states.BufferingVideoStateFactory.create(this.workoutStateMachineProvider);
+          app.coroutine.WorkoutStateHandlerFactory.create(this.workoutStateMachineProvider);
       // The timer also depends on the pending machine delegate. It is DoubleCheck so all states
       // and workers drive one timer.
       this.workoutTimerProvider =
           DoubleCheck.provider(
-              app.recording.timer.WorkoutTimerFactory.create(
+              workout.wear.WearWorkoutSenderFactory.newInstance(
                   appComponentImpl.wakeLockProvider,
                   appComponentImpl.clockProvider,
                   this.workoutStateMachineProvider,
                   appComponentImpl.dispatchHandlerProvider));
       this.countdownStateProvider =
-          app.recording.states.CountdownStateFactory.create(
+          app.coroutine.WorkoutPlaybackControllerFactory.create(
               this.workoutStateMachineProvider, appComponentImpl.clockProvider, this.workoutTimerProvider);
       this.disposedStateProvider =
-          app.recording.states.DisposedStateFactory.create(this.workoutTimerProvider);
+          dagger.internal.Providers.asDaggerProvider(app.coroutine.DisposeCommandProvider.createProvider(this.workoutTimerProvider));
       this.introVideoStateProvider =
-          app.recording.states.IntroVideoStateFactory.create(
+          app.coroutine.WorkoutIntroActionFactory.create(
               this.workoutStateMachineProvider, this.workoutTimerProvider);
       this.workoutAnalyticsProvider =
-          app.recording.analytics.WorkoutAnalyticsFactory.create(
+          app.workout.analytics.WorkoutEventLoggerProvider.create(
               appComponentImpl.firebaseAnalyticsTrackerProvider, appComponentImpl.clockProvider);
       this.uploadingStateProvider =
-          app.recording.states.UploadingStateFactory.create(
+          dagger.internal.Providers.asDaggerProvider(app.coroutine.WorkoutFinisherProvider.createProvider(
               appComponentImpl.clockProvider,
               this.workoutJournalProvider,
               this.workoutStateMachineProvider,
               appComponentImpl.workoutRepositoryProvider,
               this.workoutAnalyticsProvider,
-              this.workoutTimerProvider);
+              this.workoutTimerProvider));
       this.waitingToStartStateProvider =
-          app.recording.states.WaitingToStartStateFactory.create(
+          app.coroutine.WorkoutStarterProvider.create(
               this.workoutStateMachineProvider,
               this.workoutJournalProvider,
               appComponentImpl.cloudRepositoryProvider,
@@ -1368,10 +1422,10 @@ public abstract class AppComponent2 {
               this.workoutTimerProvider);
       this.notificationChannelProvider =
           DoubleCheck.provider(
-              app.recording.notification.WorkoutNotificationChannelFactory.create(
+              app.notify.BatteryWarningNotifierProvider.createFactory(
                   appComponentImpl.contextProvider));
       this.inProgressStateProvider =
-          app.recording.progress.InProgressStateFactory.create(
+          workout.WorkoutControllerFactory.create(
               appComponentImpl.contextProvider,
               this.workoutStateMachineProvider,
               appComponentImpl.clockProvider,
@@ -1384,25 +1438,25 @@ public abstract class AppComponent2 {
       // created only when its entry is resolved. Putting the same state twice makes build() fail.
       this.stateHandlersProvider =
           MapProviderFactory.builder(7)
-              .put(app.recording.model.WorkoutState.BUFFERING_VIDEO, this.bufferingVideoStateProvider)
-              .put(app.recording.model.WorkoutState.COUNTDOWN, this.countdownStateProvider)
-              .put(app.recording.model.WorkoutState.DISPOSED, this.disposedStateProvider)
-              .put(app.recording.model.WorkoutState.INTRO_VIDEO, this.introVideoStateProvider)
-              .put(app.recording.model.WorkoutState.UPLOADING, this.uploadingStateProvider)
-              .put(app.recording.model.WorkoutState.WAITING_TO_START, this.waitingToStartStateProvider)
-              .put(app.recording.model.WorkoutState.IN_PROGRESS, this.inProgressStateProvider)
+              .put(app.workout3.WorkoutStatus.BUFFERING_VIDEO, this.bufferingVideoStateProvider)
+              .put(app.workout3.WorkoutStatus.COUNTDOWN, this.countdownStateProvider)
+              .put(app.workout3.WorkoutStatus.DISPOSED, this.disposedStateProvider)
+              .put(app.workout3.WorkoutStatus.INTRO_VIDEO, this.introVideoStateProvider)
+              .put(app.workout3.WorkoutStatus.UPLOADING, this.uploadingStateProvider)
+              .put(app.workout3.WorkoutStatus.WAITING_TO_START, this.waitingToStartStateProvider)
+              .put(app.workout3.WorkoutStatus.IN_PROGRESS, this.inProgressStateProvider)
               .build();
       // Must come after stateHandlersProvider is assigned, because the factory captures that
       // field's current value.
       DelegateFactory.setDelegate(
           this.workoutStateMachineProvider,
           DoubleCheck.provider(
-              app.recording.WorkoutStateMachineFactory.create(
+              app.workout5.IntroStateHolderFactory.create(
                   this.workoutDataProvider,
                   this.stateHandlersProvider,
                   appComponentImpl.crashReporterProvider)));
       this.audioFocusRequesterProvider =
-          app.audio.focus.AudioFocusRequesterFactory.create(appComponentImpl.audioAttributesProvider);
+          audio.focus.AudioFocusControllerFactory.create(appComponentImpl.audioAttributesProvider);
       this.soundPlayerProvider =
           DoubleCheck.provider(
               speech.SoundPlayerFactory.create(
@@ -1420,31 +1474,31 @@ public abstract class AppComponent2 {
     private app.workout.control.WorkoutAudioController workoutAudioController() {
       return new app.workout.control.WorkoutAudioController(
           appComponentImpl.context(),
-          (app.recording.WorkoutStateMachine) workoutStateMachineProvider.get(),
-          (app.recording.audio.SoundPlayer) soundPlayerProvider.get(),
-          (app.recording.audio.TextToSpeechEngine) textToSpeechEngineProvider.get(),
+          (app.workout5.WorkoutCoordinator) workoutStateMachineProvider.get(),
+          (speech.SoundPlayer) soundPlayerProvider.get(),
+          (speech.TextToSpeechEngine) textToSpeechEngineProvider.get(),
           ProvideClockFactory.provideClock(appComponentImpl.systemServices),
           appComponentImpl.firebaseAnalyticsTracker(),
-          (app.media.VideoCache) appComponentImpl.videoCacheProvider.get(),
-          (app.user.AccountRepository) appComponentImpl.cloudRepositoryProvider.get());
+          (androidx.datastore.core.DataStore) appComponentImpl.videoCacheProvider.get(),
+          (app.user.UserInfoRepository) appComponentImpl.cloudRepositoryProvider.get());
     }
 
     @Override
     public app.notify.WorkoutNotificationController notificationController() {
       return new app.notify.WorkoutNotificationController(
           ProvideClockFactory.provideClock(appComponentImpl.systemServices),
-          (app.recording.WorkoutStateMachine) workoutStateMachineProvider.get(),
+          (app.workout5.WorkoutCoordinator) workoutStateMachineProvider.get(),
           appComponentImpl.context());
     }
 
     @Override
-    public app.recording.timer.WorkoutTimer workoutTimer() {
-      return (app.recording.timer.WorkoutTimer) workoutTimerProvider.get();
+    public workout.wear.WearCommunication workoutTimer() {
+      return (workout.wear.WearCommunication) workoutTimerProvider.get();
     }
 
     @Override
-    public app.recording.WorkoutStateMachine workoutStateMachine() {
-      return (app.recording.WorkoutStateMachine) workoutStateMachineProvider.get();
+    public app.workout5.WorkoutCoordinator workoutStateMachine() {
+      return (app.workout5.WorkoutCoordinator) workoutStateMachineProvider.get();
     }
 
     /**
@@ -1457,8 +1511,8 @@ public abstract class AppComponent2 {
     }
 
     @Override
-    public app.journal.WorkoutJournal workoutJournal() {
-      return (app.journal.WorkoutJournal) workoutJournalProvider.get();
+    public journal.Journaller workoutJournal() {
+      return (journal.Journaller) workoutJournalProvider.get();
     }
 
     private WorkoutServiceSubcomponentImpl(
@@ -1507,7 +1561,7 @@ public abstract class AppComponent2 {
     private Provider createWorkoutViewModelLazyProvider;
     private Provider errorHandlerProvider;
     private Provider createWorkoutActivityInjectorProvider;
-    private app.session.UserRepositoryFactory userRepositoryFactory;
+    private app.user.ScreenResolver userRepositoryFactory;
     private Provider workoutListViewModelProvider;
     private Provider userProvider;
     private Provider workoutListViewModelLazyProvider;
@@ -1555,25 +1609,25 @@ public abstract class AppComponent2 {
       // SingleCheck: one FragmentFactory per activity scope under normal use.
       this.fragmentFactoryProvider =
           SingleCheck.provider(
-              app.ui.FragmentFactoryProvider_Factory.create(this.fragmentComponentFactoryProvider));
+              FragmentFactoryProvider_Factory.create(this.fragmentComponentFactoryProvider));
       this.errorHandlerProvider =
-          app.errordialog.ErrorHandlerProvider_Factory.create(
-              app.contextProvider, app.hasSessionProvider, app.login.LoginErrorMapperFactory.create());
+          ErrorHandlerProvider.create(
+              app.contextProvider, app.hasSessionProvider, InstanceFactory.create(new si.garratia.impactwrap.oneplatform.ui.login.LoginErrorPresenter()));
       this.userRepositoryFactory =
-          app.session.UserRepositoryFactory.create(app.hasSessionProvider, app.cloudRepositoryProvider);
+          new ScreenResolver((UserAuthRepository) app.cloudRepositoryProvider.get());
       this.userProvider = IntentScreenFactory.create(this.userRepositoryFactory);
       this.launchActivityFactoryProvider =
           InstanceFactory.create(
               LaunchActivityInjector.create(
                   this.errorHandlerProvider,
                   app.achievementsRepositoryProvider,
-                  app.recording.CoroutineScopeProvider.create(),
+                  CoroutineScopeProvider.create(),
                   app.hasSessionProvider,
                   this.userProvider,
                   app.brideVanRepositoryProvider));
       this.composeHolderInjectorProvider =
           InstanceFactory.create(
-              app.ui2.ComposeHolderInjector_Factory.create(
+              ComposeHolderInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1582,13 +1636,13 @@ public abstract class AppComponent2 {
                   app.factoryProvider,
                   app.mainNavigationProvider));
       this.hrmViewModelFactoryProvider =
-          app.hrm.setup.RenteTorViewModelFactory.create(
+          HrmViewModelFactory.create(
               app.bagConnectionStateProvider, app.cloudRepositoryProvider, app.bagSetupInteractorProvider);
       this.hrmViewModelFactoryLazyProvider =
-          app.di.provider.LazyProvider.create(this.hrmViewModelFactoryProvider);
+          LazyProvider.create(this.hrmViewModelFactoryProvider);
       this.renteTorMembersInjectorProvider =
           InstanceFactory.create(
-              app.hrm.setup.RenteTorActivityInjector.create(
+              RenteTorMembersInjector.create(
                   this.hrmViewModelFactoryLazyProvider,
                   this.errorHandlerProvider,
                   app.bugReportInteractionProvider,
@@ -1597,13 +1651,13 @@ public abstract class AppComponent2 {
                   app.achievementsActivityObserverFactoryProvider,
                   MainPresenterProvider.create()));
       this.workoutShareViewModelFactoryProvider =
-          app.workout.share.WorkoutShareViewModelFactory.create(
+          WorkoutShareViewModelFactory.create(
               app.workoutRepositoryProvider, app.workoutPacksRepositoryProvider);
       this.workoutShareViewModelFactoryLazyProvider =
-          app.di.provider.LazyProvider.create(this.workoutShareViewModelFactoryProvider);
+          LazyProvider.create(this.workoutShareViewModelFactoryProvider);
       this.shareWorkoutInjectorProvider =
           InstanceFactory.create(
-              app.workout.share.ShareWorkoutInjector.create(
+              ShareWorkoutInjector.create(
                   this.workoutShareViewModelFactoryLazyProvider,
                   this.errorHandlerProvider,
                   app.bugReportInteractionProvider,
@@ -1632,18 +1686,18 @@ public abstract class AppComponent2 {
           InstanceFactory.create(UserLogMembersInjector.create(app.bugReportInteractionProvider));
       this.bagSetupActivityInjectorProvider =
           InstanceFactory.create(
-              app.bag.setup.BagSetupActivityInjector.create(
+              BagSetupActivityMembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
                   app.achievementsActivityObserverFactoryProvider,
                   MainPresenterProvider.create()));
-      this.loginInteractorProvider = app.login.LoginInteractorFactory.create(app.cloudRepositoryProvider);
+      this.loginInteractorProvider = login.PasswordLoginViewModelFactory.create(app.cloudRepositoryProvider);
       this.emailLoginViewModelProvider =
-          app.login.EmailLoginViewModelFactory.create(
+          login.LoginViewModelFactory.create(
               app.cloudRepositoryProvider, this.loginInteractorProvider);
       this.emailLoginViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.emailLoginViewModelProvider);
+          LazyProvider.create(this.emailLoginViewModelProvider);
       this.emailLoginActivityInjectorProvider =
           InstanceFactory.create(
               login.EmailLoginActivityInjector.create(
@@ -1656,7 +1710,7 @@ public abstract class AppComponent2 {
                   this.errorHandlerProvider));
       this.emailSentActivityInjectorProvider =
           InstanceFactory.create(
-              app.login.EmailSentActivityInjector.create(
+              login.EmailSentActivityMembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1664,7 +1718,7 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create()));
       this.loginLandingActivityInjectorProvider =
           InstanceFactory.create(
-              app.login.LoginLandingActivityInjector.create(
+              login.LoginLandingActivityMembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1672,7 +1726,7 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create(),
                   this.errorHandlerProvider));
       this.loginInteractorLazyProvider =
-          app.di.provider.LazyProvider.create(this.loginInteractorProvider);
+          LazyProvider.create(this.loginInteractorProvider);
       this.signupActivityInjectorProvider =
           InstanceFactory.create(
               login.SignupActivityInjector.create(
@@ -1684,22 +1738,22 @@ public abstract class AppComponent2 {
                   this.loginInteractorLazyProvider,
                   this.errorHandlerProvider));
       this.workoutViewModelFactoryProvider =
-          app.recording.ui.WorkoutViewModelFactory.create(
+          WorkoutRecorderProvider.create(
               app.cloudRepositoryProvider,
               app.applicationProvider,
               app.clockProvider,
-              app.recording.WorkoutServiceStarter.create(),
+              WorkoutServiceStarter.create(),
               app.workoutInfoRepositoryProvider,
               app.audioManagerProvider);
       this.workoutViewModelFactoryLazyProvider =
-          app.di.provider.LazyProvider.create(this.workoutViewModelFactoryProvider);
+          LazyProvider.create(this.workoutViewModelFactoryProvider);
       this.workoutActivityInjectorProvider =
           InstanceFactory.create(
-              app.recording.ui.WorkoutActivityInjector.create(
+              WorkoutActivityMembersInjector.create(
                   this.workoutViewModelFactoryLazyProvider,
                   this.errorHandlerProvider,
-                  app.bag.setup.BagSetupIntentFactory.create(),
-                  app.firmware.ui.FirmwareUpdateIntentFactory.create(),
+                  BagFactory.getInstance(),
+                  firmware.update.FirmwareWorkoutProvider.getInstance(),
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1707,7 +1761,7 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create()));
       this.aboutActivityInjectorProvider =
           InstanceFactory.create(
-              app.about.AboutActivityInjector.create(
+              ui.about.AboutActivityMembersInjector.create(
                   app.hasSessionProvider,
                   app.expiryProvider,
                   app.sourceNameProvider,
@@ -1718,7 +1772,7 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create()));
       this.webViewActivityInjectorProvider =
           InstanceFactory.create(
-              app.web.WebViewActivityInjector.create(
+              web.injection.WebViewActivityMembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1726,7 +1780,7 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create()));
       this.cropImageActivityInjectorProvider =
           InstanceFactory.create(
-              app.me.CropImageActivityInjector.create(
+              CropImageActivity_MembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1741,38 +1795,38 @@ public abstract class AppComponent2 {
                   app.achievementsActivityObserverFactoryProvider,
                   MainPresenterProvider.create()));
       this.emailLinkLoginViewModelProvider =
-          app.login.link.EmailLinkLoginViewModelFactory.create(app.cloudRepositoryProvider);
+          LoginStatusViewModelProvider.create(app.cloudRepositoryProvider);
       this.emailLinkLoginViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.emailLinkLoginViewModelProvider);
+          LazyProvider.create(this.emailLinkLoginViewModelProvider);
       this.emailLinkLoginActivityInjectorProvider =
           InstanceFactory.create(
-              app.login.link.EmailLinkLoginActivityInjector.create(
+              EmailLinkLoginMembersInjector.create(
                   this.emailLinkLoginViewModelLazyProvider, this.errorHandlerProvider));
       this.handleDeepLinkActivityInjectorProvider =
           InstanceFactory.create(
-              app.login.link.HandleDeepLinkActivityInjector.create(
+              HandleDeepLinkActivityMembersInjector.create(
                   app.cloudRepositoryProvider,
                   app.workoutPacksRepositoryProvider,
-                  app.recording.CoroutineScopeProvider.create(),
+                  CoroutineScopeProvider.create(),
                   app.sizeProvider));
       this.resetPasswordActivityInjectorProvider =
           InstanceFactory.create(
-              app.login.link.ResetPasswordActivityInjector.create(
+              ResetPasswordActivityMembersInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
                   app.achievementsActivityObserverFactoryProvider,
                   MainPresenterProvider.create()));
       this.firmwareUpdateViewModelProvider =
-          app.firmware.ui.FirmwareUpdateViewModelFactory.create(
+          firmware.update.UpdateViewModelFactory.create(
               app.assetFirmwareRepositoryProvider,
               app.hrmSensorConnectorProvider,
               app.firmwareUpdaterProvider);
       this.firmwareUpdateViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.firmwareUpdateViewModelProvider);
+          LazyProvider.create(this.firmwareUpdateViewModelProvider);
       this.firmwareUpdateActivityInjectorProvider =
           InstanceFactory.create(
-              app.firmware.ui.FirmwareUpdateActivityInjector.create(
+              firmware.update.FirmwareUpdateActivityMembersInjector.create(
                   this.firmwareUpdateViewModelLazyProvider,
                   this.errorHandlerProvider,
                   app.bugReportInteractionProvider,
@@ -1781,13 +1835,13 @@ public abstract class AppComponent2 {
                   app.achievementsActivityObserverFactoryProvider,
                   MainPresenterProvider.create()));
       this.gymListViewModelProvider =
-          app.gym.list.GymListViewModelFactory.create(
+          gym.list.GymListViewModelProvider.create(
               app.nearbyGymsRepositoryProvider, app.cloudRepositoryProvider);
       this.gymListViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.gymListViewModelProvider);
+          LazyProvider.create(this.gymListViewModelProvider);
       this.gymListActivityInjectorProvider =
           InstanceFactory.create(
-              app.gym.list.GymListActivityInjector.create(
+              gym.list.GymListActivityInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1796,16 +1850,16 @@ public abstract class AppComponent2 {
                   this.gymListViewModelLazyProvider,
                   this.errorHandlerProvider));
       this.dalveRelViewModelProvider =
-          app.gym.join.DalveRelViewModelFactory.create(
+          BrideVanSelectionProvider.create(
               app.gymServiceProvider,
               app.locationFetcherProvider,
               app.cloudRepositoryProvider,
               app.brideVanRepositoryProvider);
       this.dalveRelViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.dalveRelViewModelProvider);
+          LazyProvider.create(this.dalveRelViewModelProvider);
       this.dalveRelSessionActivityInjectorProvider =
           InstanceFactory.create(
-              app.dalverel.ui.DalveRelSessionActivityInjector.create(
+              DalveRelSessionActivityInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1813,16 +1867,16 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create(),
                   this.dalveRelViewModelLazyProvider));
       this.gymSelectionViewModelProvider =
-          app.gym.details.GymSelectionViewModelFactory.create(
+          app.gym.ScreenFactory.create(
               app.apiProvider,
               app.firebaseRegisterDelegate,
               app.cloudRepositoryProvider,
               app.brideVanRepositoryProvider);
       this.gymSelectionViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.gymSelectionViewModelProvider);
+          LazyProvider.create(this.gymSelectionViewModelProvider);
       this.gymSelectionActivityInjectorProvider =
           InstanceFactory.create(
-              app.gym.details.GymSelectionActivityInjector.create(
+              GymSelectionInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1831,10 +1885,10 @@ public abstract class AppComponent2 {
                   this.gymSelectionViewModelLazyProvider,
                   this.errorHandlerProvider));
       this.chartDataGeneratorProvider =
-          SingleCheck.provider(app.chart.ChartDataGeneratorFactory.create());
+          SingleCheck.provider(ChartDataGeneratorFactory.create());
       this.fullScreenChartActivityInjectorProvider =
           InstanceFactory.create(
-              app.chart.ui.FullScreenChartActivityInjector.create(
+              FullScreenChartInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1842,13 +1896,13 @@ public abstract class AppComponent2 {
                   MainPresenterProvider.create(),
                   this.chartDataGeneratorProvider));
       this.createWorkoutViewModelProvider =
-          app.workouts.create.CreateWorkoutViewModelFactory.create(
+          CreateWorkoutViewModelFactory.create(
               app.apiProvider, app.workoutInfoRepositoryProvider, app.errorHandlingScopeProvider);
       this.createWorkoutViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.createWorkoutViewModelProvider);
+          LazyProvider.create(this.createWorkoutViewModelProvider);
       this.createWorkoutActivityInjectorProvider =
           InstanceFactory.create(
-              app.workout.ui.CreateWorkoutActivityInjector.create(
+              CreateWorkoutActivityInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1857,13 +1911,13 @@ public abstract class AppComponent2 {
                   this.createWorkoutViewModelLazyProvider,
                   this.errorHandlerProvider));
       this.workoutListViewModelProvider =
-          app.workouts.list.WorkoutListViewModelFactory.create(
+          WorkoutsViewModelProvider.create(
               app.workoutListRepositoryProvider, app.errorHandlingScopeProvider);
       this.workoutListViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.workoutListViewModelProvider);
+          LazyProvider.create(this.workoutListViewModelProvider);
       this.workoutListActivityInjectorProvider =
           InstanceFactory.create(
-              app.workouts.injection.WorkoutListActivityInjector.create(
+              WorkoutListActivityInjector.create(
                   app.bugReportInteractionProvider,
                   app.firebaseAnalyticsTrackerProvider,
                   app.hasSessionProvider,
@@ -1873,18 +1927,18 @@ public abstract class AppComponent2 {
                   this.errorHandlerProvider,
                   app.sizeProvider));
       this.workoutInfoViewModelProvider =
-          app.workoutinfo.WorkoutInfoViewModelFactory.create(
+          workout.details.WorkoutDetailsViewModelProvider.createProvider(
               app.workoutInfoRepositoryProvider,
               app.apiProvider,
               app.cloudRepositoryProvider,
               app.gymServiceProvider,
               app.errorHandlingScopeProvider);
       this.workoutInfoViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.workoutInfoViewModelProvider);
+          LazyProvider.create(this.workoutInfoViewModelProvider);
       this.packDetailsViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(app.packDetailsViewModelProvider);
+          LazyProvider.create(app.packDetailsViewModelProvider);
       this.audioFocusRequesterProvider =
-          app.audio.focus.AudioFocusRequesterFactory.create(app.audioAttributesProvider);
+          audio.focus.AudioFocusControllerFactory.create(app.audioAttributesProvider);
       this.workoutInfoActivityInjectorProvider =
           InstanceFactory.create(
               workout.details.WorkoutInfoActivityInjector.create(
@@ -2019,85 +2073,85 @@ public abstract class AppComponent2 {
       // The pack details view model is reached through the activity's lazy provider, so fragments
       // built from one activity scope share that wrapper.
       this.packDetailsFragmentProvider =
-          app.packs.ui.PackDetailsFragmentFactory.create(
+          WorkoutViewModelProvider.create(
               activity.packDetailsViewModelLazyProvider,
               activity.errorHandlerProvider,
-              app.workoutinfo.WorkoutInfoMapperFactory.create(),
+              InstanceFactory.create(new si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutNavigator()),
               app.firebaseAnalyticsTrackerProvider);
       this.packsViewModelProvider =
-          app.packs.ui.PacksViewModelFactory.create(
+          PackListViewModelFactory.create(
               app.packsCacheManagerProvider,
               app.packsRepositoryProvider,
               app.errorHandlingScopeProvider);
-      this.packsViewModelLazyProvider = app.di.provider.LazyProvider.create(this.packsViewModelProvider);
+      this.packsViewModelLazyProvider = LazyProvider.create(this.packsViewModelProvider);
       // Depends on activity.activityProvider, which ActivityBindingsImpl.initialize sets as its
       // final step.
       this.fragmentActivityProvider =
           ProvideFragmentActivityFactory.create(fragmentModule, activity.activityProvider);
       this.packsFragmentProvider =
-          app.packs.ui.PacksFragmentFactory.create(
+          ListViewModelProvider.create(
               this.packsViewModelLazyProvider,
               activity.errorHandlerProvider,
               this.fragmentActivityProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.addCustomBagViewModelProvider =
-          app.bag.setup.AddCustomBagViewModelFactory.create(
+          ImpactWrapBagFragmentFactory.create(
               app.apiProvider, app.cloudRepositoryProvider, app.hrmConnectionStateProvider);
       this.addCustomBagViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.addCustomBagViewModelProvider);
+          LazyProvider.create(this.addCustomBagViewModelProvider);
       this.addCustomBagFragmentProvider =
-          app.bag.setup.AddCustomBagFragmentFactory.create(
+          AddCustomBagFragmentFactory.create(
               this.addCustomBagViewModelLazyProvider, app.firebaseAnalyticsTrackerProvider);
       this.bagConnectingSuccessFragmentProvider =
-          app.bag.setup.BagConnectingSuccessFragmentFactory.create(app.firebaseAnalyticsTrackerProvider);
+          BagConnectingSuccessFragmentFactory.create(app.firebaseAnalyticsTrackerProvider);
       this.bagSetupConnectingFragmentProvider =
-          app.bag.setup.BagSetupConnectingFragmentFactory.create(
+          BagSetupConnectingFragmentFactory.create(
               this.addCustomBagViewModelLazyProvider,
               activity.errorHandlerProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.placeImpactWrapFragmentProvider =
-          app.bag.setup.PlaceImpactWrapFragmentFactory.create(
+          PlaceImpactWrapFragmentFactory.create(
               activity.errorHandlerProvider, app.firebaseAnalyticsTrackerProvider);
       this.selectBagFragmentProvider =
-          app.bag.setup.SelectBagFragmentFactory.create(
+          SelectBagFragmentFactory.create(
               activity.errorHandlerProvider,
               this.addCustomBagViewModelLazyProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.connectingFragmentProvider =
-          app.workoutshared.connecting.ConnectingFragmentFactory.create(
+          ConnectingFragmentFactory.create(
               app.firebaseAnalyticsTrackerProvider);
       this.countDownFragmentProvider =
-          app.recording.legacy.CountDownFragmentFactory.create(
+          CountDownFragmentFactory.create(
               activity.workoutViewModelFactoryLazyProvider, app.firebaseAnalyticsTrackerProvider);
       this.introVideoFragmentProvider =
-          app.recording.legacy.IntroVideoFragmentFactory.create(
+          IntroVideoFragmentFactory.create(
               activity.workoutViewModelFactoryLazyProvider,
               activity.errorHandlerProvider,
               app.firebaseAnalyticsTrackerProvider,
               activity.audioFocusRequesterProvider);
       this.readyFragmentProvider =
-          app.recording.legacy.ReadyFragmentFactory.create(
+          ReadyFragmentFactory.create(
               activity.workoutViewModelFactoryLazyProvider,
               app.firebaseAnalyticsTrackerProvider,
               app.powerManagerProvider);
       this.videoCountDownFragmentProvider =
-          app.recording.legacy.VideoCountDownFragmentFactory.create(
+          VideoCountDownFragmentFactory.create(
               activity.workoutViewModelFactoryLazyProvider, app.firebaseAnalyticsTrackerProvider);
       this.workoutProgressFragmentProvider =
-          app.recording.legacy.WorkoutProgressFragmentFactory.create(
+          WorkoutProgressFragmentProvider.create(
               activity.workoutViewModelFactoryLazyProvider,
               app.firebaseAnalyticsTrackerProvider,
               app.hasSessionProvider,
               activity.audioFocusRequesterProvider,
               app.clockProvider);
       this.feedViewModelProvider =
-          app.screen.FeedViewModelFactory.create(
+          FeedViewModelFactory.create(
               app.homeFeedCacheProvider, app.packsRepositoryProvider, app.cloudRepositoryProvider);
-      this.feedViewModelLazyProvider = app.di.provider.LazyProvider.create(this.feedViewModelProvider);
+      this.feedViewModelLazyProvider = LazyProvider.create(this.feedViewModelProvider);
       this.hrmStatusMonitorLazyProvider =
-          app.di.provider.LazyProvider.create(app.hrmStatusMonitorProvider);
+          LazyProvider.create(app.hrmStatusMonitorProvider);
       this.feedFragmentProvider =
-          app.feed.ui.FeedFragmentFactory.create(
+          app.screen.ScreenFactory.create(
               this.feedViewModelLazyProvider,
               this.hrmStatusMonitorLazyProvider,
               this.fragmentActivityProvider,
@@ -2116,7 +2170,7 @@ public abstract class AppComponent2 {
               .addProvider(app.brideVanRepositoryProvider)
               .build();
       this.statsViewModelProvider =
-          app.me.StatsViewModelFactory.create(
+          StatsViewModelFactory.create(
               app.cloudRepositoryProvider,
               app.firebaseRegisterDelegate,
               app.homeFeedCacheProvider,
@@ -2125,50 +2179,50 @@ public abstract class AppComponent2 {
               this.refreshablesProvider,
               app.videoDownloaderProvider,
               app.firebaseAnalyticsTrackerProvider);
-      this.statsViewModelLazyProvider = app.di.provider.LazyProvider.create(this.statsViewModelProvider);
+      this.statsViewModelLazyProvider = LazyProvider.create(this.statsViewModelProvider);
       this.statsFragmentProvider =
-          app.me.StatsFragmentFactory.create(
+          StatsFragmentFactory.create(
               this.statsViewModelLazyProvider,
               activity.errorHandlerProvider,
               this.fragmentActivityProvider,
               app.hasSessionProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.meViewModelProvider =
-          app.me.MeViewModelFactory.create(
+          MeViewModelFactory.create(
               app.cloudRepositoryProvider,
               app.nearbyGymsRepositoryProvider,
               activity.chartDataGeneratorProvider,
               app.workoutPacksRepositoryProvider);
-      this.meViewModelLazyProvider = app.di.provider.LazyProvider.create(this.meViewModelProvider);
+      this.meViewModelLazyProvider = LazyProvider.create(this.meViewModelProvider);
       this.meHeaderViewModelProvider =
-          app.me.MeHeaderViewModelFactory.create(
+          MeHeaderViewModelFactory.create(
               app.cloudRepositoryProvider,
               app.achievementsRepositoryProvider,
               app.bagConnectionStateProvider,
               app.bluetoothSensorScannerProvider);
       this.meHeaderViewModelLazyProvider =
-          app.di.provider.LazyProvider.create(this.meHeaderViewModelProvider);
+          LazyProvider.create(this.meHeaderViewModelProvider);
       this.meFragmentProvider =
-          app.me.MeFragmentFactory.create(
+          MeViewModelProvider.create(
               this.meViewModelLazyProvider,
               this.meHeaderViewModelLazyProvider,
               activity.errorHandlerProvider,
               this.fragmentActivityProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.gymBagSelectionFragmentProvider =
-          app.gym.join.GymBagSelectionFragmentFactory.create(
+          GymBagSelectionFragmentProvider.create(
               activity.dalveRelViewModelLazyProvider,
               activity.errorHandlerProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.dalveRelSessionFragmentProvider =
-          app.gym.join.DalveRelSessionFragmentFactory.create(
+          DalveRelSessionFragmentProvider.create(
               activity.dalveRelViewModelLazyProvider,
               activity.errorHandlerProvider,
               app.firebaseAnalyticsTrackerProvider);
       this.dalveRelSessionSuccessFragmentProvider =
-          app.gym.join.DalveRelSessionSuccessFragmentFactory.create(app.firebaseAnalyticsTrackerProvider);
+          DalveRelSessionSuccessFragmentProvider.create(app.firebaseAnalyticsTrackerProvider);
       this.gymStationSelectionFragmentProvider =
-          app.gym.join.GymStationSelectionFragmentFactory.create(
+          GymStationSelectionFragmentProvider.create(
               activity.dalveRelViewModelLazyProvider,
               activity.errorHandlerProvider,
               app.firebaseAnalyticsTrackerProvider);
@@ -2179,8 +2233,8 @@ public abstract class AppComponent2 {
       // One provider per fragment class. A new fragment is built on each get(). A duplicate class
       // key makes build() throw.
       return ImmutableMap.builderWithExpectedSize(20)
-          .put(app.packs.ui.PackDetailsFragment.class, packDetailsFragmentProvider)
-          .put(app.packs.ui.PacksFragment.class, packsFragmentProvider)
+          .put(app.home.feed.PackFragment.class, packDetailsFragmentProvider)
+          .put(app.home.feed.WorkoutPacksListFragment.class, packsFragmentProvider)
           .put(AddCustomBagFragment.class, addCustomBagFragmentProvider)
           .put(BagConnectingSuccessFragment.class, bagConnectingSuccessFragmentProvider)
           .put(BagSetupConnectingFragment.class, bagSetupConnectingFragmentProvider)
@@ -2192,7 +2246,7 @@ public abstract class AppComponent2 {
           .put(ReadyFragment.class, readyFragmentProvider)
           .put(VideoCountDownFragment.class, videoCountDownFragmentProvider)
           .put(WorkoutProgressFragment.class, workoutProgressFragmentProvider)
-          .put(app.feed.ui.FeedFragment.class, feedFragmentProvider)
+          .put(app.screen.HomeFragment.class, feedFragmentProvider)
           .put(app.me.StatsFragment.class, statsFragmentProvider)
           .put(MeFragment.class, meFragmentProvider)
           .put(GymBagSelectionFragment.class, gymBagSelectionFragmentProvider)
@@ -2225,7 +2279,7 @@ public abstract class AppComponent2 {
       AppComponentImpl app = appComponentImpl;
       this.workoutServiceProvider =
           InstanceFactory.create(
-              app.workout5.WorkoutServiceInjector.create(
+              WorkoutServiceInjector.create(
                   app.dispatchHandlerProvider,
                   app.workoutServiceComponentFactoryProvider,
                   app.workoutFactoryProvider,
@@ -2235,11 +2289,11 @@ public abstract class AppComponent2 {
                   app.cloudRepositoryProvider));
       this.myFirebaseMessagingServiceProvider =
           InstanceFactory.create(
-              app.messaging.FirebaseServiceInjector.create(
+              FirebaseServiceInjector.create(
                   app.cloudRepositoryProvider,
                   app.contextProvider,
                   app.workoutPacksRepositoryProvider,
-                  app.recording.CoroutineScopeProvider.create(),
+                  CoroutineScopeProvider.create(),
                   app.brideVanRepositoryProvider,
                   app.firebaseRegisterDelegate));
     }
@@ -2288,7 +2342,7 @@ public abstract class AppComponent2 {
      * wiring happens.
      */
     @Override
-    public ScreenComponent create(BackStack backStackParam, BackStack alternativeBackStackParam) {
+    public ScreenComponent create(Backstack backStackParam, Backstack alternativeBackStackParam) {
       Preconditions.checkNotNull(backStackParam);
       Preconditions.checkNotNull(alternativeBackStackParam);
       return new ServiceBindingsImpl(appComponentImpl, backStackParam, alternativeBackStackParam);

@@ -29,7 +29,7 @@ import base.BindingFragment
 import buttons.setButtonEnabled
 import databinding.FragmentEditProfileBinding
 import databinding.ViewSelectableItemBinding
-import delegates.StateDelegate
+import delegates.ValueDelegate
 import viewmodel.ViewModelFactory
 import dialogs.showDeleteAccountConfirmation
 import dialogs.showLogoutConfirmation
@@ -89,7 +89,7 @@ open class EditProfileFragment(
      * Set when the user was sent to install Health Connect. It is read and cleared by
      * updateHealthConnectState.
      */
-    private var requestHealthConnectOnAppAvailable by StateDelegate(false)
+    private var requestHealthConnectOnAppAvailable by ValueDelegate(false)
 
     companion object {
 

@@ -5,7 +5,7 @@ import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.workout.data.model.Media
 
 /** Shows the feed items of [items] (an [ItemsHolder]'s list holds feed items only). */
-internal fun FeedRecyclerAdapter.setItems(items: List<*>) {
+internal fun FeedRecyclerAdapter.setItems(items: List<Any?>) {
     this.items = items.filterIsInstance<HomeFeedItem>()
 }
 

@@ -24,7 +24,7 @@ import kotlin.math.min
 /**
  * Builds chart data from workout rounds, heart rate data and statistics.
  */
-internal class ChartDataBuilder {
+class ChartDataBuilder {
 
     private fun roundPoints(
         round: WorkoutSummaryRound,

@@ -11,7 +11,7 @@ import app.resource.ids.StringIds
 import com.bumptech.glide.Glide
 import ui.image.ViewHidingRequestListener
 import app.ui.binding.CoachBinding
-import app.ui.binding.ListScreenBinding
+import app.ui.binding.ListScreenBinding2 as ListScreenBinding
 import app.ui.binding.PackFragmentBinding
 import si.garratia.impactwrap.home.data.model.PackProgress
 import si.garratia.impactwrap.workout.data.model.Coach

@@ -13,13 +13,13 @@ public final class MainPresenterProvider implements dagger.internal.Factory {
     return INSTANCE;
   }
 
-  public static final EventListIntentProvider create() {
-    return new EventListIntentProvider();
+  public static final MainPresenterProvider create() {
+    return INSTANCE;
   }
 
   @Override
   public EventListIntentProvider get() {
-    return create();
+    return new EventListIntentProvider();
   }
 
   private MainPresenterProvider() {}

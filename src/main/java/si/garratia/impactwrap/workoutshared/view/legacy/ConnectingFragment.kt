@@ -24,7 +24,7 @@ import theme.R
  * Workout connecting screen.
  */
 @InjectedFragment
-internal open class ConnectingFragment(
+open class ConnectingFragment(
         override val analytics: Analytics,
 ) : BaseBindingFragment<PackCardBinding>(), HasParams {
 

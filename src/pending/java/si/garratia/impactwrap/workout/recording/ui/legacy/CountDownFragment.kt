@@ -50,15 +50,13 @@ class CountDownFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle so updates stop once the binding's view is destroyed.
-        observeFlow(viewLifecycleOwner, viewModel.workoutState, ::onCountDownRemainingUpdated)
+        observeFlow(viewLifecycleOwner, viewModel.workoutData, ::onCountDownRemainingUpdated)
     }
 
-    override fun isShowBackArrow(): Boolean = true
+    override val isShowBackArrow: Boolean = true
 
-    private val titleResolver: () -> Int = {
+    override val titleResolver: (() -> Int)? = {
         ContextCompat.getColor(requireContext(), ColorIds.titleColor)
     }
-
-    override fun getTitleResolver(): () -> Int = titleResolver
 
 }
