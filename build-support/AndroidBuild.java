@@ -184,7 +184,7 @@ public class AndroidBuild {
         Set<String> names = new HashSet<>();
         Matcher own = Pattern.compile("android:name=\"([^\"]+)\"").matcher(app);
         while (own.find()) names.add(own.group(1));
-        StringBuilder children = new StringBuilder();
+        Map<String, String> children = new LinkedHashMap<>();
         StringBuilder permissions = new StringBuilder();
         Pattern child = Pattern.compile("<(activity|activity-alias|service|receiver|provider|meta-data|uses-library)\\b(?:[^>]*/>|.*?</\\1>)", Pattern.DOTALL);
         Pattern perm = Pattern.compile("<(uses-permission|permission)\\b[^>]*/>", Pattern.DOTALL);
@@ -201,8 +201,13 @@ public class AndroidBuild {
                     while (c.find()) {
                         String name = attr(c.group(), "android:name");
                         if (name != null && name.startsWith(".")) name = attr(text, "package") + name;
+                        String xml = fixChild(c.group(), attr(text, "package"), appPackage);
                         if (name == null || names.add(c.group(1) + ":" + name) && names.add(name)) {
-                            children.append("        ").append(fixChild(c.group(), attr(text, "package"), appPackage)).append('\n');
+                            children.put(name == null ? "#" + children.size() : c.group(1) + ":" + name, xml);
+                        } else {
+                            // The same component in two libraries (Firebase's ComponentDiscoveryService):
+                            // the merger keeps one element with the meta-data of both.
+                            children.computeIfPresent(c.group(1) + ":" + name, (k, kept) -> mergeMetaData(kept, xml, c.group(1)));
                         }
                     }
                 }
@@ -216,10 +221,22 @@ public class AndroidBuild {
         String out = app.replaceAll("<!--.*?-->", "");
         out = out.replaceFirst("(<application\\b[^>]*?)/>", "$1></application>");
         int close = out.lastIndexOf("</application>");
-        out = out.substring(0, close) + children + "    " + out.substring(close);
+        StringBuilder all = new StringBuilder();
+        for (String c : children.values()) all.append("        ").append(c).append('\n');
+        out = out.substring(0, close) + all + "    " + out.substring(close);
         int app0 = out.indexOf("<application");
         out = out.substring(0, app0) + permissions.toString().trim() + "\n    " + out.substring(app0);
         return out.replaceAll("\\s+tools:[a-zA-Z]+=\"[^\"]*\"", "");
+    }
+
+    static String mergeMetaData(String kept, String other, String tag) {
+        String close = "</" + tag + ">";
+        if (!kept.contains(close)) return kept;
+        StringBuilder add = new StringBuilder();
+        Matcher m = Pattern.compile("<meta-data\\b[^>]*/>").matcher(other);
+        while (m.find()) if (!kept.contains(attr(m.group(), "android:name") + "\"")) add.append(m.group()).append('\n');
+        int at = kept.lastIndexOf(close);
+        return kept.substring(0, at) + add + kept.substring(at);
     }
 
     static String fixChild(String xml, String libPackage, String appPackage) {

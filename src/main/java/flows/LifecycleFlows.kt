@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -18,3 +19,11 @@ fun <T> LifecycleOwner.observe(flow: Flow<T>, action: (T) -> Unit) {
         }
     }
 }
+
+/** [observe] that returns the collecting job, so that the caller can stop it. */
+fun <T> LifecycleOwner.collectWhileStarted(flow: Flow<T>, action: (T) -> Unit): Job =
+    lifecycleScope.launch {
+        repeatOnLifecycle(Lifecycle.State.STARTED) {
+            flow.collect { action(it) }
+        }
+    }

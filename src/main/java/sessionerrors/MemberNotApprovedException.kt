@@ -1,8 +1,7 @@
 package sessionerrors
 
-import app.common.ResourceControlException
-
 /**
- * The user's gym membership is not approved yet, so the gym's sessions are not open to them.
+ * The user's gym membership is not approved yet, so the gym's sessions are not open to them; the
+ * gym sessions error content names the gym ([bridevan.error.brideVanErrorDescription]).
  */
-class MemberNotApprovedException : ResourceControlException(cancellable = false)
+typealias MemberNotApprovedException = failure.FailureCause

@@ -1,8 +1,6 @@
 package sessionerrors
 
-import app.common.ResourceControlException
-
 /**
- * The gym has no sessions to show.
+ * The gym has no sessions to list.
  */
-class NoSessionsException : ResourceControlException(cancellable = false)
+typealias NoSessionsException = failure.TaskCause

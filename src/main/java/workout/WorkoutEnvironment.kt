@@ -26,4 +26,5 @@ class WorkoutEnvironment(
     val clock: TimeProvider get() = timeProvider
     val stateController: WorkoutCoordinator get() = workoutCoordinator
     val resources: Resources get() = context.resources
+    val rollback: RollbackController get() = rollbackController
 }

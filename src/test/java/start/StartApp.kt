@@ -56,13 +56,8 @@ class StartRun {
         PlayServicesShadow.install(app)
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         backend.BackendServer.startDefault()
-        var name = System.getProperty("start.activity").orEmpty().ifBlank {
+        val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
-        }
-        if (runCatching { Class.forName(name) }.isFailure) {
-            // Until the launcher compiles (README: src/pending/java), a plain activity stands in.
-            println("$name is not built yet; starting a plain AppCompatActivity")
-            name = androidx.appcompat.app.AppCompatActivity::class.java.name
         }
         @Suppress("UNCHECKED_CAST")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

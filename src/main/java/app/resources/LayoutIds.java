@@ -24,7 +24,7 @@ public abstract class LayoutIds {
     public static int coordinator_screen = R.layout.coordinator_screen;
     public static int datePicker = R.layout.date_picker;
     public static int detailPanel = R.layout.detail_panel;
-    public static int detailScreen = R.layout.detail_screen;
+    public static int detailScreen = R.layout.workout_info_screen;
     public static int detailScroll = R.layout.detail_scroll;
     public static int detail_screen = R.layout.detail_screen;
     public static int emailAndPasswordLoginStartActivity = R.layout.email_and_password_login_start_activity;

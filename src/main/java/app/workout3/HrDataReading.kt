@@ -12,4 +12,5 @@ data class HrDataReading(
     val zoneColor: String?,
 ) {
     val isDisplayHr: Boolean get() = displayHr
+    val bpm: Int get() = hrValue
 }

@@ -24,8 +24,16 @@ sealed class WorkoutAction {
   object ToggleMuteWorkoutSounds : WorkoutAction()
   object MarkVideoBufferingEnded : WorkoutAction()
   object IntroVideoWatched : WorkoutAction()
+  /** The screen asks for the sensor connection before the service reports the workout started. */
+  object ConnectAction : WorkoutAction()
+  /** A one-shot event for the screen to show; like Hit it carries data and does not parse by name. */
+  data class DisplayEvent(val event: events.WorkoutEvent) : WorkoutAction()
 
   companion object Factory {
+    /** The screen's names: start the countdown, and a tap that moves on to the next segment. */
+    val StartAction: WorkoutAction get() = Start
+    val Advance: WorkoutAction get() = SkipSegment
+
     /**
      * Maps an action's simple name back to the action, or null when the name is unknown or is
      * "Hit". Matching is exact and case-sensitive.
@@ -44,6 +52,7 @@ sealed class WorkoutAction {
       "ToggleMuteWorkoutSounds" -> ToggleMuteWorkoutSounds
       "MarkVideoBufferingEnded" -> MarkVideoBufferingEnded
       "IntroVideoWatched" -> IntroVideoWatched
+      "ConnectAction" -> ConnectAction
       else -> null
     }
   }

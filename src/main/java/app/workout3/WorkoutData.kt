@@ -67,10 +67,34 @@ data class WorkoutData(
     val roundImpactScore: Float = 0f,
     val lastImpactForce: Float = 0f,
     val maxImpactForce: Float = 0f,
+    /** Whether the segments before and after the running one are timed (the screen's skip and back buttons). */
+    val previousSegmentHasDuration: Boolean = false,
+    val nextSegmentHasDuration: Boolean = false,
+    /** Set when a rest starts: the screen restarts its timer display. */
+    val resetTimer: Boolean = false,
+    /** Where the workout's timeline should stand at the start of the running round or rest. */
+    val totalExpectedTime: Duration? = null,
+    /** Time of the rounds and rests that ran inside sets so far. */
+    val elapsedTime: Duration = Duration.ZERO,
 ) {
     val workoutId: String? get() = templateId
     val hrmSensorMac: String? get() = hrmSensor
     val workoutName: String get() = processedTemplate.template.name
+    val workout: ProcessedWorkoutTemplate get() = processedTemplate
+
+    /** The screen's names: what a tap does, the sensor's hits counted (the start step ran), the timer shown. */
+    val workoutStatus: ClickAction get() = clickAction
+    val isStarted: Boolean get() = countHits
+    val lapStartTime: Long? get() = workoutStartTime
+    val heartRateReading: HrDataReading? get() = heartRateData
+    /** The upload's result (the new session id once it is saved). */
+    val message: ChartState<String>? get() = uploadStatus
+    /** The set timer while a timed set runs, else the exercise timer. */
+    val timerMode: TimerMode get() = if (setTimer != TimerMode.Off) setTimer else exerciseTimer
+    /** Share of the workout's rounds begun so far, 0 before the first. */
+    val progressFraction: Float
+        get() = if (globalProgressRoundIndex < 0 || processedTemplate.totalNumSegments <= 0) 0f
+        else ((globalProgressRoundIndex + 1).toFloat() / processedTemplate.totalNumSegments).coerceAtMost(1f)
 
     val muteWorkoutSounds: Boolean get() = areWorkoutSoundsMuted
     val isMuteWorkoutSounds: Boolean get() = areWorkoutSoundsMuted

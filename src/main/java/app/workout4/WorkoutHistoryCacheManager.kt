@@ -111,7 +111,7 @@ class WorkoutHistoryCacheManager(
         this.getHistoryAndUpdateCacheItem(workoutId)
     }
 
-    override suspend fun shareWorkout(workoutId: String, templateId: String) {
+    override suspend fun shareWorkout(workoutId: String, templateId: String?) {
         // The cache is changed only after the delete call returns, so a failed delete leaves the
         // item in history.
         historyFunctions.deleteWorkout(workoutId)

@@ -15,4 +15,7 @@ public interface WorkoutRepository {
     Object saveWorkout(WorkoutSummary workoutSummary, Continuation continuation);
 
     Object syncWorkout(WorkoutSummary workoutSummary, List items, Continuation continuation);
+
+    /** Whether a weekly-goal celebration is still waiting to be shown. */
+    Object isCelebrationPending(Continuation continuation);
 }

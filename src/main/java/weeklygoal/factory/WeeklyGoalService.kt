@@ -4,6 +4,7 @@ import app.datetime.TimeProvider
 import app.homefeed.cache.FeedRepository
 import java.time.format.DateTimeFormatter
 import si.garratia.impactwrap.weeklygoal.WeeklyGoalBody
+import si.garratia.impactwrap.home.data.model.HomeFeedItem
 
 class WeeklyGoalService(
     private val functions: ApiService,
@@ -27,4 +28,12 @@ class WeeklyGoalService(
         functions.setWeeklyGoal(WeeklyGoalBody(goal))
         homeFeedRepository.updateWeeklyGoal(goal)
     }
+
+    /**
+     * The weekly-goal progress of the home feed, fetched again; no entries when the feed has none
+     * (a failed fetch gives the cached feed's).
+     */
+    suspend fun getProgress(): HomeFeedItem.Progress =
+        homeFeedRepository.fetchHomeFeed().data.orEmpty().filterIsInstance<HomeFeedItem.Progress>().firstOrNull()
+            ?: HomeFeedItem.Progress(emptyList())
 }

@@ -30,7 +30,7 @@ class WorkoutDetailsViewModel(
      * Starts as loaded rather than null, so collectors see a non-null state before loadWorkout
      * runs.
      */
-    private val workoutState = MutableStateFlow<ChartState<WorkoutInfoItem>>(ChartState.ChartStateLoaded())
+    val workoutState = MutableStateFlow<ChartState<WorkoutInfoItem>>(ChartState.ChartStateLoaded())
     private val mutableMedia: MutableLiveData<MediaWithFlag> = MutableLiveData()
     /**
      * media, flag and favorite are the same objects as their mutable fields, so the getters hand
@@ -95,8 +95,6 @@ class WorkoutDetailsViewModel(
     fun getFlag(): MutableLiveData<Boolean> {
         return flag
     }
-
-    fun getWorkoutState(): MutableStateFlow<ChartState<WorkoutInfoItem>> = workoutState
 
     val deleteResponse by deleteResource
 

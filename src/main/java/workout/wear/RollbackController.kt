@@ -7,7 +7,8 @@ class RollbackController {
     val data: MutableMap<String, Any?> = hashMapOf(),
     val parent: RollbackNode? = null,
   ) {
-    fun getValueOrDefault(key: String, defaultValue: Any?): Any? = data[key] ?: defaultValue
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getValueOrDefault(key: String, defaultValue: T): T = (data[key] ?: defaultValue) as T
     fun putValue(key: String, value: Any?) {
       // A null value removes the key, so a later read falls back to the caller's default instead
       // of returning null.

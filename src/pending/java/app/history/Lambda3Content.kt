@@ -13,36 +13,36 @@ class Lambda3Content {
     fun Content() {
         // Passing null participants exercises the details screen without a leaderboard; maps and
         // onMapEvent are null so no map is shown.
-        showWorkoutDetailsContent(
-            historyWorkoutDetailsState = ChartState.ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartState.ChartStateLoading(
                 HistoryWorkoutDetailsState(SampleWorkouts.freeWorkoutSummary, null, "OtherUser")
             ),
-            historyTitleState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryTitleState("title", "title")
             ),
-            historyNotesState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryNotesState("note", "note")
             ),
-            deleteHistoryWorkoutState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 DeleteHistoryWorkoutState()
             ),
-            maps = null,
-            isPreview = true,
-            onClose = {},
-            onShowRoute = {},
-            onTitleUpdated = {},
-            onDeleteWorkout = {},
-            onReportRoute = {},
-            onShowMap = {},
-            onPlaceholderClicked = {},
-            onMapEnabled = {},
-            loadForecast = {},
-            onLeaderboardClicked = {},
-            onNoteUpdated = {},
-            onForecastDismissed = {},
-            onSaveForecast = {},
-            onMapEvent = null,
-            onLeaderboardItemClick = {}
+            null,
+            true,
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            null,
+            {}
         )
 
     }

@@ -13,40 +13,40 @@ class Lambda4Content {
     fun Content() {
         // Participants come from the same summary's leaderboard, so the list matches the workout;
         // a null leaderboard yields null participants.
-        showWorkoutDetailsContent(
-            historyWorkoutDetailsState = ChartState.ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartState.ChartStateLoading(
                 HistoryWorkoutDetailsState(
                     SampleWorkouts.leaderboardSummary,
                     SampleWorkouts.leaderboardSummary.leaderboard?.participants,
                     "OtherUser"
                 )
             ),
-            historyTitleState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryTitleState("title", "title")
             ),
-            historyNotesState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryNotesState("note", "note")
             ),
-            deleteHistoryWorkoutState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 DeleteHistoryWorkoutState()
             ),
-            maps = null,
-            isPreview = true,
-            onClose = {},
-            onShowRoute = {},
-            onTitleUpdated = {},
-            onDeleteWorkout = {},
-            onReportRoute = {},
-            onShowMap = {},
-            onPlaceholderClicked = {},
-            onMapEnabled = {},
-            loadForecast = {},
-            onLeaderboardClicked = {},
-            onNoteUpdated = {},
-            onForecastDismissed = {},
-            onSaveForecast = {},
-            onMapEvent = null,
-            onLeaderboardItemClick = {}
+            null,
+            true,
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            null,
+            {}
         )
 
     }

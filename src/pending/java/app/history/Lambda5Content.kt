@@ -13,40 +13,40 @@ class Lambda5Content {
     fun Content() {
         // The participant list is deliberately not read from smallLeaderboardSummary, pairing a
         // small workout with the larger participant set.
-        showWorkoutDetailsContent(
-            historyWorkoutDetailsState = ChartState.ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartState.ChartStateLoading(
                 HistoryWorkoutDetailsState(
                     SampleWorkouts.smallLeaderboardSummary,
                     SampleWorkouts.leaderboardSummary.leaderboard?.participants,
                     "OtherUser"
                 )
             ),
-            historyTitleState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryTitleState("title", "title")
             ),
-            historyNotesState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 HistoryNotesState("note", "note")
             ),
-            deleteHistoryWorkoutState = ChartState.ChartStateLoading(
+            ChartState.ChartStateLoading(
                 DeleteHistoryWorkoutState()
             ),
-            maps = null,
-            isPreview = true,
-            onClose = {},
-            onShowRoute = {},
-            onTitleUpdated = {},
-            onDeleteWorkout = {},
-            onReportRoute = {},
-            onShowMap = {},
-            onPlaceholderClicked = {},
-            onMapEnabled = {},
-            loadForecast = {},
-            onLeaderboardClicked = {},
-            onNoteUpdated = {},
-            onForecastDismissed = {},
-            onSaveForecast = {},
-            onMapEvent = null,
-            onLeaderboardItemClick = {}
+            null,
+            true,
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            {},
+            null,
+            {}
         )
 
     }

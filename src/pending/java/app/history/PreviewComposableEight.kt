@@ -11,34 +11,34 @@ internal object PreviewComposableEight {
 
     @Composable
     operator fun invoke() {
-        WorkoutDetailsContent(
-            authenticatedState = ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartStateLoading(
                 HistoryWorkoutDetailsState(
-                    summary = SampleWorkouts.freeWorkoutSummary,
-                    leaderboard = null,
-                    athletePrivateCode = "Cls8hPJm6fX5m5ltXqA3tZbt3J32"
+                    SampleWorkouts.freeWorkoutSummary,
+                    null,
+                    "Cls8hPJm6fX5m5ltXqA3tZbt3J32"
                 )
             ),
-            historyTitleState = ChartStateLoading(HistoryTitleState("title", "title")),
-            historyNotesState = ChartStateLoading(HistoryNotesState("note", "new note", notesChanged = true)),
-            deleteHistoryWorkoutState = ChartStateLoading(DeleteHistoryWorkoutState()),
-            viewHistoryDetailsEvent = null,
-            openFreeWorkout = true,
-            onHeartRateVisibilityToggle = TertiarySaveListener,
-            onEntryHeartRateUpdate = TertiaryDeleteListener,
-            onLockingSetHeartRateDataSource = TertiaryNoteChangeListener,
-            onRefreshClick = TertiaryShareListener,
-            onBackClick = TertiaryToggleListener,
-            onAdditionalBackClick = TertiaryEditListener,
-            onSaveClick = TertiaryRetryListener,
-            onDismissCancelDialog = TertiaryHeartRateListener,
-            onOpenCancelDialog = TertiaryOpenListener,
-            onEditClick = TertiaryTextChangeListener,
-            onNoteChange = TertiaryClickListener,
-            onDeleteClick = TertiaryDismissListener,
-            onConfirmDeleteClick = TertiaryConfirmListener,
-            onDetailsVisibilityChange = null,
-            onDelete = TertiaryCancelListener
+            ChartStateLoading(HistoryTitleState("title", "title")),
+            ChartStateLoading(HistoryNotesState("note", "new note")),
+            ChartStateLoading(DeleteHistoryWorkoutState()),
+            null,
+            true,
+            TertiarySaveListener,
+            TertiaryDeleteListener,
+            TertiaryNoteChangeListener,
+            TertiaryShareListener,
+            TertiaryToggleListener,
+            TertiaryEditListener,
+            TertiaryRetryListener,
+            TertiaryHeartRateListener,
+            TertiaryOpenListener,
+            TertiaryTextChangeListener,
+            TertiaryClickListener,
+            TertiaryDismissListener,
+            TertiaryConfirmListener,
+            null,
+            TertiaryCancelListener
         )
     }
 }

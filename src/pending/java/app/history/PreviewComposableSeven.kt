@@ -13,34 +13,34 @@ internal object PreviewComposableSeven {
     operator fun invoke() {
         // Only the title state differs from the notes preview: new title plus titleChanged set to
         // true.
-        WorkoutDetailsContent(
-            authenticatedState = ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartStateLoading(
                 HistoryWorkoutDetailsState(
-                    summary = SampleWorkouts.freeWorkoutSummary,
-                    leaderboard = null,
-                    athletePrivateCode = "Cls8hPJm6fX5m5ltXqA3tZbt3J32"
+                    SampleWorkouts.freeWorkoutSummary,
+                    null,
+                    "Cls8hPJm6fX5m5ltXqA3tZbt3J32"
                 )
             ),
-            historyTitleState = ChartStateLoading(HistoryTitleState("title", "new title", titleChanged = true)),
-            historyNotesState = ChartStateLoading(HistoryNotesState("note", "note")),
-            deleteHistoryWorkoutState = ChartStateLoading(DeleteHistoryWorkoutState()),
-            viewHistoryDetailsEvent = null,
-            openFreeWorkout = true,
-            onHeartRateVisibilityToggle = TertiarySaveListener,
-            onEntryHeartRateUpdate = TertiaryDeleteListener,
-            onLockingSetHeartRateDataSource = TertiaryNoteChangeListener,
-            onRefreshClick = TertiaryShareListener,
-            onBackClick = TertiaryToggleListener,
-            onAdditionalBackClick = TertiaryEditListener,
-            onSaveClick = TertiaryRetryListener,
-            onDismissCancelDialog = TertiaryHeartRateListener,
-            onOpenCancelDialog = TertiaryOpenListener,
-            onEditClick = TertiaryTextChangeListener,
-            onNoteChange = TertiaryClickListener,
-            onDeleteClick = TertiaryDismissListener,
-            onConfirmDeleteClick = TertiaryConfirmListener,
-            onDetailsVisibilityChange = null,
-            onDelete = TertiaryCancelListener
+            ChartStateLoading(HistoryTitleState("title", "new title")),
+            ChartStateLoading(HistoryNotesState("note", "note")),
+            ChartStateLoading(DeleteHistoryWorkoutState()),
+            null,
+            true,
+            TertiarySaveListener,
+            TertiaryDeleteListener,
+            TertiaryNoteChangeListener,
+            TertiaryShareListener,
+            TertiaryToggleListener,
+            TertiaryEditListener,
+            TertiaryRetryListener,
+            TertiaryHeartRateListener,
+            TertiaryOpenListener,
+            TertiaryTextChangeListener,
+            TertiaryClickListener,
+            TertiaryDismissListener,
+            TertiaryConfirmListener,
+            null,
+            TertiaryCancelListener
         )
     }
 }

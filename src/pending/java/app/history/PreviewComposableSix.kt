@@ -14,34 +14,34 @@ internal object PreviewComposableSix {
     operator fun invoke() {
         // Every state is wrapped in ChartStateLoading, so this preview renders the loading
         // variants rather than settled data.
-        WorkoutDetailsContent(
-            authenticatedState = ChartStateLoading(
+        HistoryWorkoutDetailsContent(
+            ChartStateLoading(
                 HistoryWorkoutDetailsState(
-                    summary = SampleWorkouts.tinyLeaderboardSummary,
-                    leaderboard = SampleWorkouts.leaderboardSummary.leaderboard?.participants,
-                    athletePrivateCode = "OtherUser"
+                    SampleWorkouts.tinyLeaderboardSummary,
+                    SampleWorkouts.leaderboardSummary.leaderboard?.participants,
+                    "OtherUser"
                 )
             ),
-            historyTitleState = ChartStateLoading(HistoryTitleState("title", "title")),
-            historyNotesState = ChartStateLoading(HistoryNotesState("note", "note")),
-            deleteHistoryWorkoutState = ChartStateLoading(DeleteHistoryWorkoutState()),
-            viewHistoryDetailsEvent = null,
-            openFreeWorkout = true,
-            onHeartRateVisibilityToggle = TertiarySaveListener,
-            onEntryHeartRateUpdate = TertiaryDeleteListener,
-            onLockingSetHeartRateDataSource = TertiaryNoteChangeListener,
-            onRefreshClick = TertiaryShareListener,
-            onBackClick = TertiaryToggleListener,
-            onAdditionalBackClick = TertiaryEditListener,
-            onSaveClick = TertiaryRetryListener,
-            onDismissCancelDialog = TertiaryHeartRateListener,
-            onOpenCancelDialog = TertiaryOpenListener,
-            onEditClick = TertiaryTextChangeListener,
-            onNoteChange = TertiaryClickListener,
-            onDeleteClick = TertiaryDismissListener,
-            onConfirmDeleteClick = TertiaryConfirmListener,
-            onDetailsVisibilityChange = null,
-            onDelete = TertiaryCancelListener
+            ChartStateLoading(HistoryTitleState("title", "title")),
+            ChartStateLoading(HistoryNotesState("note", "note")),
+            ChartStateLoading(DeleteHistoryWorkoutState()),
+            null,
+            true,
+            TertiarySaveListener,
+            TertiaryDeleteListener,
+            TertiaryNoteChangeListener,
+            TertiaryShareListener,
+            TertiaryToggleListener,
+            TertiaryEditListener,
+            TertiaryRetryListener,
+            TertiaryHeartRateListener,
+            TertiaryOpenListener,
+            TertiaryTextChangeListener,
+            TertiaryClickListener,
+            TertiaryDismissListener,
+            TertiaryConfirmListener,
+            null,
+            TertiaryCancelListener
         )
     }
 }

@@ -3,6 +3,7 @@ package bugreport.interaction
 import android.view.KeyEvent
 import java.io.File
 import java.time.Instant
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,12 @@ class InteractionRecorderTest {
         InteractionRecorder(RuntimeEnvironment.getApplication(), captureScreenshots = false).apply {
             this.interactions.addAll(interactions)
         }
+
+    @Before
+    fun startFirebase() {
+        // As Firebase's init provider does on a device; Robolectric installs no content providers.
+        com.google.firebase.FirebaseApp.initializeApp(org.robolectric.RuntimeEnvironment.getApplication())
+    }
 
     @Test
     fun theExportRunsFromTheChosenInteractionWithRelativeTimesAndNumberedScreenshots() {

@@ -1,7 +1,9 @@
 package app.home.feed
 
 import com.revenuecat.purchases.Package
+import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.home.data.model.PackProgress
+import si.garratia.impactwrap.workout.data.model.Coach
 import si.garratia.impactwrap.workout.data.model.Media
 
 /**
@@ -12,8 +14,8 @@ data class PackItem(
     val subtitle: String?,
     val description: String?,
     val media: Media?,
-    val coaches: List<*>?,
-    val workouts: List<*>?,
+    val coaches: List<Coach>?,
+    val workouts: List<HomeFeedItem.Workout>?,
     val purchasePackage: Package?,
     val isBought: Boolean,
     val isFree: Boolean,

@@ -92,6 +92,11 @@ val WorkoutTemplate.hasVisibleSegments: Boolean get() = anySegment { it.trackPoi
 
 /** [isOpenEnded] in the call form the workout screens use. */
 fun WorkoutTemplate.isOpenEndedExercise(): Boolean = isOpenEnded
+@get:JvmName("openEndedExercise")
+val WorkoutTemplate.isOpenEndedExercise: Boolean get() = isOpenEnded
+
+/** The template of a processed workout, as the workout screen names it. */
+val ProcessedWorkoutTemplate.workoutSegments: WorkoutTemplate get() = template
 
 /** [hasVisibleSegments] in the call form the workout screens use. */
 fun WorkoutTemplate.hasVisibleSegments(): Boolean = hasVisibleSegments

@@ -1,0 +1,4 @@
+package delegates
+
+/** A screen field kept in the saved instance state, under the name the workout screen uses. */
+typealias InstanceState<T> = ValueDelegate<T>

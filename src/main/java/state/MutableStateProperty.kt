@@ -1,0 +1,4 @@
+package state
+
+/** [MutableStateDelegate] under the name the workout screens use. */
+typealias MutableStateProperty<T> = MutableStateDelegate<T>

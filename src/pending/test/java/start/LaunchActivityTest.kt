@@ -1,0 +1,56 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.firebase.auth.FirebaseAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import service.BackendSettings
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.ui.LaunchActivity
+
+/** The app as it starts: the manifest's Application and its component, then the launcher. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class LaunchActivityTest {
+    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty(BackendSettings.PROPERTY)
+    }
+
+    /** Runs the main looper until the activity starts another one. */
+    private fun nextStarted(activity: Activity): Intent {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        error("${activity.javaClass.simpleName} started nothing")
+    }
+
+    @Test
+    fun `not signed in, the launcher opens the login landing and finishes`() {
+        val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+        PlayServicesShadow.install(app)
+        FirebaseAuth.getInstance().signOut()
+        val launcher = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertEquals(
+            "si.garratia.impactwrap.oneplatform.ui.login.LoginLandingActivity",
+            nextStarted(launcher).component!!.className,
+        )
+        assertTrue(launcher.isFinishing)
+    }
+}
