@@ -97,7 +97,7 @@ class HomeFragmentTest {
         }
         val fragment = FragmentCreator(ScopeExitListener()).createFragment(FragmentKey, activity.supportFragmentManager)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val adapter = fragment.requireView().findViewById<RecyclerView>(app.R.id.recyclerView).adapter as FeedRecyclerAdapter
+        val adapter = fragment.requireView().findViewById<RecyclerView>(res.Ids.list_recycler_view)!!.adapter as FeedRecyclerAdapter
 
         val deadline = System.currentTimeMillis() + 10_000
         while (adapter.items.none { it is HomeFeedItem.Pack } && System.currentTimeMillis() < deadline) {
