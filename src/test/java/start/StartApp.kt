@@ -28,8 +28,8 @@ import java.io.File
  * The start runner (README): boots the manifest's Application under Robolectric, starts the
  * launcher activity (or `-Dstart.activity=`) with Play services installed and the local backend
  * (stubs/backend) running, follows the activities it starts, runs the steps of
- * `-Dstart.steps=` (`click:<id name>`, `text:<text of a view or Compose node>`,
- * `type:<id name or Compose text>=<value>`, separated by `;`) and prints the view tree and the
+ * `-Dstart.steps=` (`click:<id name or parent id/child id>`, `text:<text of a view or Compose node>`,
+ * `type:<id name or Compose text>=<value>`, `wait:<ms>`, separated by `;`) and prints the view tree and the
  * Compose semantics tree after each step, saving a PNG where native graphics exist.
  */
 object StartApp {
@@ -55,7 +55,8 @@ class StartRun {
         println("Application: ${app.javaClass.name}")
         PlayServicesShadow.install(app)
         // The app's REST services answer from the local replacement server (README: stubs/backend).
-        backend.BackendServer.startDefault()
+        // On a free port, so that several runs may go at once.
+        backend.BackendServer.start(0).also { System.setProperty(service.BackendSettings.PROPERTY, it.url) }
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
@@ -70,6 +71,8 @@ class StartRun {
                 "click" -> findById(activity.window.decorView, arg)!!.performClick()
                 "text" -> clickText(activity, arg)
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
+                // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>.
+                "wait" -> repeat(arg.toInt() / 50) { idle(); Thread.sleep(50) }
                 else -> error("unknown step $step")
             }
             idle()
@@ -78,7 +81,15 @@ class StartRun {
         }
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /**
+     * Runs the main looper's due tasks; a screen that animates without end (a loader) keeps
+     * posting frames, so at most 5000 tasks run before the runner goes on.
+     */
+    private fun idle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
+    }
 
     /** Goes on to the activities that the current one starts. */
     private fun follow(first: Activity): Activity {
@@ -99,7 +110,9 @@ class StartRun {
         if (view.id == View.NO_ID || view.id ushr 24 == 0) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
+    /** `parent/child` finds the child inside the parent, for ids that a screen repeats. */
     private fun findById(view: View, id: String): View? {
+        if ('/' in id) return findById(view, id.substringBefore('/'))?.let { findById(it, id.substringAfter('/')) }
         if (idName(view) == id) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findById(view.getChildAt(i), id)?.let { return it }
         return null
@@ -112,9 +125,8 @@ class StartRun {
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> =
-        if (view is ViewRootForTest) listOf(view)
-        else if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else emptyList()
+        listOfNotNull(view as? ViewRootForTest) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
@@ -126,6 +138,10 @@ class StartRun {
         for (child in node.children) findNode(child, text)?.let { return it }
         return null
     }
+
+    private fun editable(node: SemanticsNode): SemanticsNode? =
+        node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: node.children.firstNotNullOfOrNull { editable(it) }
 
     /** The node itself or the nearest ancestor that has the action. */
     private fun <T> withAction(node: SemanticsNode, key: androidx.compose.ui.semantics.SemanticsPropertyKey<T>): T {
@@ -150,8 +166,11 @@ class StartRun {
     }
 
     private fun typeInto(activity: Activity, target: String, value: String) {
-        (findById(activity.window.decorView, target) as? EditText)?.let { it.setText(value); return }
-        val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, target) }
+        val view = findById(activity.window.decorView, target)
+        (view as? EditText)?.let { it.setText(value); return }
+        // A Compose view found by its id: its first text field.
+        val node = view?.let { v -> composeRoots(v).firstNotNullOfOrNull { editable(it.semanticsOwner.unmergedRootSemanticsNode) } }
+            ?: composeRoots(activity.window.decorView).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, target) }
             ?: error("no field '$target'")
         withAction(node, SemanticsActions.SetText).action!!.invoke(AnnotatedString(value))
     }

@@ -136,7 +136,7 @@ private class BackStackHolder(
  * and those of the registrations it is composed of, [ScopeConfig.composedScreenFactories], whose
  * screens are built in the same scope) into the key's scope, each under its class name. An
  * instance comes from the provider that the back stack's scope holds for that class in
- * [ScreenScope.extras], or else from the class's no-argument constructor.
+ * [ScreenScope.extras], or else from the class's no-argument constructor; a view model is handed its key.
  */
 internal class ScreenScopedServices(private val scope: ScreenScope) : ScopedServices {
     override fun bindServices(serviceBinder: ServiceBinder) {
@@ -144,6 +144,7 @@ internal class ScreenScopedServices(private val scope: ScreenScope) : ScopedServ
         for (serviceClass in serviceClassesOf(scope.router.configFor(key)).distinct()) {
             val provider = scope.extras[serviceClass] as javax.inject.Provider<*>?
             val service = provider?.get() ?: serviceClass.getDeclaredConstructor().newInstance()
+            (service as? services.ViewModel)?.key = key
             serviceBinder.addService(serviceClass.name, requireNotNull(service))
         }
     }
