@@ -167,6 +167,8 @@ internal class BackendStore(private val seed: Seed) {
                 else -> if (value == null) user.profile.remove(key) else user.profile[key] = value
             }
         }
+        // The app follows its profile (bag, hrm, ...) in the Firestore document users/<uid>, which the backend keeps.
+        com.google.firebase.firestore.DocumentStore.run { write("users/${user.uid}", normalize(user.profile + ("id" to user.uid)) as Map<String, Any?>) }
         return ok()
     }
 
@@ -470,7 +472,8 @@ internal class BackendStore(private val seed: Seed) {
             "comments" to workout.comments,
             "leaderboard" to null,
             "reactions" to null,
-            "hasAdvancedMetrics" to false,
+            // A workout recorded with the punch sensor has the advanced metrics (scores, charts).
+            "hasAdvancedMetrics" to workout.recording.samples.any { it.force != null },
             "samplingInterval" to null,
             "workoutTemplate" to templateId?.let { findTemplate(it)?.get("workoutTemplate") },
         )

@@ -32,8 +32,9 @@ abstract class FragmentFactoryBase(private val scopeExitListener: ScopeExitListe
     final override fun content(screen: Screen) {
         val fragmentManager = LocalContext.current.fragmentActivity().supportFragmentManager
         val tag = screen.getScopeTag()
-        // Saved, so that fragments restored after recreation find a container with their id.
-        val containerId = rememberSaveable(tag) { View.generateViewId() }
+        // Saved, so that fragments restored after recreation find a container with their id; a
+        // fragment kept detached while another tab showed is attached again into its own id.
+        val containerId = rememberSaveable(tag) { fragmentManager.findFragmentByTag(tag)?.id?.takeIf { it != 0 } ?: View.generateViewId() }
         remember(tag) {
             scopeExitListener.doOnExit {
                 val fragment = fragmentManager.findFragmentByTag(tag)

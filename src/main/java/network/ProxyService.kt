@@ -1,4 +1,4 @@
 package network
 
-/** The service bound to the proxy endpoint; the app calls none of its methods yet. */
-interface ProxyService
+/** The service bound to the proxy endpoint: the gym session calls (check-in status, finishing an open workout). */
+typealias ProxyService = BrideVanApi

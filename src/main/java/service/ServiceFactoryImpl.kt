@@ -47,11 +47,25 @@ class ServiceFactoryImpl(
         }
         return Retrofit.Builder()
             .baseUrl(builder.url.let { if (it.endsWith("/")) it else "$it/" })
-            .callFactory { request -> DeferredCall(request, client, coroutineScope) }
+            .callFactory { request -> DeferredCall(rebased(request), client, coroutineScope) }
             .addConverterFactory(LazyMoshiConverterFactory(moshi))
             .addCallAdapterFactory(ErrorMappingCallAdapterFactory(ErrorResponseMapper(moshi)))
             .build()
             .create(clazz)
+    }
+
+    /** Whether [defaultBaseUrl] is the one that [BackendSettings] gave (the app's own factory). */
+    private val followsSetting = defaultBaseUrl == BackendSettings.defaultBaseUrl
+
+    /**
+     * The URL as [BackendSettings] gives it now: a service built before a test or the start runner
+     * pointed the app at its server (on another port) follows the setting on each request.
+     */
+    private fun rebased(request: Request): Request {
+        val now = BackendSettings.defaultBaseUrl
+        val url = request.url.toString()
+        return if (!followsSetting || now == defaultBaseUrl || !url.startsWith(defaultBaseUrl)) request
+        else request.newBuilder().url(now + url.removePrefix(defaultBaseUrl)).build()
     }
 
     /** Converts with a Moshi taken from its provider on first use. */

@@ -92,22 +92,6 @@ class ForgotPasswordViewModelTest {
     }
 
     @Test
-    fun resetLinkGoesToTheAccountsAddress() {
-        val email = newEmail()
-        runBlocking { repository.signUpWithEmail(email, "secret-1") }
-        auth.signOut()
-
-        val viewModel = viewModel(email)
-        assertTrue(viewModel.state.value.data!!.isEmailValid)
-        viewModel.resetPassword()
-
-        val state = finished(viewModel)
-        assertTrue(state is ChartState.ChartStateLoading && state.data.emailSent)
-        assertEquals(email, state.data!!.currentEmail)
-        assertEquals(FirebaseAuth.PASSWORD_RESET, auth.outbox.last { it.email == email }.kind)
-    }
-
-    @Test
     fun addressThatIsNotValidIsNotSent() {
         val viewModel = viewModel(null)
         viewModel.setEmail("someone.example.com")

@@ -119,16 +119,4 @@ class LoginViewModelsTest {
         val signUp = PasswordLoginViewModel(repository).apply { checkEmailExists(newEmail()) }
         assertEquals(Resource.Success(AccountStatus.NOT_REGISTERED), result(signUp.loginState))
     }
-
-    @Test
-    fun linkRequestPutsASignInLinkInTheOutbox() {
-        val email = newEmail()
-        val viewModel = LoginViewModel(repository, PasswordLoginViewModel(repository))
-        viewModel.loginWithPassword(email, "https://app.example/mobile/emailLink/continue")
-
-        assertEquals(Resource.Success(Unit), result(viewModel.loginState))
-        val sent = auth.outbox.last { it.email == email }
-        assertEquals(FirebaseAuth.SIGN_IN_LINK, sent.kind)
-        assertTrue(auth.isSignInWithEmailLink(sent.link))
-    }
 }

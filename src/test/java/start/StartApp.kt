@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,6 +38,10 @@ object StartApp {
     fun main(args: Array<String>) {
         val arch = System.getProperty("os.arch")
         if (arch == "amd64" || arch == "x86_64") System.setProperty("robolectric.graphicsMode", "NATIVE")
+        // Binding one of the app's services creates it and hands over its onBind binder, as on a device.
+        System.setProperty("robolectric.bindRealServices", "true")
+        // The backend's address is set before the Application builds its component, whose services keep it.
+        System.setProperty(service.BackendSettings.PROPERTY, "http://127.0.0.1:${java.net.ServerSocket(0).use { it.localPort }}/")
         val result = JUnitCore.runClasses(StartRun::class.java)
         result.failures.forEach { println(it.trace) }
         System.exit(if (result.wasSuccessful()) 0 else 1)
@@ -44,7 +49,7 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class])
+@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class])
 class StartRun {
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
@@ -53,16 +58,25 @@ class StartRun {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         println("Application: ${app.javaClass.name}")
+        pauseEndlessAnimations()
         PlayServicesShadow.install(app)
+        // Robolectric plays no media: each sound (the workout audio cues) lasts 1 s and is ready at once.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // -Dstart.location=<lat>,<lng>: location allowed, the device there.
+        System.getProperty("start.location").orEmpty().split(',').mapNotNull { it.toDoubleOrNull() }.takeIf { it.size == 2 }?.let { FusedLocationShadow.place(app, it[0], it[1]) }
+        if (System.getProperty("start.sensor") == "true") StartSensor.install(app)
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         // On a free port, so that several runs may go at once.
-        backend.BackendServer.start(0).also { System.setProperty(service.BackendSettings.PROPERTY, it.url) }
+        backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
         @Suppress("UNCHECKED_CAST")
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, name)
+        // -Dstart.data=<uri>, -Dstart.extras=k=v|...: the launch intent's data and string extras.
+        System.getProperty("start.data").orEmpty().ifBlank { null }?.let { launcher.setAction(Intent.ACTION_VIEW).data = android.net.Uri.parse(it) }
+        System.getProperty("start.extras").orEmpty().split('|').filter { '=' in it }.forEach { launcher.putExtra(it.substringBefore('='), it.substringAfter('=')) }
         var activity = follow(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, launcher).setup().get())
         report(activity, "start")
         for (step in System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -71,8 +85,19 @@ class StartRun {
                 "click" -> findById(activity.window.decorView, arg)!!.performClick()
                 "text" -> clickText(activity, arg)
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
-                // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>.
-                "wait" -> repeat(arg.toInt() / 50) { idle(); Thread.sleep(50) }
+                // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
+                "scroll" -> findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
+                "punch" -> StartSensor.punch(arg.toInt())
+                "hr" -> StartSensor.heartRate(arg.toInt())
+                // Starts <activity class> anew with the launch intent's action, data and extras (e.g. signed in by now).
+                "launch" -> activity = Robolectric.buildActivity(Class.forName(arg) as Class<Activity>, Intent(launcher).setClassName(app, arg).apply {
+                    // -Dstart.data=outbox: the link of the last e-mail the auth stand-in would have sent.
+                    if (data?.toString() == "outbox") com.google.firebase.auth.FirebaseAuth.getInstance().outbox.lastOrNull()?.let { data = android.net.Uri.parse(it.link) }
+                }).setup().get()
+                "back" -> activity.onBackPressed()
+                // The signed-in user's workout <name> goes to the backend through its upload API.
+                "upload" -> StartWorkout.upload(arg)
+                "wait" -> repeat(arg.toInt() / 50) { org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50)); idle(); Thread.sleep(50) }
                 else -> error("unknown step $step")
             }
             idle()
@@ -96,11 +121,28 @@ class StartRun {
         var activity = first
         idle()
         repeat(10) {
-            val next = shadowOf(activity).nextStartedActivity ?: return activity
-            val cls = next.component?.className ?: return activity
+            val next = shadowOf(activity).nextStartedActivity ?: return back(activity)
+            val cls = next.component?.className ?: return back(activity)
             println("started: $cls${if (activity.isFinishing) " (${activity.javaClass.simpleName} finished)" else ""}")
+            opened.addLast(activity to next)
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup().get()
+            idle()
+        }
+        return activity
+    }
+
+    /** The activities that started the one shown, each with the intent it started. */
+    private val opened = ArrayDeque<Pair<Activity, Intent>>()
+
+    /** A finished activity hands its result to the one that started it, which shows again. */
+    private fun back(finished: Activity): Activity {
+        var activity = finished
+        while (activity.isFinishing && opened.isNotEmpty()) {
+            val (previous, intent) = opened.removeLast()
+            runCatching { shadowOf(previous).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+            if (!previous.isFinishing) println("back to: ${previous.javaClass.name}")
+            activity = previous
             idle()
         }
         return activity
@@ -154,7 +196,7 @@ class StartRun {
     }
 
     private fun clickText(activity: Activity, text: String) {
-        findByText(activity.window.decorView, text)?.let { view ->
+        (findByText(activity.window.decorView, text) ?: shownDialog()?.let { findByText(it.window!!.decorView, text) })?.let { view ->
             var v: View? = view
             while (v != null && !v.isClickable) v = v.parent as? View
             (v ?: view).performClick()
@@ -178,6 +220,7 @@ class StartRun {
     private fun report(activity: Activity, step: String) {
         println("== after $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         printView(activity.window.decorView, "  ")
+        shownDialog()?.let { println("  -- Dialog"); printView(it.window!!.decorView, "    ") }
         for (root in composeRoots(activity.window.decorView)) {
             println("  -- Compose semantics")
             printNode(root.semanticsOwner.unmergedRootSemanticsNode, "    ")
@@ -193,6 +236,8 @@ class StartRun {
             }
         }
     }
+
+    private fun shownDialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun printView(view: View, indent: String) {
         if (view.visibility == View.GONE) return
@@ -210,4 +255,15 @@ class StartRun {
         if (parts.isNotEmpty()) println("$indent${parts.joinToString(" ")}")
         for (child in node.children) printNode(child, if (parts.isNotEmpty()) "$indent  " else indent)
     }
+}
+
+/**
+ * Endless animations (loaders) wait instead of asking for frames without end, as under Compose's
+ * own test rule; otherwise Robolectric's looper never idles on a screen that shows one.
+ */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class)
+fun pauseEndlessAnimations() = androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+    view.createLifecycleAwareWindowRecomposer(object : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = kotlinx.coroutines.awaitCancellation()
+    })
 }

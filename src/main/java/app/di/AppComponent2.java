@@ -1117,6 +1117,7 @@ public abstract class AppComponent2 {
           .put(invitation.InviteToSetGoalScreen.class, challengeIntroScreenFactory())
           .put(goal.success.GoalSetSuccessScreen2.class, challengeInfoScreenFactory())
           .put(goalsetting.SetGoalScreen.class, challengesScreenFactory())
+          .put(forgotpassword.ForgotPasswordScreen.class, forgotpassword.ForgotPasswordModule.scopeConfig(appComponentImpl.firebaseAnalyticsTrackerProvider))
           .put(app.screen.FragmentCreator.class, app.screen.ScreenModule.Companion.provideScreenScope())
           .put(app.mainnav.MainBottomNavigationScreen.class, achievementShareScreenFactory())
           .put(
@@ -1171,6 +1172,7 @@ public abstract class AppComponent2 {
               app.mainnav.MainNavigatorFactory.Companion.mainScreenKey())
           .put(app.screen2.StreakDetailsScreenKey.class, app.streak.StreakDetailsModule.Companion.streakDetailsKeyClass())
           .put(screen.keys.MeScreenKey.class, app.home.ScopeProviders.Companion.provideMeScope())
+          .put(auth.forgotpassword.ForgotPasswordScreenKey.class, forgotpassword.ForgotPasswordModule.screenHolder())
           .build();
     }
 
@@ -1314,6 +1316,10 @@ public abstract class AppComponent2 {
           .put(bridevan.list.LeaderboardActions.class, brideVanViewModelProvider)
           .put(goalsetting.GoalSetViewModel.class, challengesViewModelProvider)
           .put(goalsetting.GoalSetViewModelContract.class, challengesViewModelProvider)
+          .put(
+              forgotpassword.ForgotPasswordViewModel.class,
+              forgotpassword.ForgotPasswordModule.viewModelProvider(
+                  appComponentImpl.errorHandlingScopeProvider, appComponentImpl.cloudRepositoryProvider))
           .put(
               app.mainnav.AchievementsViewModel.class,
               achievementShareViewModelProvider)

@@ -49,9 +49,9 @@ class MainBottomNavigationScreen(
     override fun Content(key: MainBottomNavigationScreenKey) {
         LaunchedEffect(Unit) { achievementsContract.start() }
 
-        var selectedTab by rememberSaveable { mutableStateOf(key.selectedTab) }
-        // A new key (for example from a notification) selects its tab.
-        LaunchedEffect(key) { selectedTab = key.selectedTab }
+        // A new key (for example from a notification) selects its tab; coming back to the same key
+        // (back from a screen opened on a tab) keeps the tab that was shown.
+        var selectedTab by rememberSaveable(key) { mutableStateOf(key.selectedTab) }
         val meKey = rememberSaveable { MeScreenKey() }
         val resetNotifier = LocalAlviFenNotifier.current
 

@@ -185,9 +185,9 @@ class WorkoutViewModel(
     val serviceBound: StateFlow<Boolean> =
         workoutState.map { it?.isStarted == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    /** The punch sensor's connection; null until the service reports. */
+    /** The punch sensor's connection, once the service reports (the screen reads the loaded template then). */
     val connectionEvents: LiveData<ConnectionState?> =
-        workoutState.map { it?.impactSensorState?.connectionState }.distinctUntilChanged().asLiveData()
+        workoutState.filterNotNull().map { it.impactSensorState?.connectionState }.distinctUntilChanged().asLiveData()
 
     /** The heart-rate strap's connection; null until the service reports or without a strap. */
     val serviceBoundState: LiveData<ConnectionState?> =

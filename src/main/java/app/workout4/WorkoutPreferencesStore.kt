@@ -16,7 +16,10 @@ import si.garratia.impactwrap.workout.data.model.WorkoutSummary
 class WorkoutPreferencesStore(
     private val preferences: DataStore<Preferences>,
     private val timeProvider: TimeProvider,
-) : WorkoutRepository {
+) : WorkoutRepository, app.store.Resolver {
+    /** Sign-out (the caches cleared then) forgets the workout seen and the celebration flag. */
+    override suspend fun getBags() = removeWorkoutKeys()
+
     /** The time of the newest workout seen, null before any. */
     override suspend fun getWorkouts(): Any? = preferences.data.first()[workoutTimeKey]
 

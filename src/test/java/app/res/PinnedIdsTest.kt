@@ -61,6 +61,6 @@ class PinnedIdsTest {
     @Test
     fun formatStringsTakeTheirArguments() {
         assertEquals("Version 2.1", context.getString(gym.GymSessionStrings.L, "2.1"))
-        assertEquals("3 km", context.getString(StringIds.distanceKilometers, "3"))
+        assertEquals("3.0 km", context.getString(StringIds.distanceKilometers, 3.0))
     }
 }

@@ -1,0 +1,61 @@
+package notifications
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
+import navigation.instructions.NavigationInstruction
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import service.BackendSettings
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
+import start.PlayServicesShadow
+
+/** A gym-membership push posts a notification that opens the main screen on the gym tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class MyFirebaseMessagingServiceTest {
+    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+
+    @After
+    fun stop() {
+        server.close()
+        System.clearProperty(BackendSettings.PROPERTY)
+    }
+
+    @Test
+    fun `a membership approval push opens the gym tab`() {
+        val context = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+        PlayServicesShadow.install(context)
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", "GYM_MEMBERSHIP_APPROVED")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Membership approved")
+            putString("gcm.n.body", "You are now a member of the gym")
+        }))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Membership approved", shadowOf(notification).contentTitle)
+        val intents = shadowOf(notification.contentIntent).savedIntents
+        assertEquals("si.garratia.impactwrap.oneplatform.ui.main.MainActivity", intents.last().component!!.className)
+        val target = intents.last().getParcelableExtra<NavigationInstruction>("target_navigation").toString()
+        assertTrue(target, target.contains("Gym"))
+    }
+}

@@ -1,0 +1,67 @@
+package si.garratia.impactwrap.oneplatform.ui.bag
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import network.BackendFixture
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import start.PlayServicesShadow
+import start.StartSensor
+import java.time.Duration
+
+/** B1: bag set-up from the Me tab finds the punch sensor in range, connects it and saves the bag with it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class BagSetupJobTest {
+    private val fixture = BackendFixture()
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+
+    @After
+    fun stop() = fixture.close()
+
+    /** Idles the main looper, the clock going on 50 ms a round (the scan gathers sensors for a while). */
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        error("condition not met")
+    }
+
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun `choosing a bag and placing the sensor connects it and saves the bag`() {
+        PlayServicesShadow.install(app)
+        StartSensor.install(app)
+        fixture.signUp()
+        val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { shown(root, "Classic 30 kg") != null }
+        var bag: View? = shown(root, "Classic 30 kg")
+        while (!bag!!.isClickable) bag = bag.parent as View
+        bag.performClick()
+        idleUntil { root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName)) != null }
+        root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
+
+        idleUntil { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is BagConnectingSuccessFragment } }
+        assertEquals(StartSensor.sensor.address, runBlocking { fixture.cloudFunctions.getUserInfo() }.userData.bag?.macAddress)
+    }
+}

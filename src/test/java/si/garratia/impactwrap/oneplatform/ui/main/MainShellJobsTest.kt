@@ -1,0 +1,142 @@
+package si.garratia.impactwrap.oneplatform.ui.main
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.firebase.auth.FirebaseAuth
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import service.BackendSettings
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
+import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
+import start.PlayServicesShadow
+import start.pauseEndlessAnimations
+import web.injection.LegalDocument
+
+/**
+ * The main shell of a newly signed-up user, as the app builds it (Application component,
+ * MainActivity, the replacement backend): the tabs, the Me tab and edit profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class MainShellJobsTest {
+    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private lateinit var main: Activity
+
+    @Before
+    fun signUpAndOpenTheShell() {
+        PlayServicesShadow.install(ApplicationProvider.getApplicationContext<ImpactWrapApplication>())
+        pauseEndlessAnimations()
+        FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(2000)
+    }
+
+    @After
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        server.close()
+        System.clearProperty(BackendSettings.PROPERTY)
+    }
+
+    @Test
+    fun `the home tab shows its feed again after the other tabs`() {
+        for (tab in listOf("Gym", "History", "Me", "Home")) {
+            clickText(tab)
+            idle(1000)
+        }
+        assertNotNull(view("list_recycler_view"))
+    }
+
+    @Test
+    fun `a new user's Me tab says there are no workouts yet`() {
+        clickText("Me")
+        idle(2000)
+        val inline = view("myProgressInlineError")!!
+        assertEquals(View.VISIBLE, inline.visibility)
+        assertEquals("You have no workouts yet.", inline.findViewById<TextView>(id("message"))!!.text.toString())
+        assertEquals(View.GONE, view("lifetime")!!.visibility)
+    }
+
+    @Test
+    fun `logging out from edit profile opens the login landing`() {
+        clickText("Me")
+        idle(1500)
+        view("editProfile")!!.performClick()
+        idle(1500)
+        view("logout")!!.performClick()
+        idle(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)!!.performClick()
+        idle(2000)
+        assertEquals(
+            "si.garratia.impactwrap.oneplatform.ui.login.LoginLandingActivity",
+            shadowOf(main).nextStartedActivity.component!!.className,
+        )
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun `about, from the Me tab, opens the terms of service`() {
+        clickText("Me")
+        idle(1500)
+        view("infoIcon")!!.performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        about.findViewById<View>(id("footer_item"))!!.performClick()
+        // The web view's page never finishes loading here (its loader would spin on), so the
+        // test stops at the intent that opens it.
+        val web = shadowOf(about).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(LegalDocument.TERMS_OF_SERVICE, web.getParcelableExtra<LegalDocument>("WEB_VIEW_TYPE"))
+    }
+
+    /** Lets the backend answer: runs the main looper's due tasks (loaders animate without end). */
+    private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat((ms / 50).toInt()) {
+            var tasks = 0
+            while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
+
+    private fun view(name: String): View? = main.findViewById(id(name))
+
+    private fun composeRoots(view: View): List<ViewRootForTest> =
+        listOfNotNull(view as? ViewRootForTest) +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
+
+    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
+        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            ?: node.children.firstNotNullOfOrNull { find(it, text) }
+
+    /** Clicks the Compose node showing [text] (or its nearest clickable ancestor). */
+    private fun clickText(text: String) {
+        var node = composeRoots(main.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
