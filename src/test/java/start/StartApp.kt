@@ -202,10 +202,15 @@ class StartRun {
             (v ?: view).performClick()
             return
         }
-        val node = composeRoots(activity.window.decorView).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, text) }
-            ?: error("nothing shows '$text'")
-        withAction(node, SemanticsActions.OnClick).action!!.invoke()
+        // Of the nodes that show the text, the first that can be clicked (itself or an ancestor).
+        val nodes = composeRoots(activity.window.decorView).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { text in texts(it) }.ifEmpty { error("nothing shows '$text'") }
+        val action = nodes.firstNotNullOfOrNull { runCatching { withAction(it, SemanticsActions.OnClick) }.getOrNull() }
+            ?: withAction(nodes.first(), SemanticsActions.OnClick)
+        action.action!!.invoke()
     }
+
+    private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
     private fun typeInto(activity: Activity, target: String, value: String) {
         val view = findById(activity.window.decorView, target)
