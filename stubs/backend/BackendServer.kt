@@ -3,8 +3,8 @@
 //
 // A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver): `BackendServer.start(port)` (0 picks
 // a free port), `url`, `close()`. The app finds it through `service.BackendSettings` (system
-// property `impactwrap.backend.url`, default http://127.0.0.1:8089/); `BackendServer.startDefault()`
-// starts one on that default port. Paths may carry the endpoint prefix the app's settings add
+// property `impactwrap.backend.url`, default http://127.0.0.1:8089/); the start runner and tests
+// start one on a free port and set the property. Paths may carry the endpoint prefix the app's settings add
 // (`v2/`, `proxy/`, `googleapis/`); it is dropped before routing. The caller is the `sub` (or
 // `user_id`) and `email` of the unsigned JWT in `Authorization: Bearer`.
 //
@@ -98,18 +98,10 @@ class BackendServer private constructor(port: Int) : AutoCloseable {
 
     companion object {
         private val ENDPOINT_PREFIXES = setOf("v2", "proxy", "googleapis")
-        const val DEFAULT_PORT = 8089
 
         @JvmStatic
         @JvmOverloads
         fun start(port: Int = 0): BackendServer = BackendServer(port).also { it.server.start() }
-
-        @Volatile private var shared: BackendServer? = null
-
-        /** One server on [DEFAULT_PORT] for the whole process (for the start runner). */
-        @JvmStatic
-        @Synchronized
-        fun startDefault(): BackendServer = shared ?: start(DEFAULT_PORT).also { shared = it }
     }
 }
 
