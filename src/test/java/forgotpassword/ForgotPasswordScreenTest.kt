@@ -1,15 +1,11 @@
 package forgotpassword
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -26,6 +22,9 @@ import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
 import start.PlayServicesShadow
+import start.composeRoots
+import start.findText
+import start.nextStarted
 
 /** The login form's forgot-password link opens the reset screen, which mails the reset link. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,22 +37,6 @@ class ForgotPasswordScreenTest {
         server.close()
         System.clearProperty(BackendSettings.PROPERTY)
     }
-
-    private fun nextStarted(activity: Activity): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("${activity.javaClass.simpleName} started nothing")
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
-        if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
-        node.takeIf { node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: node.children.firstNotNullOfOrNull { find(it, text) }
 
     @Test
     fun `send link mails a password reset to the typed account`() {
@@ -72,7 +55,7 @@ class ForgotPasswordScreenTest {
         val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        var send: SemanticsNode? = find(composeRoots(main.window.decorView).single().semanticsOwner.unmergedRootSemanticsNode, "Send link")
+        var send: SemanticsNode? = findText(composeRoots(main.window.decorView).single().semanticsOwner.unmergedRootSemanticsNode, "Send link")
         while (send!!.config.getOrNull(SemanticsActions.OnClick) == null) send = send.parent
         send.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }

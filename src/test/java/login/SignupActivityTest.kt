@@ -1,8 +1,5 @@
 package login
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -15,12 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.SignupActivity
 import start.PlayServicesShadow
+import start.nextStarted
 
 /** Sign-up's first form: a free e-mail and a password go on to the profile in sign-up mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,15 +29,6 @@ class SignupActivityTest {
     fun stop() {
         server.close()
         System.clearProperty(BackendSettings.PROPERTY)
-    }
-
-    private fun nextStarted(activity: Activity): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("${activity.javaClass.simpleName} started nothing")
     }
 
     @Test

@@ -1,8 +1,5 @@
 package start
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
@@ -13,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
@@ -29,16 +25,6 @@ class LaunchActivityTest {
     fun stop() {
         server.close()
         System.clearProperty(BackendSettings.PROPERTY)
-    }
-
-    /** Runs the main looper until the activity starts another one. */
-    private fun nextStarted(activity: Activity): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("${activity.javaClass.simpleName} started nothing")
     }
 
     @Test

@@ -2,7 +2,6 @@ package login.link
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -13,12 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
 import start.PlayServicesShadow
+import start.nextStarted
 
 /**
  * Sign-in by e-mail link: the login form sends the link for a link account (e-mail sent screen),
@@ -33,15 +32,6 @@ class EmailLinkLoginActivityTest {
     fun stop() {
         server.close()
         System.clearProperty(BackendSettings.PROPERTY)
-    }
-
-    private fun nextStarted(activity: Activity): Intent {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        error("${activity.javaClass.simpleName} started nothing")
     }
 
     @Suppress("UNCHECKED_CAST")

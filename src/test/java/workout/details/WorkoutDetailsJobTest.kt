@@ -1,10 +1,6 @@
 package workout.details
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
-import start.pauseEndlessAnimations
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
@@ -16,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity
 import start.PlayServicesShadow
+import start.idle
+import start.nextStarted
+import start.pauseEndlessAnimations
 
 /**
  * A newly signed-up user's workout details as the app builds them (its component, the replacement
@@ -46,22 +44,6 @@ class WorkoutDetailsJobTest {
         FirebaseAuth.getInstance().signOut()
         server.close()
         System.clearProperty(BackendSettings.PROPERTY)
-    }
-
-    private fun nextStarted(activity: Activity): Intent {
-        repeat(100) {
-            idle(50)
-            shadowOf(activity).nextStartedActivity?.let { return it }
-        }
-        error("${activity.javaClass.simpleName} started nothing")
-    }
-
-    /** Lets the backend answer; runs due main-looper tasks (a loader animates without end). */
-    private fun idle(ms: Int) = repeat(ms / 50) {
-        val looper = shadowOf(Looper.getMainLooper())
-        var tasks = 0
-        while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
-        Thread.sleep(50)
     }
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)

@@ -1,14 +1,9 @@
 package si.garratia.impactwrap.oneplatform.ui.main
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -31,6 +26,9 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
 import start.PlayServicesShadow
+import start.composeRoots
+import start.findText
+import start.idle
 import start.pauseEndlessAnimations
 import web.injection.LegalDocument
 
@@ -111,31 +109,13 @@ class MainShellJobsTest {
         assertEquals(LegalDocument.TERMS_OF_SERVICE, web.getParcelableExtra<LegalDocument>("WEB_VIEW_TYPE"))
     }
 
-    /** Lets the backend answer: runs the main looper's due tasks (loaders animate without end). */
-    private fun idle(ms: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat((ms / 50).toInt()) {
-            var tasks = 0
-            while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
-            Thread.sleep(50)
-        }
-    }
-
     private fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
 
     private fun view(name: String): View? = main.findViewById(id(name))
 
-    private fun composeRoots(view: View): List<ViewRootForTest> =
-        listOfNotNull(view as? ViewRootForTest) +
-            if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
-
-    private fun find(node: SemanticsNode, text: String): SemanticsNode? =
-        node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            ?: node.children.firstNotNullOfOrNull { find(it, text) }
-
     /** Clicks the Compose node showing [text] (or its nearest clickable ancestor). */
     private fun clickText(text: String) {
-        var node = composeRoots(main.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode, text) }
+        var node = composeRoots(main.window.decorView).firstNotNullOfOrNull { findText(it.semanticsOwner.unmergedRootSemanticsNode, text) }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }

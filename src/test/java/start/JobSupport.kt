@@ -1,0 +1,41 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+
+// Shared by the job tests: they wait on the replacement backend and look up Compose nodes by their text.
+
+/** Lets the backend answer: runs the main looper's due tasks, [ms] in 50 ms rounds (loaders may animate without end). */
+fun idle(ms: Long) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat((ms / 50).toInt()) {
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
+        Thread.sleep(50)
+    }
+}
+
+/** The next activity that [activity] starts, waiting up to 5 s. */
+fun nextStarted(activity: Activity): Intent {
+    repeat(100) {
+        idle(50)
+        shadowOf(activity).nextStartedActivity?.let { return it }
+    }
+    error("${activity.javaClass.simpleName} started nothing")
+}
+
+fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
+    if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
+
+/** The node under [node] that shows [text]. */
+fun findText(node: SemanticsNode, text: String): SemanticsNode? =
+    node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        ?: node.children.firstNotNullOfOrNull { findText(it, text) }
