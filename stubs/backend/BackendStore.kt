@@ -809,7 +809,8 @@ internal class BackendStore(private val seed: Seed) {
             "tags" to session["tags"],
             "difficulty" to session["difficulty"],
             "description" to session["description"],
-            "workoutTemplate" to template?.get("workoutTemplate"),
+            // Each session has its own copy of the template (the app keeps session workouts by this id).
+            "workoutTemplate" to template?.get("workoutTemplate")?.asMap()?.let { LinkedHashMap(it).apply { put("id", session["sessionId"]) } },
         )
     }
 

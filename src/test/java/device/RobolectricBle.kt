@@ -43,6 +43,12 @@ object RobolectricBle {
             // The link comes up once connectGatt has returned, as with a real device.
             main.post { shadow.notifyConnection(device.address) }
         }
+        // Each test is a new process for the app: a connection registry left by an earlier test's application goes.
+        val instance = BluetoothConnections::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        instance.get(null)?.let { registry ->
+            val owner = BluetoothConnections::class.java.getDeclaredField("context").apply { isAccessible = true }.get(registry)
+            if (owner !== context.applicationContext) instance.set(null, null)
+        }
         // The app keeps one connection per address: this device object is the one it connects.
         BluetoothConnections.getInstance(context).getConnection(bluetoothDevice)
         return bluetoothDevice

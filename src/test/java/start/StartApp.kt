@@ -84,11 +84,16 @@ class StartRun {
             when (kind) {
                 "click" -> findById(activity.window.decorView, arg)!!.performClick()
                 "text" -> clickText(activity, arg)
+                // The n-th (from 0) Compose node with the Button role: icon buttons that show no text.
+                "button" -> composeRoots(activity.window.decorView).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                    .filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }[arg.toInt()]
+                    .let { withAction(it, SemanticsActions.OnClick).action!!.invoke() }
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
                 // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
                 "scroll" -> findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
                 "punch" -> StartSensor.punch(arg.toInt())
                 "hr" -> StartSensor.heartRate(arg.toInt())
+                "bt" -> StartSensor.bluetooth(app, arg == "on")
                 // Starts <activity class> anew with the launch intent's action, data and extras (e.g. signed in by now).
                 "launch" -> activity = Robolectric.buildActivity(Class.forName(arg) as Class<Activity>, Intent(launcher).setClassName(app, arg).apply {
                     // -Dstart.data=outbox: the link of the last e-mail the auth stand-in would have sent.
@@ -114,6 +119,7 @@ class StartRun {
         val looper = shadowOf(Looper.getMainLooper())
         var tasks = 0
         while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
+        DeviceSpeech.start()
     }
 
     /** Goes on to the activities that the current one starts. */
@@ -125,6 +131,11 @@ class StartRun {
             val cls = next.component?.className ?: return back(activity)
             println("started: $cls${if (activity.isFinishing) " (${activity.javaClass.simpleName} finished)" else ""}")
             opened.addLast(activity to next)
+            // The activity that starts another goes to the background, as on the device.
+            runCatching {
+                Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(activity)
+                Activity::class.java.getDeclaredMethod("performStop", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(activity, false, "follow")
+            }.onFailure { println("could not pause ${activity.javaClass.simpleName}: $it") }
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup().get()
             idle()
@@ -140,8 +151,14 @@ class StartRun {
         var activity = finished
         while (activity.isFinishing && opened.isNotEmpty()) {
             val (previous, intent) = opened.removeLast()
+            runCatching { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) } }
             runCatching { shadowOf(previous).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
             if (!previous.isFinishing) println("back to: ${previous.javaClass.name}")
+            // ... and comes to the front again (its fragments' onResume reload what they show).
+            if (!previous.isFinishing) runCatching {
+                Activity::class.java.getDeclaredMethod("performRestart", Boolean::class.java).apply { isAccessible = true }.invoke(previous, true)
+                Activity::class.java.getDeclaredMethod("performResume", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(previous, false, "back")
+            }.onFailure { println("could not resume ${previous.javaClass.simpleName}: $it") }
             activity = previous
             idle()
         }

@@ -42,6 +42,14 @@ object StartSensor {
 
     fun heartRate(bpm: Int) = strap.heartRate(bpm).also { RobolectricBle.idle() }
 
+    /** Switches the phone's Bluetooth on or off; the system broadcasts the adapter's new state. */
+    fun bluetooth(app: Application, on: Boolean) {
+        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        if (on) adapter.enable() else adapter.disable()
+        app.sendBroadcast(android.content.Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+            .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, if (on) android.bluetooth.BluetoothAdapter.STATE_ON else android.bluetooth.BluetoothAdapter.STATE_OFF))
+    }
+
     /** Flags, the advertised 128-bit service UUID and the complete local name. */
     private fun advertisement(device: SimulatedBleDevice): ByteArray {
         val name = device.name.toByteArray(Charsets.UTF_8)

@@ -46,6 +46,7 @@ class GymSelectionViewModel @Inject constructor(
     resourceManager.launchResource(joinGymResponseHolder) {
       impactWrapFunctions.leaveGym()
       gymRepository.getBags()
+      userRepository.getUserInfo()
       // Unlike joinGym, an unsubscribe failure is not caught and escapes to launchResource.
       firebaseRegister.unsubscribeFromGymTopic()
       emitValue(Resource.Success(Unit))

@@ -101,7 +101,7 @@ internal class HistoryWorkoutDetailsEntry(
             {
                 val workout = workoutDetailsState?.data
                 workout?.workoutSummary?.let { summary ->
-                    activity.startActivity(workoutDetailsLauncher.createWorkoutIntent(context, summary.id, navigateRoutes = null))
+                    activity.startActivity(workoutDetailsLauncher.createShareWorkoutIntent(context, summary.id, null))
                 }
             },
             workoutDetailsLauncher,

@@ -27,9 +27,9 @@ class LeaderboardViewModel(
     override fun getUiState(): MutableStateFlow<ChartState<Leaderboard>> =
         leaderboardState
 
-    override fun onCleared() {
-        super.onCleared()
-        // Starts a non-forced load task on clear.
+    override fun onStart() {
+        super.onStart()
+        // Starts a non-forced load task when the screen's scope registers it.
         setRefreshing(false)
     }
 

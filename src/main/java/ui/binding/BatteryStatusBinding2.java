@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import res.Ids;
-import app.resources.LayoutIds;
+import app.R;
 import si.garratia.impactwrap.common.view.BatteryView;
 
 /**
@@ -104,7 +104,7 @@ public final class BatteryStatusBinding2 implements ViewBinding {
     // Inflates with attachToParent false so the parent still supplies layout params, then adds by
     // hand below. If attachToParent is true while parent is null, addView throws a
     // NullPointerException.
-    View root = inflater.inflate(LayoutIds.batteryStatus, parent, false);
+    View root = inflater.inflate(R.layout.station_tile, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -37,27 +37,27 @@ class PhotoViewerBindingTest {
         root.layout(0, 0, 400, 800)
         val photo = binding.photoView
         assertEquals(400, photo.width)
-        assertEquals(240, photo.height)
+        assertEquals(800, photo.height)
 
-        // A 200 x 100 image in the 400 x 240 view: fitted at scale 2 (400 x 200), centered vertically.
+        // A 200 x 100 image in the 400 x 800 view: fitted at scale 2 (400 x 200), centered vertically.
         val image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)
         photo.setImageBitmap(image)
-        assertArrayEquals(floatArrayOf(2f, 0f, 0f, 0f, 2f, 20f, 0f, 0f, 1f), matrixValues(photo.imageMatrix), 0.001f)
+        assertArrayEquals(floatArrayOf(2f, 0f, 0f, 0f, 2f, 300f, 0f, 0f, 1f), matrixValues(photo.imageMatrix), 0.001f)
 
         // What the crop screen does: a vertical padding, the scale range, then the scale at which
         // the shorter side (100) fills the overlay width (400): 4, image 800 x 400 centered in the
-        // padded 400 x 200 area (the matrix applies inside the padding).
+        // padded 400 x 760 area (the matrix applies inside the padding).
         photo.setPadding(0, 20, 0, 20)
         val initScale = 400f / 100f
         photo.setScaleRange(initScale, initScale + 2, initScale + 4)
         photo.scale = initScale
         assertEquals(4f, photo.scale, 0.001f)
-        assertArrayEquals(floatArrayOf(4f, 0f, -200f, 0f, 4f, -100f, 0f, 0f, 1f), matrixValues(photo.imageMatrix), 0.001f)
+        assertArrayEquals(floatArrayOf(4f, 0f, -200f, 0f, 4f, 180f, 0f, 0f, 1f), matrixValues(photo.imageMatrix), 0.001f)
 
         // Drawn through that matrix.
-        val canvas = DrawLogCanvas(400, 240)
+        val canvas = DrawLogCanvas(400, 800)
         photo.draw(canvas)
-        assertArrayEquals(floatArrayOf(4f, 0f, -200f, 0f, 4f, -100f, 0f, 0f, 1f), matrixValues(canvas.matrices.last()), 0.001f)
+        assertArrayEquals(floatArrayOf(4f, 0f, -200f, 0f, 4f, 180f, 0f, 0f, 1f), matrixValues(canvas.matrices.last()), 0.001f)
         assertSame(image, canvas.bitmaps.single().first)
 
         // A scale out of range is kept inside it.

@@ -27,6 +27,7 @@ import si.garratia.impactwrap.oneplatform.ui.gym.list.GymListActivity
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.FusedLocationShadow
 import start.PlayServicesShadow
+import start.idle
 
 /** The gym jobs as the app runs them against the replacement backend, for a newly signed-up user. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,5 +99,9 @@ class GymJobsTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Morning boxing").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Fight Club Ljubljana").assertExists()
         compose.onNodeWithText("Upcoming").assertExists()
+
+        // The app remembers the Gym tab across starts (and so across tests in one run): back to Home.
+        compose.onNodeWithText("Home").performClick()
+        idle(1000)
     }
 }

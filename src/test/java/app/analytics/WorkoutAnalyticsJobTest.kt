@@ -1,0 +1,82 @@
+package app.analytics
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.workout.text.SensorProperties
+import app.workout.text.TemplateMetaData
+import app.workout3.WorkoutAction
+import app.workout3.WorkoutStatus
+import com.google.firebase.analytics.FirebaseAnalytics
+import coordination.WorkoutBinderApi
+import java.time.Duration
+import network.BackendFixture
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.workout.recording.WorkoutService
+import start.PlayServicesShadow
+
+/** R8: a workout's start and discard reach Firebase Analytics with the workout's parameters. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class, WorkoutAnalyticsJobTest.AnalyticsHost::class])
+class WorkoutAnalyticsJobTest {
+    /** Firebase Analytics' collection (off in this build's manifest): keeps the events the app logs. */
+    @Implements(FirebaseAnalytics::class)
+    class AnalyticsHost {
+        @Implementation
+        fun logEvent(name: String, params: Bundle?) {
+            events += name to (params ?: Bundle())
+        }
+
+        companion object {
+            val events = mutableListOf<Pair<String, Bundle>>()
+        }
+    }
+
+    private val fixture = BackendFixture()
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+
+    @After
+    fun stop() = fixture.close()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        error("condition not met: ${AnalyticsHost.events.map { it.first }}")
+    }
+
+    private fun event(name: String) = AnalyticsHost.events.lastOrNull { it.first == name }?.second
+
+    @Test
+    fun `starting and discarding a workout is logged with the workout`() {
+        PlayServicesShadow.install(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        fixture.signUp()
+        val intent = WorkoutService.createIntent(app, TemplateMetaData("tpl-hiit-rounds", null), SensorProperties(null, null))
+        val binder = Robolectric.buildService(WorkoutService::class.java, intent).create().get().onBind(intent) as WorkoutBinderApi
+        idleUntil { runCatching { binder.workoutState.value == WorkoutStatus.WAITING_TO_START }.getOrDefault(false) }
+
+        binder.send(WorkoutAction.Start)
+        idleUntil { event("start_workout") != null }
+        assertEquals("tpl-hiit-rounds", event("start_workout")!!.getString("template_id"))
+
+        binder.send(WorkoutAction.CancelRecording)
+        idleUntil { event("discard_workout") != null }
+        assertEquals("tpl-hiit-rounds", event("discard_workout")!!.getString("template_id"))
+    }
+}

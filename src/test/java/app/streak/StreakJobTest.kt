@@ -1,0 +1,110 @@
+package app.streak
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.google.firebase.auth.FirebaseAuth
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowSystemClock
+import service.BackendSettings
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
+import start.PlayServicesShadow
+import start.StartWorkout
+import start.composeRoots
+import start.findText
+import start.idle
+import start.pauseEndlessAnimations
+
+/**
+ * The streak of a user who reached the weekly goal (three workouts this week, uploaded to the
+ * replacement backend), as the app builds it: the home tab's streak card opens the streak details,
+ * whose share button opens the share cards, and sharing one saves its picture for the share sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the share cards are pictures of what they draw
+class StreakJobTest {
+    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+    private lateinit var main: Activity
+
+    @Before
+    fun signUpAndWorkOut() {
+        PlayServicesShadow.install(app)
+        pauseEndlessAnimations()
+        FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        repeat(3) { StartWorkout.upload("Round ${it + 1}") }
+    }
+
+    @After
+    fun stop() {
+        FirebaseAuth.getInstance().signOut()
+        server.close()
+        System.clearProperty(BackendSettings.PROPERTY)
+    }
+
+    private fun nodes(): List<SemanticsNode> = composeRoots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun shows(text: String) = composeRoots(main.window.decorView).any { findText(it.semanticsOwner.unmergedRootSemanticsNode, text) != null }
+
+    private fun buttons() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+    /** Lays the screen out and draws it once, as the device's next frame would (the cards record their pictures as they draw). */
+    private fun drawFrame() = main.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        repeat(200) { if (condition()) return; ShadowSystemClock.advanceBy(Duration.ofMillis(100)); idle(100) }
+        check(condition()) { "timed out" }
+    }
+
+    @Test
+    fun `the streak card opens the details, whose share saves a streak card`() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitUntil { shows("Weekly goal completed") }
+
+        main.findViewById<View>(main.resources.getIdentifier("list_footer", "id", main.packageName))!!.performClick()
+        awaitUntil { shows("You kept your streak for 1 week.") }
+        assertTrue(shows("Best streak: 1"))
+
+        // The share icon comes before the close icon.
+        buttons().first().config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil { drawFrame(); shows("1 week of training in a row") }
+
+        // The last button shares the card shown; its picture goes to the media scanner, whose
+        // answer (the device's media store) would open the share sheet.
+        buttons().last().config[SemanticsActions.OnClick].action!!.invoke()
+        awaitUntil { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        val picture = File(ShadowMediaScannerConnection.getSavedPaths().single())
+        assertTrue(picture.name.endsWith(".png") && picture.length() > 0)
+        assertEquals(setOf("image/png"), ShadowMediaScannerConnection.getSavedMimeTypes())
+    }
+}

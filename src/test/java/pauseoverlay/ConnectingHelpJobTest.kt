@@ -1,0 +1,78 @@
+package pauseoverlay
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import network.BackendFixture
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
+import start.PlayServicesShadow
+
+/** R3: when the bag's sensor does not connect within 15 s, the connection help shows its steps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class ConnectingHelpJobTest {
+    private val fixture = BackendFixture()
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+
+    @After
+    fun stop() = fixture.close()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(600) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        error("condition not met")
+    }
+
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    @Test
+    fun `a sensor that does not connect brings up the connection help`() {
+        PlayServicesShadow.install(app)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // Bluetooth is on, but no sensor is in reach.
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        fixture.signUp()
+        val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
+        val root = activity.window.decorView
+        idleUntil { shown(root, "Classic 30 kg") != null }
+        var bag: View? = shown(root, "Classic 30 kg")
+        while (!bag!!.isClickable) bag = bag.parent as View
+        bag.performClick()
+        idleUntil { shown(root, "Place your sensor") != null }
+        root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
+
+        fun help() = activity.supportFragmentManager.fragments.flatMap { it.all() }
+            .filterIsInstance<DialogFragment>().firstOrNull { it.tag == "ConnectingIssuesDialogFragment" }
+        idleUntil { help()?.view != null }
+        val dialog = help()!!.requireView()
+        assertNotNull(shown(dialog, "Connection issues"))
+        assertNotNull(shown(dialog, "1. The device is switched on and charged."))
+    }
+}

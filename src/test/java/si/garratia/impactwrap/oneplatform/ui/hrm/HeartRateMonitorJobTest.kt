@@ -1,0 +1,63 @@
+package si.garratia.impactwrap.oneplatform.ui.hrm
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import network.BackendFixture
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import start.PlayServicesShadow
+import start.StartSensor
+
+/** B3: pairing a new heart-rate monitor finds the strap in range, saves it to the profile and shows it added. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesShadow::class])
+class HeartRateMonitorJobTest {
+    private val fixture = BackendFixture()
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+
+    @After
+    fun stop() = fixture.close()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(600) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        error("condition not met")
+    }
+
+    private fun shown(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun `a new strap is paired and saved`() {
+        PlayServicesShadow.install(app)
+        StartSensor.install(app)
+        fixture.signUp()
+        val activity = Robolectric.buildActivity(RenteTorActivity::class.java, RenteTorActivity.createIntent(app, null)).setup().get()
+        val root = activity.window.decorView
+        assertNotNull(shown(root, "Looking for your heart rate monitor…"))
+
+        idleUntil { shown(root, "Heart rate monitor added") != null }
+        assertNotNull(shown(root, "Done"))
+        assertEquals(StartSensor.strap.address, runBlocking { fixture.cloudFunctions.getUserInfo() }.userData.hrm?.macAddress)
+    }
+}
