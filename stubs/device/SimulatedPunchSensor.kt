@@ -75,7 +75,8 @@ class SimulatedPunchSensor(
 
     /**
      * A punch: the acceleration at its peak, at the mode change and before it (sensor units, 0 to
-     * 4095 on each axis), and its duration. Nothing is sent while switched off.
+     * 4095 on each axis), and its duration; the optional three-axis characteristic then carries the
+     * peak. Nothing is sent while switched off.
      */
     fun punch(
         atMax: Triple<Int, Int, Int>,
@@ -94,6 +95,7 @@ class SimulatedPunchSensor(
         }
         bytes[i] = duration.toByte()
         update(DATA, bytes)
+        update(OPTIONAL_DATA, bytes.copyOf(6))
     }
 
     companion object {

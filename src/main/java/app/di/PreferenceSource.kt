@@ -17,8 +17,8 @@ open class PreferenceSource {
     /** The app's version code, as in the manifest. */
     open fun expiry(): Long = VERSION_CODE
 
-    /** Whether this is a test (internal) build. */
-    open fun hasSession(): Boolean = TEST_BUILD
+    /** Whether this is a test (internal) build: system property `impactwrap.testBuild` (default [TEST_BUILD]). */
+    open fun hasSession(): Boolean = System.getProperty(TEST_BUILD_PROPERTY)?.toBoolean() ?: TEST_BUILD
 
     /** Whether the app runs in benchmark mode. */
     open fun isEnabled(): Boolean = BENCHMARK_MODE
@@ -50,6 +50,7 @@ open class PreferenceSource {
         const val VERSION_NAME = "1.0"
         const val VERSION_CODE = 1L
         const val TEST_BUILD = false
+        const val TEST_BUILD_PROPERTY = "impactwrap.testBuild"
         const val BENCHMARK_MODE = false
         const val SIGNING_CERT_SHA1 = ""
     }
