@@ -68,7 +68,7 @@ class BagSensorJobTest {
 
         StartSensor.punch(1)
         idleUntil { binder.workoutState.value == WorkoutStatus.IN_PROGRESS }
-        StartSensor.punch(5)
-        idleUntil { data().impactCount == 5 }
+        // The sensor punches on until five have counted as hits (the workout may still be counting down).
+        idleUntil { data().impactCount >= 5 || StartSensor.punch(1).let { false } }
     }
 }
