@@ -2,13 +2,11 @@ package pauseoverlay
 
 import android.Manifest
 import android.bluetooth.BluetoothManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -18,10 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
 import start.PlayServicesShadow
+import start.idleUntil
 
 /** R3: when the bag's sensor does not connect within 15 s, the connection help shows its steps. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,16 +30,6 @@ class ConnectingHelpJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(600) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("condition not met")
-    }
 
     private fun shown(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view
@@ -61,16 +49,16 @@ class ConnectingHelpJobTest {
         fixture.signUp()
         val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
         val root = activity.window.decorView
-        idleUntil { shown(root, "Classic 30 kg") != null }
+        idleUntil(600) { shown(root, "Classic 30 kg") != null }
         var bag: View? = shown(root, "Classic 30 kg")
         while (!bag!!.isClickable) bag = bag.parent as View
         bag.performClick()
-        idleUntil { shown(root, "Place your sensor") != null }
+        idleUntil(600) { shown(root, "Place your sensor") != null }
         root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
 
         fun help() = activity.supportFragmentManager.fragments.flatMap { it.all() }
             .filterIsInstance<DialogFragment>().firstOrNull { it.tag == "ConnectingIssuesDialogFragment" }
-        idleUntil { help()?.view != null }
+        idleUntil(600) { help()?.view != null }
         val dialog = help()!!.requireView()
         assertNotNull(shown(dialog, "Connection issues"))
         assertNotNull(shown(dialog, "1. The device is switched on and charged."))

@@ -9,7 +9,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 
 // Shared by the job tests: they wait on the replacement backend and look up Compose nodes by their text.
 
@@ -21,6 +23,19 @@ fun idle(ms: Long) {
         while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
         Thread.sleep(50)
     }
+}
+
+/** Runs the main looper's due tasks, the clock going on 50 ms a round (timers, scans), until [condition] holds. */
+fun idleUntil(rounds: Int = 400, condition: () -> Boolean) {
+    val looper = shadowOf(Looper.getMainLooper())
+    repeat(rounds) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+        var tasks = 0
+        while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    error("condition not met")
 }
 
 /** The next activity that [activity] starts, waiting up to 5 s. */

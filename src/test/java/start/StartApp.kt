@@ -183,10 +183,6 @@ class StartRun {
         return null
     }
 
-    private fun composeRoots(view: View): List<ViewRootForTest> =
-        listOfNotNull(view as? ViewRootForTest) +
-            if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
-
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +

@@ -1,7 +1,6 @@
 package app.analytics
 
 import android.os.Bundle
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.workout.text.SensorProperties
 import app.workout.text.TemplateMetaData
@@ -9,7 +8,6 @@ import app.workout3.WorkoutAction
 import app.workout3.WorkoutStatus
 import com.google.firebase.analytics.FirebaseAnalytics
 import coordination.WorkoutBinderApi
-import java.time.Duration
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,15 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.workout.recording.WorkoutService
 import start.PlayServicesShadow
+import start.idleUntil
 
 /** R8: a workout's start and discard reach Firebase Analytics with the workout's parameters. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +46,6 @@ class WorkoutAnalyticsJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("condition not met: ${AnalyticsHost.events.map { it.first }}")
-    }
 
     private fun event(name: String) = AnalyticsHost.events.lastOrNull { it.first == name }?.second
 

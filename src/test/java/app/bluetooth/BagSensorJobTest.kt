@@ -1,13 +1,11 @@
 package app.bluetooth
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.workout.text.SensorProperties
 import app.workout.text.TemplateMetaData
 import app.workout3.WorkoutData
 import app.workout3.WorkoutStatus
 import coordination.WorkoutBinderApi
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendFixture
@@ -17,17 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSystemClock
 import sensor.ConnectionState
+import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.usershared.data.EditProfileDataRequest
 import si.garratia.impactwrap.usershared.data.UserBag
-import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.workout.recording.WorkoutService
 import start.PlayServicesShadow
 import start.StartSensor
+import start.idleUntil
 
 /** B2: the bag's punch sensor connects to a workout (battery read) and its punch packets count as hits. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +35,6 @@ class BagSensorJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    /** Idles the main looper, the clock going on 50 ms a round, until [condition] holds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        error("condition not met")
-    }
 
     @Test
     fun `the bag sensor connects and its punches count in the workout`() {
@@ -66,9 +52,9 @@ class BagSensorJobTest {
         idleUntil { runCatching { data() }.getOrNull()?.impactSensorState?.connectionState == ConnectionState.CONNECTED }
         assertEquals(0.85f, data().impactSensorState.batteryPercentage, 0.001f)
 
-        StartSensor.punch(1)
-        idleUntil { binder.workoutState.value == WorkoutStatus.IN_PROGRESS }
-        // The sensor punches on until five have counted as hits (the workout may still be counting down).
+        // A punch starts the workout, five count as hits; the sensor punches on until each has happened
+        // (a punch may come before the workout listens, or fall in the countdown).
+        idleUntil { binder.workoutState.value == WorkoutStatus.IN_PROGRESS || StartSensor.punch(1).let { false } }
         idleUntil { data().impactCount >= 5 || StartSensor.punch(1).let { false } }
     }
 }

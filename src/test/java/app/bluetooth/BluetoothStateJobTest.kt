@@ -1,11 +1,9 @@
 package app.bluetooth
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.workout.text.SensorProperties
 import app.workout.text.TemplateMetaData
 import coordination.WorkoutBinderApi
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.BackendFixture
@@ -14,9 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import sensor.ConnectionState
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.usershared.data.EditProfileDataRequest
@@ -24,6 +20,7 @@ import si.garratia.impactwrap.usershared.data.UserBag
 import si.garratia.impactwrap.workout.recording.WorkoutService
 import start.PlayServicesShadow
 import start.StartSensor
+import start.idleUntil
 
 /** B6: switching the phone's Bluetooth off drops the workout's bag sensor (connecting again); switching it on reconnects it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,16 +31,6 @@ class BluetoothStateJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("condition not met")
-    }
 
     @Test
     fun `the bag sensor follows the Bluetooth switch`() {

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import si.garratia.impactwrap.usershared.data.EditProfileDataRequest
@@ -28,6 +26,7 @@ import start.StartSensor
 import start.composeRoots
 import start.findText
 import start.idle
+import start.idleUntil
 
 /** B5: in a test build, Edit profile's support row opens develop mode, which shows the bag sensor's raw readings. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,16 +53,6 @@ class SensorChartsJobTest {
 
     private fun View.click(id: String) = findViewById<View>(app.resources.getIdentifier(id, "id", app.packageName))!!
         .also { assertTrue(id, it.isShown) }.performClick()
-
-    /** Idles the main looper, the clock going on 50 ms a round (the sensor link runs on it), until [condition] holds. */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            idle(50)
-            if (condition()) return
-        }
-        error("condition not met")
-    }
 
     @Test
     fun `the support row opens develop mode with the sensor's raw readings`() {

@@ -1,6 +1,5 @@
 package si.garratia.impactwrap.oneplatform.ui.bag
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -12,13 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.StartSensor
-import java.time.Duration
+import start.idleUntil
 
 /** B1: bag set-up from the Me tab finds the punch sensor in range, connects it and saves the bag with it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,17 +26,6 @@ class BagSetupJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    /** Idles the main looper, the clock going on 50 ms a round (the scan gathers sensors for a while). */
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        error("condition not met")
-    }
 
     private fun shown(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text -> view

@@ -1,10 +1,8 @@
 package si.garratia.impactwrap.oneplatform.ui.hrm
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import network.BackendFixture
 import org.junit.After
@@ -14,12 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.StartSensor
+import start.idleUntil
 
 /** B3: pairing a new heart-rate monitor finds the strap in range, saves it to the profile and shows it added. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +27,6 @@ class HeartRateMonitorJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(600) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50))
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        error("condition not met")
-    }
 
     private fun shown(view: View, text: String): View? = when {
         view is TextView && view.text.toString() == text && view.isShown -> view
@@ -56,7 +43,7 @@ class HeartRateMonitorJobTest {
         val root = activity.window.decorView
         assertNotNull(shown(root, "Looking for your heart rate monitor…"))
 
-        idleUntil { shown(root, "Heart rate monitor added") != null }
+        idleUntil(600) { shown(root, "Heart rate monitor added") != null }
         assertNotNull(shown(root, "Done"))
         assertEquals(StartSensor.strap.address, runBlocking { fixture.cloudFunctions.getUserInfo() }.userData.hrm?.macAddress)
     }
