@@ -83,6 +83,8 @@ public class AndroidBuild {
         if (Files.isDirectory(app.resolve("assets"))) {
             cmd.add("-A");
             cmd.add(app.resolve("assets").toString());
+            // The firmware image is opened by file descriptor, so it is stored uncompressed.
+            cmd.addAll(List.of("-0", "ota"));
         }
         cmd.addAll(List.of("-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
                 "--output-text-symbols", symbols.toString()));
