@@ -49,10 +49,12 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class])
+@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class, AnalyticsShadow::class])
 class StartRun {
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
+    private var healthConnect: HealthConnectStandIn? = null
+    private var eventsShown = 0
 
     @Test
     fun start() {
@@ -65,6 +67,10 @@ class StartRun {
         // -Dstart.location=<lat>,<lng>: location allowed, the device there.
         System.getProperty("start.location").orEmpty().split(',').mapNotNull { it.toDoubleOrNull() }.takeIf { it.size == 2 }?.let { FusedLocationShadow.place(app, it[0], it[1]) }
         if (System.getProperty("start.sensor") == "true") StartSensor.install(app)
+        // -Dstart.healthConnect=true: the device's Health Connect, the app's write permissions granted.
+        if (System.getProperty("start.healthConnect") == "true") healthConnect = HealthConnectStandIn.install(app,
+            "android.permission.health.WRITE_EXERCISE", "android.permission.health.WRITE_HEART_RATE",
+            "android.permission.health.WRITE_ACTIVE_CALORIES_BURNED")
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         // On a free port, so that several runs may go at once.
         backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
@@ -239,6 +245,14 @@ class StartRun {
         println("== after $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         printView(activity.window.decorView, "  ")
         shownDialog()?.let { println("  -- Dialog"); printView(it.window!!.decorView, "    ") }
+        // Firebase Analytics' collection is off in the manifest; the events logged since the last step.
+        AnalyticsShadow.events.drop(eventsShown).takeIf { it.isNotEmpty() }?.let { events -> println("  -- Analytics events: " + events.joinToString {
+            (name, params) -> name + params.keySet().sorted().joinToString(prefix = "(", postfix = ")") { "$it=${params.get(it)}" }
+        }) }
+        eventsShown = AnalyticsShadow.events.size
+        healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
+            (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName
+        }) }
         for (root in composeRoots(activity.window.decorView)) {
             println("  -- Compose semantics")
             printNode(root.semanticsOwner.unmergedRootSemanticsNode, "    ")

@@ -1,12 +1,10 @@
 package app.analytics
 
-import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.workout.text.SensorProperties
 import app.workout.text.TemplateMetaData
 import app.workout3.WorkoutAction
 import app.workout3.WorkoutStatus
-import com.google.firebase.analytics.FirebaseAnalytics
 import coordination.WorkoutBinderApi
 import network.BackendFixture
 import org.junit.After
@@ -16,38 +14,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaPlayer
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.workout.recording.WorkoutService
+import start.AnalyticsShadow
 import start.PlayServicesShadow
 import start.idleUntil
 
 /** R8: a workout's start and discard reach Firebase Analytics with the workout's parameters. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class, WorkoutAnalyticsJobTest.AnalyticsHost::class])
+@Config(shadows = [PlayServicesShadow::class, AnalyticsShadow::class])
 class WorkoutAnalyticsJobTest {
-    /** Firebase Analytics' collection (off in this build's manifest): keeps the events the app logs. */
-    @Implements(FirebaseAnalytics::class)
-    class AnalyticsHost {
-        @Implementation
-        fun logEvent(name: String, params: Bundle?) {
-            events += name to (params ?: Bundle())
-        }
-
-        companion object {
-            val events = mutableListOf<Pair<String, Bundle>>()
-        }
-    }
-
     private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
 
     @After
     fun stop() = fixture.close()
 
-    private fun event(name: String) = AnalyticsHost.events.lastOrNull { it.first == name }?.second
+    private fun event(name: String) = AnalyticsShadow.events.lastOrNull { it.first == name }?.second
 
     @Test
     fun `starting and discarding a workout is logged with the workout`() {
