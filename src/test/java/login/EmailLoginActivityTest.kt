@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
 import start.PlayServicesShadow
@@ -26,13 +25,10 @@ import start.PlayServicesShadow
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class EmailLoginActivityTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
 
     @After
-    fun stop() {
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     /** Runs the main looper until [done] holds. */
     private fun until(done: () -> Boolean) {
@@ -50,7 +46,7 @@ class EmailLoginActivityTest {
         PlayServicesShadow.install(context)
         val auth = FirebaseAuth.getInstance()
         val user = auth.createUserWithEmailAndPassword("morpheus@example.com", "secret123").result.user!!
-        server.registerAccount(user.uid, "morpheus@example.com")
+        fixture.server.registerAccount(user.uid, "morpheus@example.com")
         auth.signOut()
 
         val login: Activity = Robolectric.buildActivity(EmailLoginActivity::class.java).setup().get()

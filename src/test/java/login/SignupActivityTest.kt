@@ -2,9 +2,9 @@ package login
 
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
 import navigation.instructions.ReplaceHistory
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.SignupActivity
 import start.PlayServicesShadow
@@ -23,13 +22,10 @@ import start.nextStarted
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class SignupActivityTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
 
     @After
-    fun stop() {
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     @Test
     fun `a free e-mail opens the profile in sign-up mode with that e-mail`() {

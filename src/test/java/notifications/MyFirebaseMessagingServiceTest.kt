@@ -6,9 +6,9 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import navigation.instructions.NavigationInstruction
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
 import start.PlayServicesShadow
@@ -27,13 +26,10 @@ import start.PlayServicesShadow
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class MyFirebaseMessagingServiceTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
 
     @After
-    fun stop() {
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     @Test
     fun `a membership approval push opens the gym tab`() {

@@ -10,11 +10,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
-import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import java.time.Duration
-import java.util.UUID
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import org.robolectric.shadows.ShadowSystemClock
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.PlayServicesShadow
@@ -46,7 +43,7 @@ import start.pauseEndlessAnimations
 @Config(shadows = [PlayServicesShadow::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share cards are pictures of what they draw
 class StreakJobTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
     private lateinit var main: Activity
 
@@ -54,17 +51,12 @@ class StreakJobTest {
     fun signUpAndWorkOut() {
         PlayServicesShadow.install(app)
         pauseEndlessAnimations()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        fixture.signUp()
         repeat(3) { StartWorkout.upload("Round ${it + 1}") }
     }
 
     @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     private fun nodes(): List<SemanticsNode> = composeRoots(main.window.decorView).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
 

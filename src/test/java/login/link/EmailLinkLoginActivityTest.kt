@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.EmailLoginActivity
 import start.PlayServicesShadow
@@ -26,13 +25,10 @@ import start.nextStarted
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class EmailLinkLoginActivityTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
 
     @After
-    fun stop() {
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) =
@@ -44,7 +40,7 @@ class EmailLinkLoginActivityTest {
         PlayServicesShadow.install(context)
         val auth = FirebaseAuth.getInstance()
         auth.signOut()
-        server.registerAccount("link-user", "tank@example.com", "emailLink")
+        fixture.server.registerAccount("link-user", "tank@example.com", "emailLink")
 
         val login = Robolectric.buildActivity(EmailLoginActivity::class.java).setup().get()
         login.findViewById<EditText>(context.resources.getIdentifier("inputText", "id", context.packageName))!!.setText("tank@example.com")

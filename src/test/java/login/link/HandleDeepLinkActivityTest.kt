@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
 import navigation.instructions.NavigationInstruction
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.link.HandleDeepLinkActivity
 import start.PlayServicesShadow
@@ -25,13 +24,10 @@ import start.PlayServicesShadow
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class HandleDeepLinkActivityTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
 
     @After
-    fun stop() {
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     @Test
     fun `a pack link opens that pack`() {
@@ -39,7 +35,7 @@ class HandleDeepLinkActivityTest {
         PlayServicesShadow.install(context)
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("switch@example.com", "secret123").result
 
-        val link = Intent(context, HandleDeepLinkActivity::class.java).setData(Uri.parse(server.url + "packs/pack-starter"))
+        val link = Intent(context, HandleDeepLinkActivity::class.java).setData(Uri.parse(fixture.server.url + "packs/pack-starter"))
         val activity = Robolectric.buildActivity(HandleDeepLinkActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

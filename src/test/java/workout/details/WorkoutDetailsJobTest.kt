@@ -2,9 +2,7 @@ package workout.details
 
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
-import com.google.firebase.auth.FirebaseAuth
-import java.util.UUID
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -13,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.workouts.details.WorkoutInfoActivity
 import start.PlayServicesShadow
@@ -28,23 +25,18 @@ import start.pauseEndlessAnimations
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class WorkoutDetailsJobTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
 
     @Before
     fun signUp() {
         PlayServicesShadow.install(app)
         pauseEndlessAnimations()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        fixture.signUp()
     }
 
     @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 

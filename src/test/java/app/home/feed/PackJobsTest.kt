@@ -8,14 +8,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.feed.FeedRecyclerAdapter
-import backend.BackendServer
-import com.google.firebase.auth.FirebaseAuth
 import java.time.Duration
-import java.util.UUID
 import navigation.instructions.OpenScreenOrMoveToTop
 import navigation.keys.PackScreenKey
 import navigation.keys.ScreenKey
 import navigation.keys.WorkoutPacksListScreenKey
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import service.BackendSettings
 import si.garratia.impactwrap.common.view.activity.MainActivityIntents
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
@@ -45,7 +42,7 @@ import start.pauseEndlessAnimations
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class PackJobsTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
     private lateinit var main: Activity
 
@@ -53,16 +50,11 @@ class PackJobsTest {
     fun signUp() {
         PlayServicesShadow.install(app)
         pauseEndlessAnimations()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        fixture.signUp()
     }
 
     @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     private fun open(key: ScreenKey) {
         main = Robolectric.buildActivity(

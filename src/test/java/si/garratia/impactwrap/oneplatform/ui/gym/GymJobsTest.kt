@@ -1,7 +1,6 @@
 package si.garratia.impactwrap.oneplatform.ui.gym
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,6 +27,7 @@ import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.FusedLocationShadow
 import start.PlayServicesShadow
 import start.idle
+import start.idleUntil
 
 /** The gym jobs as the app runs them against the replacement backend, for a newly signed-up user. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,15 +41,6 @@ class GymJobsTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        error("condition not met")
-    }
 
     private fun names(list: RecyclerView) = (0 until list.childCount).map {
         list.getChildAt(it).findViewById<TextView>(app.resources.getIdentifier("headerDetailText", "id", app.packageName))!!.text.toString()

@@ -6,9 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendServer
-import com.google.firebase.auth.FirebaseAuth
-import java.util.UUID
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import service.BackendSettings
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
@@ -39,25 +36,20 @@ import web.injection.LegalDocument
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class MainShellJobsTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
     private lateinit var main: Activity
 
     @Before
     fun signUpAndOpenTheShell() {
         PlayServicesShadow.install(ApplicationProvider.getApplicationContext<ImpactWrapApplication>())
         pauseEndlessAnimations()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        fixture.signUp()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(2000)
     }
 
     @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     @Test
     fun `the home tab shows its feed again after the other tabs`() {

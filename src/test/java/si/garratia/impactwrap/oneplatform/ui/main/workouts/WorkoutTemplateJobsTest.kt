@@ -10,9 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.common.ChartState
 import app.workouts.injection.WorkoutsViewModel
-import backend.BackendServer
-import com.google.firebase.auth.FirebaseAuth
-import java.util.UUID
+import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
-import service.BackendSettings
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.login.link.HandleDeepLinkActivity
@@ -45,23 +42,18 @@ import start.pauseEndlessAnimations
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class WorkoutTemplateJobsTest {
-    private val server = BackendServer.start(0).also { System.setProperty(BackendSettings.PROPERTY, it.url) }
+    private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
 
     @Before
     fun signUp() {
         PlayServicesShadow.install(app)
         pauseEndlessAnimations()
-        FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("neo-${UUID.randomUUID().toString().take(6)}@example.test", "secret123").result
+        fixture.signUp()
     }
 
     @After
-    fun stop() {
-        FirebaseAuth.getInstance().signOut()
-        server.close()
-        System.clearProperty(BackendSettings.PROPERTY)
-    }
+    fun stop() = fixture.close()
 
     private fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
 
@@ -145,7 +137,7 @@ class WorkoutTemplateJobsTest {
         val title = first.findViewById<TextView>(id("detailTitle"))!!
         awaitUntil { title.text.toString() == "HIIT rounds" }
 
-        server.close()
+        fixture.server.close()
         val again = Robolectric.buildActivity(WorkoutInfoActivity::class.java, WorkoutInfoActivity.createIntent(app, "tpl-hiit-rounds")).setup().get()
         val cached = again.findViewById<TextView>(id("detailTitle"))!!
         awaitUntil { cached.text.toString() == "HIIT rounds" }
