@@ -425,6 +425,45 @@ internal class BackendStore(private val seed: Seed) {
         )
     }
 
+    /**
+     * The heart rate in five zones, 50–60 % … 90–100 % of the owner's maximum (220 less their age, as
+     * the app reckons it; age 30 without a birth date), each zone with the time spent in it, and
+     * each reading as [seconds since the start, bpm, zone]. Null without heart-rate readings.
+     */
+    private fun heartRateJson(workout: WorkoutRecord): Map<String, Any?>? {
+        val readings = workout.recording.samples.filter { it.heartRate != null }.takeIf { it.isNotEmpty() } ?: return null
+        val age = (users[workout.owner]?.profile?.get("birthDate") as? String)?.takeIf { it.isNotBlank() }
+            ?.let { java.time.Period.between(LocalDate.parse(it), LocalDate.now(zone)).years } ?: 30
+        val maxBpm = 220 - age
+        val timeline = readings.map {
+            val bpm = it.heartRate!!
+            // Whole seconds since the start; a reading in the start's own second (the start may carry finer digits) is at 0.
+            val at = ((it.time.toEpochMilli() - workout.recording.start.toEpochMilli()) / 1000).toInt().coerceAtLeast(0)
+            listOf(at, bpm, (bpm * 10 / maxBpm - 4).coerceIn(1, 5))
+        }
+        // A reading's zone holds until the next reading.
+        val seconds = IntArray(6)
+        timeline.zipWithNext { a, b -> seconds[a[2]] += b[0] - a[0] }
+        val total = seconds.sum().coerceAtLeast(1)
+        val colors = listOf("#9E9E9E", "#2196F3", "#4CAF50", "#FF9800", "#F44336")
+        return linkedMapOf(
+            "zones" to (1..5).map { z ->
+                linkedMapOf(
+                    "zoneLevel" to z,
+                    "durationSeconds" to seconds[z],
+                    "timeSpentFraction" to seconds[z].toDouble() / total,
+                    "timeSpentPercentage" to (seconds[z] * 100.0 / total).roundToInt(),
+                    "min" to 40 + 10 * z,
+                    "max" to 50 + 10 * z,
+                    "hexColor" to colors[z - 1],
+                    "maxBpm" to maxBpm * (50 + 10 * z) / 100,
+                    "minBpm" to maxBpm * (40 + 10 * z) / 100,
+                )
+            },
+            "timelineReadings" to timeline,
+        )
+    }
+
     /** Each active round with its score and punches, in 10-second buckets. */
     private fun roundsJson(workout: WorkoutRecord): List<Map<String, Any?>>? {
         val rounds = workout.recording.rounds
@@ -459,7 +498,7 @@ internal class BackendStore(private val seed: Seed) {
             "userId" to workout.owner,
             "name" to workout.name,
             "localStartDate" to localDateTime(workout.recording.start),
-            "utcStartDate" to workout.recording.start.toString(),
+            "utcStartDate" to workout.recording.start.truncatedTo(ChronoUnit.MILLIS).toString(), // stored to the millisecond
             "gymUid" to workout.gymId,
             "isHomeWorkout" to (workout.gymId == null),
             "sessionType" to if (templateId != null) "flexible-workout" else "open-workout",
@@ -468,7 +507,7 @@ internal class BackendStore(private val seed: Seed) {
             "stations" to null,
             "gymDisplay" to gym?.let { mapOf("color" to it["color"], "logoUrl" to it["logoUrl"]) },
             "templateId" to templateId,
-            "heartRateData" to null,
+            "heartRateData" to heartRateJson(workout),
             "comments" to workout.comments,
             "leaderboard" to null,
             "reactions" to null,

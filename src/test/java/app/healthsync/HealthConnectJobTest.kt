@@ -1,6 +1,7 @@
 package app.healthsync
 
 import android.health.connect.internal.datatypes.ExerciseSessionRecordInternal
+import android.health.connect.internal.datatypes.HeartRateRecordInternal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -22,7 +23,7 @@ import start.PlayServicesShadow
 import start.StartWorkout
 import start.idle
 
-/** Y5: the history the app loads goes to Health Connect: a finished workout is written as an exercise session. */
+/** Y5: the history the app loads goes to Health Connect: a finished workout is written as an exercise session with its heart rate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class HealthConnectJobTest {
@@ -48,5 +49,7 @@ class HealthConnectJobTest {
         idle(1000)
         val sessions = healthConnect.records.filterIsInstance<ExerciseSessionRecordInternal>()
         assertEquals(listOf("Bag burner"), sessions.map { it.title })
+        // The backend's heart-rate timeline of the workout: a reading every 10 s for three minutes.
+        assertEquals(18, healthConnect.records.filterIsInstance<HeartRateRecordInternal>().single().samples.size)
     }
 }

@@ -1,5 +1,7 @@
 package workouthistory.ui.list
 
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
@@ -10,9 +12,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import network.BackendFixture
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,8 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
+import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
 import start.PlayServicesShadow
 import start.StartWorkout
+import start.idle
+import start.nextStarted
 
 /** The history tab as the app runs it, for a signed-up user whose workout reached the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,13 +44,16 @@ class HistoryJobsTest {
     @After
     fun stop() = fixture.close()
 
-    private fun historyTab() {
-        PlayServicesShadow.install(ApplicationProvider.getApplicationContext<ImpactWrapApplication>())
+    private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
+
+    private fun historyTab(): MainActivity {
+        PlayServicesShadow.install(app)
         fixture.signUp()
         StartWorkout.upload("Bag burner")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         compose.onNodeWithText("History").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Bag burner").fetchSemanticsNodes().isNotEmpty() }
+        return main
     }
 
     @Test
@@ -60,5 +70,23 @@ class HistoryJobsTest {
         // Edit mode ends only after the backend took the new name.
         compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("edit title").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("Heavy bag").fetchSemanticsNodes().isNotEmpty())
+    }
+
+    @Test
+    fun `P4 the workout's heart-rate chart explains its zones`() {
+        val main = historyTab()
+        compose.onNodeWithText("Bag burner").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Heart rate").fetchSemanticsNodes().isNotEmpty() }
+        // The heart-rate card comes first; its icon opens the explanation of the workout's zones.
+        main.findViewById<View>(app.resources.getIdentifier("chartIcon", "id", app.packageName))!!.performClick()
+        val explanation = Robolectric.buildActivity(HeartRateExplanationActivity::class.java, nextStarted(main)).setup().get()
+        idle(500)
+        fun id(name: String) = app.resources.getIdentifier(name, "id", app.packageName)
+        val zones = explanation.findViewById<RecyclerView>(id("recyclerView"))!!
+        // Each zone's name beside its bounds, in percent of the maximum heart rate.
+        val rows = (0 until zones.childCount).map { zones.getChildAt(it) }
+            .associate { it.findViewById<TextView>(id("statLabelId"))!!.text.toString() to it.findViewById<TextView>(id("statValueId"))!!.text.toString() }
+        assertEquals(5, rows.size)
+        assertEquals("90-100%", rows["Zone 5: Maximum"])
     }
 }
