@@ -49,12 +49,14 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class, AnalyticsShadow::class])
+@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class, AnalyticsShadow::class, device.WatchDataLayer::class])
 class StartRun {
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
     private var healthConnect: HealthConnectStandIn? = null
     private var eventsShown = 0
+    private lateinit var watch: device.WatchDataLayer.Client
+    private var watchShown = 0
 
     @Test
     fun start() {
@@ -67,6 +69,8 @@ class StartRun {
         // -Dstart.location=<lat>,<lng>: location allowed, the device there.
         System.getProperty("start.location").orEmpty().split(',').mapNotNull { it.toDoubleOrNull() }.takeIf { it.size == 2 }?.let { FusedLocationShadow.place(app, it[0], it[1]) }
         if (System.getProperty("start.sensor") == "true") StartSensor.install(app)
+        // A paired watch on the Wearable data layer: what the app sends it is printed after each step.
+        watch = device.WatchDataLayer.Client(app).also { device.WatchDataLayer.client = it }
         // -Dstart.healthConnect=true: the device's Health Connect, the app's write permissions granted.
         if (System.getProperty("start.healthConnect") == "true") healthConnect = HealthConnectStandIn.install(app,
             "android.permission.health.WRITE_EXERCISE", "android.permission.health.WRITE_HEART_RATE",
@@ -100,6 +104,10 @@ class StartRun {
                 "punch" -> StartSensor.punch(arg.toInt())
                 "hr" -> StartSensor.heartRate(arg.toInt())
                 "bt" -> StartSensor.bluetooth(app, arg == "on")
+                // The watch puts <path> with <key>=<value> (a number or text): its commands and heart rate.
+                "watch" -> arg.substringAfter(':').let { kv -> watch.send(arg.substringBefore(':')) {
+                    kv.substringAfter('=').let { v -> v.toDoubleOrNull()?.let { putDouble(kv.substringBefore('='), it) } ?: putString(kv.substringBefore('='), v) }
+                } }
                 // Starts <activity class> anew with the launch intent's action, data and extras (e.g. signed in by now).
                 "launch" -> activity = Robolectric.buildActivity(Class.forName(arg) as Class<Activity>, Intent(launcher).setClassName(app, arg).apply {
                     // -Dstart.data=outbox: the link of the last e-mail the auth stand-in would have sent.
@@ -250,6 +258,10 @@ class StartRun {
             (name, params) -> name + params.keySet().sorted().joinToString(prefix = "(", postfix = ")") { "$it=${params.get(it)}" }
         }) }
         eventsShown = AnalyticsShadow.events.size
+        watch.received.drop(watchShown).takeIf { it.isNotEmpty() }?.let { items -> println("  -- Watch received: " + items.joinToString {
+            (path, map) -> path + map.keySet().sorted().joinToString(prefix = "(", postfix = ")") { "$it=${map.get<Any?>(it)}" }
+        }) }
+        watchShown = watch.received.size
         healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
             (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName
         }) }
