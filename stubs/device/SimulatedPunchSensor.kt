@@ -14,7 +14,10 @@ class SimulatedPunchSensor(
     name: String = "ImpactWrap",
     private var firmwareVersion: String = "1.4.0",
     private var batteryLevel: Int = 85,
-    private val versionOfImage: (ByteArray) -> String = { firmwareVersion },
+    /** The version a firmware image names in its first line ("IW-FW <version>"); without one the sensor keeps its own. */
+    private val versionOfImage: (ByteArray) -> String = { image ->
+        image.decodeToString().lineSequence().first().takeIf { it.startsWith("IW-FW ") }?.removePrefix("IW-FW ") ?: firmwareVersion
+    },
 ) : SimulatedBleDevice(address, name) {
 
     private var image: java.io.ByteArrayOutputStream? = null

@@ -3,7 +3,6 @@ package pauseoverlay
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
 import start.PlayServicesShadow
+import start.findByText
 import start.idleUntil
 
 /** R3: when the bag's sensor does not connect within 15 s, the connection help shows its steps. */
@@ -30,12 +30,6 @@ class ConnectingHelpJobTest {
 
     @After
     fun stop() = fixture.close()
-
-    private fun shown(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
-        else -> null
-    }
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
 
@@ -49,18 +43,18 @@ class ConnectingHelpJobTest {
         fixture.signUp()
         val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
         val root = activity.window.decorView
-        idleUntil(600) { shown(root, "Classic 30 kg") != null }
-        var bag: View? = shown(root, "Classic 30 kg")
+        idleUntil(600) { findByText(root, "Classic 30 kg") != null }
+        var bag: View? = findByText(root, "Classic 30 kg")
         while (!bag!!.isClickable) bag = bag.parent as View
         bag.performClick()
-        idleUntil(600) { shown(root, "Place your sensor") != null }
+        idleUntil(600) { findByText(root, "Place your sensor") != null }
         root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
 
         fun help() = activity.supportFragmentManager.fragments.flatMap { it.all() }
             .filterIsInstance<DialogFragment>().firstOrNull { it.tag == "ConnectingIssuesDialogFragment" }
         idleUntil(600) { help()?.view != null }
         val dialog = help()!!.requireView()
-        assertNotNull(shown(dialog, "Connection issues"))
-        assertNotNull(shown(dialog, "1. The device is switched on and charged."))
+        assertNotNull(findByText(dialog, "Connection issues"))
+        assertNotNull(findByText(dialog, "1. The device is switched on and charged."))
     }
 }

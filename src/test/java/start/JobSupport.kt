@@ -5,13 +5,20 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 
 // Shared by the job tests: they wait on the replacement backend and look up Compose nodes by their text.
 
@@ -47,6 +54,13 @@ fun nextStarted(activity: Activity): Intent {
     error("${activity.javaClass.simpleName} started nothing")
 }
 
+/** The shown text view under [view] that reads [text]. */
+fun findByText(view: View, text: String): View? = when {
+    view is TextView && view.isShown && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findByText(view.getChildAt(it), text) }
+    else -> null
+}
+
 fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
     if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
 
@@ -54,3 +68,12 @@ fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? Vie
 fun findText(node: SemanticsNode, text: String): SemanticsNode? =
     node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         ?: node.children.firstNotNullOfOrNull { findText(it, text) }
+
+/** Uploads the signed-in user's workout [name] and opens it on the History tab of a new main screen. */
+fun openHistoryWith(compose: ComposeTestRule, name: String): MainActivity {
+    StartWorkout.upload(name)
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    compose.onNodeWithText("History").performClick()
+    compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
+    return main
+}

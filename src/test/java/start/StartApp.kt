@@ -191,12 +191,6 @@ class StartRun {
         return null
     }
 
-    private fun findByText(view: View, text: String): View? {
-        if (view is TextView && view.isShown && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findByText(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +

@@ -21,11 +21,7 @@ import org.robolectric.Shadows.shadowOf
  * (n hard punches) and `hr:<bpm>` (one heart-rate reading) act on them.
  */
 object StartSensor {
-    /** An image sent over the air boots as the firmware version that the app ships (assets/ota/ota.json). */
-    val sensor = SimulatedPunchSensor("00:11:22:33:44:55", versionOfImage = {
-        org.robolectric.RuntimeEnvironment.getApplication().assets.open("ota/ota.json").reader().readText()
-            .let { Regex("\"version\"\\s*:\\s*\"([^\"]+)\"").find(it)!!.groupValues[1] }
-    })
+    val sensor = SimulatedPunchSensor("00:11:22:33:44:55")
     val strap = SimulatedHeartRateMonitor("00:11:22:33:44:66")
 
     fun install(app: Application) {

@@ -11,13 +11,11 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
-import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.PlayServicesShadow
-import start.StartWorkout
+import start.openHistoryWith
 
 /** Y6: a workout's details list the stats built from its summary (one round: "Rounds 1"). */
 @RunWith(RobolectricTestRunner::class)
@@ -35,10 +33,7 @@ class WorkoutStatsJobTest {
     fun `a workout's details show its summary stats`() {
         PlayServicesShadow.install(ApplicationProvider.getApplicationContext<ImpactWrapApplication>())
         fixture.signUp()
-        StartWorkout.upload("Bag burner")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.onNodeWithText("History").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Bag burner").fetchSemanticsNodes().isNotEmpty() }
+        openHistoryWith(compose, "Bag burner")
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rounds").fetchSemanticsNodes().isNotEmpty() }
 

@@ -3,9 +3,6 @@ package app.healthsync
 import android.health.connect.internal.datatypes.ExerciseSessionRecordInternal
 import android.health.connect.internal.datatypes.HeartRateRecordInternal
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import network.BackendFixture
 import org.junit.After
@@ -13,15 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
-import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.HealthConnectStandIn
 import start.PlayServicesShadow
-import start.StartWorkout
 import start.idle
+import start.openHistoryWith
 
 /** Y5: the history the app loads goes to Health Connect: a finished workout is written as an exercise session with its heart rate. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +37,7 @@ class HealthConnectJobTest {
         val healthConnect = HealthConnectStandIn.install(app, "android.permission.health.WRITE_EXERCISE",
             "android.permission.health.WRITE_HEART_RATE", "android.permission.health.WRITE_ACTIVE_CALORIES_BURNED")
         fixture.signUp()
-        StartWorkout.upload("Bag burner")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        compose.onNodeWithText("History").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Bag burner").fetchSemanticsNodes().isNotEmpty() }
+        openHistoryWith(compose, "Bag burner")
         idle(1000)
         val sessions = healthConnect.records.filterIsInstance<ExerciseSessionRecordInternal>()
         assertEquals(listOf("Bag burner"), sessions.map { it.title })

@@ -28,9 +28,9 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
 import start.PlayServicesShadow
-import start.StartWorkout
 import start.idle
 import start.nextStarted
+import start.openHistoryWith
 
 /** The history tab as the app runs it, for a signed-up user whose workout reached the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +49,7 @@ class HistoryJobsTest {
     private fun historyTab(): MainActivity {
         PlayServicesShadow.install(app)
         fixture.signUp()
-        StartWorkout.upload("Bag burner")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.onNodeWithText("History").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Bag burner").fetchSemanticsNodes().isNotEmpty() }
-        return main
+        return openHistoryWith(compose, "Bag burner")
     }
 
     @Test

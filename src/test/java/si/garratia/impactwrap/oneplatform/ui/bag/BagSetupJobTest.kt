@@ -1,7 +1,6 @@
 package si.garratia.impactwrap.oneplatform.ui.bag
 
 import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import network.BackendFixture
@@ -15,6 +14,7 @@ import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.StartSensor
+import start.findByText
 import start.idleUntil
 
 /** B1: bag set-up from the Me tab finds the punch sensor in range, connects it and saves the bag with it. */
@@ -27,12 +27,6 @@ class BagSetupJobTest {
     @After
     fun stop() = fixture.close()
 
-    private fun shown(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun `choosing a bag and placing the sensor connects it and saves the bag`() {
         PlayServicesShadow.install(app)
@@ -40,8 +34,8 @@ class BagSetupJobTest {
         fixture.signUp()
         val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
         val root = activity.window.decorView
-        idleUntil { shown(root, "Classic 30 kg") != null }
-        var bag: View? = shown(root, "Classic 30 kg")
+        idleUntil { findByText(root, "Classic 30 kg") != null }
+        var bag: View? = findByText(root, "Classic 30 kg")
         while (!bag!!.isClickable) bag = bag.parent as View
         bag.performClick()
         idleUntil { root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName)) != null }

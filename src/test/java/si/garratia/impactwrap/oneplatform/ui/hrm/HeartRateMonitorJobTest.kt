@@ -1,7 +1,6 @@
 package si.garratia.impactwrap.oneplatform.ui.hrm
 
 import android.view.View
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import network.BackendFixture
@@ -16,6 +15,7 @@ import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.StartSensor
+import start.findByText
 import start.idleUntil
 
 /** B3: pairing a new heart-rate monitor finds the strap in range, saves it to the profile and shows it added. */
@@ -28,12 +28,6 @@ class HeartRateMonitorJobTest {
     @After
     fun stop() = fixture.close()
 
-    private fun shown(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun `a new strap is paired and saved`() {
         PlayServicesShadow.install(app)
@@ -41,10 +35,10 @@ class HeartRateMonitorJobTest {
         fixture.signUp()
         val activity = Robolectric.buildActivity(RenteTorActivity::class.java, RenteTorActivity.createIntent(app, null)).setup().get()
         val root = activity.window.decorView
-        assertNotNull(shown(root, "Looking for your heart rate monitor…"))
+        assertNotNull(findByText(root, "Looking for your heart rate monitor…"))
 
-        idleUntil(600) { shown(root, "Heart rate monitor added") != null }
-        assertNotNull(shown(root, "Done"))
+        idleUntil(600) { findByText(root, "Heart rate monitor added") != null }
+        assertNotNull(findByText(root, "Done"))
         assertEquals(StartSensor.strap.address, runBlocking { fixture.cloudFunctions.getUserInfo() }.userData.hrm?.macAddress)
     }
 }

@@ -34,11 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
-import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.PlayServicesShadow
-import start.StartWorkout
 import start.idle
 import start.nextStarted
+import start.openHistoryWith
 
 /** Y3: from a workout's details the share screen takes a cropped gallery photo as background and shares the workout as a link. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,10 +60,7 @@ class ShareWorkoutJobTest {
         val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
         PlayServicesShadow.install(app)
         fixture.signUp()
-        StartWorkout.upload("Bag burner")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        compose.onNodeWithText("History").performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Bag burner").fetchSemanticsNodes().isNotEmpty() }
+        val main = openHistoryWith(compose, "Bag burner")
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete workout").fetchSemanticsNodes().isNotEmpty() }
         // The top bar: back, then the workout's action.
