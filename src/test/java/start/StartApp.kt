@@ -30,7 +30,7 @@ import java.io.File
  * launcher activity (or `-Dstart.activity=`) with Play services installed and the local backend
  * (stubs/backend) running, follows the activities it starts, runs the steps of
  * `-Dstart.steps=` (`click:<id name or parent id/child id>`, `text:<text of a view or Compose node>`,
- * `type:<id name or Compose text>=<value>`, `wait:<ms>`, separated by `;`) and prints the view tree and the
+ * `type:<id name or Compose text>=<value>`, `wait:<ms>` and the others that the README lists, separated by `;`) and prints the view tree and the
  * Compose semantics tree after each step, saving a PNG where native graphics exist.
  */
 object StartApp {
@@ -68,7 +68,8 @@ class StartRun {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0) }
         // -Dstart.location=<lat>,<lng>: location allowed, the device there.
         System.getProperty("start.location").orEmpty().split(',').mapNotNull { it.toDoubleOrNull() }.takeIf { it.size == 2 }?.let { FusedLocationShadow.place(app, it[0], it[1]) }
-        if (System.getProperty("start.sensor") == "true") StartSensor.install(app)
+        // -Dstart.sensor=true: the sensor and strap in reach; =away: Bluetooth on, nothing in reach.
+        System.getProperty("start.sensor")?.takeIf { it == "true" || it == "away" }?.let { StartSensor.install(app, inReach = it == "true") }
         // A paired watch on the Wearable data layer: what the app sends it is printed after each step.
         watch = device.WatchDataLayer.Client(app).also { device.WatchDataLayer.client = it }
         // -Dstart.healthConnect=true: the device's Health Connect, the app's write permissions granted.
@@ -77,7 +78,7 @@ class StartRun {
             "android.permission.health.WRITE_ACTIVE_CALORIES_BURNED")
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         // On a free port, so that several runs may go at once.
-        backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
+        val server = backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
@@ -109,13 +110,32 @@ class StartRun {
                     kv.substringAfter('=').let { v -> v.toDoubleOrNull()?.let { putDouble(kv.substringBefore('='), it) } ?: putString(kv.substringBefore('='), v) }
                 } }
                 // Starts <activity class> anew with the launch intent's action, data and extras (e.g. signed in by now).
-                "launch" -> activity = Robolectric.buildActivity(Class.forName(arg) as Class<Activity>, Intent(launcher).setClassName(app, arg).apply {
+                "launch" -> activity.startActivity(Intent(launcher).setClassName(app, arg).apply {
                     // -Dstart.data=outbox: the link of the last e-mail the auth stand-in would have sent.
                     if (data?.toString() == "outbox") com.google.firebase.auth.FirebaseAuth.getInstance().outbox.lastOrNull()?.let { data = android.net.Uri.parse(it.link) }
-                }).setup().get()
+                })
                 "back" -> activity.onBackPressed()
                 // The signed-in user's workout <name> goes to the backend through its upload API.
                 "upload" -> StartWorkout.upload(arg)
+                // The network goes: the backend stops answering.
+                "backend" -> if (arg == "off") server.close()
+                // <n> fingers come down on the screen, one after another.
+                "fingers" -> activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { view ->
+                    val time = android.os.SystemClock.uptimeMillis()
+                    for (n in 1..arg.toInt()) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time,
+                        if (n == 1) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), n,
+                        Array(n) { android.view.MotionEvent.PointerProperties().apply { id = it } },
+                        Array(n) { android.view.MotionEvent.PointerCoords().apply { x = 20f + 40 * it; y = 200f } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+                }
+                // A push message with the data k=v|...(gcm.n.title, gcm.n.body: its notification) reaches the app's messaging service.
+                "push" -> Robolectric.buildService(si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService::class.java).create().get()
+                    .onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply {
+                        arg.split('|').filter { '=' in it }.forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
+                    }))
+                // The user allows android.permission.<name> when the app asks.
+                "allow" -> shadowOf(app).grantPermissions("android.permission.$arg")
+                // The user taps the last notification: its intent opens the activity it names.
+                "notification" -> activity.startActivity(shadowOf(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntents.last())
                 "wait" -> repeat(arg.toInt() / 50) { org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50)); idle(); Thread.sleep(50) }
                 else -> error("unknown step $step")
             }
@@ -256,6 +276,9 @@ class StartRun {
             (path, map) -> path + map.keySet().sorted().joinToString(prefix = "(", postfix = ")") { "$it=${map.get<Any?>(it)}" }
         }) }
         watchShown = watch.received.size
+        shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications.takeIf { it.isNotEmpty() }?.let { posted ->
+            println("  -- Notifications: " + posted.joinToString { shadowOf(it).contentTitle?.toString().orEmpty() })
+        }
         healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
             (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName
         }) }

@@ -24,13 +24,14 @@ object StartSensor {
     val sensor = SimulatedPunchSensor("00:11:22:33:44:55")
     val strap = SimulatedHeartRateMonitor("00:11:22:33:44:66")
 
-    fun install(app: Application) {
+    fun install(app: Application, inReach: Boolean = true) {
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         )
         val scanner = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        for (device in listOf(sensor, strap)) {
+        shadowOf(scanner).setEnabled(true)
+        if (inReach) for (device in listOf(sensor, strap)) {
             val bluetoothDevice = RobolectricBle.install(app, device)
             shadowOf(scanner.bluetoothLeScanner).addScanResult(
                 ScanResult(bluetoothDevice, ScanRecord.parseFromBytes(advertisement(device)), -50, System.nanoTime()),
