@@ -132,6 +132,13 @@ class StartRun {
                     .onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply {
                         arg.split('|').filter { '=' in it }.forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
                     }))
+                // The picker that the app started hands back a photo (plain blue) of <w>x<h> pixels.
+                "pick" -> outside!!.let { (from, intent) ->
+                    val photo = File(app.cacheDir, "picked.png").apply { outputStream().use {
+                        Bitmap.createBitmap(arg.substringBefore('x').toInt(), arg.substringAfter('x').toInt(), Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(30, 90, 200)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    } }
+                    shadowOf(from).receiveResult(intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+                }
                 // The user allows android.permission.<name> when the app asks.
                 "allow" -> shadowOf(app).grantPermissions("android.permission.$arg")
                 // The user taps the last notification: its intent opens the activity it names.
@@ -162,7 +169,7 @@ class StartRun {
         idle()
         repeat(10) {
             val next = shadowOf(activity).nextStartedActivity ?: return back(activity)
-            val cls = next.component?.className ?: return back(activity)
+            val cls = next.component?.className ?: return back(activity).also { outside = activity to next; println("outside the app: ${next.action}") }
             println("started: $cls${if (activity.isFinishing) " (${activity.javaClass.simpleName} finished)" else ""}")
             opened.addLast(activity to next)
             // The activity that starts another goes to the background, as on the device.
@@ -176,6 +183,9 @@ class StartRun {
         }
         return activity
     }
+
+    /** The last activity of another app (a picker, a chooser) that the app started, with the one that started it. */
+    private var outside: Pair<Activity, Intent>? = null
 
     /** The activities that started the one shown, each with the intent it started. */
     private val opened = ArrayDeque<Pair<Activity, Intent>>()
@@ -206,6 +216,8 @@ class StartRun {
     /** `parent/child` finds the child inside the parent, for ids that a screen repeats. */
     private fun findById(view: View, id: String): View? {
         if ('/' in id) return findById(view, id.substringBefore('/'))?.let { findById(it, id.substringAfter('/')) }
+        // A number is the n-th child (from 0): the tabs of a TabLayout, which have no ids.
+        id.toIntOrNull()?.let { return (view as ViewGroup).getChildAt(it) }
         if (idName(view) == id) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findById(view.getChildAt(i), id)?.let { return it }
         return null
@@ -239,7 +251,9 @@ class StartRun {
     private fun clickText(activity: Activity, text: String) {
         (findByText(activity.window.decorView, text) ?: shownDialog()?.let { findByText(it.window!!.decorView, text) })?.let { view ->
             var v: View? = view
-            while (v != null && !v.isClickable) v = v.parent as? View
+            while (v != null && !v.isClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
+            // A row of a list: the list hears that its item was clicked.
+            (v?.parent as? android.widget.AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0); return }
             (v ?: view).performClick()
             return
         }
