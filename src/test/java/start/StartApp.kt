@@ -79,6 +79,8 @@ class StartRun {
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         // On a free port, so that several runs may go at once.
         val server = backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
+        // -Dstart.linkAccount=<e-mail>: an account made elsewhere that signs in by e-mail link only.
+        System.getProperty("start.linkAccount")?.let { server.registerAccount("link-user", it, "emailLink") }
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
@@ -291,7 +293,7 @@ class StartRun {
         }) }
         watchShown = watch.received.size
         shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications.takeIf { it.isNotEmpty() }?.let { posted ->
-            println("  -- Notifications: " + posted.joinToString { shadowOf(it).contentTitle?.toString().orEmpty() })
+            println("  -- Notifications: " + posted.joinToString { "${shadowOf(it).contentTitle}: ${shadowOf(it).contentText}" })
         }
         healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
             (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName
