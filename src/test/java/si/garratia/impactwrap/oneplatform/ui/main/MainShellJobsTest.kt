@@ -1,11 +1,13 @@
 package si.garratia.impactwrap.oneplatform.ui.main
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,18 +22,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
+import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
 import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
 import start.PlayServicesShadow
 import start.composeRoots
 import start.findText
 import start.idle
+import start.nextStarted
 import start.pauseEndlessAnimations
 import web.injection.LegalDocument
 
 /**
  * The main shell of a newly signed-up user, as the app builds it (Application component,
- * MainActivity, the replacement backend): the tabs, the Me tab and edit profile.
+ * MainActivity, the replacement backend): the tabs, the Me tab and edit profile, and an achievement
+ * pushed while it is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
@@ -99,6 +104,20 @@ class MainShellJobsTest {
         val web = shadowOf(about).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         assertEquals(LegalDocument.TERMS_OF_SERVICE, web.getParcelableExtra<LegalDocument>("WEB_VIEW_TYPE"))
+    }
+
+    @Test
+    fun `an achievement pushed while the shell is shown opens its details`() {
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("type", "NEW_ACHIEVEMENT")
+            putString("achievement", """{"id": "ach-first-workout", "name": "First round", "description": "Finish your first workout.",
+                "badge": [{"contentType": "image", "width": 128, "height": 128, "url": "media/badge-first.png"}],
+                "earnedAtLocal": "2026-12-14T18:00:00", "gymName": "Fight Club Ljubljana"}""")
+        }))
+        val opened = nextStarted(main)
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        val target = opened.getParcelableExtra<android.os.Parcelable>("target_navigation").toString()
+        assertTrue(target, target.contains("AchievementDetailsScreenKey") && target.contains("ach-first-workout"))
     }
 
     private fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
