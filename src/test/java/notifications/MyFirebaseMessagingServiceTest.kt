@@ -3,10 +3,8 @@ package notifications
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.messaging.RemoteMessage
 import navigation.instructions.NavigationInstruction
 import network.BackendFixture
 import org.junit.After
@@ -14,13 +12,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
-import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
 import start.PlayServicesShadow
+import start.push
 
 /** A gym-membership push posts a notification that opens the main screen on the gym tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +33,12 @@ class MyFirebaseMessagingServiceTest {
         val context = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()
         PlayServicesShadow.install(context)
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("type", "GYM_MEMBERSHIP_APPROVED")
-            putString("gcm.n.e", "1")
-            putString("gcm.n.title", "Membership approved")
-            putString("gcm.n.body", "You are now a member of the gym")
-        }))
+        push(mapOf(
+            "type" to "GYM_MEMBERSHIP_APPROVED",
+            "gcm.n.e" to "1",
+            "gcm.n.title" to "Membership approved",
+            "gcm.n.body" to "You are now a member of the gym",
+        ))
         shadowOf(Looper.getMainLooper()).idle()
 
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

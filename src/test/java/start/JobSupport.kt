@@ -1,8 +1,15 @@
 package start
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,10 +21,13 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.google.firebase.messaging.RemoteMessage
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 
 // Shared by the job tests: they wait on the replacement backend and look up Compose nodes by their text.
@@ -77,3 +87,23 @@ fun openHistoryWith(compose: ComposeTestRule, name: String): MainActivity {
     compose.waitUntil(10_000) { compose.onAllNodesWithText(name).fetchSemanticsNodes().isNotEmpty() }
     return main
 }
+
+/** [fingers] fingers come down on [view], one after another (four open the debug event list). */
+fun touchWithFingers(view: View, fingers: Int) {
+    val time = SystemClock.uptimeMillis()
+    for (n in 1..fingers) {
+        val props = Array(n) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(n) { MotionEvent.PointerCoords().apply { x = 20f + 40 * it; y = 200f } }
+        val action = if (n == 1) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+}
+
+/** A push message with [data] (`gcm.n.e`, `gcm.n.title`, `gcm.n.body`: its notification) reaches the app's messaging service. */
+fun push(data: Map<String, String>) = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+    .onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }))
+
+/** The photo a picker hands back: a plain blue PNG of [width] x [height] in the app's cache. */
+fun pickedPhoto(context: Context, width: Int, height: Int): Uri = Uri.fromFile(File(context.cacheDir, "picked.png").apply {
+    outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(30, 90, 200)) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+})

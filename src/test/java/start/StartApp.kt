@@ -122,24 +122,13 @@ class StartRun {
                 // The network goes: the backend stops answering.
                 "backend" -> if (arg == "off") server.close()
                 // <n> fingers come down on the screen, one after another.
-                "fingers" -> activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).let { view ->
-                    val time = android.os.SystemClock.uptimeMillis()
-                    for (n in 1..arg.toInt()) view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time,
-                        if (n == 1) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_POINTER_DOWN or ((n - 1) shl android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), n,
-                        Array(n) { android.view.MotionEvent.PointerProperties().apply { id = it } },
-                        Array(n) { android.view.MotionEvent.PointerCoords().apply { x = 20f + 40 * it; y = 200f } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
-                }
+                "fingers" -> touchWithFingers(activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0), arg.toInt())
                 // A push message with the data k=v|...(gcm.n.title, gcm.n.body: its notification) reaches the app's messaging service.
-                "push" -> Robolectric.buildService(si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService::class.java).create().get()
-                    .onMessageReceived(com.google.firebase.messaging.RemoteMessage(android.os.Bundle().apply {
-                        arg.split('|').filter { '=' in it }.forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
-                    }))
+                "push" -> push(arg.split('|').filter { '=' in it }.associate { it.substringBefore('=') to it.substringAfter('=') })
                 // The picker that the app started hands back a photo (plain blue) of <w>x<h> pixels.
                 "pick" -> outside!!.let { (from, intent) ->
-                    val photo = File(app.cacheDir, "picked.png").apply { outputStream().use {
-                        Bitmap.createBitmap(arg.substringBefore('x').toInt(), arg.substringAfter('x').toInt(), Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.rgb(30, 90, 200)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-                    } }
-                    shadowOf(from).receiveResult(intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(photo)))
+                    val (width, height) = arg.split('x').map { it.toInt() }
+                    shadowOf(from).receiveResult(intent, Activity.RESULT_OK, Intent().setData(pickedPhoto(app, width, height)))
                 }
                 // The user allows android.permission.<name> when the app asks.
                 "allow" -> shadowOf(app).grantPermissions("android.permission.$arg")

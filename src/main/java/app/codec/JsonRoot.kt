@@ -1,4 +1,4 @@
 package app.codec
 
-/** The root of a JSON document that a [app.readonly.ReadOnlySource] reads from. */
-abstract class JsonRoot
+/** The root of a JSON document: one of the read-only values ([app.readonly.ReadOnlyMap], [app.readonly.Label]). */
+typealias JsonRoot = app.readonly.Value

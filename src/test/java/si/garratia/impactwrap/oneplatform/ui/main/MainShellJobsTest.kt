@@ -1,13 +1,11 @@
 package si.garratia.impactwrap.oneplatform.ui.main
 
 import android.app.Activity
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.messaging.RemoteMessage
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
-import si.garratia.impactwrap.oneplatform.logic.notifications.MyFirebaseMessagingService
 import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
 import start.PlayServicesShadow
@@ -31,6 +28,7 @@ import start.findText
 import start.idle
 import start.nextStarted
 import start.pauseEndlessAnimations
+import start.push
 import web.injection.LegalDocument
 
 /**
@@ -108,12 +106,12 @@ class MainShellJobsTest {
 
     @Test
     fun `an achievement pushed while the shell is shown opens its details`() {
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
-            putString("type", "NEW_ACHIEVEMENT")
-            putString("achievement", """{"id": "ach-first-workout", "name": "First round", "description": "Finish your first workout.",
+        push(mapOf(
+            "type" to "NEW_ACHIEVEMENT",
+            "achievement" to """{"id": "ach-first-workout", "name": "First round", "description": "Finish your first workout.",
                 "badge": [{"contentType": "image", "width": 128, "height": 128, "url": "media/badge-first.png"}],
-                "earnedAtLocal": "2026-12-14T18:00:00", "gymName": "Fight Club Ljubljana"}""")
-        }))
+                "earnedAtLocal": "2026-12-14T18:00:00", "gymName": "Fight Club Ljubljana"}""",
+        ))
         val opened = nextStarted(main)
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         val target = opened.getParcelableExtra<android.os.Parcelable>("target_navigation").toString()

@@ -2,15 +2,12 @@ package si.garratia.impactwrap.oneplatform.ui.share
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
-import java.io.File
 import org.robolectric.Shadows.shadowOf
 import si.garratia.impactwrap.oneplatform.ui.main.me.CropImageActivity
 import android.widget.TextView
@@ -38,6 +35,7 @@ import start.PlayServicesShadow
 import start.idle
 import start.nextStarted
 import start.openHistoryWith
+import start.pickedPhoto
 
 /** Y3: from a workout's details the share screen takes a cropped gallery photo as background and shares the workout as a link. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,10 +76,7 @@ class ShareWorkoutJobTest {
         val options = (share.supportFragmentManager.findFragmentByTag("ProfilePhotoSelectionDialog") as DialogFragment).dialog!!
         val list = options.findViewById<ListView>(id("listView")) ?: findList(options.window!!.decorView)
         list.performItemClick(list, 1, 1)
-        val picked = File(app.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(share).receiveResult(nextStarted(share), Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        shadowOf(share).receiveResult(nextStarted(share), Activity.RESULT_OK, Intent().setData(pickedPhoto(app, 400, 300)))
         val crop = Robolectric.buildActivity(CropImageActivity::class.java, nextStarted(share)).setup().get()
         val photo = crop.findViewById<ImageView>(id("photo_view"))!!
         repeat(50) { if (photo.drawable == null) idle(100) }
