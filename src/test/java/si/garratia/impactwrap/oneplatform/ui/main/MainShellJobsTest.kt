@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.about.AboutActivity
 import si.garratia.impactwrap.oneplatform.ui.main.web.WebViewActivity
@@ -26,6 +28,7 @@ import start.PlayServicesShadow
 import start.composeRoots
 import start.findText
 import start.idle
+import start.idleUntil
 import start.nextStarted
 import start.pauseEndlessAnimations
 import start.push
@@ -114,8 +117,12 @@ class MainShellJobsTest {
         ))
         val opened = nextStarted(main)
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
-        val target = opened.getParcelableExtra<android.os.Parcelable>("target_navigation").toString()
-        assertTrue(target, target.contains("AchievementDetailsScreenKey") && target.contains("ach-first-workout"))
+        val details = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        // Robolectric draws no frames: the details lay out their loaded content when asked, as a frame does.
+        idleUntil { composeRoots(details.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .any { findText(it.semanticsOwner.unmergedRootSemanticsNode, "Finish your first workout.") != null } }
+        // The details' pending frames run before the test ends; left due, they left the next tests' main screen empty.
+        repeat(40) { ShadowSystemClock.advanceBy(Duration.ofMillis(50)); idle(50) }
     }
 
     private fun id(name: String) = main.resources.getIdentifier(name, "id", main.packageName)
