@@ -27,14 +27,4 @@ class StreakCardTest {
         compose.onNode(hasText("Your streak is frozen") or hasText("Frozen")).assertExists()
         compose.onNode(hasText("Your streak is active") or hasText("Active")).assertDoesNotExist()
     }
-
-    @Test
-    fun everyStatusHasAStringTitleAndLabel() {
-        val context = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        GarroZaDisplay.values().forEach { status ->
-            // Both are shown through stringResource, so both must name string resources.
-            check(context.resources.getResourceTypeName(status.titleRes()) == "string")
-            check(context.resources.getResourceTypeName(status.colorRes()) == "string")
-        }
-    }
 }

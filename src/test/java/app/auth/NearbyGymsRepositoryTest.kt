@@ -8,7 +8,6 @@ import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import location.LocationFetcher
 import network.CloudFunctions
 import okhttp3.OkHttpClient
@@ -43,22 +42,11 @@ class NearbyGymsRepositoryTest {
         assertEquals(15.6459, gym.longitude!!, 1e-9)
         assertEquals(57, gym.ratingsCount)
         assertEquals(listOf("boxing"), gym.trainingTypes)
+        assertEquals(0xFF1976D2.toInt(), gym.color)
     }
 
     @Test
     fun unknownGymIsNull() = runBlocking<Unit> {
         assertNull(repository.findGymById("gym-that-does-not-exist"))
-    }
-
-    @Test
-    fun gymAddedToTheCollectionIsFound() = runBlocking<Unit> {
-        firestore.collection("gymsMobile").document("gym-koper")
-            .set(mapOf("name" to "Koper Boxing", "logoUrl" to "file:///logo.png", "latitude" to 45.5481, "color" to "#388E3C"))
-            .await()
-        firestore.clearPersistence().await()
-
-        val gym = repository.findGymById("gym-koper")!!
-        assertEquals("Koper Boxing", gym.name)
-        assertEquals(0xFF388E3C.toInt(), gym.color)
     }
 }

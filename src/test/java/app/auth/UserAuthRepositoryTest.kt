@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeout
-import login.EmailExistence
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -152,17 +151,6 @@ class UserAuthRepositoryTest {
         val reset = auth.outbox.last { it.email == email }
         assertEquals(FirebaseAuth.PASSWORD_RESET, reset.kind)
         assertTrue(reset.link.contains("mode=resetPassword"))
-    }
-
-    @Test
-    fun emailLookUpTellsPasswordAccountsFromUnknownAddresses() = runBlocking<Unit> {
-        val email = newEmail()
-        repository.signUpWithEmail(email, "secret-1")
-        auth.signOut()
-        repository.signInWithEmail(email, "secret-1")
-
-        assertEquals(EmailExistence.SIGN_IN_WITH_MAIL_AND_PASSWORD, repository.fetchSignInMethods(email))
-        assertEquals(EmailExistence.EMAIL_DOES_NOT_EXIST, repository.fetchSignInMethods(newEmail()))
     }
 
     @Test

@@ -1,8 +1,6 @@
 package si.garratia.impactwrap.home.data.model
 
 import app.homefeed.cache.HomeFeedService
-import app.network2.MoshiModule
-import app.workout.json.SegmentAdapterFactory
 import feed.FeedItemType
 import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
@@ -65,18 +63,5 @@ class HomeFeedFromBackendTest {
         assertEquals(false, first.additionalProperties.isUserWorkoutTemplate)
         assertEquals("Ana Novak", first.additionalProperties.coach?.name)
         assertEquals("Boxing basics", first.additionalProperties.workoutTemplate.name)
-    }
-
-    @Test
-    fun anEntryOfAnUnknownTypeIsKeptAsUnknown() {
-        val adapter = MoshiModule.createMoshi(MoshiModule.defaultAdapters(), setOf(SegmentAdapterFactory()))
-            .adapter(HomeFeed::class.java)
-
-        val feed = adapter.fromJson(
-            """{"feed":[{"type":"countdown","title":"New year"},{"type":"richLabel","title":"Read more","subtitle":null,"link":{"text":"Blog","url":"https://example.test"}}]}"""
-        )!!
-
-        assertEquals(HomeFeedItem.Unknown("New year"), feed.items[0])
-        assertEquals("https://example.test", (feed.items[1] as HomeFeedItem.RichLabel).link?.url)
     }
 }

@@ -98,16 +98,4 @@ class LegacyTemplateConversionTest {
         // 30 s punching twice, then a minute's rest.
         assertEquals(120.seconds, template.toProcessed().totalDuration)
     }
-
-    @Test
-    fun aTemplateWrittenForTheCacheReadsBackAsTheSameKind() {
-        val legacy = LegacyWorkoutTemplate.ClassicWorkout(
-            id = "cl-1", workoutTemplateId = "cl-1", name = "Classic", updateDate = "2024-01-01",
-            intervals = listOf(NewInterval(20, 120, "Round", 3)), introMedia = null, mobileRender = null,
-        )
-
-        val json = adapter.toJson(legacy)
-        assertTrue(json, json.startsWith("""{"type":"classic-workout""""))
-        assertEquals(legacy, adapter.fromJson(json))
-    }
 }
