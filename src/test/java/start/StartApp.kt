@@ -95,13 +95,13 @@ class StartRun {
         for (step in System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (kind, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (kind) {
-                "click" -> findById(activity.window.decorView, arg)!!.performClick()
+                "click" -> click(windows(activity).asReversed().firstNotNullOfOrNull { findById(it, arg) } ?: error("no view '$arg'"))
                 "text" -> clickText(activity, arg)
                 // The n-th (from 0) Compose node with the Button role: icon buttons that show no text.
-                "button" -> composeRoots(activity.window.decorView).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-                    .filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }[arg.toInt()]
-                    .let { withAction(it, SemanticsActions.OnClick).action!!.invoke() }
+                "button" -> click(nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }[arg.toInt()])
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
+                // The first Compose list or pager that scrolls that way moves on by its own size, as a finger swipes it.
+                "swipe" -> if (!swipe(activity, arg)) println("nothing scrolls $arg")
                 // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
                 "scroll" -> findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
                 "punch" -> StartSensor.punch(arg.toInt())
@@ -134,7 +134,7 @@ class StartRun {
                 "allow" -> shadowOf(app).grantPermissions("android.permission.$arg")
                 // The user taps the last notification: its intent opens the activity it names.
                 "notification" -> activity.startActivity(shadowOf(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntents.last())
-                "wait" -> repeat(arg.toInt() / 50) { org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50)); idle(); Thread.sleep(50) }
+                "wait" -> wait(arg.toInt())
                 else -> error("unknown step $step")
             }
             idle()
@@ -142,6 +142,8 @@ class StartRun {
             report(activity, step)
         }
     }
+
+    private fun wait(ms: Int) = repeat(ms / 50) { org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(50)); idle(); Thread.sleep(50) }
 
     /**
      * Runs the main looper's due tasks; a screen that animates without end (a loader) keeps
@@ -159,21 +161,33 @@ class StartRun {
         var activity = first
         idle()
         repeat(10) {
-            val next = shadowOf(activity).nextStartedActivity ?: return back(activity)
-            val cls = next.component?.className ?: return back(activity).also { outside = activity to next; println("outside the app: ${next.action}") }
-            println("started: $cls${if (activity.isFinishing) " (${activity.javaClass.simpleName} finished)" else ""}")
-            opened.addLast(activity to next)
-            // The activity that starts another goes to the background, as on the device.
-            runCatching {
-                Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(activity)
-                Activity::class.java.getDeclaredMethod("performStop", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(activity, false, "follow")
-            }.onFailure { println("could not pause ${activity.javaClass.simpleName}: $it") }
-            @Suppress("UNCHECKED_CAST")
-            activity = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup().get()
-            idle()
+            // Robolectric hands out the last started first; the device stacks them in the order started
+            // (startActivities(main, target) leaves the target on top).
+            val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList().asReversed().ifEmpty { return back(activity) }
+            for (next in started) {
+                val cls = next.component?.className ?: return back(activity).also { outside = activity to next; println("outside the app: ${next.action}") }
+                println("started: $cls${if (activity.isFinishing) " (${activity.javaClass.simpleName} finished)" else ""}")
+                opened.addLast(activity to next)
+                // The activity that starts another goes to the background, as on the device.
+                runCatching {
+                    Activity::class.java.getDeclaredMethod("performPause").apply { isAccessible = true }.invoke(activity)
+                    Activity::class.java.getDeclaredMethod("performStop", Boolean::class.java, String::class.java).apply { isAccessible = true }.invoke(activity, false, "follow")
+                }.onFailure { println("could not pause ${activity.javaClass.simpleName}: $it") }
+                // A new task in place of the old one: the activities below finish.
+                if (next.flags and NEW_CLEARED_TASK == NEW_CLEARED_TASK) {
+                    opened.filter { !it.first.isFinishing }.forEach { (below, _) -> println("finished: ${below.javaClass.name} (task cleared)"); below.finish() }
+                    opened.forEach { (below, _) -> runCatching { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(below) } }
+                    opened.clear()
+                }
+                @Suppress("UNCHECKED_CAST")
+                activity = Robolectric.buildActivity(Class.forName(cls) as Class<Activity>, next).setup().get()
+                idle()
+            }
         }
         return activity
     }
+
+    private val NEW_CLEARED_TASK = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
     /** The last activity of another app (a picker, a chooser) that the app started, with the one that started it. */
     private var outside: Pair<Activity, Intent>? = null
@@ -239,31 +253,78 @@ class StartRun {
         error("no ${key.name} on ${texts(node)}")
     }
 
+    /** The top window first: its views, then its Compose nodes; a Compose list scrolls to a row below. */
     private fun clickText(activity: Activity, text: String) {
-        (findByText(activity.window.decorView, text) ?: shownDialog()?.let { findByText(it.window!!.decorView, text) })?.let { view ->
-            var v: View? = view
-            while (v != null && !v.isClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
-            // A row of a list: the list hears that its item was clicked.
-            (v?.parent as? android.widget.AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0); return }
-            (v ?: view).performClick()
-            return
+        for (window in windows(activity).asReversed()) {
+            findByText(window, text)?.let { view ->
+                var v: View? = view
+                while (v != null && !v.isClickable && v.parent !is android.widget.AdapterView<*>) v = v.parent as? View
+                // A row of a list: the list hears that its item was clicked.
+                (v?.parent as? android.widget.AdapterView<*>)?.let { list -> list.performItemClick(v, list.getPositionForView(v), 0); return }
+                return click(v ?: view)
+            }
+            // Of the nodes that show the text, the first that can be clicked (itself or an ancestor).
+            val nodes = composeRoots(window).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }.filter { text in texts(it) }
+            if (nodes.isNotEmpty()) return click(nodes.firstOrNull { clickable(it) != null } ?: nodes.first())
         }
-        // Of the nodes that show the text, the first that can be clicked (itself or an ancestor).
-        val nodes = composeRoots(activity.window.decorView).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .filter { text in texts(it) }.ifEmpty { error("nothing shows '$text'") }
-        val action = nodes.firstNotNullOfOrNull { runCatching { withAction(it, SemanticsActions.OnClick) }.getOrNull() }
-            ?: withAction(nodes.first(), SemanticsActions.OnClick)
-        action.action!!.invoke()
+        if (swipe(activity, "up") { nodes(activity).any { text in texts(it) } }) clickText(activity, text) else error("nothing shows '$text'")
     }
+
+    /** A disabled control does nothing, as on a device. */
+    private fun click(view: View) { if (view.isEnabled) view.performClick() else println("disabled: nothing happens") }
+
+    private fun click(node: SemanticsNode) {
+        val target = clickable(node) ?: error("no OnClick on ${texts(node)}")
+        if (SemanticsProperties.Disabled in target.config) println("disabled: nothing happens") else target.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The node itself or the nearest ancestor that can be clicked. */
+    private fun clickable(node: SemanticsNode): SemanticsNode? = generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }
+
+    /**
+     * The first Compose list or pager that scrolls [direction] (`up`: a finger moves up, the list shows
+     * rows below; `left`: the next page) moves on by its own size, until [until] holds or it ends.
+     */
+    private fun swipe(activity: Activity, direction: String, until: () -> Boolean = { true }): Boolean {
+        val vertical = direction == "up" || direction == "down"
+        val sign = if (direction == "up" || direction == "left") 1 else -1
+        repeat(50) {
+            val (list, range) = nodes(activity).firstNotNullOfOrNull { node ->
+                node.config.getOrNull(if (vertical) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange)
+                    ?.takeIf { SemanticsActions.ScrollBy in node.config && if (sign > 0) it.value() < it.maxValue() else it.value() > 0f }?.let { node to it }
+            } ?: return false
+            val size = sign * if (vertical) list.size.height.toFloat() else list.size.width.toFloat()
+            val before = range.value()
+            list.config[SemanticsActions.ScrollBy].action!!.invoke(if (vertical) 0f else size, if (vertical) size else 0f)
+            wait(500)
+            if (until()) return true
+            // A list with no room on the screen does not move.
+            if (range.value() == before) return false
+        }
+        return false
+    }
+
+    /** The activity's windows, the top one last: its own, then its dialogs and pop-ups (windows of their own). */
+    private fun windows(activity: Activity): List<View> = listOf(activity.window.decorView) +
+        android.view.WindowManagerGlobal.getInstance().windowViews.filter { view ->
+            view != activity.window.decorView && view.isShown &&
+                generateSequence(view.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+        }
+
+    /** The Compose nodes of all the activity's windows. */
+    private fun nodes(activity: Activity) = windows(activity).flatMap { composeRoots(it) }.flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
 
     private fun typeInto(activity: Activity, target: String, value: String) {
-        val view = findById(activity.window.decorView, target)
+        val windows = windows(activity).asReversed()
+        val view = windows.firstNotNullOfOrNull { findById(it, target) }
         (view as? EditText)?.let { it.setText(value); return }
+        // A number picker (a dialog's): the number typed into it.
+        (view as? android.widget.NumberPicker)?.let { it.value = value.toInt(); return }
         // A Compose view found by its id: its first text field.
         val node = view?.let { v -> composeRoots(v).firstNotNullOfOrNull { editable(it.semanticsOwner.unmergedRootSemanticsNode) } }
-            ?: composeRoots(activity.window.decorView).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, target) }
+            ?: windows.flatMap { composeRoots(it) }.firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, target) }
             ?: error("no field '$target'")
         withAction(node, SemanticsActions.SetText).action!!.invoke(AnnotatedString(value))
     }
@@ -271,7 +332,7 @@ class StartRun {
     private fun report(activity: Activity, step: String) {
         println("== after $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         printView(activity.window.decorView, "  ")
-        shownDialog()?.let { println("  -- Dialog"); printView(it.window!!.decorView, "    ") }
+        windows(activity).drop(1).forEach { println("  -- Dialog"); printView(it, "    ") }
         // Firebase Analytics' collection is off in the manifest; the events logged since the last step.
         AnalyticsShadow.events.drop(eventsShown).takeIf { it.isNotEmpty() }?.let { events -> println("  -- Analytics events: " + events.joinToString {
             (name, params) -> name + params.keySet().sorted().joinToString(prefix = "(", postfix = ")") { "$it=${params.get(it)}" }
@@ -287,7 +348,7 @@ class StartRun {
         healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
             (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName
         }) }
-        for (root in composeRoots(activity.window.decorView)) {
+        for (root in windows(activity).flatMap { composeRoots(it) }) {
             println("  -- Compose semantics")
             printNode(root.semanticsOwner.unmergedRootSemanticsNode, "    ")
         }
@@ -303,13 +364,11 @@ class StartRun {
         }
     }
 
-    private fun shownDialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
     private fun printView(view: View, indent: String) {
         if (view.visibility == View.GONE) return
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         val id = idName(view)?.let { " #$it" } ?: ""
-        println("$indent${view.javaClass.simpleName}$id$text${if (view.visibility == View.INVISIBLE) " (invisible)" else ""}")
+        println("$indent${view.javaClass.simpleName}$id$text${if (view.visibility == View.INVISIBLE) " (invisible)" else ""}${if (view.isClickable && !view.isEnabled) " (disabled)" else ""}")
         if (view is ViewGroup) for (i in 0 until view.childCount) printView(view.getChildAt(i), "$indent  ")
     }
 
@@ -317,6 +376,7 @@ class StartRun {
         val parts = texts(node).map { "\"$it\"" } +
             listOfNotNull(node.config.getOrNull(SemanticsProperties.Role)?.toString(),
                 "clickable".takeIf { node.config.getOrNull(SemanticsActions.OnClick) != null },
+                "disabled".takeIf { SemanticsProperties.Disabled in node.config },
                 node.config.getOrNull(SemanticsProperties.TestTag)?.let { "tag=$it" })
         if (parts.isNotEmpty()) println("$indent${parts.joinToString(" ")}")
         for (child in node.children) printNode(child, if (parts.isNotEmpty()) "$indent  " else indent)
