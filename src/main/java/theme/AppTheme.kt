@@ -37,7 +37,7 @@ fun ImpactWrapTheme(content: @Composable () -> Unit) {
     MaterialTheme(
         colors = lightColors(
             primary = AppColors.brandPrimary,
-            primaryVariant = AppColors.neutralBlack,
+            primaryVariant = Color.Black,
             secondary = AppColors.accentGreen,
             background = AppColors.background,
             surface = Color.White,
