@@ -67,11 +67,11 @@ object ThemeTypography {
     val inputText = TextStyle(fontSize = 16.sp, lineHeight = 22.sp)
     val requiredInputText = inputText.copy(fontWeight = FontWeight.Medium)
 
-    // Numbers
+    // Numbers (the timer and the live values stand on the dark workout screen)
     val numberStyle = TextStyle(fontSize = 40.sp, fontWeight = FontWeight.Bold, lineHeight = 46.sp)
-    val timerTextStyle = TextStyle(fontSize = 48.sp, fontWeight = FontWeight.Bold, lineHeight = 54.sp)
+    val timerTextStyle = TextStyle(fontSize = 48.sp, fontWeight = FontWeight.Bold, lineHeight = 54.sp, color = Color.White)
     val valueStyle = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Bold, lineHeight = 38.sp)
-    val heartRate = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.Bold, lineHeight = 34.sp)
+    val heartRate = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.Bold, lineHeight = 34.sp, color = Color.White)
     val progressCountStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Bold, lineHeight = 16.sp)
     val scoreStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.SemiBold, lineHeight = 20.sp)
     val initialsStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Bold, color = Color.White)
