@@ -103,7 +103,10 @@ class StartRun {
                     .let { withAction(it, SemanticsActions.OnClick).action!!.invoke() }
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
                 // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
-                "scroll" -> findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
+                // scroll:compose=<dy>: the first Compose node that scrolls (a Compose screen has no view to scroll).
+                "scroll" -> if (arg.substringBefore('=') == "compose") composeRoots(activity.window.decorView).flatMap { allNodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+                    .first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, arg.substringAfter('=').toFloat())
+                else findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
                 "punch" -> StartSensor.punch(arg.toInt())
                 "hr" -> StartSensor.heartRate(arg.toInt())
                 "bt" -> StartSensor.bluetooth(app, arg == "on")
