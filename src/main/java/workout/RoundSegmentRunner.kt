@@ -61,6 +61,11 @@ internal suspend fun runRound(
                 parentRoundIndex = if (position.isAtRoot) sessionRoundIndex else parentRoundIndex
             )
 
+            // A round that ran or was skipped counts toward the total timer, as in SegmentNavigator.
+            if (result.style == LoopResult.NORMAL || result.style == LoopResult.SKIP) {
+                environment.workoutCoordinator.update { it.copy(totalTimerDuration = it.totalTimerDuration + result.elapsedTime) }
+            }
+
             when (result.style) {
                 LoopResult.NORMAL -> {
                     sessionRoundIndex++

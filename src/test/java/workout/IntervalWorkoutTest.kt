@@ -159,13 +159,17 @@ class IntervalWorkoutTest {
         val clock = TestClock(this)
         val user = SignedInUser()
         val watch = QuietWatch()
+        val ended = mutableListOf<android.os.Bundle>()
+        val endAnalytics = object : Analytics {
+            override fun logEvent(eventName: String, bundle: android.os.Bundle) { if (eventName == "end_workout") ended += bundle }
+        }
         lateinit var holder: IntroStateHolder
         val steps: (WorkoutStatus) -> SuspendAction = { status ->
             when (status) {
                 WorkoutStatus.INTRO_VIDEO -> WorkoutIntroAction(holder, watch)
                 WorkoutStatus.WAITING_TO_START -> WorkoutStarter(holder, journal, user, clock, "3.1", 42, false, watch)
                 WorkoutStatus.COUNTDOWN -> WorkoutPlaybackController(holder, clock, watch)
-                WorkoutStatus.UPLOADING -> WorkoutFinisher(clock, journal, holder, uploader, WorkoutEventLogger(NoAnalytics(), clock), watch)
+                WorkoutStatus.UPLOADING -> WorkoutFinisher(clock, journal, holder, uploader, WorkoutEventLogger(endAnalytics, clock), watch)
                 WorkoutStatus.IN_PROGRESS -> WorkoutControllerFactory.create(
                     { context }, { holder }, { clock }, { journal },
                     { WorkoutEventLogger(NoAnalytics(), clock) }, { user }, { object : Notifier { override fun show() = Unit } }, { watch },
@@ -249,6 +253,8 @@ class IntervalWorkoutTest {
         assertEquals(listOf(10, null), workout.rounds?.map { it.roundRestTime })
         assertEquals(3, workout.summary.impacts)
         assertEquals(listOf(3, 0), workout.rounds?.map { it.totalHitCount })
+        // R8: the workout ran to its end, so the analytics report all of its timed 50 s.
+        assertEquals(listOf(50L, "100%"), ended.single().let { listOf(it.getLong("duration"), it.getString("completed_time")) })
         assertEquals(emptyList<Throwable>(), errors)
     }
 

@@ -312,6 +312,8 @@ class FitRecordingWriter(
 
             addSegmentFields(segment)
         }).also {
+            // The segment is summarised once: a later end (the close of an unfinished round) finds none.
+            currentSegment = null
             firstLapIndex = -1
             segmentIndex += 1
             roundTimes.clear()

@@ -195,6 +195,8 @@ private fun renderChartContent(
         }
 
         ChartType.IW_SCORE -> {
+            // The card's value line shows the workout's score.
+            binding.titleValue.text = workout.summary.impactScore?.toString()
             ChartHelpers.bindScore(
                 binding = binding,
                 workoutDurationInSeconds = samplingInterval,

@@ -77,6 +77,25 @@ class FitRecordingWriterTest {
         assertEquals(80f, sessions.single().totalTimerTime, 0.5f)
     }
 
+    @Test
+    fun aWorkoutEndedInsideItsRoundHasOneSession() {
+        // Ending a free workout closes its segment while the round is still open; the file's close ends the round.
+        val fit = FitRecordingWriter(FitFileWriter(folder), FixedClock(t))
+        listOf(
+            JournalEvent.SegmentStart(t, "Free workout", exercisesCount = 1),
+            JournalEvent.RoundStart(t, resting = false, name = "Free workout", exerciseIndex = 0, repeat = 1),
+            JournalEvent.Impact(t.plusSeconds(5), 80f),
+            JournalEvent.SegmentEnd(t.plusSeconds(37), floorTimer = false),
+            JournalEvent.WorkoutEnd(t.plusSeconds(37)),
+        ).forEach(fit::write)
+        fit.close()
+        val sessions = mutableListOf<SessionMesg>()
+        val decode = Decode()
+        val broadcaster = MesgBroadcaster(decode).apply { addListener(SessionMesgListener { sessions += it }) }
+        FileInputStream(fit.file).use { decode.read(it, broadcaster, broadcaster) }
+        assertEquals(listOf(37f), sessions.map { it.totalTimerTime })
+    }
+
     private class FixedClock(private val now: Instant) : TimeProvider {
         override fun currentMillis(): Long = now.toEpochMilli()
         override fun elapsedRealtime(): Long = 0

@@ -28,6 +28,7 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import si.garratia.impactwrap.oneplatform.ui.main.hr.HeartRateExplanationActivity
 import start.PlayServicesShadow
+import start.findByText
 import start.idle
 import start.nextStarted
 import start.openHistoryWith
@@ -56,6 +57,8 @@ class HistoryJobsTest {
     fun `Y1 Y2 an uploaded workout is listed and its details rename it`() {
         historyTab()
         compose.onNodeWithText("03:00").assertExists()
+        // Y6: its 90 punches stand as its repetitions.
+        compose.onNodeWithText("90").assertExists()
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete workout").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("edit title").performClick()
@@ -74,6 +77,8 @@ class HistoryJobsTest {
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Heart rate").fetchSemanticsNodes().isNotEmpty() }
         // The heart-rate card comes first; its icon opens the explanation of the workout's zones.
+        // The score card's value line shows the workout's score (90 punches of 40 to 69, a tenth of their sum).
+        assertTrue(findByText(main.window.decorView, "491") != null)
         main.findViewById<View>(app.resources.getIdentifier("chartIcon", "id", app.packageName))!!.performClick()
         val explanation = Robolectric.buildActivity(HeartRateExplanationActivity::class.java, nextStarted(main)).setup().get()
         idle(500)

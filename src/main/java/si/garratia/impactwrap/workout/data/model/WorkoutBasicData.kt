@@ -19,8 +19,9 @@ data class WorkoutBasicData(
     val maxHeartRate: Double?,
     val caloriesBurned: Double?,
     val bagNumber: Int?,
-    // Totals of strength and circuit workouts; the boxing backend leaves them out.
-    val totalRepetitions: Int? = null,
+    // Totals of strength and circuit workouts; the boxing backend leaves them out, but for its
+    // workouts the repetitions are the punches ([impacts]).
+    val totalRepetitions: Int? = impacts,
     val exercises: Int? = null,
     val distance: Double? = null,
     val averageWeight: Double? = null,
