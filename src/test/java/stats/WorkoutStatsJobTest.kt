@@ -2,7 +2,8 @@ package stats
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +18,7 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.openHistoryWith
 
-/** Y6: a workout's details list the stats built from its summary (one round: "Rounds 1"). */
+/** Y6: a workout's details list the stats built from its summary (its 90 punches as "Repetitions 90", one round: "Rounds 1"). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
 class WorkoutStatsJobTest {
@@ -37,7 +38,8 @@ class WorkoutStatsJobTest {
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Rounds").fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithContentDescription("Workout stat").assertExists()
+        compose.onAllNodesWithContentDescription("Workout stat").assertCountEquals(2)
+        compose.onNodeWithText("90").assertExists()
         compose.onNodeWithText("1").assertExists()
     }
 }

@@ -57,8 +57,6 @@ class HistoryJobsTest {
     fun `Y1 Y2 an uploaded workout is listed and its details rename it`() {
         historyTab()
         compose.onNodeWithText("03:00").assertExists()
-        // Y6: its 90 punches stand as its repetitions.
-        compose.onNodeWithText("90").assertExists()
         compose.onNodeWithText("Bag burner").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Delete workout").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("edit title").performClick()
