@@ -39,14 +39,16 @@ private fun renderFooter(workoutData: WorkoutData, timeProvider: TimeProvider, c
     // && binds tighter than ||, so this reads (open-ended and not skippable) or no round started
     // yet; a negative round index hides the footer for every workout type.
     val hidden = isOpenEnded && !workoutData.canSkipSegment || workoutData.globalProgressRoundIndex < 0
-    // Stats (heart rate, punches) show in every round, timed or not; with the footer hidden they
-    // stand in place of the progress bar.
-    showWorkoutStats(
-        workoutData = workoutData,
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp)
-    )
+    // Stats show when the footer is hidden or the segment can be skipped, so an open-ended
+    // exercise that cannot be skipped still shows stats in place of the progress bar.
+    if (hidden || workoutData.canSkipSegment) {
+        showWorkoutStats(
+            workoutData = workoutData,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp)
+        )
+    }
 
     if (!hidden) {
         // Only the open-ended footer pads for the navigation bar, because its Column holds nothing
