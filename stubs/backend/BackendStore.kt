@@ -734,11 +734,21 @@ internal class BackendStore(private val seed: Seed) {
                 "progress" -> listOf(progress(user, entry))
                 "packs" -> seed.packs.map { pack(user, it) }
                 "workouts" -> workoutItems(user)
+                "history" -> userWorkouts(user).take(entry.num("count")?.toInt() ?: 3).map { historyItem(it) }
+                    .let { items -> if (items.isEmpty()) items else listOf(entry["label"]) + items }
                 else -> listOf(entry)
             }
         }
         return Reply.json(mapOf("feed" to feed))
     }
+
+    /** One of the user's recent workouts, as the feed's workoutHistory item (the summary History reads). */
+    private fun historyItem(workout: WorkoutRecord): Map<String, Any?> = linkedMapOf(
+        "type" to "workoutHistory",
+        "title" to workout.name,
+        "subtitle" to localDate(workout.recording.start).toString(),
+        "additionalProperties" to mapOf("workoutHistoryData" to workoutJson(workout)),
+    )
 
     /** This week's workouts against the weekly goal, and this week's punches. */
     private fun progress(user: UserRecord, entry: Map<String, Any?>): Map<String, Any?> {

@@ -49,7 +49,7 @@ object StartApp {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class, AnalyticsShadow::class, device.WatchDataLayer::class])
+@Config(shadows = [PlayServicesShadow::class, FusedLocationShadow::class, AnalyticsShadow::class, DeviceMediaScanner::class, device.WatchDataLayer::class])
 class StartRun {
     private val out = File(System.getProperty("start.out") ?: "target/start").apply { mkdirs() }
     private var shot = 0
@@ -152,6 +152,23 @@ class StartRun {
         var tasks = 0
         while (!looper.isIdle && tasks++ < 5000) looper.runOneTask()
         DeviceSpeech.start()
+        startServices()
+    }
+
+    /**
+     * A running (bound) service that the app starts (startForegroundService) hears onStartCommand,
+     * as on a device: Robolectric only records the intent, so the service never went into the
+     * foreground, and stopForeground left its notification posted.
+     */
+    private fun startServices() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        fun field(of: Any, name: String, type: Class<*> = of.javaClass) = type.getDeclaredField(name).apply { isAccessible = true }.get(of)
+        val instrumentation = org.robolectric.shadow.api.Shadow.extract<Any>(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
+        val running = field(field(instrumentation, "realBoundServices", org.robolectric.shadows.ShadowInstrumentation::class.java), "records") as Map<*, *>
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            (running[intent.component]?.let { field(it, "service") } as? android.app.Service)?.onStartCommand(intent, 0, 1)
+        }
     }
 
     /** Goes on to the activities that the current one starts. */

@@ -1,8 +1,10 @@
 package app.streak
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -23,10 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
+import start.DeviceMediaScanner
 import start.PlayServicesShadow
 import start.StartWorkout
 import start.composeRoots
@@ -37,10 +40,10 @@ import start.pauseEndlessAnimations
 /**
  * The streak of a user who reached the weekly goal (three workouts this week, uploaded to the
  * replacement backend), as the app builds it: the home tab's streak card opens the streak details,
- * whose share button opens the share cards, and sharing one saves its picture for the share sheet.
+ * whose share button opens the share cards, and sharing one opens the share sheet with its picture.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class])
+@Config(shadows = [PlayServicesShadow::class, DeviceMediaScanner::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the share cards are pictures of what they draw
 class StreakJobTest {
     private val fixture = BackendFixture()
@@ -92,11 +95,13 @@ class StreakJobTest {
         awaitUntil { drawFrame(); shows("1 week of training in a row") }
 
         // The last button shares the card shown; its picture goes to the media scanner, whose
-        // answer (the device's media store) would open the share sheet.
+        // answer (the file's uri) opens the share sheet with it.
         buttons().last().config[SemanticsActions.OnClick].action!!.invoke()
-        awaitUntil { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
-        val picture = File(ShadowMediaScannerConnection.getSavedPaths().single())
+        var chooser: Intent? = null
+        awaitUntil { shadowOf(main).nextStartedActivity?.also { chooser = it } != null }
+        val share = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val picture = File(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!)
         assertTrue(picture.name.endsWith(".png") && picture.length() > 0)
-        assertEquals(setOf("image/png"), ShadowMediaScannerConnection.getSavedMimeTypes())
+        assertEquals("image/png", share.type)
     }
 }
