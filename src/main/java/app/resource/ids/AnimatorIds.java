@@ -25,7 +25,7 @@ public abstract class AnimatorIds {
     public static int iconLabelValue = R.layout.icon_label_value;
     public static int packCard = R.layout.pack_card;
     public static int scrollDetail = R.layout.scroll_detail;
-    public static int tabPager = R.layout.tab_pager;
+    public static int tabPager = R.layout.tab_pager_feed;
     public static int thumbnailCard = R.layout.thumbnail_card;
     public static int titleSubtitle = R.layout.title_subtitle;
     public static int workoutDetail = R.layout.workout_detail;
