@@ -80,7 +80,7 @@ class StartRun {
         // On a free port, so that several runs may go at once.
         val server = backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
         // -Dstart.linkAccount=<e-mail>: an account made elsewhere that signs in by e-mail link only.
-        System.getProperty("start.linkAccount")?.let { server.registerAccount("link-user", it, "emailLink") }
+        System.getProperty("start.linkAccount")?.ifBlank { null }?.let { server.registerAccount("link-user", it, "emailLink") }
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
             app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className
         }
