@@ -57,6 +57,7 @@ class StartRun {
     private var eventsShown = 0
     private lateinit var watch: device.WatchDataLayer.Client
     private var watchShown = 0
+    private lateinit var server: backend.BackendServer
 
     @Test
     fun start() {
@@ -78,7 +79,7 @@ class StartRun {
             "android.permission.health.WRITE_ACTIVE_CALORIES_BURNED")
         // The app's REST services answer from the local replacement server (README: stubs/backend).
         // On a free port, so that several runs may go at once.
-        val server = backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
+        server = backend.BackendServer.start(java.net.URI(System.getProperty(service.BackendSettings.PROPERTY)).port)
         // -Dstart.linkAccount=<e-mail>: an account made elsewhere that signs in by e-mail link only.
         System.getProperty("start.linkAccount")?.ifBlank { null }?.let { server.registerAccount("link-user", it, "emailLink") }
         val name = System.getProperty("start.activity").orEmpty().ifBlank {
@@ -283,6 +284,10 @@ class StartRun {
         watchShown = watch.received.size
         shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications.takeIf { it.isNotEmpty() }?.let { posted ->
             println("  -- Notifications: " + posted.joinToString { "${shadowOf(it).contentTitle}: ${shadowOf(it).contentText}" })
+        }
+        // The push token that the backend holds for the signed-in user and the topics subscribed (the Firebase Messaging stand-in).
+        com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.let { server.pushRegistrations(it.uid) }?.takeIf { it.isNotEmpty() }?.let { tokens ->
+            println("  -- Push: the backend holds ${tokens.values}; topics subscribed: ${com.google.firebase.messaging.FirebaseMessaging.getInstance().topics}")
         }
         healthConnect?.let { hc -> println("  -- Health Connect records: " + hc.records.joinToString {
             (it as? android.health.connect.internal.datatypes.ExerciseSessionRecordInternal)?.title ?: it.javaClass.simpleName

@@ -16,7 +16,6 @@ import navigation.keys.WorkoutPacksListScreenKey
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +35,8 @@ import start.pauseEndlessAnimations
 
 /**
  * The workout packs of a newly signed-up user as the app builds them (its component, the main
- * screen opened on a pack key as the deep links open it, the replacement backend). The store
- * (RevenueCat) cannot be reached here, so nothing can be bought.
+ * screen opened on a pack key as the deep links open it, the replacement backend and the store's
+ * stand-in, where a purchase stays unpaid).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
@@ -66,19 +65,19 @@ class PackJobsTest {
 
     private fun <T : View> view(name: String): T? = main.findViewById(id(name))
 
-    /** Idles until [condition] holds (the pack screens wait for the store's answer, which fails after some seconds). */
+    /** Idles until [condition] holds (the pack screens wait for the backend's answer). */
     private fun awaitUntil(condition: () -> Boolean) {
         repeat(300) { if (condition()) return; ShadowSystemClock.advanceBy(Duration.ofMillis(100)); idle(100) }
         check(condition()) { "timed out" }
     }
 
     @Test
-    fun `the packs list shows the packs and their prices, and a paid pack cannot be bought`() {
+    fun `the packs list shows the packs and their prices, and buying a paid pack answers unpaid`() {
         open(WorkoutPacksListScreenKey(null))
         val list = view<RecyclerView>("recycler")!!
         awaitUntil { list.adapter?.itemCount == 2 }
         val packs = (list.adapter as FeedRecyclerAdapter).items.map { it as HomeFeedItem.Pack }
-        // stubs/backend/seed/packs.json: the store gives no price, so the backend's stays.
+        // The store's price of the pack's product (stubs/backend/seed/packs.json).
         assertEquals(listOf("Starter pack" to true, "Power pack" to false), packs.map { it.title to it.isFree })
         assertEquals("4.99 EUR", packs[1].price)
 
@@ -90,8 +89,12 @@ class PackJobsTest {
         val buy = view<Button>("actionButton")!!
         awaitUntil { buy.visibility == View.VISIBLE }
         assertEquals("Power pack", view<TextView>("titleText")!!.text.toString())
-        assertEquals("Not available (4.99 EUR)", buy.text.toString())
-        assertFalse(buy.isEnabled)
+        assertEquals("Buy for 4.99 EUR", buy.text.toString())
+
+        buy.performClick()
+        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("The payment is pending.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Buy for 4.99 EUR", buy.text.toString())
     }
 
     @Test
