@@ -24,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
@@ -43,8 +42,7 @@ import start.pauseEndlessAnimations
  * whose share button opens the share cards, and sharing one opens the share sheet with its picture.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayServicesShadow::class, DeviceMediaScanner::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the share cards are pictures of what they draw
+@Config(shadows = [PlayServicesShadow::class, DeviceMediaScanner::class, LegacyBitmapShadow::class])
 class StreakJobTest {
     private val fixture = BackendFixture()
     private val app = ApplicationProvider.getApplicationContext<ImpactWrapApplication>()

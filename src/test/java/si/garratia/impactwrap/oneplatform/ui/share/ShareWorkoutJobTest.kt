@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.idle
@@ -40,7 +39,6 @@ import start.pickedPhoto
 /** Y3: from a workout's details the share screen takes a cropped gallery photo as background and shares the workout as a link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesShadow::class])
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop cuts real bitmaps
 class ShareWorkoutJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
