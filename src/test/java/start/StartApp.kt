@@ -103,7 +103,6 @@ class StartRun {
                 "type" -> typeInto(activity, arg.substringBefore('='), arg.substringAfter('='))
                 // The first Compose list or pager that scrolls that way moves on by its own size, as a finger swipes it.
                 "swipe" -> if (!swipe(activity, arg)) println("nothing scrolls $arg")
-                // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
                 "scroll" -> findById(activity.window.decorView, arg.substringBefore('='))!!.scrollBy(0, arg.substringAfter('=').toInt())
                 "punch" -> StartSensor.punch(arg.toInt())
                 "hr" -> StartSensor.heartRate(arg.toInt())
@@ -135,6 +134,7 @@ class StartRun {
                 "allow" -> shadowOf(app).grantPermissions("android.permission.$arg")
                 // The user taps the last notification: its intent opens the activity it names.
                 "notification" -> activity.startActivity(shadowOf(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.last().contentIntent).savedIntents.last())
+                // Lets background work (the backend, the stand-ins) answer: idles the main looper for <ms>, the clock going on with it.
                 "wait" -> wait(arg.toInt())
                 else -> error("unknown step $step")
             }

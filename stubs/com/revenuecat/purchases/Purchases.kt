@@ -81,7 +81,7 @@ fun Purchases.purchaseWith(
     onError(PurchasesError(PurchasesErrorCode.PaymentPendingError), false)
 }
 
-enum class LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR }
+enum class LogLevel { DEBUG, INFO }
 
 class PurchasesConfiguration(val context: Context, val apiKey: String) {
     class Builder(private val context: Context, private val apiKey: String) {
@@ -101,7 +101,7 @@ enum class PurchasesErrorCode(val description: String) {
     PaymentPendingError("The payment is pending."),
 }
 
-class PurchasesError(val code: PurchasesErrorCode, val underlyingErrorMessage: String? = null) {
+class PurchasesError(val code: PurchasesErrorCode) {
     val message: String get() = code.description
 }
 
