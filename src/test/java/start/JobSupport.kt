@@ -71,6 +71,19 @@ fun findByText(view: View, text: String): View? = when {
     else -> null
 }
 
+/** Taps the text [text] under [view] as a finger does: the nearest view that takes clicks gets the click. */
+fun tapText(view: View, text: String) {
+    var target = findByText(view, text) ?: error("nothing shows '$text'")
+    while (!target.isClickable) target = target.parent as? View ?: error("'$text' takes no tap")
+    target.performClick()
+}
+
+/** Lays [list] out [width] x [height] px, as a frame would: its rows are made and attached. */
+fun layOut(list: View, width: Int = 1080, height: Int = 4000) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, width, height)
+}
+
 fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +
     if (view is ViewGroup) (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) } else emptyList()
 

@@ -348,6 +348,8 @@ class StartRun {
     }
 
     private fun report(activity: Activity, step: String) {
+        // The frame that the PNG draws: Compose lays out first (a list composes its rows as it measures).
+        windows(activity).flatMap { composeRoots(it) }.forEach { it.measureAndLayoutForTest() }
         println("== after $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
         printView(activity.window.decorView, "  ")
         windows(activity).drop(1).forEach { println("  -- Dialog"); printView(it, "    ") }

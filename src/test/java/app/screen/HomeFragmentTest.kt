@@ -17,6 +17,7 @@ import app.common.ChartState
 import app.datetime.DeviceClock
 import app.errordialog.ErrorHandler
 import app.feed.FeedRecyclerAdapter
+import app.navigation.history.HistoryWorkoutDetailsKey
 import app.homefeed.cache.HomeFeedCacheManager
 import app.homefeed.cache.HomeFeedService
 import app.livedata.SensorLiveData
@@ -32,11 +33,13 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import keys.FragmentKey
 import navigation.ScopeExitListener
+import navigation.instructions.OpenScreen
 import navigation.instructions.NavigationInstruction
 import network.BackendFixture
 import network.templateServices
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,12 +47,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sensor.SensorViewModel
+import start.StartWorkout
+import start.findByText
+import start.layOut
+import start.tapText
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
 import viewmodel.ViewModelFactory
 
 /**
  * The home tab (H1) over the replacement backend: the feed shows its sections (labels, weekly
- * progress, the free workout, the packs, the workouts and the pro tips).
+ * progress, the recent workouts, the free workout, the packs, the workouts and the pro tips).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -81,11 +88,13 @@ class HomeFragmentTest {
     @Test
     fun feedShowsItsSections() {
         fixture.signUp()
+        StartWorkout.upload("Hook ladder")
         val feed = HomeFeedCacheManager(context, Provider { moshi }, fixture.templateServices().create(HomeFeedService::class.java) { }, DeviceClock)
         val feedViewModel = FeedViewModelFactory.createViewModel(feed, store, authRepository(context, analytics))
         val sensorViewModel = SensorViewModel(object : SensorLiveData() {})
+        val opened = mutableListOf<NavigationInstruction>()
         val navigator = object : Navigator {
-            override fun navigate(navigationInstruction: NavigationInstruction) = Unit
+            override fun navigate(navigationInstruction: NavigationInstruction) { opened += navigationInstruction }
         }
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
@@ -97,7 +106,8 @@ class HomeFragmentTest {
         }
         val fragment = FragmentCreator(ScopeExitListener()).createFragment(FragmentKey, activity.supportFragmentManager)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val adapter = fragment.requireView().findViewById<RecyclerView>(res.Ids.list_recycler_view)!!.adapter as FeedRecyclerAdapter
+        val list = fragment.requireView().findViewById<RecyclerView>(res.Ids.list_recycler_view)!!
+        val adapter = list.adapter as FeedRecyclerAdapter
 
         val deadline = System.currentTimeMillis() + 10_000
         while (adapter.items.none { it is HomeFeedItem.Pack } && System.currentTimeMillis() < deadline) {
@@ -109,6 +119,14 @@ class HomeFragmentTest {
         // counted once.
         val sections = adapter.items.map { it::class.simpleName!! }
             .fold(mutableListOf<String>()) { runs, kind -> if (runs.lastOrNull() != kind) runs += kind; runs }
-        assertEquals(listOf("Label", "Progress", "FreeWorkout", "Label", "Pack", "Label", "Workout", "ProTips"), sections)
+        assertEquals(listOf("Label", "Progress", "Label", "WorkoutHistory", "FreeWorkout", "Label", "Pack", "Label", "Workout", "ProTips"), sections)
+
+        // The recent workout's row opens its details from its title; with no comment or reactions
+        // it names nobody.
+        layOut(list)
+        tapText(list, "Hook ladder")
+        val workout = adapter.items.filterIsInstance<HomeFeedItem.WorkoutHistory>().single().additionalProperties.summary
+        assertEquals(HistoryWorkoutDetailsKey(workout.id, false), (opened.single() as OpenScreen).screen)
+        assertNull(findByText(list, "Reacted by null"))
     }
 }

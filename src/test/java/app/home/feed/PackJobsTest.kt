@@ -31,6 +31,8 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.main.MainActivity
 import start.PlayServicesShadow
 import start.idle
+import start.layOut
+import start.tapText
 import start.pauseEndlessAnimations
 
 /**
@@ -81,10 +83,9 @@ class PackJobsTest {
         assertEquals(listOf("Starter pack" to true, "Power pack" to false), packs.map { it.title to it.isFree })
         assertEquals("4.99 EUR", packs[1].price)
 
-        // The Power pack's row, as the list binds it (the test's window draws no frames that would lay it out).
-        val adapter = list.adapter as FeedRecyclerAdapter
-        val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(1)).also { adapter.onBindViewHolder(it, 1) }
-        row.itemView.findViewById<View>(id("headerView"))!!.performClick()
+        // The Power pack's row opens from its name (the test's window draws no frames that would lay the list out).
+        layOut(list)
+        tapText(list, "Power pack")
         idle(500)
         val buy = view<Button>("actionButton")!!
         awaitUntil { buy.visibility == View.VISIBLE }

@@ -150,6 +150,15 @@ public class BaseSwipeRefreshLayout extends FrameLayout implements NestedScrolli
         }
     }
 
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        // An indicator added at rest starts hidden.
+        if (isIndicator(child)) {
+            child.setVisibility(refreshing || offset > 0 ? VISIBLE : GONE);
+        }
+    }
+
     private boolean contentAtTop() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

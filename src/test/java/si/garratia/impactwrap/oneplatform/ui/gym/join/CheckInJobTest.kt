@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import network.BackendFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,7 @@ import start.FusedLocationShadow
 import start.PlayServicesShadow
 import start.idle
 import start.nextStarted
+import start.tapText
 
 /** G4: a member checks in to a session from the gym tab and gets a bag. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +65,9 @@ class CheckInJobTest {
         assertEquals("Bag 3", view<TextView>(checkIn.window.decorView, "feed_counter").text.toString())
         val session = runBlocking { fixture.serviceFactory.create(WorkoutApi::class.java) {}.checkSessionStatus("checkin-lj-morning") }
         assertEquals(3, session.checkinData?.yourSpot?.bagNumber)
+        // Its button says what it does, and closes the screen.
+        tapText(checkIn.window.decorView, "Close")
+        assertTrue(checkIn.isFinishing)
 
         // The app remembers the Gym tab across starts (and so across tests in one run): back to Home.
         compose.onNodeWithText("Home").performClick()
