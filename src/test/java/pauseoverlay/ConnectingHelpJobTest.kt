@@ -19,6 +19,7 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import si.garratia.impactwrap.oneplatform.ui.bag.BagSetupActivity
 import start.PlayServicesShadow
 import start.findByText
+import start.tapText
 import start.idleUntil
 
 /** R3: when the bag's sensor does not connect within 15 s, the connection help shows its steps. */
@@ -44,9 +45,7 @@ class ConnectingHelpJobTest {
         val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
         val root = activity.window.decorView
         idleUntil(600) { findByText(root, "Classic 30 kg") != null }
-        var bag: View? = findByText(root, "Classic 30 kg")
-        while (!bag!!.isClickable) bag = bag.parent as View
-        bag.performClick()
+        tapText(root, "Classic 30 kg")
         idleUntil(600) { findByText(root, "Place your sensor") != null }
         root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
 

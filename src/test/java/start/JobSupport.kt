@@ -78,10 +78,10 @@ fun tapText(view: View, text: String) {
     target.performClick()
 }
 
-/** Lays [list] out [width] x [height] px, as a frame would: its rows are made and attached. */
-fun layOut(list: View, width: Int = 1080, height: Int = 4000) {
-    list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
-    list.layout(0, 0, width, height)
+/** Lays [view] out [width] x [height] px, as a frame would (a list makes and attaches its rows). */
+fun layOut(view: View, width: Int = 1080, height: Int = 4000) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, width, height)
 }
 
 fun composeRoots(view: View): List<ViewRootForTest> = listOfNotNull(view as? ViewRootForTest) +

@@ -34,6 +34,7 @@ import start.StartWorkout
 import start.composeRoots
 import start.findText
 import start.idle
+import start.layOut
 import start.pauseEndlessAnimations
 
 /**
@@ -69,8 +70,7 @@ class StreakJobTest {
 
     /** Lays the screen out and draws it once, as the device's next frame would (the cards record their pictures as they draw). */
     private fun drawFrame() = main.window.decorView.run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
+        layOut(this, 1080, 1920)
         draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
     }
 

@@ -15,6 +15,7 @@ import si.garratia.impactwrap.oneplatform.ImpactWrapApplication
 import start.PlayServicesShadow
 import start.StartSensor
 import start.findByText
+import start.tapText
 import start.idleUntil
 
 /** B1: bag set-up from the Me tab finds the punch sensor in range, connects it and saves the bag with it. */
@@ -35,9 +36,7 @@ class BagSetupJobTest {
         val activity = Robolectric.buildActivity(BagSetupActivity::class.java, BagSetupActivity.createIntent(app, true)).setup().get()
         val root = activity.window.decorView
         idleUntil { findByText(root, "Classic 30 kg") != null }
-        var bag: View? = findByText(root, "Classic 30 kg")
-        while (!bag!!.isClickable) bag = bag.parent as View
-        bag.performClick()
+        tapText(root, "Classic 30 kg")
         idleUntil { root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName)) != null }
         root.findViewById<View>(app.resources.getIdentifier("actionButton", "id", app.packageName))!!.performClick()
 
