@@ -434,7 +434,7 @@ public class AndroidBuild {
         String xmlFile(String text, String folder, String base) throws IOException {
             text = common(text);
             // inline <aapt:attr name="x"> children move to files of their own
-            Pattern inline = Pattern.compile("(?s)<aapt:attr\\s+name=\"([^\"]+)\"\\s*>\\s*(<(\\w[\\w.:-]*).*?)\\s*</aapt:attr>");
+            Pattern inline = Pattern.compile("(?s)<aapt:attr\\s+name=\"([^\"]+)\"\\s*>\\s*(<(\\w[\\w.:-]*)(?:(?!<aapt:attr\\b).)*?)\\s*</aapt:attr>");
             for (Matcher m = inline.matcher(text); m.find(); m = inline.matcher(text)) {
                 String inner = m.group(2);
                 String name = base + "_inline_" + (inlineCount++);
