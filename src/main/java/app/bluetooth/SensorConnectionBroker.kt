@@ -75,6 +75,8 @@ class SensorConnectionBroker(
         val flow: SharedFlow<BleSensor> = flow<BleSensor> {
             // Lets release() tell whether a collector may be waiting on the channel.
             subscribed = true
+            // Drops a wake-up left over from an earlier collector.
+            channel.tryReceive()
 
             try {
               do {
@@ -114,9 +116,9 @@ class SensorConnectionBroker(
         private val stateLiveData = Observer<Boolean> { onLiveUpdate(it) }
 
         /**
-         * Rendezvous: a send succeeds only while the collector is suspended in receive.
+         * Conflated: a send is kept until the collector reaches receive.
          */
-        private val channel: Channel<Unit> = Channel(Channel.RENDEZVOUS)
+        private val channel: Channel<Unit> = Channel(Channel.CONFLATED)
 
         private var subscribed: Boolean = false
 
@@ -179,7 +181,7 @@ class SensorConnectionBroker(
 
             // Nothing collects the flow, so only the last known device is dropped.
             if (!subscribed) {
-                // With no collector waiting, a trySend on the rendezvous channel would fail, so
+                // With no collector, a sent value would only be left over for a later one, so
                 // the channel is left alone.
                 latest = null
                 return
