@@ -49,7 +49,7 @@ fun endCaretBasicTextField(
 ) {
     var textFieldValueState by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
     // The stored selection and composition stay; the text is always the current value.
-    val textFieldValue = textFieldValueState.copy(text = value)
+    val textFieldValue = if (value == textFieldValueState.text) textFieldValueState.copy(text = value) else TextFieldValue(value, TextRange(value.length))
     SideEffect {
         if (textFieldValue.selection != textFieldValueState.selection ||
             textFieldValue.composition != textFieldValueState.composition
