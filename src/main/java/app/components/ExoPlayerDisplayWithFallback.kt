@@ -17,11 +17,11 @@ import app.res.DrawableIds
 fun ExoPlayerDisplayWithFallback(player: Player, fallbackUrl: String, modifier: Modifier = Modifier) {
     // Start in the fallback when the player already holds an error, because the listener reports
     // only changes after it is added.
-    val hasErrorState = remember { mutableStateOf(player.playerError != null) }
+    val hasErrorState = remember(player) { mutableStateOf(player.playerError != null) }
     if (hasErrorState.value) {
         ImageWithLoader(
             fallbackUrl,
-            Modifier.fillMaxSize(),
+            modifier.fillMaxSize(),
             contentScale = ContentScale.Fit,
             error = DrawableIds.placeholder
         )
