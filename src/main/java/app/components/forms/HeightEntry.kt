@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.LocalTextStyle
 import androidx.compose.material.Text
@@ -138,7 +139,7 @@ private fun ImperialEntryBoxes(
             labelVisible = labelVisible,
             labelSpace = labelSpace,
             modifier = Modifier
-                .size(2.dp, Dp.Unspecified)
+                .widthIn(min = 2.dp)
                 .width(IntrinsicSize.Min),
             onValueChanged = onInchesChanged,
         )
