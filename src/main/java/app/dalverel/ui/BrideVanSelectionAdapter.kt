@@ -155,6 +155,8 @@ class BrideVanSelectionAdapter(
       binding.contentLayout.setOnClickListener {
         selectItemClicked(item)
       }
+    } else {
+      binding.contentLayout.setOnClickListener(null)
     }
   }
 }
