@@ -12,6 +12,7 @@ import app.resource.ResourceLiveData
 import app.resource.emitFailure
 import app.resource.emitSuccess
 import app.resource.getDataOrNull
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import location.LocationFetcher
 import network.ImpactWrapProxy
@@ -62,6 +63,7 @@ class BrideVanViewModel(
      */
     fun clearCheckIn() {
         pendingStation = null
+        checkInHandler.removeCallbacksAndMessages(null)
         resourceManager.cancel(stationListHolder)
         stationListHolder.value = null
     }
@@ -242,7 +244,12 @@ class BrideVanViewModel(
 
     fun syncBags(gymId: String, checkInId: String) {
         resourceManager.launchResource(bagListHolder) {
-            val session = impactWrapProxy.checkSessionStatus(checkInId).also {
+            val session = try {
+                impactWrapProxy.checkSessionStatus(checkInId)
+            } catch (ex: Throwable) {
+                if (ex !is CancellationException) scheduleCheckOut(gymId, checkInId)
+                throw ex
+            }.also {
                 currentSession = it
             }
             session.checkinData?.checkinBags?.let {
@@ -277,7 +284,12 @@ class BrideVanViewModel(
     fun syncStations(gymId: String, checkInId: String, stationNumber: Int) {
         pendingStation = stationNumber
         resourceManager.launchResource(stationListHolder) {
-            val session = impactWrapProxy.checkSessionStatus(checkInId).also {
+            val session = try {
+                impactWrapProxy.checkSessionStatus(checkInId)
+            } catch (ex: Throwable) {
+                if (ex !is CancellationException) scheduleCheckIn(gymId, checkInId, stationNumber)
+                throw ex
+            }.also {
                 currentSession = it
             }
             session.checkinData?.checkinStations?.let {
@@ -399,5 +411,11 @@ class BrideVanViewModel(
                 scheduleCheckIn(gymId, checkInId, stationNumber)
             }
         }, TimeUnit.SECONDS.toMillis(15))
+    }
+
+    override fun onCleared() {
+        checkOutHandler.removeCallbacksAndMessages(null)
+        checkInHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 }
