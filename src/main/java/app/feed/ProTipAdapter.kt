@@ -36,14 +36,15 @@ class ProTipAdapter(private val items: List<ProTip>) : RecyclerView.Adapter<ProT
         // Picks the image whose aspect ratio is closest to square
         val media: Media? = item.media?.filterNotNull()?.minByOrNull { abs(it.width - it.height) }
 
-        // With no media, Glide is not called, so a recycled holder may still show the previous
-        // item's image.
+        // With no media, any pending load is cancelled and the previous image is cleared.
         if (media != null) {
             Glide.with(binding.iconImage)
                 .load(media.url)
                 .centerCrop()
                 .placeholder(DrawableIds.proTipImage)
                 .into(binding.iconImage)
+        } else {
+            Glide.with(binding.iconImage).clear(binding.iconImage)
         }
     }
 
