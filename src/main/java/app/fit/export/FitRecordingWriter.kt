@@ -482,9 +482,9 @@ class FitRecordingWriter(
             setEventType(EventType.STOP_ALL)
         })
 
-        // The local timestamp is UTC seconds plus the zone offset at that instant; UTC 3600 at
-        // +02:00 gives 10800.
-        val sessionTimestamp = time.epochSecond + timeProvider.zoneId().rules
+        // The local timestamp is FIT-epoch seconds plus the zone offset at that instant; an
+        // offset of +02:00 adds 7200.
+        val sessionTimestamp = DateTime(Date.from(time)).timestamp + timeProvider.zoneId().rules
             .getOffset(time).totalSeconds
 
         addMessage(ActivityMesg().apply {
