@@ -87,19 +87,29 @@ internal class ThrottledFlow<T>(
     collector.emit(lastState?.copy(data = lastValue) ?: ChartState.ChartStateLoaded(lastValue))
   }
 
-  override suspend fun collect(collector: FlowCollector<ChartState<T>>) = flow {
+  override suspend fun collect(collector: FlowCollector<ChartState<T>>) =
+    ThrottledFlow(upstream, throttleMillis, sampleMillis, leading).collectFresh(collector)
+
+  // Each collection runs on its own instance so state is not shared between collections.
+  private suspend fun collectFresh(collector: FlowCollector<ChartState<T>>): Unit = flow {
     coroutineScope {
 
       // Upstream goes into a channel so a single select can wait on new states and on the timers
       // together.
       val channel = upstream.produceIn(this)
 
-      while (isActive) {
+      var done = false
+      while (isActive && !done) {
 
         // Each round waits for the next upstream state or for one of the pending timers.
         select<Unit> {
-          channel.onReceive { state ->
-            if (state is ChartState.ChartStateLoaded) {
+          channel.onReceiveCatching { result ->
+            val state = result.getOrNull()
+            if (state == null) {
+              // Upstream finished: rethrow its failure, otherwise complete normally.
+              result.exceptionOrNull()?.let { throw it }
+              done = true
+            } else if (state is ChartState.ChartStateLoaded) {
 
               // over write last value.
               lastValue = state.data
