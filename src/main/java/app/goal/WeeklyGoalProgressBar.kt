@@ -150,12 +150,12 @@ private fun StepBasedCircularProgressBar(
 
     val startAngle = 180f
 
-    // Angle in degrees where the segment for `current` ends: 180 plus `current` segments plus one
-    // gap between each pair of them. With max 5, min 0: the total gap is 40, so anglePerStep is 28
-    // and current 2 gives 180 + 56 + 10 = 246. The formula counts from zero, so it lines up with
-    // segment ends only when min is 0.
-    val alignedAngle = current * anglePerStep + startAngle + (current - 1).coerceAtLeast(0) * gapAngle
-    val alignedStartAngle = previousCurrent * anglePerStep + startAngle + (previousCurrent - 1).coerceAtLeast(0) * gapAngle
+    // Angle in degrees where the segment for `current` ends: 180 plus `current - min` segments plus
+    // one gap between each pair of them. With max 5, min 0: the total gap is 40, so anglePerStep is
+    // 28 and current 2 gives 180 + 56 + 10 = 246. The formula counts from min, so it lines up with
+    // segment ends for any min.
+    val alignedAngle = (current - min) * anglePerStep + startAngle + (current - min - 1).coerceAtLeast(0) * gapAngle
+    val alignedStartAngle = (previousCurrent - min) * anglePerStep + startAngle + (previousCurrent - min - 1).coerceAtLeast(0) * gapAngle
 
     val animationSpec = tween<Float>(2000)
     // Keyed on max and current, so a new goal or count starts a fresh Animatable from the previous
@@ -176,7 +176,9 @@ private fun StepBasedCircularProgressBar(
     // Also notify when the animation is torn down before it finished
     DisposableEffect(animatedAngle) {
         onDispose {
-            onTargetReached?.invoke()
+            if (animatedAngle.value != alignedAngle) {
+                onTargetReached?.invoke()
+            }
         }
     }
 
