@@ -523,7 +523,7 @@ private fun OpenWorkoutDetails(
             stringResource(R.string.open_workout_details),
             Modifier
                 .padding(bottom = 8.dp)
-                .clickable { activity.startActivity(launcher?.createIntent(context, externalId)) },
+                .clickable { launcher?.createIntent(context, externalId)?.let { activity.startActivity(it) } },
             color = color,
             style = ThemeTypography.button,
         )
