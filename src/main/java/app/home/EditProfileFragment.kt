@@ -463,7 +463,7 @@ open class EditProfileFragment(
             // with "Ana" and 'L'. An empty last name gives just "Ana". That name is not counted as
             // generated, so the error state is left as is.
             val displayName =
-                if (viewModel.user.value.lastName?.isEmpty() == true) {
+                if (viewModel.user.value.lastName.isNullOrEmpty()) {
                     isGenerated = false
                     viewModel.user.value.firstName
                 } else {
@@ -666,9 +666,9 @@ open class EditProfileFragment(
                 skipNextSwitchChange = false
             }
             // A checked-change callback fires only when the state actually changes. The skip flag
-            // is armed only when the switch is about to be set to on, so that programmatic check
+            // is armed only when the switch is about to change, so that programmatic check
             // is not sent back to the server as a user change.
-            skipNextSwitchChange = viewModel.areNotificationsEnabled()
+            skipNextSwitchChange = notificationsSwitch.isChecked != viewModel.areNotificationsEnabled()
             with(notificationsSwitch) {
                 isChecked = viewModel.areNotificationsEnabled()
             }
