@@ -66,11 +66,13 @@ internal fun InfoBinding.bindAddressCard(
     address.text = s
     selectButton.isVisible = false
     defaultImage.visibility = View.INVISIBLE
-    // The gym image is shown only with a non-blank source and is never hidden here, so a reused
-    // card keeps its earlier visibility.
+    // The gym image is shown only with a non-blank source; otherwise it is cleared and hidden.
     if (!(s1.isNullOrBlank())) {
         gymImage.isVisible = true
         Glide.with(gymImage).load(s1).into(gymImage)
+    } else {
+        Glide.with(gymImage).clear(gymImage)
+        gymImage.isVisible = false
     }
 }
 
