@@ -22,6 +22,7 @@ import app.user.User
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchasesErrorCode
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -73,6 +74,8 @@ class PackViewModel(
                     state.value = it
                     emit(Resource.Success(Unit))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(Resource.Error(e))
             }
@@ -91,6 +94,8 @@ class PackViewModel(
                     state.value = it
                     emit(Resource.Success(Unit))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 emit(Resource.Error(e))
             }
