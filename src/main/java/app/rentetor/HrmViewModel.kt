@@ -118,7 +118,7 @@ class HrmViewModel(
             connectionLive.clear()
             connectionLive.observe(sensor.liveData) {
                 // Values that are not Int data are skipped rather than reset.
-                val value = it?.dataOrNull() as Int? ?: return@observe
+                val value = it?.dataOrNull() as? Int ?: return@observe
                 connectionLive.value = value
             }
             hrmLive.clear()
