@@ -74,9 +74,9 @@ class FeedViewModel(
         // Only one refresh runs at a time; a newer call cancels the older collection before
         // starting its own.
         refreshJob?.cancel()
-        // This scope is not viewModelScope, so the job is not cancelled when the view model is
+        // This scope is viewModelScope, so the job is cancelled when the view model is
         // cleared.
-        refreshJob = CoroutineScope(Dispatchers.IO).launch {
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // on a non-initial refresh, the currently shown items are kept
                 val current = if (isInitial) ItemsHolder(feedRepository.refreshFeed(), false) else state.value.data
