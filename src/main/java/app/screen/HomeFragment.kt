@@ -445,10 +445,10 @@ class HomeFragment(
         // with other fragments of the activity.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[FeedViewModel::class.java]
         val feedState = viewModel.state.asLiveData()
-        // Drops observers from an earlier view of this fragment, so a recreated view does not get
-        // every update twice.
+        // Observes with the view lifecycle, so observers from an earlier view of this fragment are
+        // dropped and a recreated view does not get every update twice.
         feedState.removeObservers(this)
-        feedState.observe(this) { newState ->
+        feedState.observe(viewLifecycleOwner) { newState ->
             newState?.let { renderFeedState(it) }
         }
 
@@ -462,7 +462,7 @@ class HomeFragment(
 
         val goalStreak = viewModel.goalStreakFlow.asLiveData()
         goalStreak.removeObservers(this)
-        goalStreak.observe(this) { newStreak ->
+        goalStreak.observe(viewLifecycleOwner) { newStreak ->
             if (newStreak != null) {
                 requireBinding().composeView.setContent {
                     StreakCard(
@@ -479,6 +479,9 @@ class HomeFragment(
                 requireBinding().composeView.post {
                     onStreakChanged(newStreak != null)
                 }
+            } else {
+                requireBinding().composeView.setContent {}
+                onStreakChanged(false)
             }
         }
     }
