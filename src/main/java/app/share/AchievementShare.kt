@@ -24,9 +24,12 @@ import ui.TextIds
  * Handles the single chooser callback and unregisters itself on the first delivery, so each
  * registration logs at most one share event.
  */
+private var activeShareReceiver: BroadcastReceiver? = null
+
 private fun createShareReceiver(achievementId: String, analytics: Analytics) = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         context?.unregisterReceiver(this)
+        if (activeShareReceiver === this) activeShareReceiver = null
         val params = mutableListOf<Pair<String, String>>()
         // EXTRA_CHOSEN_COMPONENT names the app the user picked; when it is absent, the "method"
         // parameter is left out.
@@ -54,17 +57,20 @@ fun Context.shareAchievement(
     // From Android 12 a PendingIntent must declare its mutability; the extras are added by the
     // system chooser on delivery.
     val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
     }
     // The action string must match the IntentFilter below, or the receiver never sees the
     // callback.
-    val pi = PendingIntent.getBroadcast(this, 0, Intent("achievement_share_action"), flags)
+    val pi = PendingIntent.getBroadcast(this, 0, Intent("achievement_share_action").setPackage(packageName), flags)
     // Exported because the broadcast is sent back by the system chooser, not by this process.
+    activeShareReceiver?.let { applicationContext.unregisterReceiver(it) }
+    val receiver = createShareReceiver(id, analytics)
+    activeShareReceiver = receiver
     ContextCompat.registerReceiver(
-        this,
-        createShareReceiver(id, analytics),
+        applicationContext,
+        receiver,
         IntentFilter("achievement_share_action"),
         ContextCompat.RECEIVER_EXPORTED
     )
