@@ -252,8 +252,8 @@ class ChartDataBuilder {
                             )
                             HeartRateZoneRange(
                                 color = color,
-                                minHrValue = (zone.minBpm?.toFloat() ?: maxY) - 2f,
-                                maxHrValue = (zone.maxBpm?.toFloat() ?: minY) + 2f,
+                                minHrValue = (zone.minBpm?.toFloat() ?: minY) - 2f,
+                                maxHrValue = (zone.maxBpm?.toFloat() ?: maxY) + 2f,
                                 timeInZone = zone.durationSeconds,
                                 anchorPercent = zone.timeSpentPercentage
                             )
