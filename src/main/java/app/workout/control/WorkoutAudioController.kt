@@ -173,10 +173,11 @@ class WorkoutAudioController(
     }
 
     private fun CoroutineScope.launchCountdown() = launch {
-        // Only segment, rest state, round and paused/unpaused changes pass through, so timer ticks
-        // do not rebuild the countdown.
+        // Only segment, rest state, round, announcement setting and paused/unpaused changes pass
+        // through, so timer ticks do not rebuild the countdown.
         val dataFlow = coordinator.data.distinctUntilChanged { old, new ->
             old.currentSegment == new.currentSegment &&
+                    old.isTextToSpeechEanbled == new.isTextToSpeechEanbled &&
                     old.isResting == new.isResting &&
                     old.globalRoundIndex == new.globalRoundIndex &&
                     (old.pausedAt != null) == (new.pausedAt != null)
@@ -209,9 +210,7 @@ class WorkoutAudioController(
                             lastIsResting = it.isResting
                         }
 
-                        if (it.isTextToSpeechEanbled) {
-                            nextBellTime = buildCountdown(it, timeProvider)
-                        }
+                        nextBellTime = if (it.isTextToSpeechEanbled) buildCountdown(it, timeProvider) else null
                     } else {
                         nextBellTime = null
                     }
@@ -232,11 +231,15 @@ class WorkoutAudioController(
                             }
                             // The next event is rebuilt from fresh data, so each number is
                             // scheduled only after the previous one fires.
-                            nextBellTime = buildCountdown(coordinator.data.first(), timeProvider)
+                            nextBellTime = coordinator.data.first().let { data ->
+                                if (data.isTextToSpeechEanbled) buildCountdown(data, timeProvider) else null
+                            }
                         }
                     } else {
                         onTimeout(500L) {
-                            nextBellTime = buildCountdown(coordinator.data.first(), timeProvider)
+                            nextBellTime = coordinator.data.first().let { data ->
+                                if (data.isTextToSpeechEanbled) buildCountdown(data, timeProvider) else null
+                            }
                         }
                     }
                 }
