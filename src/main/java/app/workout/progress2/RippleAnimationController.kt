@@ -45,7 +45,7 @@ internal class RippleAnimationController(
         // Integer division scales the size in steps. For example, with 40px + 20px = 60px,
         // intensity 75 gives 150/75 = 2, so 30px. Intensity 100 gives 150/100 = 1, so the full
         // 60px.
-        val finalOffsetPx = (baseSizePx + baseOffsetPx) / (maxIntensity / intensity)
+        val finalOffsetPx = (baseSizePx + baseOffsetPx) / (maxIntensity / intensity.coerceIn(1, maxIntensity))
         // Keeps the bound at least 1, because Random.nextInt needs a positive bound. It also keeps
         // the ripple inside the area when space allows.
         val startOffsetX = (pressOffset.width - finalOffsetPx).coerceAtLeast(1)
