@@ -77,6 +77,7 @@ fun WorkoutProgressHeader(
 
         Box(
             modifier = Modifier
+                .matchParentSize()
                 .background(
                     Brush.verticalGradient(
                         colors = listOf(Color.Transparent, Color.Black)
