@@ -51,7 +51,8 @@ private fun WorkoutTemplate.Segment.describeSegmentValue(
     // Index is clamped to the last target value, so later repetitions reuse it; e.g. 3 targets,
     // iteration 5 reads index 2. With no targets, lastValue is used.
     val valueToDescribe =
-        targetValues?.get(currentIteration.coerceAtMost(targetValues?.size?.minus(1) ?: 1)) ?: lastValue
+        targetValues?.takeIf { it.isNotEmpty() }
+            ?.get(currentIteration.coerceAtMost(targetValues?.size?.minus(1) ?: 1)) ?: lastValue
     return buildString {
         if (valueToDescribe != null && valueToDescribe > 0) {
             append(
