@@ -399,7 +399,7 @@ class WorkoutViewModel(
                                 capabilityInfo.nodes.isEmpty() && nodes.isNotEmpty()
                     }
                 }
-        // This listener is removed in onServiceDisconnected.
+        // This listener is removed in onServiceDisconnected or onCleared.
         capabilityClient.addListener(this, "verify_remote_impact_wrap_wear_app")
 
         viewModelScope.launch {
@@ -497,6 +497,7 @@ class WorkoutViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        capabilityClient.removeListener(this, "verify_remote_impact_wrap_wear_app")
         // unbindService throws IllegalArgumentException when this connection was never bound.
         try {
             application.unbindService(this)
