@@ -68,7 +68,7 @@ import gymcolors.GymColors
 import imaging.SessionImageLoader
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.common.ResourceControlException as LoadException
 import app.common.ChartState as LoadResult
@@ -272,7 +272,7 @@ private fun ToolbarWithContent(
                 .fillMaxSize()
                 .pointerInput(Unit) {
                     detectTapGestures(onPress = {
-                        coroutineScope.coroutineContext.cancel()
+                        coroutineScope.coroutineContext.cancelChildren()
                     })
                 }
 
@@ -399,16 +399,15 @@ private fun StickyHeader(
 @Composable
 fun BrideVanData.getHeaderDate(now: LocalDateTime): String =
     when {
-        // Only the day of year is compared, not the year, so the same calendar day in another year
-        // also reads as today.
-        localStartDate.dayOfYear == now.dayOfYear ->
+        // The whole date is compared, so the same day of year in another year does not read as today.
+        localStartDate.toLocalDate() == now.toLocalDate() ->
             stringResource(R.string.header_today)
 
         // Starts before now plus six days, or on that sixth day itself, show a weekday name. Later
         // dates show the full date. For example, with now on a Monday, a start on the following
         // Sunday still shows its weekday.
         localStartDate.isBefore(now.plusDays(6))
-                || localStartDate.dayOfYear == now.plusDays(6).dayOfYear ->
+                || localStartDate.toLocalDate() == now.plusDays(6).toLocalDate() ->
             localStartDate.formatDayOfWeek()
 
         else ->
