@@ -100,12 +100,12 @@ internal class LeaderboardViewModel(
                                         null
                                     }
                                 } else {
-                                    // The first session is kept apart under key -1, the rest are grouped by day of year
+                                    // The first session is kept apart under key -1, the rest are grouped by calendar date
                                     mapOf(
                                         -1 to listOf(gymSessions.first())
                                     ) + gymSessions.drop(1).groupBy {
-                                        // Days of year from different years share a key.
-                                        it.localStartDate.dayOfYear
+                                        // The year is part of the key, so the same day of year in different years stays apart.
+                                        it.localStartDate.year * 1000 + it.localStartDate.dayOfYear
                                     }
                                 }
                             )
