@@ -21,12 +21,13 @@ import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
 import java.time.Instant
-import java.util.ArrayDeque
+import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.Deque
 import kotlin.math.roundToInt
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
@@ -107,7 +108,7 @@ class InteractionRecorder(
     private var sourceNodeIdMethod: Method? = null
     private var accessibilityViewIdMethod: Method? = null
 
-    val interactions: Deque<UserInteraction> = ArrayDeque()
+    val interactions: Deque<UserInteraction> = ConcurrentLinkedDeque()
 
     private val screenshotDir = File(context.externalCacheDir, "interactionScreenshots")
 
@@ -119,7 +120,7 @@ class InteractionRecorder(
      * The single actor consumer serialises bitmap encoding and appends to interactions, so
      * recordInteraction can return without waiting for disk IO.
      */
-    private val scope = GlobalScope.actor<Pair<UserInteraction, Bitmap?>> {
+    private val scope = GlobalScope.actor<Pair<UserInteraction, Bitmap?>>(capacity = Channel.UNLIMITED) {
         // Clears screenshots left from an earlier run before any new one is written. Files are
         // named by a random int, so old ones would otherwise pile up.
         screenshotDir.mkdirs()
@@ -152,7 +153,7 @@ class InteractionRecorder(
             interaction
         }
         // Appends run on the actor coroutine, while pruning and clearing run on the caller's
-        // thread. Both touch the same non-synchronised deque.
+        // thread. Both touch the same concurrent deque.
         interactions.add(interactionWithImage)
         FirebaseCrashlytics.getInstance().log(interactionWithImage.toString())
     }
