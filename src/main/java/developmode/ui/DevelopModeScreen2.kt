@@ -202,9 +202,9 @@ private fun ColumnScope.renderSensorReadingsChart(
             },
             modifier = Modifier.fillMaxSize(),
             update = { chart ->
-                if (series.first().getEntryCount() > 0) {
-                    // series.first() above requires a non-empty list, and nothing is drawn until
-                    // its first data set reports a count above zero.
+                if ((series.firstOrNull()?.getEntryCount() ?: 0) > 0) {
+                    // An empty list draws nothing, and nothing is drawn until the first data set
+                    // reports a count above zero.
                     series.forEachIndexed { index, dataSet ->
                         dataSet.styleDataSet(chart.context)
                         // A selected chart keeps its own color, otherwise each data set takes its position's color.
