@@ -37,6 +37,7 @@ internal class SensorViewModel(
 ) : BaseViewModel(resources.scope), SensorSource {
 
     private var sensor: ConnectedSensor? = null
+    private var collectorJob: Job? = null
     /**
      * The cap starts at 1500 entries and applies to both the reading list and each chart series. A
      * smaller value takes effect only on the next incoming sample.
@@ -120,17 +121,20 @@ internal class SensorViewModel(
         // therefore do not start a second collector.
         if (sensor == null && sensorData?.sensor != null) {
             // If the sensor is not a ConnectedSensor, this sets sensor to null. In that case
-            // startSensor emits an error state and the stateData access below throws.
+            // startSensor emits an error state and no readings are collected.
             sensor = sensorData.sensor as? ConnectedSensor
             startSensor()
 
-            coroutineScope.launch {
-                sensor?.stateData!!
-                    .asFlow()
-                    .collect(SensorFlowCollector(this@SensorViewModel))
+            val stateData = sensor?.stateData
+            collectorJob?.cancel()
+            collectorJob = coroutineScope.launch {
+                stateData
+                    ?.asFlow()
+                    ?.collect(SensorFlowCollector(this@SensorViewModel))
             }
         } else if (sensorData?.state != ConnectionState.CONNECTED) {
             sensor = null
+            collectorJob?.cancel()
         }
     }
 
