@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import app.analytics.Analytics
 import app.analytics.events.ScreenEvent
@@ -38,9 +38,9 @@ class ForgotPasswordScreen(
         // unchecked.
         val activity: ComponentActivity = context.findActivity() as ComponentActivity
 
-        // Runs after each successful composition; once emailSent is true it returns the email as
+        // Runs once each time emailSent turns true; it then returns the email as
         // an "email" extra with RESULT_OK, then closes the screen through the back dispatcher.
-        SideEffect {
+        LaunchedEffect(state?.data?.emailSent == true) {
             val data: ForgotPasswordState? = state?.data
             if ((data != null) && data.emailSent) {
                 val resultIntent: Intent = Intent()
