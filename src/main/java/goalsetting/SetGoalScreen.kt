@@ -3,6 +3,7 @@ package goalsetting
 import android.os.Vibrator
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -68,9 +69,11 @@ class SetGoalScreen(
 				stringResource(StringIds.ok)
 			)
 		} else if (itemState is ChartState.ChartStateLoading && itemState.data as Boolean) {
-			// ChartStateLoading(true) is emitted only after a successful save, so this moves on to
-			// the success screen.
-			navigateToScreenWithDirection(navigator, GoalSetSuccessScreenKey)
+			LaunchedEffect(Unit) {
+				// ChartStateLoading(true) is emitted only after a successful save, so this moves on to
+				// the success screen.
+				navigateToScreenWithDirection(navigator, GoalSetSuccessScreenKey)
+			}
 		}
 
 		// Each step gives a tick vibration and a save gives a double one, even if the change has
