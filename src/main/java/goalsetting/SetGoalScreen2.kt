@@ -174,7 +174,7 @@ private fun IconOrDisabledButton(
         @Composable {
             Image(
                 painter = painterResource(icon),
-                contentDescription = "decrease",
+                contentDescription = if (icon == GoalIcons.increase) "increase" else "decrease",
                 modifier = Modifier.size(40.dp).alpha(if (enabled) 1.0f else 0.3f),
             )
         }
