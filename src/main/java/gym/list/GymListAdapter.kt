@@ -45,12 +45,17 @@ public class GymListAdapter(
       val logoUrl = item.logoUrl
       // Null or blank logo URLs skip the Glide load entirely.
       if (logoUrl != null && !logoUrl.isBlank()) {
+        holder.binding.imageViewLoader.visibility = VISIBLE
         Glide.with(holder.binding.avatarImage)
             .load(item.logoUrl)
             .centerCrop()
             .error(DrawableIds.logoPlaceholder)
             .addListener(ViewHidingRequestListener(holder.binding.imageViewLoader))
             .into(holder.binding.avatarImage)
+      } else {
+        Glide.with(holder.binding.avatarImage).clear(holder.binding.avatarImage)
+        holder.binding.avatarImage.setImageDrawable(null)
+        holder.binding.imageViewLoader.visibility = GONE
       }
       detailText.setText(item.name)
 
