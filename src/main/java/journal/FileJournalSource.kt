@@ -28,7 +28,7 @@ class FileJournalSource(
     override fun replay(file: File, scope: CoroutineScope): ReceiveChannel<JournalEvent> =
         scope.produce<JournalEvent>(scope.coroutineContext.dispatcherProvider.io) {
             if (!file.exists()) return@produce
-            val bufferedSource = file.source().buffer()
+            file.source().buffer().use { bufferedSource ->
 
             while (true) {
                 val line = bufferedSource.readUtf8Line()
@@ -44,6 +44,7 @@ class FileJournalSource(
                 } catch (e: JsonDataException) {
                     // ignored
                 }
+            }
             }
         }
 }
