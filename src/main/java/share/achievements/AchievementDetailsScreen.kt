@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.ColorMatrix
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.layout
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
@@ -123,7 +124,7 @@ private fun AchievementContent(
             // Takes at least the height that is left below the title
             val maxHeightModifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = this@BoxWithConstraints.maxHeight - titleHeight.dp)
+                .heightIn(min = this@BoxWithConstraints.maxHeight - with(LocalDensity.current) { titleHeight.toDp() })
             // SpaceBetween keeps the image at the top and the text block at the bottom whenever
             // the column is taller than its content.
             Column(
