@@ -60,6 +60,7 @@ public class BaseSwipeRefreshLayout extends FrameLayout implements NestedScrolli
     private float offset;
     private float downY;
     private boolean dragging;
+    private boolean nestedDragging;
 
     public BaseSwipeRefreshLayout(@NonNull Context context) {
         this(context, null, 0);
@@ -114,7 +115,7 @@ public class BaseSwipeRefreshLayout extends FrameLayout implements NestedScrolli
     /** Hides the indicator and puts the content back in place. */
     public void stopRefreshing() {
         refreshing = false;
-        if (!dragging) {
+        if (!dragging && !nestedDragging) {
             moveContent(0);
         }
         updateIndicator();
@@ -248,13 +249,14 @@ public class BaseSwipeRefreshLayout extends FrameLayout implements NestedScrolli
     @Override
     public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
         parentHelper.onNestedScrollAccepted(child, target, axes, type);
-        dragging = true;
+        nestedDragging = true;
     }
 
     @Override
     public void onStopNestedScroll(@NonNull View target, int type) {
         parentHelper.onStopNestedScroll(target, type);
-        if (dragging) {
+        if (nestedDragging) {
+            nestedDragging = false;
             release();
         }
     }
