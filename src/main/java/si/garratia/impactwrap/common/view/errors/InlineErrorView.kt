@@ -92,7 +92,9 @@ class InlineErrorView(context: Context, attrs: AttributeSet? = null, defStyleAtt
 
         binding.inlineLoader.isVisible = isLoading
         // Invisible rather than gone, so the layout keeps its size while the loader is shown.
-        binding.actionButton.isInvisible = isLoading
+        if (!binding.actionButton.isGone) {
+            binding.actionButton.isInvisible = isLoading
+        }
     }
 
     fun setError(exception: Throwable) {
