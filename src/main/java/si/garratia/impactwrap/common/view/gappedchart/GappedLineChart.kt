@@ -54,7 +54,7 @@ internal class GappedLineChart @JvmOverloads constructor(
             paint.shader = LinearGradient(
                 0f, topPaddingPx, 0f, bottomPaddingPx,
                 colors.toIntArray(),
-                locations?.toFloatArray(),
+                locations?.takeIf { it.isNotEmpty() }?.toFloatArray(),
                 Shader.TileMode.CLAMP
             )
 
