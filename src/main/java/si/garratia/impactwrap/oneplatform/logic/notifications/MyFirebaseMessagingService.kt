@@ -76,7 +76,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
 
     private lateinit var localBroadcastManager: LocalBroadcastManager
     /**
-     * SupervisorJob keeps one failed launch (for example an uncaught error in handleCheckIn) from
+     * SupervisorJob keeps one failed launch (for example an uncaught error in one handler) from
      * cancelling the other jobs in this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -177,7 +177,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope {
         val checkIn = Gson().fromJson(jsonData, SessionCheckedInData::class.java)
 
         launch {
-            brideVanRepository.getBagDetails(checkIn.checkinId)
+            try {
+                brideVanRepository.getBagDetails(checkIn.checkinId)
+            } catch (e: Exception) {
+
+            }
         }
     }
 
