@@ -55,8 +55,8 @@ class BasePlayerView @JvmOverloads constructor(
             // The listener is added to the player itself, so each bind on the same player adds
             // another one; onEnded then fires once per bind.
             this.player?.addListener(object : Player.Listener {
-                override fun onIsPlayingChanged(isEnded: Boolean) {
-                    onEnded?.invoke()
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    if (playbackState == Player.STATE_ENDED) onEnded?.invoke()
                 }
             })
         }
