@@ -71,9 +71,9 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
             return null
         }
 
-        // maxDay comes from a fixed table per month, so a day valid only in leap years may pass
-        // here and still make LocalDate.of throw in other years.
-        if (day > maxDay) {
+        // maxDay comes from a fixed table per month, so the day is also checked against the
+        // length of the month in the entered year.
+        if (day > maxDay || day > LocalDate.of(year, month, 1).lengthOfMonth()) {
             binding.nameField.error = context.getString(GymSessionStrings.invalidDay)
             return null
         }
@@ -102,10 +102,11 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setDate(date: LocalDate) {
-        // The day is set before the month, and the input filter does not act on setText, so the
-        // day value is not cut by the old month's limit.
-        binding.nameField.setText(date.dayOfMonth.toString())
+        // The month and its day limit are set before the day, so the day value is not cut by the
+        // old month's limit.
         binding.categorySpinner.setSelection(date.monthValue - 1)
+        onItemSelected(null, null, date.monthValue - 1, 0)
+        binding.nameField.setText(date.dayOfMonth.toString())
         binding.noteField.setText(date.year.toString())
     }
 }
