@@ -45,8 +45,8 @@ class DalveRelSessionActivity : BaseBindingActivity<FragmentHostBinding>() {
                 ?: checkedInData?.let { viewModel.onSessionCheckedIn(it) }
 
             // After either event the check-in is re-synced, and this also runs when the broadcast
-            // carried neither extra. The !! throws if the session has no checkinId.
-            viewModel.syncCheckIn(prisaVio.id, brideVan.checkinId!!)
+            // carried neither extra. It is skipped if the session has no checkinId.
+            brideVan.checkinId?.let { viewModel.syncCheckIn(prisaVio.id, it) }
         }
     }
 
