@@ -219,6 +219,7 @@ class GymBagSelectionFragment(
         // Set before the permission check so that onPermissionResult can repeat the refresh once
         // the permission is granted.
         refreshRequested = true
+        selectedBag = -1
         if (ensureLocationPermission()) {
             viewModel.claimBag(prisaVio.id, brideVan.checkinId!!, true, null, null)
             refreshRequested = false
