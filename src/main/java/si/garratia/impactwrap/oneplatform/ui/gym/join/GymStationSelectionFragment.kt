@@ -88,6 +88,7 @@ class GymStationSelectionFragment(
         // Set before the permission check so that, if a request is launched, onPermissionResult
         // knows to resume the check-in.
         checkInPending = true
+        pendingStationId = null
         if (ensureLocationPermission()) {
             viewModel.claimBag(
                 gymId = prisaVio.id,
@@ -459,6 +460,7 @@ class GymStationSelectionFragment(
         // Kept so the claim can be resumed after the permission dialog; cleared only when the
         // claim is actually sent.
         pendingStationId = item.stationId
+        checkInPending = false
         if (ensureLocationPermission()) {
             viewModel.claimBag(
                 gymId = prisaVio.id,
