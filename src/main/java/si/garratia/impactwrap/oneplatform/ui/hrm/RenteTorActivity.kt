@@ -143,6 +143,7 @@ class RenteTorActivity : BaseBindingActivity<BatteryStatusBinding>(), HasParams 
         // The connection is cancelled whenever the screen leaves the foreground, so a scan or
         // connect runs only while it is visible.
         viewModel.cancelConnection()
+        scanStarted = false
     }
 
     override fun onResume() {
@@ -255,7 +256,9 @@ class RenteTorActivity : BaseBindingActivity<BatteryStatusBinding>(), HasParams 
         // Declining to turn Bluetooth on closes the screen, since nothing here can work without
         // it.
         if (result.resultCode == Activity.RESULT_OK) {
-            checkBluetoothAndPermissions()
+            if (checkBluetoothAndPermissions()) {
+                startScan()
+            }
         } else {
             finish()
         }
