@@ -172,8 +172,9 @@ class CropImageActivity : BaseBindingActivity<PhotoViewerBinding>(), HasParams {
 
             // The width and height are clamped so the region never runs past the bitmap. When the
             // image is smaller than the overlay, the region is smaller than result.
+            val fullBitmap = drawable.toBitmap()
             val bitmapPart = Bitmap.createBitmap(
-                drawable.toBitmap(),
+                fullBitmap,
                 targetX,
                 targetY,
                 min(size, drawable.intrinsicWidth - targetX),
@@ -190,7 +191,9 @@ class CropImageActivity : BaseBindingActivity<PhotoViewerBinding>(), HasParams {
                 ((result.height * 0.5) - bitmapPart.height * 0.5).toFloat(),
                 null
             )
-            bitmapPart.recycle()
+            if (bitmapPart !== fullBitmap) {
+                bitmapPart.recycle()
+            }
 
             val imageFile = createProfilePhotoFile(this)
             // The PNG output is lossless, so the quality value of 100 is ignored.
