@@ -242,9 +242,8 @@ class CreateWorkoutActivity : BaseBindingActivity<DetailScreenBinding>(), HasPar
 
     private fun applyTemplate(template: WorkoutTemplate) = with(binding) {
         includedSection.inputEditText.setText(template.name)
-        // The cursor is placed before the last character, so a one-letter name puts it at position
-        // 0; an empty name would give -1.
-        includedSection.inputEditText.setSelection(template.name.length - 1)
+        // The cursor is placed after the last character of the name.
+        includedSection.inputEditText.setSelection(template.name.length)
         adapter.applyRounds(template.editableSegments)
         updateTotalTime()
     }
