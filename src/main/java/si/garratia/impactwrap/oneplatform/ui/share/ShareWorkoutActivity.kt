@@ -48,6 +48,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
 
     private lateinit var viewModel: WorkoutShareViewModel
     private var shareCompleted = false
+    private var shareReceiverRegistered = false
     private lateinit var photoLaunch: ImagePickerLauncher
 
     @Inject
@@ -113,6 +114,10 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
         // binding is assigned in onCreate before anything can finish the activity, so it is
         // available here.
         binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
+        if (shareReceiverRegistered) {
+            unregisterReceiver(shareReceiver)
+            shareReceiverRegistered = false
+        }
         super.onDestroy()
     }
 
@@ -145,30 +150,34 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
                     }
 
                     // Broadcast back to this activity once the user picks a target in the chooser
-                    val shareAction = Intent("share_action")
+                    val shareAction = Intent("share_action").setPackage(packageName)
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
-                    // shares instead of creating a new one each time. FLAG_IMMUTABLE is added only
-                    // from Android 12, where a mutability flag is required.
+                    // shares instead of creating a new one each time. FLAG_MUTABLE is added only
+                    // from Android 12, where a mutability flag is required; the chooser fills in
+                    // the chosen component.
                     val pendingShare = PendingIntent.getBroadcast(
                         this,
                         0,
                         shareAction,
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                         } else {
                             PendingIntent.FLAG_UPDATE_CURRENT
                         }
                     )
 
-                    // Registered on every Success emission and removed only in onReceive; the
-                    // chooser target broadcast is sent from outside this app, which is why the
-                    // receiver is exported.
-                    ContextCompat.registerReceiver(
-                        this,
-                        shareReceiver,
-                        IntentFilter("share_action"),
-                        ContextCompat.RECEIVER_EXPORTED
-                    )
+                    // Registered on a Success emission when not already registered, and removed
+                    // in onReceive or onDestroy; the chooser target broadcast is sent from outside
+                    // this app, which is why the receiver is exported.
+                    if (!shareReceiverRegistered) {
+                        ContextCompat.registerReceiver(
+                            this,
+                            shareReceiver,
+                            IntentFilter("share_action"),
+                            ContextCompat.RECEIVER_EXPORTED
+                        )
+                        shareReceiverRegistered = true
+                    }
 
                     startActivity(
                         Intent.createChooser(
@@ -304,6 +313,7 @@ class ShareWorkoutActivity : BaseBindingActivity<TabPagerBinding>(), HasParams {
             // a fresh registration; this also stops a second broadcast from logging the share
             // twice.
             context?.unregisterReceiver(this)
+            shareReceiverRegistered = false
             val params = mutableListOf<Pair<String, Any?>>()
             intent?.getParcelableExtraCompat(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName::class.java)?.let {
                 it.packageName?.let {
