@@ -30,8 +30,8 @@ data class CommentDto(
     dest.writeString(comment)
     dest.writeString(createdAt)
     commenter.writeToParcel(dest, flags)
-    // 0 marks a null map; 1 is followed by the size and that many key/value pairs, e.g. 1, 2, k1,
-    // v1, k2, v2.
+    // 0 marks a null map; 1 is followed by the size and that many key/value pairs, each value
+    // led by 0 for null or 1, e.g. 1, 2, k1, 1, v1, k2, 0.
     if (reactions == null) {
       dest.writeInt(0)
     } else {
@@ -39,7 +39,12 @@ data class CommentDto(
       dest.writeInt(reactions.size)
       for ((key, value) in reactions) {
         dest.writeString(key)
-        value!!.writeToParcel(dest, flags)
+        if (value == null) {
+          dest.writeInt(0)
+        } else {
+          dest.writeInt(1)
+          value.writeToParcel(dest, flags)
+        }
       }
     }
   }
@@ -58,7 +63,8 @@ data class CommentDto(
             // LinkedHashMap keeps the pairs in written order; size presizes it.
             LinkedHashMap<String?, ReactionInfoDto?>(size).apply {
               repeat(size) {
-                put(parcel.readString(), ReactionInfoDto.CREATOR.createFromParcel(parcel))
+                val key = parcel.readString()
+                put(key, if (parcel.readInt() == 0) null else ReactionInfoDto.CREATOR.createFromParcel(parcel))
               }
             }
           }
