@@ -273,29 +273,36 @@ class WorkoutService : Service(), WorkoutNotificationController.NotificationPost
             // service too keeps it alive after clients unbind, and onStartCommand then has to call
             // startForeground promptly.
             coroutineScope.launch {
-                // The workout extras are read from the bind intent, not the start intent, which
-                // carries none. A missing workout ID or template throws inside this coroutine, so
-                // serviceScope is never completed and refreshWorkout waits forever.
-                val workout = loadWorkoutFromIntent(intent)
-                val components = componentFactory.create(workout)
-                // Replaces the injected coordinator with the one built for this workout. Binder
-                // getters read the field on every call, so callers that read it before this point
-                // see the injected instance.
-                coordinator = components.coordinator
-                coroutineJob = components.journaller
-                wearCommunication = components.wearCommunication
-                wearCommunication.connect()
-                wearCommunication.activate()
-                startMainLoop(workout)
-                startComponent(components)
-                observeWorkoutState()
-                launchDaemons(components)
-                // serviceStarted is set only after setup finishes, so a second bind before then
-                // launches a second setup.
-                serviceStarted = true
-                // Wakes callers suspended in refreshWorkout. Completing a CompletableDeferred a
-                // second time has no effect.
-                serviceScope.complete(Unit)
+                try {
+                    // The workout extras are read from the bind intent, not the start intent, which
+                    // carries none. A missing workout ID or template throws inside this coroutine;
+                    // the failure is reported, waiting callers are released and the foreground ends.
+                    val workout = loadWorkoutFromIntent(intent)
+                    val components = componentFactory.create(workout)
+                    // Replaces the injected coordinator with the one built for this workout. Binder
+                    // getters read the field on every call, so callers that read it before this point
+                    // see the injected instance.
+                    coordinator = components.coordinator
+                    coroutineJob = components.journaller
+                    wearCommunication = components.wearCommunication
+                    wearCommunication.connect()
+                    wearCommunication.activate()
+                    startMainLoop(workout)
+                    startComponent(components)
+                    observeWorkoutState()
+                    launchDaemons(components)
+                    // serviceStarted is set only after setup finishes, so a second bind before then
+                    // launches a second setup.
+                    serviceStarted = true
+                    // Wakes callers suspended in refreshWorkout. Completing a CompletableDeferred a
+                    // second time has no effect.
+                    serviceScope.complete(Unit)
+                } catch (ex: Throwable) {
+                    if (ex is CancellationException) throw ex
+                    errorReporter.report(Exception("Workout Service setup failed", ex))
+                    serviceScope.complete(Unit)
+                    stopWorkoutForeground()
+                }
             }
         }
         return WorkoutBinder()
@@ -334,9 +341,11 @@ class WorkoutService : Service(), WorkoutNotificationController.NotificationPost
                 ErrorLogger.report(ex)
             }
         }
-        // wearCommunication is lateinit. If the service is destroyed before onBind setup reaches
-        // this assignment, this line throws.
-        wearCommunication.disconnect()
+        // wearCommunication is lateinit and is only assigned once onBind setup reaches it, so it is
+        // disconnected only when it has been set.
+        if (::wearCommunication.isInitialized) {
+            wearCommunication.disconnect()
+        }
         super.onDestroy()
 
         // Stop coroutine scope, because the scope will not be stopped automatically
