@@ -328,9 +328,10 @@ class WorkoutProgressFragment(
         workoutId =
             processedWorkoutTemplate.template.id ?: ""
 
-        // The map is kept across view recreation, so it is cleared before rebuilding. mediaList is
-        // not cleared here, so a video already in it is not added again and gets no map entry.
+        // The map and mediaList are kept across view recreation, so both are cleared before
+        // rebuilding.
         intervalIndexMediaIndexMap.value.clear()
+        mediaList.clear()
 
         for (interval in processedWorkoutTemplate.template.intervals()) {
             val media = interval.media.firstOrNull()
