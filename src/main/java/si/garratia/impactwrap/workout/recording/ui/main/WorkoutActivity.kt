@@ -277,7 +277,7 @@ class WorkoutActivity : BaseActivity() {
         // Navigation is built only once a processed template exists. getWorkoutTemplate throws
         // before that, so every method that calls it must run after this point.
         collectWhileStarted(viewModel.workoutTemplateState) { template ->
-            if (template != null) {
+            if (template != null && !navigationSetUp) {
                 setupWorkoutScreen()
             }
         }
@@ -410,6 +410,7 @@ class WorkoutActivity : BaseActivity() {
     }
 
     private fun handleConnectionState(state: ConnectionState?) {
+        if (!navigationSetUp) return
         val connectionState = state
         // A null status means the service has not reported yet. The status is inferred from the
         // template the same way as the start destination.
@@ -756,7 +757,7 @@ class WorkoutActivity : BaseActivity() {
                 DialogR.string.permission_connect,
                 DialogR.string.permission_connect_rationale,
                 DialogR.string.cancel,
-                arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
+                arrayOf(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
             )
         }
     }
