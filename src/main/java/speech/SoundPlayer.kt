@@ -23,7 +23,7 @@ class SoundPlayer(
     private var preparing = false
 
     override fun play(sound: Sound, queueIfBusy: Boolean) {
-        if (mediaPlayer.isPlaying) {
+        if (mediaPlayer.isPlaying || preparing) {
             if (queueIfBusy) {
                 // push adds at the head, so queued sounds are taken newest first by poll().
                 queue.push(sound)
@@ -31,7 +31,7 @@ class SoundPlayer(
             } else {
                 // A non-queued request interrupts the current sound; reset returns the player to
                 // idle so a new data source can be set.
-                mediaPlayer.stop()
+                if (mediaPlayer.isPlaying) mediaPlayer.stop()
                 mediaPlayer.reset()
             }
         }
