@@ -26,7 +26,7 @@ class TextToSpeechEngine(
     private val ready = CompletableDeferred<Boolean>()
     private val tts = TextToSpeech(context, this)
     /**
-     * Maps utterance ids to their waiting callers; entries are removed by onDone or onError.
+     * Maps utterance ids to their waiting callers; entries are removed by onDone, onError or onStop.
      */
     private val pending = HashMap<String, CompletableDeferred<Boolean>>()
 
@@ -95,6 +95,10 @@ class TextToSpeechEngine(
     private val utteranceListener = object : UtteranceProgressListener() {
 
         override fun onStart(utteranceId: String?) {}
+
+        override fun onStop(utteranceId: String, interrupted: Boolean) {
+            pending.remove(utteranceId)?.complete(false)
+        }
 
         override fun onDone(utteranceId: String) {
             val deferred = pending.remove(utteranceId)
