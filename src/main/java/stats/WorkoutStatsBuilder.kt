@@ -69,8 +69,8 @@ fun WorkoutBasicData.buildStats(
     // A null rounds list leaves otherRounds, firstRound and firstRoundRest all null, so
     // allRoundsSameTime becomes false.
     val otherRounds = rounds?.drop(1)
-    // first() is only reached when rounds is non-null; an empty non-null list would throw here.
-    val firstRound = rounds?.first()
+    // An empty non-null list also leaves firstRound null.
+    val firstRound = rounds?.firstOrNull()
     val firstRoundRest = firstRound?.roundRestTime
     // Every round lasts as long as the first one and rests the same (when both rest times are set)
     val allRoundsSameTime = if (rounds != null && otherRounds != null && firstRound != null && rounds.size != 1) {
