@@ -57,13 +57,13 @@ private fun showDialogs(
     if (showDownloadDialog) {
         showDownloadWearAppDialog(activity, onDownloadDismiss)
     }
-    // The permission dialog's dismiss action opens settings and then hides the dialog, while its
-    // confirm action only hides it. The labels shown depend on how ImpactWrapDialog maps these
+    // The permission dialog's confirm action opens settings and then hides the dialog, while its
+    // dismiss action only hides it. The labels shown depend on how ImpactWrapDialog maps these
     // callbacks.
     if (showPermissionDialog) {
         showOpenPermissionDialogAndSettings(
-            onDismiss = { onOpenSettings(); onPermissionDismiss() },
-            onConfirm = onPermissionDismiss,
+            onDismiss = onPermissionDismiss,
+            onConfirm = { onOpenSettings(); onPermissionDismiss() },
         )
     }
 }
