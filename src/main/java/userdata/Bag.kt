@@ -40,6 +40,11 @@ data class Bag(
 			parcel.readString(),
 			parcel.readString(),
 			parcel.readString(),
+			parcel.readString(),
+			parcel.readValue(Double::class.java.classLoader) as Double?,
+			parcel.readValue(Double::class.java.classLoader) as Double?,
+			parcel.readValue(Double::class.java.classLoader) as Double?,
+			parcel.readValue(Double::class.java.classLoader) as Double?,
 			parcel.readString()
 	)
 
@@ -59,6 +64,11 @@ data class Bag(
 		parcel.writeString(image)
 		parcel.writeString(company)
 		parcel.writeString(macAddress)
+		parcel.writeValue(hardPunchThreshold)
+		parcel.writeValue(initialImpactThreshold)
+		parcel.writeValue(minimumPunchThreshold)
+		parcel.writeValue(goodPunchAngle)
+		parcel.writeString(bagSourcePath)
 	}
 
 	companion object CREATOR : Parcelable.Creator<Bag>
