@@ -13,7 +13,7 @@ data class HrmDevice(
             try {
                 val hrm = HrmDevice(
                     macAddress = data.requireField("macAddress", "Hrm.macAddress"),
-                    name = data.requireField<String>("name", "Hrm.name")
+                    name = data["name"] as String?
                 )
                 hrm
             } catch (e: Exception) {
