@@ -35,7 +35,7 @@ fun WebViewComponent(url: String, modifier: Modifier = Modifier) {
     val webView = remember {
         WebView(context).apply {
             settings.javaScriptEnabled = true
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             setBackgroundColor(Color.TRANSPARENT)
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) { isLoading = false }
