@@ -124,7 +124,7 @@ suspend fun runSegment(
 
         // Skipping a round whose segment has rest still runs that rest, so a skip moves to the
         // rest timer instead of the next segment.
-        val skippedWithRest = hitRb?.style == LoopResult.SKIP && segment.rest != 0
+        val skippedWithRest = hitRb?.style == LoopResult.SKIP && segment.rest > 0
         val interrupted = hitRb?.style != LoopResult.NORMAL
         if (hitRb == null || !interrupted || skippedWithRest) {
             val lastRoundWithoutRest = position.isLastSegment && endRound == segment.repeat - 1
