@@ -10,6 +10,7 @@ import device.SimulatedHeartRateMonitor
 import device.SimulatedPunchSensor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sensor.SensorReading
 import si.garratia.impactwrap.bluetooth.data.Version
+import start.StartSensor
 
 @RunWith(RobolectricTestRunner::class)
 class SensorConnectorTest {
@@ -108,5 +110,16 @@ class SensorConnectorTest {
         RobolectricBle.idle()
 
         assertEquals(listOf(72, 300), rates.filterNotNull())
+    }
+
+    @Test
+    fun aSensorReleasedWhileStillConnectingIsLetGo() {
+        StartSensor.install(ApplicationProvider.getApplicationContext(), inReach = false)
+        val broker = SensorConnectionBroker(SensorConnector(context, optionalDataEnabled = false))
+        val connecting = CoroutineScope(Dispatchers.Main).launch { broker.connect(StartSensor.sensor.address).collect() }
+        repeat(5) { RobolectricBle.idle() }
+
+        broker.disconnect(StartSensor.sensor.address)
+        connecting.cancel()
     }
 }

@@ -7,7 +7,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
@@ -41,6 +43,7 @@ import network.templateServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import si.garratia.impactwrap.oneplatform.ui.common.YearlyDatePicker
 import viewmodel.ViewModelFactory
 
 /**
@@ -140,6 +144,24 @@ class EditProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(saveButton().isEnabled)
+    }
+
+    @Test
+    fun aBirthdayOnTheTwentyNinthOfFebruaryInAYearWithoutItIsRefused() {
+        fragment.requireView().requireViewById<android.view.View>(app.R.id.birthday).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (fragment.parentFragmentManager.findFragmentByTag("DateSelector") as DialogFragment).requireDialog()
+        val picker = dialog.requireViewById<YearlyDatePicker>(app.R.id.yearlyDatePicker)
+        picker.binding.entrySpinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.binding.entryName.setText("29")
+        picker.binding.entryText.setText("2023")
+
+        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(dialog.isShowing)
+        assertNotNull(picker.binding.entryName.error)
     }
 
     private fun field(id: Int): EditText =
