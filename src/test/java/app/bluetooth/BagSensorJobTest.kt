@@ -57,4 +57,10 @@ class BagSensorJobTest {
         idleUntil { binder.workoutState.value == WorkoutStatus.IN_PROGRESS || StartSensor.punch(1).let { false } }
         idleUntil { data().impactCount >= 5 || StartSensor.punch(1).let { false } }
     }
+
+    @Test
+    fun `a workout closed before its service is bound stops without a crash`() {
+        val intent = WorkoutService.createIntent(app, TemplateMetaData("tpl-hiit-rounds", null), SensorProperties(StartSensor.sensor.address, null))
+        Robolectric.buildService(WorkoutService::class.java, intent).create().destroy()
+    }
 }
