@@ -18,7 +18,7 @@ fun AchievementPreviewItem(
         id = achievementId,
         name = title,
         imageUrl = imageUrl,
-        locked = hasEarned,
+        unlocked = hasEarned,
         onClick = onClick,
         modifier = modifier,
     )

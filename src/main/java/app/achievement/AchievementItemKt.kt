@@ -31,7 +31,7 @@ fun AchievementItem(
     id: String,
     name: String,
     imageUrl: String?,
-    locked: Boolean,
+    unlocked: Boolean,
     onClick: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -60,9 +60,9 @@ fun AchievementItem(
                 modifier = Modifier
                     .padding(4.dp)
                     .aspectRatio(1f),
-                // Desaturate the image unless [locked] is set.
-                colorFilter = if (locked) null else ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }),
-                alpha = if (locked) 1f else 0.5f,
+                // Desaturate the image unless [unlocked] is set.
+                colorFilter = if (unlocked) null else ColorFilter.colorMatrix(ColorMatrix().apply { setToSaturation(0f) }),
+                alpha = if (unlocked) 1f else 0.5f,
                 contentScale = ContentScale.Crop,
             )
         }
@@ -73,7 +73,7 @@ fun AchievementItem(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
             style = ThemeTypography.body.copy(
-                color = if (locked) ThemeColors.brandPrimary else ThemeColors.brandPrimaryLight,
+                color = if (unlocked) ThemeColors.brandPrimary else ThemeColors.brandPrimaryLight,
             ),
         )
     }
