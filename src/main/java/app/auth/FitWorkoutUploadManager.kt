@@ -26,7 +26,7 @@ class FitWorkoutUploadManager(
      * folder.
      */
     private suspend fun ensureUploadFolder() {
-        evict(FIT_WORKOUTS_TO_UPLOAD_FOLDER)
+        createKeyDir(FIT_WORKOUTS_TO_UPLOAD_FOLDER)
     }
 
     /**

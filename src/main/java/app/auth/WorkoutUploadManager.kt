@@ -14,7 +14,7 @@ import si.garratia.impactwrap.workout.data.model.PostWorkoutBody
 class WorkoutUploadManager(context: Context, moshi: Provider<Moshi>) : ValueCache("WorkoutUploadManager", context, moshi) {
     suspend fun clearUploadQueue() {
         // Evicts the whole upload queue entry before every queue operation
-        evict("workouts_to_upload")
+        createKeyDir("workouts_to_upload")
     }
 
     /**

@@ -51,7 +51,7 @@ open class ValueCache(
         store.saveValue(cacheKey, Date().time, value, type)
     }
 
-    protected suspend fun evict(cacheKey: String) {
+    protected suspend fun createKeyDir(cacheKey: String) {
         store.createKeyDir(cacheKey)
     }
 
