@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
 import si.garratia.impactwrap.workout.data.model.WorkoutSummary;
 
 /**
- * Holds workout summaries by id; getWorkoutSummary reads without suspending, while load and rename
+ * Holds workout summaries by id; getWorkoutSummary reads without suspending, while load and remove
  * may suspend.
  */
 public interface WorkoutCache {
@@ -21,5 +21,5 @@ public interface WorkoutCache {
 
     void clear();
 
-    Object renameWorkoutSummary(String workoutId, String name, Continuation continuation);
+    Object removeWorkoutSummary(String workoutId, String packId, Continuation continuation);
 }

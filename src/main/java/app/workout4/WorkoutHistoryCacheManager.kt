@@ -78,7 +78,7 @@ class WorkoutHistoryCacheManager(
 
         // With no template id the item is only removed from history and is not kept anywhere else.
         if (templateId != null) {
-            historyByTemplateRepository.renameWorkoutSummary(workoutId, templateId)
+            historyByTemplateRepository.removeWorkoutSummary(workoutId, templateId)
         }
 
     }

@@ -64,7 +64,7 @@ class WorkoutHistoryRepository(private val historyFunctions: HistoryFunctions, p
      * The pack list reloads before the local removal, so a failed reload leaves the workout in the
      * list.
      */
-    override suspend fun renameWorkoutSummary(workoutId: String, packId: String) {
+    override suspend fun removeWorkoutSummary(workoutId: String, packId: String) {
         // Reload list from the backend
         packRepository.loadPackById(packId, true, PackScreenKey.PackDestination.PackList)
 
