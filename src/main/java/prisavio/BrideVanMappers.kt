@@ -2,7 +2,7 @@ package prisavio
 
 import android.content.Context
 import app.util.formatDuration
-import app.workouts.extensions.firstWithVideo
+import app.workouts.extensions.firstImage
 import si.garratia.impactwrap.bridevan.model.BrideVan
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.workout.data.model.SessionType
@@ -35,7 +35,7 @@ internal fun BrideVan.toBrideVanData(): BrideVanData {
 fun WorkoutInfoItem.Companion.toWorkoutInfoItem(s: BrideVan, context: Context): WorkoutInfoItem =
     WorkoutInfoItem(
         id = s.sessionId ?: "",
-        mainMedia = s.media?.firstWithVideo,
+        mainMedia = s.media?.firstImage,
         title = s.name,
         duration = s.durationSeconds.takeIf { it != 0 }?.let { formatDuration(it.toLong(), context) },
         difficulty = s.workoutDifficulty,

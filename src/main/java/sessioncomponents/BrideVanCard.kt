@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.datetime.TimeProvider
 import app.resources2.DialogStringResources
-import app.workouts.extensions.firstWithVideo
+import app.workouts.extensions.firstImage
 import coil.compose.AsyncImage
 import gym.GymSessionStrings
 import imaging.SessionImageLoader
@@ -60,7 +60,7 @@ fun BrideVanCard(
         contentColor = Color.White
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            session.media?.firstWithVideo?.let { cover ->
+            session.media?.firstImage?.let { cover ->
                 AsyncImage(
                     model = cover.url,
                     contentDescription = null,

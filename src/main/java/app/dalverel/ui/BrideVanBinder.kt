@@ -7,7 +7,7 @@ import app.ui.drawable.ColorHelper
 import app.ui.drawable.setTintColor
 import ui.image.ViewHidingRequestListener
 import app.util.formatRelativeDateTime
-import app.workouts.extensions.firstWithVideo
+import app.workouts.extensions.firstImage
 import com.bumptech.glide.Glide
 import si.garratia.impactwrap.bridevan.model.BrideVanData
 import si.garratia.impactwrap.usershared.data.PrisaVio
@@ -27,7 +27,7 @@ internal fun SwipeRefreshBinding.bindBrideVan(
     // Caption text uses the contrast colour so it stays readable on the gym-tinted background.
     val contrastColor = ColorHelper.contrastColor(gymColor)
 
-    val cover = brideVan.media?.firstWithVideo
+    val cover = brideVan.media?.firstImage
 
     // The cover image is loaded only when the first media item with a video has a non-empty url;
     // otherwise the error icon keeps whatever it already shows.

@@ -10,7 +10,7 @@ val Media.aspectRatio: Float
     get() = height / width.toFloat()
 
 // First media item that has no video URL.
-val List<Media>.firstWithVideo: Media?
+val List<Media>.firstImage: Media?
     get() = this.firstOrNull {
         it.videoUrl == null
     }
@@ -18,5 +18,5 @@ val List<Media>.firstWithVideo: Media?
 /**
  * Returns null for an empty list, or when no item matches.
  */
-val List<Media>.firstVideoUrl: String?
-    get() = firstWithVideo?.url
+val List<Media>.firstImageUrl: String?
+    get() = firstImage?.url

@@ -2,8 +2,8 @@ package si.garratia.impactwrap.home.data.model
 
 import android.content.Context
 import java.util.Locale
-import app.workouts.extensions.firstVideoUrl
-import app.workouts.extensions.firstWithVideo
+import app.workouts.extensions.firstImageUrl
+import app.workouts.extensions.firstImage
 import si.garratia.impactwrap.workout.data.model.WorkoutDifficulty
 import si.garratia.impactwrap.workout.data.model.WorkoutInfoItem
 import si.garratia.impactwrap.workout.data.model.toProcessed
@@ -28,15 +28,15 @@ fun WorkoutInfoItem.Companion.toWorkoutInfoItem(w: PackWorkout, context: Context
     return WorkoutInfoItem(
         id = w.workoutId.orEmpty(),
         mainMedia = w.workoutTemplate.media
-            ?: w.verticalMedia?.firstWithVideo
-            ?: w.media?.firstWithVideo,
+            ?: w.verticalMedia?.firstImage
+            ?: w.media?.firstImage,
         title = w.title.orEmpty(),
         duration = w.durationSeconds?.takeUnless { it < 1.0 }?.let { formatDuration(it.toLong(), context) },
         difficulty = difficulty,
         tags = w.tags.orEmpty().map { it.name },
         description = w.description,
         coachName = w.coach?.name,
-        coachImage = w.coach?.media?.firstVideoUrl,
+        coachImage = w.coach?.media?.firstImageUrl,
         workoutTemplate = w.workoutTemplate.toTemplate().toProcessed(),
         isUserTemplate = w.isUserWorkoutTemplate ?: false,
         false,

@@ -2,8 +2,8 @@ package si.garratia.impactwrap.workout.data.model
 
 import android.content.Context
 import com.squareup.moshi.JsonClass
-import app.workouts.extensions.firstVideoUrl
-import app.workouts.extensions.firstWithVideo
+import app.workouts.extensions.firstImageUrl
+import app.workouts.extensions.firstImage
 import app.util.formatDuration
 
 /**
@@ -34,8 +34,8 @@ public data class WorkoutInfoItem(
             // Falls back from the template media to the first vertical media with video, then to
             // the first general media with video.
             val mainMedia = data.workoutTemplate.media
-                ?: data.verticalMedia?.firstWithVideo
-                ?: data.media?.firstWithVideo
+                ?: data.verticalMedia?.firstImage
+                ?: data.media?.firstImage
             val title = data.title ?: ""
             // A zero duration is treated as unknown
             var duration = data.durationSeconds?.let {
@@ -46,7 +46,7 @@ public data class WorkoutInfoItem(
             val difficulty = data.getDifficultyValue()
             val tags = data.tags?.map { it.name } ?: emptyList()
             val coachName = data.coach?.name
-            val coachImage = data.coach?.media?.firstVideoUrl
+            val coachImage = data.coach?.media?.firstImageUrl
             val template = data.workoutTemplate.toTemplate().toProcessed()
             // A missing flag counts as not a user template; isOpenSession is always false when
             // built here.

@@ -27,7 +27,7 @@ import app.analytics.events.HasParams
 import app.analytics.events.ScreenEvent
 import app.util.formatRelativeDateTime
 import app.util.getParcelableCompat
-import workouts.firstWithVideo
+import workouts.firstImage
 
 @ContributesFragment
 internal class DalveRelSessionSuccessFragment(override val analytics: Analytics) :
@@ -89,7 +89,7 @@ internal class DalveRelSessionSuccessFragment(override val analytics: Analytics)
         with(requireBinding()) {
 
             // Session media wins; the gym logo is only shown when there is no usable media.
-            val media = session.media?.firstWithVideo()
+            val media = session.media?.firstImage()
             // If there is neither usable media nor a logo, both images and the loader keep their
             // layout visibility.
             when {
