@@ -31,8 +31,8 @@ public data class WorkoutInfoItem(
     companion object {
         fun fromWorkoutData(data: WorkoutDataResponse, context: Context): WorkoutInfoItem {
             val id = data.workoutId ?: ""
-            // Falls back from the template media to the first vertical media with video, then to
-            // the first general media with video.
+            // Falls back from the template media to the first vertical media without video, then to
+            // the first general media without video.
             val mainMedia = data.workoutTemplate.media
                 ?: data.verticalMedia?.firstImage
                 ?: data.media?.firstImage
