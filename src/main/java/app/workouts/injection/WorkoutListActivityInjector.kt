@@ -127,7 +127,7 @@ class WorkoutListActivityInjector(
             instance: WorkoutListActivity,
             baseDeepLinkUrl: String,
         ) {
-            instance.screenTitle = baseDeepLinkUrl
+            instance.baseDeepLinkUrl = baseDeepLinkUrl
         }
     }
 }

@@ -77,7 +77,7 @@ class WorkoutListActivity : BaseBindingActivity<ListScreenBinding>(), HasParams 
 
     private lateinit var viewModel: WorkoutsViewModel
 
-    lateinit var screenTitle: String
+    lateinit var baseDeepLinkUrl: String
 
     /**
      * Registered as a property initializer so it exists before the activity is started, as the
