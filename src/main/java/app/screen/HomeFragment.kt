@@ -65,7 +65,7 @@ class HomeFragment(
     private val navigator: Navigator,
     private val userErrorHandler: UserErrorHandler,
     override val analytics: Analytics,
-    sensorEnabled: Boolean,
+    benchmarkMode: Boolean,
 ) : BaseBindingFragment<ListScreenBinding>(), HasParams {
 
     private lateinit var viewModel: FeedViewModel
@@ -75,14 +75,14 @@ class HomeFragment(
 
     private var scrollOffset = 0
 
-    private val sensorEnabled: Boolean = sensorEnabled
+    private val benchmarkMode: Boolean = benchmarkMode
     private var isViewActive = true
 
     /**
-     * When sensorEnabled is false, the permission check is armed once. When it is true,
+     * When benchmarkMode is false, the permission check is armed once. When it is true,
      * requestNotificationPermission returns at once.
      */
-    private var needsPermissionCheck = !sensorEnabled
+    private var needsPermissionCheck = !benchmarkMode
 
     private val bluetoothPermissionLauncher =
         registerForActivityResult(
