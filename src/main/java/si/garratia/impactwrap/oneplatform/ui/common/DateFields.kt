@@ -5,6 +5,6 @@ import android.widget.Spinner
 import ui.binding.FormBinding
 
 /** The fields of the yearly date picker: day, month and year. */
-internal val FormBinding.nameField: EditText get() = entryName
-internal val FormBinding.categorySpinner: Spinner get() = entrySpinner
-internal val FormBinding.noteField: EditText get() = entryText
+internal val FormBinding.dayField: EditText get() = entryName
+internal val FormBinding.monthSpinner: Spinner get() = entrySpinner
+internal val FormBinding.yearField: EditText get() = entryText

@@ -25,7 +25,7 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
         set(value) {
             field = value
             // Limit the year input to the year of the max date
-            binding.noteField.filters = arrayOf(RangeInputFilter(0.0, field.year))
+            binding.yearField.filters = arrayOf(RangeInputFilter(0.0, field.year))
         }
 
     /**
@@ -41,40 +41,40 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Day limits are applied once a month is selected
         ArrayAdapter(context, StyleRefIds.spinnerItem, resources.getStringArray(GymSessionArrays.months)).also { adapter ->
-            binding.categorySpinner.adapter = adapter
+            binding.monthSpinner.adapter = adapter
             // Selecting item 0 on attach calls onItemSelected, which sets the first day limit.
-            binding.categorySpinner.onItemSelectedListener = this
+            binding.monthSpinner.onItemSelectedListener = this
         }
     }
 
     fun getSelectedDate(): LocalDate? {
         val year: Int = try {
-            binding.noteField.text.toString().toInt()
+            binding.yearField.text.toString().toInt()
         } catch (e: NumberFormatException) {
-            binding.noteField.error = context.getString(GymSessionStrings.invalidYear)
+            binding.yearField.error = context.getString(GymSessionStrings.invalidYear)
             return null
         }
 
         // Year bounds are checked before building the date, so LocalDate.of never gets an
         // out-of-range year.
         if (year > maxDate.year || year < minDate.year) {
-            binding.noteField.error = context.getString(GymSessionStrings.invalidYear)
+            binding.yearField.error = context.getString(GymSessionStrings.invalidYear)
             return null
         }
 
-        val month = binding.categorySpinner.selectedItemPosition + 1
+        val month = binding.monthSpinner.selectedItemPosition + 1
 
         val day: Int = try {
-            binding.nameField.text.toString().toInt()
+            binding.dayField.text.toString().toInt()
         } catch (e: NumberFormatException) {
-            binding.nameField.error = context.getString(GymSessionStrings.invalidDay)
+            binding.dayField.error = context.getString(GymSessionStrings.invalidDay)
             return null
         }
 
         // maxDay comes from a fixed table per month, so the day is also checked against the
         // length of the month in the entered year.
         if (day > maxDay || day > LocalDate.of(year, month, 1).lengthOfMonth()) {
-            binding.nameField.error = context.getString(GymSessionStrings.invalidDay)
+            binding.dayField.error = context.getString(GymSessionStrings.invalidDay)
             return null
         }
 
@@ -95,7 +95,7 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         maxDay = daysPerMonth[position]
-        binding.nameField.filters = arrayOf(RangeInputFilter(1.0, maxDay))
+        binding.dayField.filters = arrayOf(RangeInputFilter(1.0, maxDay))
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -104,9 +104,9 @@ class YearlyDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
     fun setDate(date: LocalDate) {
         // The month and its day limit are set before the day, so the day value is not cut by the
         // old month's limit.
-        binding.categorySpinner.setSelection(date.monthValue - 1)
+        binding.monthSpinner.setSelection(date.monthValue - 1)
         onItemSelected(null, null, date.monthValue - 1, 0)
-        binding.nameField.setText(date.dayOfMonth.toString())
-        binding.noteField.setText(date.year.toString())
+        binding.dayField.setText(date.dayOfMonth.toString())
+        binding.yearField.setText(date.year.toString())
     }
 }
