@@ -48,8 +48,9 @@ fun endCaretBasicTextField(
         EndCaretBasicTextFieldComposables.EndCaretBasicTextFieldLambda,
 ) {
     var textFieldValueState by remember { mutableStateOf(TextFieldValue(value, TextRange(value.length))) }
-    // The stored selection and composition stay; the text is always the current value.
-    val textFieldValue = if (value == textFieldValueState.text) textFieldValueState.copy(text = value) else TextFieldValue(value, TextRange(value.length))
+    // The stored selection and composition stay while the text is unchanged; a new value from
+    // outside puts the caret after its last character.
+    val textFieldValue = if (value == textFieldValueState.text) textFieldValueState else TextFieldValue(value, TextRange(value.length))
     SideEffect {
         if (textFieldValue.selection != textFieldValueState.selection ||
             textFieldValue.composition != textFieldValueState.composition
