@@ -20,12 +20,12 @@ import app.util.getParcelableExtraCompat
 import com.bumptech.glide.Glide
 import ui.TextIds
 
+private var activeShareReceiver: BroadcastReceiver? = null
+
 /**
  * Handles the single chooser callback and unregisters itself on the first delivery, so each
  * registration logs at most one share event.
  */
-private var activeShareReceiver: BroadcastReceiver? = null
-
 private fun createShareReceiver(achievementId: String, analytics: Analytics) = object : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         context?.unregisterReceiver(this)
