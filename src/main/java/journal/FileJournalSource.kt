@@ -30,21 +30,21 @@ class FileJournalSource(
             if (!file.exists()) return@produce
             file.source().buffer().use { bufferedSource ->
 
-            while (true) {
-                val line = bufferedSource.readUtf8Line()
-                if (!isActive || line == null) break
-                // Blank lines, such as the writer's trailing newline, are skipped.
-                if (line.isBlank()) continue
-                try {
-                    // Malformed lines are dropped and replay goes on; a line holding JSON null
-                    // throws instead and fails the channel.
-                    send(requireNotNull(moshi.adapterOf<JournalEvent>().fromJson(line)))
-                } catch (e: JsonEncodingException) {
-                    // ignored
-                } catch (e: JsonDataException) {
-                    // ignored
+                while (true) {
+                    val line = bufferedSource.readUtf8Line()
+                    if (!isActive || line == null) break
+                    // Blank lines, such as the writer's trailing newline, are skipped.
+                    if (line.isBlank()) continue
+                    try {
+                        // Malformed lines are dropped and replay goes on; a line holding JSON null
+                        // throws instead and fails the channel.
+                        send(requireNotNull(moshi.adapterOf<JournalEvent>().fromJson(line)))
+                    } catch (e: JsonEncodingException) {
+                        // ignored
+                    } catch (e: JsonDataException) {
+                        // ignored
+                    }
                 }
-            }
             }
         }
 }

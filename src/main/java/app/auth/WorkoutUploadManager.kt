@@ -13,7 +13,7 @@ import si.garratia.impactwrap.workout.data.model.PostWorkoutBody
  */
 class WorkoutUploadManager(context: Context, moshi: Provider<Moshi>) : ValueCache("WorkoutUploadManager", context, moshi) {
     suspend fun clearUploadQueue() {
-        // Evicts the whole upload queue entry before every queue operation
+        // Creates the upload queue's folder before every queue operation
         createKeyDir("workouts_to_upload")
     }
 

@@ -29,7 +29,7 @@ internal fun SwipeRefreshBinding.bindBrideVan(
 
     val cover = brideVan.media?.firstImage
 
-    // The cover image is loaded only when the first media item with a video has a non-empty url;
+    // The cover image is loaded only when the first media item without a video has a non-empty url;
     // otherwise the error icon keeps whatever it already shows.
     if (cover != null && cover.url.isNotEmpty()) {
         Glide.with(context)

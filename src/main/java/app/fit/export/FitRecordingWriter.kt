@@ -484,7 +484,7 @@ class FitRecordingWriter(
 
         // The local timestamp is FIT-epoch seconds plus the zone offset at that instant; an
         // offset of +02:00 adds 7200.
-        val sessionTimestamp = DateTime(Date.from(time)).timestamp + timeProvider.zoneId().rules
+        val sessionTimestamp = time.toFitDateTime().timestamp + timeProvider.zoneId().rules
             .getOffset(time).totalSeconds
 
         addMessage(ActivityMesg().apply {
