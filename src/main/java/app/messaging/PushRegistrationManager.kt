@@ -159,8 +159,8 @@ class PushRegistrationManager @Inject constructor(
             if (isNetworkConnected().not()) throw NetworkException()
 
             withContext(Dispatchers.IO) {
-                // If the 5000 ms timeout elapses, the block is abandoned silently, yet
-                // isRegistered is still set to true below.
+                // If the 5000 ms timeout elapses, the block is abandoned and the registration
+                // returns without setting isRegistered, so a later check tries again.
                 withTimeoutOrNull(5000) {
                     val pushToken = FirebaseMessaging.getInstance().token.await()
                     val deviceId = DeviceIdHandler.getDeviceIdEntity(context.applicationContext).getDeviceId()
@@ -186,8 +186,9 @@ class PushRegistrationManager @Inject constructor(
                         FirebaseMessaging.getInstance().subscribeToTopic("android_gym_$it")
                         registeredGymTopic = "android_gym_$it"
                     }
+                    true
                 }
-            }
+            } ?: return
 
             isRegistered = true
         }

@@ -7,6 +7,10 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import alvifen.AlviFenNotifier
@@ -40,6 +44,7 @@ import network.templateServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +57,7 @@ import start.findByText
 import start.layOut
 import start.tapText
 import si.garratia.impactwrap.home.data.model.HomeFeedItem
+import si.garratia.impactwrap.home.data.model.Link
 import viewmodel.ViewModelFactory
 
 /**
@@ -65,6 +71,9 @@ class HomeFragmentTest {
     class HostActivity : FragmentActivity(), HasAlviFenNotifier {
         override val alviFenNotifier = AlviFenNotifier()
     }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val fixture = BackendFixture()
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -128,5 +137,21 @@ class HomeFragmentTest {
         val workout = adapter.items.filterIsInstance<HomeFeedItem.WorkoutHistory>().single().additionalProperties.summary
         assertEquals(HistoryWorkoutDetailsKey(workout.id, false), (opened.single() as OpenScreen).screen)
         assertNull(findByText(list, "Reacted by null"))
+    }
+
+    @Test
+    fun aRichLabelsButtonShowsItsLinksTextAndOpensItsLink() {
+        val opened = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        list.adapter = FeedRecyclerAdapter(1080, onLinkClick = { url, _ -> opened += url }).apply {
+            items = listOf(HomeFeedItem.RichLabel("Go further", null, Link("See plans", "http://127.0.0.1/plans")))
+        }
+        activity.setContentView(list)
+        layOut(list)
+
+        compose.onNodeWithText("See plans").performClick()
+
+        assertEquals(listOf("http://127.0.0.1/plans"), opened)
     }
 }

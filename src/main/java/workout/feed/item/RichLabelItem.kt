@@ -74,10 +74,9 @@ fun richLabelItem(
             // Without onClick no button is drawn.
             onClick?.let {
                 ImpactWrapButtonSmall(onClick = { it() }) {
-                    // Shows the link URL itself, not a caption; with no link the default label is
-                    // used.
+                    // Shows the link's text; with no link the default label is used.
                     val buttonText = item.link?.let { link ->
-                        link.url
+                        link.text
                     } ?: stringResource(StringIds.defaultButtonLabel)
                     Text(
                         text = buttonText,

@@ -7,7 +7,7 @@ import app.common.mapChartState
 import app.flow.gateOnUserPresence
 import app.navigation.history.HistoryWorkoutListScreenKey
 import services.ViewModel as ScreenViewModel
-import app.workouthistory.error.OfflineException
+import app.workouthistory.error.EmptyDataException
 import app.workout4.WorkoutCache
 import app.workout4.WorkoutHistoryRepository2
 import app.workout4.getHistoryWorkouts
@@ -128,10 +128,10 @@ class WorkoutHistoryPresenter(
             private val collector: FlowCollector<ChartState<List<WorkoutSummary>>>
         ) : FlowCollector<List<WorkoutSummary>> {
             override suspend fun emit(value: List<WorkoutSummary>) {
-                // An empty list is reported as an OfflineException error rather than as an empty
-                // result.
+                // An empty list is reported as an EmptyDataException error, which the screen shows
+                // as the no-workouts state.
                 val state = if (value.isEmpty()) {
-                    ChartState.ChartStateError(OfflineException())
+                    ChartState.ChartStateError(EmptyDataException())
                 } else {
                     ChartState.ChartStateLoading(value)
                 }
@@ -152,10 +152,10 @@ class WorkoutHistoryPresenter(
             private val collector: FlowCollector<ChartState<List<WorkoutSummary>>>
         ) : FlowCollector<List<WorkoutSummary>> {
             override suspend fun emit(value: List<WorkoutSummary>) {
-                // Same mapping as ListStateCollector: an empty list becomes an OfflineException
+                // Same mapping as ListStateCollector: an empty list becomes an EmptyDataException
                 // error, anything else a loading state with the list.
                 val state = if (value.isEmpty()) {
-                    ChartState.ChartStateError(OfflineException())
+                    ChartState.ChartStateError(EmptyDataException())
                 } else {
                     ChartState.ChartStateLoading(
                         value

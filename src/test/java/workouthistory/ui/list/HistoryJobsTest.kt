@@ -70,6 +70,15 @@ class HistoryJobsTest {
     }
 
     @Test
+    fun `Y1 a new user's empty history says there are no workouts yet`() {
+        PlayServicesShadow.install(app)
+        fixture.signUp()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.onNodeWithText("History").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("No workouts yet").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun `P4 the workout's heart-rate chart explains its zones`() {
         val main = historyTab()
         compose.onNodeWithText("Bag burner").performClick()
